@@ -1,0 +1,13 @@
+package L2;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime; value is required, encoded defaults to false.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface t {
+    boolean encoded() default false;
+    String value();
+}

@@ -1,0 +1,36 @@
+package M;
+
+public final class a_2 extends P1.a_2 {
+    public final int k;
+
+    public a_2(int k) {
+        super(6);
+        this.k = k;
+        // The superclass always gets 6; zero or negative k then throws.
+        if (k <= 0) {
+            throw new IllegalArgumentException("px must be > 0.");
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof a_2) || k != ((a_2) obj).k) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equality and hash depend only on k.
+        return k;
+    }
+
+    @Override
+    public final String toString() {
+        return String.valueOf(k);
+    }
+}

@@ -1,0 +1,31 @@
+package address.search
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.api.ApiHolder
+import kotlinx.coroutines.launch
+
+/**
+ * Each list state starts empty and changes only when its request succeeds with non-null data.
+ */
+class CityListViewModel(
+    val repository: ApiHolder,
+    context: Context
+) : ViewModel() {
+    val cities = mutableStateOf(emptyList<Address>())
+    val selectedCity = mutableStateOf(emptyList<Address>())
+    val userPhones = mutableStateOf(emptyList<UserPhone>())
+
+    fun loadCities(
+        userId: String,
+        type: String,
+        startCityId: String
+    ) {
+        // Runs in viewModelScope, so the request is cancelled when this ViewModel is cleared.
+        viewModelScope.launch {
+            FetchListContinuation(userId, type, startCityId, this@CityListViewModel).invoke()
+        }
+    }
+}

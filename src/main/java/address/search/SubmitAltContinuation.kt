@@ -1,0 +1,16 @@
+package address.search
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SubmitAltContinuation(
+    private val name: String,
+    private val code: String,
+    private val token: String,
+    private val store: SettingsViewModel
+) {
+    suspend operator fun invoke() {
+        // Runs ConfirmAction on Dispatchers.IO; unlike SubmitContinuation, no region is passed.
+        withContext(Dispatchers.IO) { ConfirmAction(name, code, token, store).invoke() }
+    }
+}

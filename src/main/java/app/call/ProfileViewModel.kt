@@ -1,0 +1,29 @@
+package app.call
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import B.ApiHolder
+import K0.AppConfig
+
+/**
+ * nickname, sign and hasBindNumber are read from AppConfig once, at construction.
+ * FetchNicknameTask later writes nickname both here and in AppConfig.
+ */
+class ProfileViewModel(
+    val repository: ApiHolder,
+    context: Context
+) : ViewModel() {
+    val isOnline = mutableStateOf(false)
+    val isBusy = mutableStateOf(false)
+    val input = mutableStateOf("")
+    // 昵称状态
+    val nickname = mutableStateOf(AppConfig.accountInfo.info().nickname)
+    val sign = mutableStateOf(AppConfig.accountInfo.info().sign)
+    val hasBindNumber = mutableStateOf(
+        AppConfig.accountInfo.info().bindNumber.isNullOrEmpty()
+    )
+
+    fun getIsOnline(): MutableState<Boolean> = isOnline
+}

@@ -1,0 +1,14 @@
+package app.call
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import B.ApiHolder
+
+/**
+ * 设置页面的 ViewModel
+ */
+class SettingsViewModel (
+    holder: ApiHolder,
+    val repository: ApiHolder,
+    context: Context
+) : ViewModel()

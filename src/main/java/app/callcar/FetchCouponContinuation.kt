@@ -1,0 +1,105 @@
+package app.callcar
+
+import android.util.Log
+import app.common.ErrorCleared
+import app.common.GlobalUiBus
+import app.data.api.ApiError
+import app.data.api.DefaultEmitCoroutine
+import app.logging.logError
+import com.telletec.driver.data.CouponCompleteBean
+
+/**
+ * Fetches coupon text for orderId. Nothing is returned; the outcome lands only in
+ * viewModel.loading and viewModel.statusText, or in GlobalUiBus errors.
+ */
+suspend fun FetchCouponContinuation(
+    orderId: String,
+    viewModel: OrderDetailViewModel,
+) {
+    try {
+        val params = mapOf("orderId" to orderId)
+
+        val apiResponse = viewModel.repository.api.getCouponControl(params)
+
+        if (apiResponse != null) {
+            val meta = apiResponse.a
+            val httpStatus = meta.d
+
+            if (meta.p_2) {
+                val body = apiResponse.b
+                if (body != null) {
+                    // Codes 200, 0 and 203 clear the shown error and continue to the data. All
+                    // other codes show an error and return.
+                    when (val code = body.code) {
+                        "200", "0", "203" ->
+                            GlobalUiBus.eventSender.dispatch(ErrorCleared)
+                        "40304", "10008", "11111" -> {
+                            GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
+                            Z1.z.y(DefaultEmitCoroutine(2, null))
+                            // Returning here skips the data handling, so loading and statusText
+                            // keep their previous values.
+                            return
+                        }
+                        "40310" -> {
+                            GlobalUiBus.showError(ApiError(code ?: "10000", "设备时间不正确，请设置为网络时间"))
+                            return
+                        }
+                        else -> {
+                            Log.d("TestRequestError", "body.code: " + body.code + " body: " + body)
+                            GlobalUiBus.showError(
+                                ApiError(
+                                    code ?: "10003",
+                                    body.message ?: body.msg ?: "Response body return error"
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    // Non-null data of another type throws ClassCastException, which the catch
+                    // below logs as 10002.
+                    val dataBody = body.data as CouponCompleteBean?
+                    when (dataBody) {
+                        is CouponCompleteBean -> {
+                            // Empty content sets loading to false and leaves statusText unchanged.
+                            // Any text sets loading to true and replaces statusText.
+                            when (dataBody.content.length) {
+                                0 ->
+                                    viewModel.loading.value = false
+                                else -> {
+                                    viewModel.loading.value = true
+                                    viewModel.statusText.value = dataBody.content
+                                }
+                            }
+                            return
+                        }
+                        else -> {
+                            // Null data changes no view-model state.
+                            return
+                        }
+                    }
+
+                } else {
+                    GlobalUiBus.showError(ApiError("10001", "Response body is null"))
+                }
+            } else {
+                val errorMsg = "Error code: $httpStatus"
+
+                when (httpStatus) {
+                    401 -> {
+                        GlobalUiBus.showError(ApiError(httpStatus.toString(), errorMsg))
+                    }
+                    else -> {
+                        GlobalUiBus.showError(ApiError(httpStatus.toString(), errorMsg))
+                    }
+                }
+            }
+        } else {
+            GlobalUiBus.showError(ApiError("10000", "Response is null"))
+        }
+    } catch (e: Exception) {
+        // Any exception is logged as 10002 instead of being rethrown, so the caller gets the same
+        // plain return as on success.
+        GlobalUiBus.logError("10002", "Network call failed: " + e.message)
+    }
+}

@@ -1,0 +1,101 @@
+package app.callcar
+
+import android.util.Log
+import app.common.ErrorCleared
+import app.common.GlobalUiBus
+import app.coroutine.CoroutineLauncher
+import app.data.api.ApiError
+import app.log.ErrorLogger
+
+/**
+ * Runs the same check sequence as couponContentLoader but stores the whole data into orderData.
+ */
+private suspend fun orderDataLoader(orderId: String, sourceViewModel: CouponViewModel) {
+    try {
+        val param = HashMap<String, String>().apply {
+            // This request takes the id under order_id, while the other two loaders send orderId.
+            this["order_id"] = (orderId)
+        }
+        val response = sourceViewModel.repository.service.getOrderInfo(param)
+        if (response == null) {
+            GlobalUiBus.showError(
+                ApiError(
+                    code = "10000",
+                    message = "Response is null"
+                )
+            )
+            return
+        }
+
+        val meta = response.meta
+        if (!meta.success) {
+            val errorMsg = "Error code: ${meta.statusCode}"
+            GlobalUiBus.showError(
+                ApiError(
+                    code = meta.statusCode.toString(),
+                    message = errorMsg
+                )
+            )
+            return
+        }
+
+        val body = response.body
+        if (body == null) {
+            GlobalUiBus.showError(
+                ApiError(
+                    code = "10001",
+                    message = "Response body is null"
+                )
+            )
+            return
+        }
+
+        when (body.code) {
+            "200", "0", "203" -> {
+
+                // The shown error is cleared before the new data is stored.
+                GlobalUiBus.events.send(ErrorCleared)
+                // body.data is stored as is, so a null data replaces earlier order data with null.
+                sourceViewModel.orderData.value = body.data
+                return
+            }
+
+            "40304", "10008", "11111" -> {
+                GlobalUiBus.showError(
+                    ApiError(
+                        code = body.code ?: "10000",
+                        message = "登录已过期，请重新登录"
+                    )
+                )
+
+                CoroutineLauncher.launch {
+                    // 跳转到登录页逻辑
+                }
+                return
+            }
+
+            "40310" -> {
+                GlobalUiBus.showError(
+                    ApiError(
+                        code = body.code ?: "10000",
+                        message = "设备时间不正确，请设置为网络时间"
+                    )
+                )
+                return
+            }
+
+            else -> {
+                Log.d("TestRequestError", "body.code: ${body.code} body: $body")
+                GlobalUiBus.showError(
+                    ApiError(
+                        code = body.code ?: "10003",
+                        message = body.message ?: body.msg ?: "Response body return error"
+                    )
+                )
+                return
+            }
+        }
+    } catch (e: Exception) {
+        ErrorLogger.log("10002", "Network call failed: ${e.message}")
+    }
+}

@@ -1,0 +1,13 @@
+package app.company
+
+import app.viewmodel.ViewModelState
+
+internal suspend fun companyBinder(userId: String,companyId:String,state: ViewModelState) {
+    val params = mapOf(
+        "user_id" to userId,
+        "company_id" to companyId
+    )
+    // syncFlag errors are not caught, so they reach the caller.
+    state.userInfoRepository.syncFlag(params)
+
+}

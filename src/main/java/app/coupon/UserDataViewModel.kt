@@ -1,0 +1,172 @@
+package app.coupon
+
+import J2.U
+import Z1.z
+import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.base.BaseViewModel
+import app.common.ErrorCleared
+import app.common.GlobalUiBus
+import app.config.AppConfig
+import app.data.api.ApiError
+import app.data.api.DefaultEmitCoroutine
+import app.logging.ErrorLogger
+import app.network.ApiHolder
+import com.telletec.basemodule.data.BaseData
+
+/**
+ * Loads coupon pages through load. It also holds dataState, which MarketFetchCoroutine fills for a
+ * single market.
+ */
+class UserDataViewModel(
+    val apiHolder: ApiHolder,
+    val context: Context
+) : BaseViewModel() {
+    val loading= mutableStateOf(false)
+    val cache = LinkedHashMap<String, Any>()
+
+    // 2 = usable coupons, otherwise all coupons
+    val modeState = mutableStateOf(1)
+
+
+    val dataState: MutableState<UserCouponOfMarketData?> =
+        mutableStateOf(null)
+
+    /**
+     * Never throws on failure. Exceptions are reported as "10002", and every failure path returns
+     * BaseData with an empty list.
+     */
+    override suspend fun load(pageIndex: Int): BaseData<ArrayList<UserCouponOfMarketData>> {
+        try {
+
+            // A null userId is sent as an empty string. The sign value is the same fixed string
+            // for every user and both endpoints.
+            val ppm =  mapOf(
+                "user_id" to (AppConfig.instance.getUserInfo().userId ?: ""),
+                "sign" to "vepMXAyON4Y2iUmCU8kBK00Wp4jnyWK6WSVlCR86oDLEOYyIM0Z/qSwWpTG1hxGB7LVvA8OLZqG9FFOaku2X33spidhBYWG+8iwX9+ottphviMiG2JL+y6zta3bxGrgYOGu8Nmii6VfiVyoU1clid3F7CLodljKhuuY1yVEbOFxSZ16C/cag/Oy4UUUlzXvsSwFv4K5/FLX5QV3GKhtxqF6aEcUqLJquJPDUNq/OZZuaRnb++z9wtJvTk+HKnDbIUmNuolvqFTOM+V7WS0AvUsSCVgChHoQsUf7Lz2j0kr1PC1X78mPEn82nz8+Al6/AFSNHDeoknBTzpnNgmrm5OQ=="
+            )
+            // modeState is read on each call, so a change applies to the next load. Any value
+            // other than 2, including the initial 1, requests all coupons.
+            val page = if (modeState.value == 2) {
+                apiHolder.service.getUserUsableCoupons(body= ppm)
+            } else {
+                apiHolder.service.getAllCoupons(body= ppm)
+            }
+
+            // When the call succeeds this always returns. The fallback at the end is reached only
+            // after a caught exception.
+            page.let { resp ->
+                return handleUserCouponResponse(resp = resp)
+            }
+
+        } catch (t: Exception) {
+            ErrorLogger.report("10002","Network call failed: ${t.message}")
+
+        }
+        return BaseData(data = arrayListOf())
+    }
+    /**
+     * Uses the same code checks as the market and cancel handlers, but returns a value on every
+     * path. Only success codes return the server body. Everything else posts an error and returns
+     * an empty list.
+     */
+    private fun handleUserCouponResponse(resp: U<BaseData<ArrayList<UserCouponOfMarketData>>>?): BaseData<ArrayList<UserCouponOfMarketData>> {
+        if (resp == null) {
+            GlobalUiBus.showError(
+                ApiError(
+                    code = "10000",
+                    message = "Response is null"
+                )
+            )
+            return BaseData(data = arrayListOf())
+        }
+        val meta = resp.a
+        val code = meta.d
+        if (!meta.p_2) {
+            val error = "Error code: $code"
+            when (code) {
+                401 -> {
+                    GlobalUiBus.showError(
+                        ApiError(
+                            code = code.toString(),
+                            message = error
+                        )
+                    )
+                }
+
+                else -> {
+                    GlobalUiBus.showError(
+                        ApiError(
+                            code = code.toString(),
+                            message = error
+                        )
+                    )
+                }
+            }
+            return BaseData(data = arrayListOf())
+        } else {
+            resp.b?.let { data ->
+
+                when(data.code){
+                    "200",
+                    "203",
+                    "0"->{
+                        GlobalUiBus.eventSender.send(ErrorCleared)
+
+                        // The server's BaseData is returned as is, including its code and message.
+                        return data
+                    }
+                    "40310"->{
+                        GlobalUiBus.showError(
+                            ApiError(
+                                code = data.code?:"10000",
+                                message = "设备时间不正确，请设置为网络时间"
+                            )
+                        )
+                        // data.code is "40310" here, so the "10000" fallback never applies.
+                        return BaseData(data = arrayListOf())
+                    }
+                    "40304",
+                    "10008",
+                    "11111"-> {
+                        GlobalUiBus.showError(
+                            ApiError(
+                                code = data.code ?: "10000",
+                                message = "登录已过期，请重新登录"
+                            )
+                        )
+
+                        // Runs after the expiry message is posted and before the empty page is
+                        // returned.
+                        z.y(
+                            DefaultEmitCoroutine(2, null)
+                        )
+                        return BaseData(data = arrayListOf())
+                    }
+                    else->{
+                        Log.d("TestRequestError", "body.code: ${data.code} body: $data")
+                        GlobalUiBus.showError(
+                            ApiError(
+                                code = data.code ?: "10003",
+                                message = data.message
+                                    ?: data.msg
+                                    ?: "Response body return error"
+                            )
+                        )
+                        return BaseData(data = arrayListOf())
+                    }
+                }
+            } ?: run {
+                GlobalUiBus.showError(
+                    ApiError(
+                        code = "10001",
+                        message = "Response body is null"
+                    )
+                )
+                return BaseData(data = arrayListOf())
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.login
+
+import app.common.GlobalUiBus
+import app.data.api.ApiError
+import android.util.Log
+
+/**
+ * Calls sendSmsCode with the same outcome handling. callback gets true only for codes 200, 0 or
+ * 203 and false for unlisted codes. Every other path leaves it uncalled.
+ */
+suspend fun LoginViewModel.codeRequest(
+    params: Map<String, Any>,
+    callback: (Boolean) -> Unit
+) {
+    // 发送默认事件到全局总线
+    try {
+        // This is sent before the request and is inside try, so a failure here also reports 10002.
+        GlobalUiBus.instance.sendDefaultEvent()
+        // 尝试网络请求
+        val response = service.api.sendSmsCode(params)
+        // 判断响应体
+        if (response != null) {
+            val baseData = response.data
+            val statusCode = response.meta.statusCode
+            // 根据状态码判断业务逻辑
+            if (response.meta.isSuccessful) {
+                if (baseData != null) {
+                    when (baseData.code) {
+                        "200",
+                        "0",
+                        "203" ->{
+                            // 发送错误恢复事件到总线
+                            GlobalUiBus.instance.sendErrorCleared()
+                            callback.invoke(true)
+                        }
+
+                        "40304",
+                        "10008",
+                        "11111"->{
+                            GlobalUiBus.instance.sendError(ApiError(code = baseData.code ?: "10000", message = "登录已过期，请重新登录"))
+                            // The error is posted first, then the action that opens the login
+                            // page.
+                            SpecialOperationAction.InvokeUserLoginPage.toCategory().emit()
+                        }
+
+                        "40310"->{
+                            GlobalUiBus.instance.sendError(ApiError(code = baseData.code ?: "10000", message = "设备时间不正确，请设置为网络时间"))
+                        }
+
+                        else -> {
+                            callback.invoke(false)
+                            Log.d("TestRequestError", "body.code: ${baseData.code} body: $baseData")
+                            // A null business code falls here and becomes "10003". The text comes
+                            // from message, then msg, then a fixed string.
+                            GlobalUiBus.instance.sendError(
+                                ApiError(
+                                    code = baseData.code ?: "10003",
+                                    message = baseData.message ?: baseData.msg ?: "Response body return error"
+                                )
+                            )
+                        }
+                    }
+
+                } else {
+                    GlobalUiBus.instance.sendError(ApiError(code = "10001", message = "Response body is null"))
+                }
+            } else {
+                // For example, HTTP 404 yields code "404" with message "Error code: 404".
+                val message = "Error code: $statusCode"
+
+                // 处理不同的 HTTP错误代码
+                when (statusCode) {
+                    401 -> {
+                        GlobalUiBus.instance.sendError(ApiError(code = "${statusCode}", message = message))
+                    }
+
+                    else -> {
+                        // 处理其他错误代码
+                        GlobalUiBus.instance.sendError(ApiError(code = "${statusCode}", message = message))
+                    }
+                }
+            }
+        } else {
+            GlobalUiBus.instance.sendError(ApiError(code = "10000", message = "Response is null"))
+        }
+    } catch (e: Exception) {
+        // 捕获网络请求异常
+        val errorMessage = "Network call failed: ${e.message}"
+        // Exceptions thrown by callback are caught here too and reported as 10002.
+        GlobalUiBus.instance.sendError(ApiError(code = "10002", message = errorMessage))
+
+    }
+}

@@ -1,0 +1,103 @@
+package app.login
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.data.api.ApiError
+import app.data.api.DefaultEmitCoroutine
+import app.common.ErrorCleared
+import app.common.GlobalUiBus
+import app.ui.dialog.LoginResultHandler
+import com.telletec.basemodule.data.BaseData
+import com.telletec.driver.data.LoginInfoBean
+import app.config.AppConfig
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class LoginRequestHandler(
+    private val repository: LoginViewModel,
+    private val params: Map<String, Any>,
+    private val callback: LoginResultHandler
+) {
+    /**
+     * Every failure path, including a thrown exception, ends in a showError call, and nothing is
+     * rethrown to the caller.
+     */
+    suspend fun handle() {
+        try {
+            GlobalUiBus.instance.sendDefaultEvent()
+            val response = repository.service.api.smsLoginAuto(params)
+            if (response == null) {
+                GlobalUiBus.instance.showError(ApiError("10000", "Response is null"))
+                return
+            }
+
+            val httpCode = response.raw().code
+            var bodyCode: String
+            if (response.raw().isSuccessful) {
+                val body: BaseData<LoginInfoBean>? = response.body()
+                if (body != null) {
+                    bodyCode = body.code ?: "10000"
+                    // Codes 200, 0 and 203 all count as success. A null code becomes 10000, which
+                    // falls through to the generic failure branch.
+                    if (bodyCode == "200" || bodyCode == "0" || bodyCode == "203") {
+                        GlobalUiBus.instance.errorState.tryEmit(ErrorCleared)
+                        // The callback runs before the account fields below are updated, and it
+                        // may receive null data.
+                        callback(body.data)
+                        val loginInfo = body.data
+                        if (loginInfo != null) {
+                            AppConfig.accountInfo.current().apply {
+                                nickname = loginInfo.nickname
+                                userId = loginInfo.id
+                                passengerPhone = loginInfo.passengerphone
+                            }
+                            // These two launches are independent. The saver waits 1.2 s before
+                            // starting its uploads.
+                            repository.viewModelScope.launch {
+                                repository.userInfoRepository.userData()
+                            }
+                            repository.viewModelScope.launch {
+                                DelayedLoginSaver(body, repository).save()
+                            }
+                        }
+                    } else if (bodyCode == "40304" || bodyCode == "10008" || bodyCode == "11111") {
+                        GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
+                        // This runs the emit with runBlocking, so the calling thread blocks until
+                        // it finishes.
+                        runBlocking(block = DefaultEmitCoroutine(2))
+                    } else if (bodyCode == "40310") {
+                        GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "设备时间不正确，请设置为网络时间"))
+                    } else {
+                        // For any other code, the callback gets null. The message comes from
+                        // message, then msg, then a fixed fallback.
+                        callback(null)
+                        Log.d("TestRequestError", "body.code: ${body.code} body: $body")
+                        var bodyCodeValue = body.code
+                        if (bodyCodeValue == null) {
+                            bodyCodeValue = "10003"
+                        }
+
+                        var errorMsg = body.message
+                        if (errorMsg == null) {
+                            errorMsg = body.msg ?: "Response body return error"
+                        }
+
+                        GlobalUiBus.instance.showError(ApiError(bodyCodeValue, errorMsg))
+                    }
+                } else {
+                    GlobalUiBus.instance.showError(ApiError("10001", "Response body is null"))
+                }
+            } else {
+                // For a non-2xx HTTP status, the status code itself becomes the error code.
+                bodyCode = "Error code: $httpCode"
+                if (httpCode == 401) {
+                    GlobalUiBus.instance.showError(ApiError(httpCode.toString(), bodyCode))
+                } else {
+                    GlobalUiBus.instance.showError(ApiError(httpCode.toString(), bodyCode))
+                }
+            }
+        } catch (e: Exception) {
+            GlobalUiBus.instance.showError(ApiError("10002", "Network call failed: ${e.message}"))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.screen
+
+import app.nav.StringSequenceIterator
+
+class SequenceSource : LazyIterable {
+    /**
+     * kind picks the iterator: 0 empty, 1 seed-and-next generator, 2 string-based.
+     */
+    val kind: Int
+    val source: Any?
+    val step: Function<*>
+
+    constructor(source: SourceSequence, step: SequenceTransform) {
+        kind = 0
+        this.source = source
+        this.step = step
+    }
+
+    /**
+     * source yields the first value, and step derives each next one from the previous.
+     */
+    constructor(source: () -> Any?, getNextValue: (Any) -> Any?) {
+        kind = 1
+        this.source = source
+        this.step = getNextValue
+    }
+
+    constructor(input: String, step: (Any?, Any?) -> Any?) {
+        kind = 2
+        this.source = input
+        this.step = step
+    }
+
+    override fun iterator(): Iterator<Any?> {
+        return when (kind) {
+            0 -> EmptyIterator(this)
+            1 -> SequenceIterator(this)
+            else -> StringSequenceIterator(this)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Empty layer over ValidatorTail; NumberValidator builds directly on it.
+ */
+public abstract class ValidatorExtended extends ValidatorTail {
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import app.common.ImmediateDispatchMode;
+import app.common.ListUtils;
+import app.common.TransitionType;
+import app.nav.NavigationState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Puts a new ImmediateDispatchMode on top of the navigation stack with a slide transition.
+ */
+public final class AddSelectedItemAction implements Function0 {
+
+    public final boolean flag;
+
+    public AddSelectedItemAction(boolean flag) {
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke() {
+        ImmediateDispatchMode immediateDispatchMode = new ImmediateDispatchMode("1", this.flag);
+        TransitionType transitionType = TransitionType.SLIDE;
+        SnapshotStateList snapshotStateList = NavigationState.stack;
+        // A null stack leaves everything unchanged, including transitionType.
+        if (snapshotStateList != null) {
+            NavigationState.transitionType = transitionType;
+            // Replaces the top entry, or adds one if the stack is empty.
+            if (snapshotStateList.isEmpty()) {
+                snapshotStateList.add(immediateDispatchMode);
+            } else {
+                snapshotStateList.set(ListUtils.lastIndex(snapshotStateList), immediateDispatchMode);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui
+
+import app.nav.NavigationState
+import app.screen.PanelState
+import app.common.TransitionType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+// Waits one second, then replaces the screen stack with PanelState using a slide transition.
+class DelayedSlideEffect : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * If the effect is cancelled during the delay, the stack is never touched.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(1000L)
+        val state = PanelState
+        val slideType = TransitionType.SLIDE
+        val screens = NavigationState.screens
+        // When there is no screen stack, the delay passes and nothing changes.
+        if (screens != null) {
+            NavigationState.transition = slideType
+            screens.clear()
+            screens.add(state)
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.ui
+
+import androidx.compose.material3.TimePickerKt
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import app.common.ImmediateDispatchMode
+import app.common.ImmediateScheduleMode
+import app.common.TransitionType
+import app.nav.NavigationState
+import com.telletec.driver.data.LineModeBean
+
+/**
+ * kind 0 turns a LineModeBean into a mode screen on the back stack. Any other kind hands off to
+ * TimePickerKt.z with the semantics receiver.
+ */
+internal class LineModeAction(private val kind: Int, private val instant: Boolean) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any {
+        when (this.kind) {
+            0 -> {
+                // A null bean changes nothing and still returns Unit.
+                val bean = p1 as LineModeBean?
+                if (bean != null) {
+                    // orderMode "1" goes to the dispatch screen, and "2" or "3" go to the schedule
+                    // screen with their own mode. Any other value falls back to dispatch with mode
+                    // "1".
+                    if (bean.orderMode == "1") {
+                        // A missing isLineArea counts as false.
+                        val lineType = bean.isLineArea ?: false
+                        val target = ImmediateDispatchMode(bean.orderMode, lineType)
+                        // Both mode screen types are passed to the filter, so whichever mode
+                        // screen is already on the stack is matched.
+                        val types = arrayOf(
+                            ImmediateScheduleMode::class,
+                            ImmediateDispatchMode::class
+                        )
+                        // An instant switch uses no transition. Otherwise the switch slides.
+                        val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
+                        val fragments = NavigationState.backStack
+                        if (fragments != null) {
+                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            // The back stack is read again after removal and checked for null
+                            // again before it is changed.
+                            val stack = NavigationState.backStack
+                            if (stack != null) {
+                                // The transition is set before the stack is changed.
+                                NavigationState.transition = anim
+                                // If removal emptied the stack, the target is added. Otherwise it
+                                // replaces the top entry, so the stack depth stays the same.
+                                if (stack.isEmpty()) stack.add(target) else stack.set(
+                                    app.common.ListUtils.lastIndex(stack),
+                                    target
+                                )
+                            }
+                        }
+                    } else if (bean.orderMode == "2") {
+                        val target = ImmediateScheduleMode(bean.orderMode, bean.isLineArea ?: false)
+                        val types = arrayOf(
+                            ImmediateDispatchMode::class,
+                            ImmediateScheduleMode::class
+                        )
+                        val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
+                        val fragments = NavigationState.backStack
+                        if (fragments != null) {
+                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            val stack = NavigationState.backStack
+                            if (stack != null) {
+                                NavigationState.transition = anim
+                                if (stack.isEmpty()) stack.add(target) else stack.set(
+                                    app.common.ListUtils.lastIndex(stack),
+                                    target
+                                )
+                            }
+                        }
+                    } else if (bean.orderMode == "3") {
+                        val target = ImmediateScheduleMode(bean.orderMode, bean.isLineArea ?: false)
+                        val types = arrayOf(
+                            ImmediateDispatchMode::class,
+                            ImmediateScheduleMode::class
+                        )
+                        val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
+                        val fragments = NavigationState.backStack
+                        if (fragments != null) {
+                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            val stack = NavigationState.backStack
+                            if (stack != null) {
+                                NavigationState.transition = anim
+                                if (stack.isEmpty()) stack.add(target) else stack.set(
+                                    app.common.ListUtils.lastIndex(stack),
+                                    target
+                                )
+                            }
+                        }
+                    } else {
+                        val lineType = bean.isLineArea ?: false
+                        // An unrecognised orderMode is stored as "1", not as its own value.
+                        val target = ImmediateDispatchMode("1", lineType)
+                        val types = arrayOf(
+                            ImmediateScheduleMode::class,
+                            ImmediateDispatchMode::class
+                        )
+                        val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
+                        val fragments = NavigationState.backStack
+                        if (fragments != null) {
+                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            val stack = NavigationState.backStack
+                            if (stack != null) {
+                                NavigationState.transition = anim
+                                if (stack.isEmpty()) stack.add(target) else stack.set(
+                                    app.common.ListUtils.lastIndex(stack),
+                                    target
+                                )
+                            }
+                        }
+                    }
+                }
+                return Unit
+            }
+
+            else -> return TimePickerKt.z(
+                this.instant,
+                p1 as SemanticsPropertyReceiver
+            )
+        }
+    }
+}

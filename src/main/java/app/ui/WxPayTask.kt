@@ -1,0 +1,17 @@
+package app.ui
+
+import android.content.Context
+import com.telletec.driver.data.WxPayConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WxPayTask(val context: Context, val config: WxPayConfig) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The caller stays suspended until WxPayCoroutine finishes on the IO dispatcher.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        // the payment work runs on the IO dispatcher
+        withContext(Dispatchers.IO, WxPayCoroutine(context, config, null))
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Fields are Compose state, so readers recompose when show or setVisible changes them.
+ */
+class DialogState {
+    val isVisible: Boolean get() = visible.value
+    private val visible = mutableStateOf(false)
+    internal val content = mutableStateOf<@Composable () -> Unit>({})
+    internal val dismissOnBackPress = mutableStateOf(true)
+    internal val dismissOnClickOutside = mutableStateOf(true)
+
+    fun show(
+        dismissOnBackPress: Boolean = true,
+        dismissOnClickOutside: Boolean = true,
+        content: @Composable () -> Unit
+    ) {
+        visible.value = true
+        this.dismissOnBackPress.value = dismissOnBackPress
+        this.dismissOnClickOutside.value = dismissOnClickOutside
+        this.content.value = content
+    }
+
+    /**
+     * Hiding keeps the content and dismiss flags until the next show overwrites them.
+     */
+    internal fun setVisible(isVisible: Boolean) {
+        this.visible.value = isVisible
+    }
+}

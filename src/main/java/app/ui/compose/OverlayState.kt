@@ -1,0 +1,32 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+
+class OverlayState {
+    var visible by mutableStateOf(false)
+    var content: @Composable () -> Unit by mutableStateOf({})
+    var backgroundColor by mutableStateOf(Color(0x80000000)) // 50% black
+
+    var cancelable by mutableStateOf(false)
+    var dismissOnClickOutside by mutableStateOf(false)
+
+    /**
+     * Both flags fall back to false when omitted, so each call must pass them again to keep them.
+     */
+    fun show(
+        cancelable: Boolean = false,
+        dismissOnClickOutside: Boolean = false,
+        content: @Composable () -> Unit
+    ) {
+        this.visible = true
+        // Reset on every show, so a colour changed during an earlier overlay does not carry over.
+        this.backgroundColor= Color(0x80000000)
+        this.cancelable= cancelable
+        this.dismissOnClickOutside = dismissOnClickOutside
+        this.content= content
+    }
+}

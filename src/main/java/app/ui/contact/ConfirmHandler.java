@@ -1,0 +1,69 @@
+package app.ui.contact;
+
+import android.content.Context;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import app.call.ProfileViewModel;
+import app.common.ListUtils;
+import app.common.RouteD;
+import app.common.TransitionType;
+import app.func.ValueCallback;
+import app.lang.Unit;
+import app.nav.NavigationState;
+import app.ui.compose.DialogState;
+import app.ui.dialog.LoginDialogKt;
+
+public final class ConfirmHandler implements ValueCallback {
+    public final int kind;
+    public final DialogState host;
+    public final ProfileViewModel state;
+    public final Context context;
+
+    public ConfirmHandler(DialogState dialogState, ProfileViewModel profileViewModel, Context context, int kind) {
+        this.kind = kind;
+        this.host = dialogState;
+        this.state = profileViewModel;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Both kinds hide the dialog first and then log out. They differ only in how the back
+        // stack is changed afterwards.
+        switch (kind) {
+            case 0:
+                final DialogState dialogState = this.host;
+                final ProfileViewModel profileViewModel = this.state;
+                ((Boolean) obj).booleanValue();
+                dialogState.setVisible(false);
+                LoginDialogKt.logout(profileViewModel, this.context);
+                TransitionType transitionType = TransitionType.SLIDE;
+                SnapshotStateList backStack = NavigationState.backStack;
+                // Pops one screen only while more than one entry remains, so the root stays.
+                if (backStack != null && backStack.size() > 1) {
+                    NavigationState.pendingTransition = transitionType;
+                    backStack.remove(ListUtils.lastIndex(backStack));
+                }
+                break;
+            default:
+                final DialogState dialogState2 = this.host;
+                final ProfileViewModel profileViewModel2 = this.state;
+                ((Boolean) obj).booleanValue();
+                dialogState2.setVisible(false);
+                LoginDialogKt.logout(profileViewModel2, this.context);
+                final RouteD routeD = RouteD.instance;
+                final TransitionType transitionType2 = TransitionType.SLIDE;
+                SnapshotStateList backStack2 = NavigationState.backStack;
+                // Clearing before adding leaves RouteD as the only entry. This branch sets
+                // transition, not pendingTransition.
+                if (backStack2 != null) {
+                    NavigationState.transition = transitionType2;
+                    backStack2.clear();
+                    backStack2.add(routeD);
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.contact;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import app.call.ContactViewModel;
+import app.common.EmergencyContact;
+import app.common.TransitionType;
+import app.func.NodeFactory;
+import app.lang.Unit;
+import app.nav.NavigationState;
+
+import app.config.AppConfig;
+
+public final class ValidateAction implements NodeFactory {
+    public final int kind;
+    public final ContactViewModel viewModel;
+
+    public ValidateAction(ContactViewModel contactViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = contactViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                ContactViewModel contactViewModel = this.viewModel;
+                // A null or empty value turns on isBusy in place of navigating. Only a non-empty
+                // value pushes EmergencyContact.
+                String token = AppConfig.accountInfo.g().b;
+                if (token == null || token.length() == 0) {
+                    contactViewModel.isBusy.setValue(Boolean.TRUE);
+                } else {
+                    final EmergencyContact emergencyContact = EmergencyContact.instance;
+                    // The transition is set even when backStack is null and nothing is pushed.
+                    NavigationState.transition = TransitionType.SLIDE;
+                    SnapshotStateList backStack = NavigationState.backStack;
+                    if (backStack != null) {
+                        backStack.add(emergencyContact);
+                    }
+                }
+                break;
+            default:
+                // Every other kind only turns isBusy off.
+                this.viewModel.isBusy.setValue(Boolean.FALSE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.dialog;
+
+import androidx.compose.runtime.MutableState;
+
+import D1.Continuation;
+import E1.CoroutineSingletons;
+import F1.SuspendLambda;
+import N1.Function2;
+import Z1.CoroutineScope;
+import z1.Unit;
+
+/**
+ * Sets the year state to zero when the coroutine runs.
+ */
+public final class ResetCounterCoroutine extends SuspendLambda implements Function2 {
+    public final MutableState $year;
+
+    public ResetCounterCoroutine(MutableState $year, Continuation $completion) {
+        super(2, $completion);
+        this.$year = $year;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation $completion) {
+        return new ResetCounterCoroutine(this.$year, $completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ResetCounterCoroutine coroutine = (ResetCounterCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        A2.h.O($result);
+        Integer zero = 0;
+        // The stored value is a boxed Integer, not a primitive.
+        this.$year.setValue(zero);
+        return Unit.INSTANCE;
+    }
+}

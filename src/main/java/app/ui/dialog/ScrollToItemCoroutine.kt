@@ -1,0 +1,16 @@
+package app.ui.dialog
+
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListState
+
+class ScrollToItemCoroutine(
+    private val listState: LazyListState,
+    private val itemInfo: LazyListItemInfo
+) {
+    suspend fun run() {
+        // This suspends until the animation finishes or is interrupted by another scroll.
+        listState.animateScrollToItem(itemInfo.index, 0)
+        return Unit
+    }
+
+}

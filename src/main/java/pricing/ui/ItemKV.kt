@@ -1,0 +1,6 @@
+package pricing.ui
+
+/**
+ * One row of a section: period label and formatted fee text.
+ */
+data class ItemKV(val timeLabel: String, val value: String)

@@ -1,0 +1,56 @@
+package xlog.config;
+
+import holder.ApiHolder;
+
+import com.amap.api.col.formatter.ObjectFormatter;
+
+import java.util.Collections;
+import java.util.Map;
+
+import app.callback.StringPairCallback;
+
+/**
+ * Log config.
+ *
+ */
+public class LogConfig {
+
+    /**
+     * Chosen once, when the class loads: the Android subclass if android.os.Build can be loaded,
+     * otherwise this plain JVM config.
+     */
+    public static final LogConfig instance;
+
+    static {
+        // Use the Android config only when the Android framework is present
+        LogConfig config;
+        try {
+            Class.forName("android.os.Build");
+            config = new AndroidLogConfig();
+        } catch (ClassNotFoundException e) {
+            config = new LogConfig();
+        }
+        instance = config;
+    }
+
+    public Map getConverters() {
+        return Collections.EMPTY_MAP;
+    }
+
+    /**
+     * Each call builds a new printer, with an ObjectFormatter set as its converter.
+     */
+    public StringPairCallback createPrinter() {
+        ApiHolder apiHolder = new ApiHolder(10, false);
+        apiHolder.converter = new ObjectFormatter();
+        return apiHolder;
+    }
+
+    public String lineSeparator() {
+        return System.lineSeparator();
+    }
+
+    public void warnAlreadyInitialized() {
+        System.out.println("XLog is already initialized, do not initialize again");
+    }
+}
