@@ -14,25 +14,25 @@ class PriceRuleBuilder(
     /**
      * Looked up once at construction; a null valuation shows "-" for that period.
      */
-    private val usually = repository.findValuation(bean.usuallyValuation)
-    private val wee = repository.findValuation(bean.weeValuation)
-    private val morning = repository.findValuation(bean.morningValuation)
-    private val evening = repository.findValuation(bean.eveningValuation)
-    private val lateNight = repository.findValuation(bean.lateNightValuation)
+    private val usually = repository.findValuation(bean.UsuallyValuation)
+    private val wee = repository.findValuation(bean.WeeValuation)
+    private val morning = repository.findValuation(bean.MorningValuation)
+    private val evening = repository.findValuation(bean.EveningValuation)
+    private val lateNight = repository.findValuation(bean.LateNightValuation)
 
-    private val hUsually = repository.findValuation(bean.holidaysUsuallyValuation)
-    private val hMorning = repository.findValuation(bean.holidaysMorningValuation)
-    private val hEvening = repository.findValuation(bean.holidaysEveningValuation)
-    private val hLateNight = repository.findValuation(bean.holidaysLateNightValuation)
-    private val hWee = repository.findValuation(bean.holidaysWeeValuation)
-    private val hSpecial = repository.findValuation(bean.holidaysEveningValuation)
+    private val hUsually = repository.findValuation(bean.HolidaysUsuallyValuation)
+    private val hMorning = repository.findValuation(bean.HolidaysMorningValuation)
+    private val hEvening = repository.findValuation(bean.HolidaysEveningValuation)
+    private val hLateNight = repository.findValuation(bean.HolidaysLateNightValuation)
+    private val hWee = repository.findValuation(bean.HolidaysWeeValuation)
+    private val hSpecial = repository.findValuation(bean.HolidaysEveningValuation)
 
     // 时段：名称、时间范围、计价规则
     private val modeledTimePeriod = listOf(
         Triple("普通时段", "普通时段", usually),
-        Triple("早高峰", PriceRuleBuilder.formatTimeRange(bean.morningPeakTimeOn, bean.morningPeakTimeOff), morning),
-        Triple("晚高峰", PriceRuleBuilder.formatTimeRange(bean.eveningPeakTimeOn, bean.eveningPeakTimeOff), evening),
-        Triple("深夜", PriceRuleBuilder.formatTimeRange(bean.usuallyLateNightOn, bean.usuallyLateNightOff), lateNight),
+        Triple("早高峰", PriceRuleBuilder.formatTimeRange(bean.MorningPeakTimeOn, bean.MorningPeakTimeOff), morning),
+        Triple("晚高峰", PriceRuleBuilder.formatTimeRange(bean.EveningPeakTimeOn, bean.EveningPeakTimeOff), evening),
+        Triple("深夜", PriceRuleBuilder.formatTimeRange(bean.UsuallyLateNightOn, bean.UsuallyLateNightOff), lateNight),
         Triple("凌晨", PriceRuleBuilder.formatTimeRange(bean.weehoursOn, bean.weehoursOff), wee)
     )
 
@@ -52,14 +52,14 @@ class PriceRuleBuilder(
                 // Null fields and unknown types give "-", but the unit stays, e.g. a null
                 // mileage_fee shows "- 元/公里".
                 when (modelType) {
-                    "StartFare" -> "${it.startFare ?: "-"} 元"
-                    "Normal_starting_time" -> it.normal_starting_time ?: "-"
+                    "StartFare" -> "${it.StartFare ?: "-"} 元"
+                    "Normal_starting_time" -> it.Normal_starting_time ?: "-"
                     "mileage_fee" -> "${it.mileage_fee ?: "-"} 元/公里"
                     "how_fee" -> "${it.how_fee ?: "-" } 元/分钟"
                     "remote_fee" -> "${it.remote_fee ?: "-"} 元/公里"
-                    "Remote_km" -> "${it.remote_km ?: "-"} 公里"
-                    "Remote_km-1" -> "${it.remote_km_1 ?: "-"} 公里"
-                    "StartMile" -> "${it.startMile ?: "-"} 公里"
+                    "Remote_km" -> "${it.Remote_km ?: "-"} 公里"
+                    "Remote_km-1" -> "${it.Remote_km_1 ?: "-"} 公里"
+                    "StartMile" -> "${it.StartMile ?: "-"} 公里"
                     else -> "-"
                 }
             } ?: "-") }
@@ -69,11 +69,11 @@ class PriceRuleBuilder(
                 rowItems.toMutableList().also {
                     it += ItemKV(
                         "包含里程",
-                        "${usually?.startMile ?: "-"}公里"
+                        "${usually?.StartMile ?: "-"}公里"
                     )
                     it += ItemKV(
                         "包含时长",
-                        "${usually?.normal_starting_time ?: "-"}分钟"
+                        "${usually?.Normal_starting_time ?: "-"}分钟"
                     )
                 }
             } else rowItems

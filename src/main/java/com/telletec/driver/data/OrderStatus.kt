@@ -9,9 +9,9 @@ fun getOrderDesc(status: Int,serviceType:Int,payStatus:Int): OrderDesc {
     // stays in orderDescMap.
     val orderDesc=orderDescMap[status] ?: orderDescMap[0]!!
     if(serviceType==2&&payStatus==0){
-        // copy leaves the shared map entry untouched. It forces canCancel false even for status 1,
-        // which is otherwise the only cancellable entry.
-        return orderDesc.copy(title = "待支付费用", canCancel = false)
+        // copy leaves the shared map entry untouched. It forces loading false even for status 1,
+        // which is otherwise the only entry that shows loading.
+        return orderDesc.copy(statusStr = "待支付费用", loading = false)
     }
     return orderDesc
 }
@@ -25,7 +25,7 @@ val orderDescMap = mapOf(
     19 to OrderDesc("司机已接单", "司机会在出发前来接您，请等候...", CommonPrice()),
     20 to OrderDesc("叫车失败", "暂无司机接单", CommonPrice()),
     17 to OrderDesc("已接单", "系统已接单，司机会准时来接您~", CommonPrice()),
-    1 to OrderDesc("等待司机接单", "正在通知附近司机，请稍等...", CommonPrice(), canCancel = true),
+    1 to OrderDesc("等待司机接单", "正在通知附近司机，请稍等...", CommonPrice(), loading = true),
     2 to OrderDesc(
         "司机已到达您附近",
         "正在前往您的位置，请佩戴好口罩...",
@@ -46,7 +46,7 @@ val orderDescMap = mapOf(
         "支付成功",
         "您的订单已支付，欢迎再次使用",
         CommonPrice(),
-        iconNameStr = "custom-icon-chenggong"
+        statusIcon = "custom-icon-chenggong"
     ),
     7 to OrderDesc(
         "待支付费用",
