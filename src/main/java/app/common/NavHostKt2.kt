@@ -70,14 +70,15 @@ fun AppNav3Host(
 
 }
 
-// forward 只影响滑入的方向
-fun resolveTransition(type: TransitionType, forward: Boolean): ValueCallback {
-    // Only SLIDE_IN depends on forward: true slides in from the right, false from the left. The
+// isPush 只影响滑入的方向
+fun resolveTransition(type: TransitionType, isPush: Boolean): ValueCallback {
+    // Only SLIDE_IN depends on isPush: true slides in from the right, false from the left. The
     // other types ignore it.
     return when (type) {
-        TransitionType.SLIDE_IN -> if (forward) slideInFromRight else slideInFromLeft
+        TransitionType.SLIDE_IN -> if (isPush) slideInFromRight else slideInFromLeft
         TransitionType.SLIDE_OUT -> slideOutToLeft
         TransitionType.FADE_IN -> fadeIn
         TransitionType.FADE_OUT -> fadeOut
+        TransitionType.NONE -> TransitionFactory(2)
     }
 }
