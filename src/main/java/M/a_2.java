@@ -1,12 +1,11 @@
 package M;
 
-public final class a_2 extends P1.a_2 {
+public final class a_2 {
     public final int k;
 
     public a_2(int k) {
-        super(6);
         this.k = k;
-        // The superclass always gets 6; zero or negative k then throws.
+        // Zero or negative k throws.
         if (k <= 0) {
             throw new IllegalArgumentException("px must be > 0.");
         }

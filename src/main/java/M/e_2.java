@@ -1,10 +1,10 @@
 package M;
 
-import A.j_2;
+import kotlin.coroutines.Continuation;
 
 public final class e_2 implements h {
     @Override
-    public final Object a(j_2 input) {
+    public final Object a(Continuation input) {
         // Input is ignored; the result is always g_2.c.
         return g_2.c;
     }

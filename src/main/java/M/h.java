@@ -1,10 +1,10 @@
 package M;
 
-import A.j_2;
+import kotlin.coroutines.Continuation;
 
 public interface h {
     /**
      * A single abstract method, so a lambda can implement it.
      */
-    Object a(j_2 input);
+    Object a(Continuation input);
 }

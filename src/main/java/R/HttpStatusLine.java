@@ -1,6 +1,6 @@
 package R;
 
-import app.net.http.Protocol;
+import okhttp3.Protocol;
 
 /**
  * variant records which constructor ran, and only variant 1 formats a status line in toString.

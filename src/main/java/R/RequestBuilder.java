@@ -1,10 +1,9 @@
 package R;
 
-import com.amap.api.col._3sl.U4;
-import com.amap.api.col._3sl.d0_2;
-import com.amap.api.col._3sl.k0_2;
-
-import app.cache.CacheControl;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Protocol;
+import okio.ByteString;
 
 import java.util.HashMap;
 
@@ -16,11 +15,11 @@ public final class RequestBuilder {
 
     public int statusCode;
     public String statusMessage;
-    public d0_2 requestBody;
-    public d0_2 responseBody;
+    public ByteString requestBody;
+    public ByteString responseBody;
     public CacheControl cacheControl;
-    public U4 headers;
-    public k0_2 protocol;
+    public Headers.Builder headers;
+    public Protocol protocol;
     public CacheControl responseCache;
     public HashMap extraData;
 }

@@ -10,7 +10,7 @@ class ThreadRandom : RandomProvider() {
 
     override val random: Random
         get() {
-            return randomHolder.get()
+            return randomHolder.get() as Random
         }
 
 }

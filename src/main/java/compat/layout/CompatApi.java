@@ -13,8 +13,6 @@ import android.view.inputmethod.EditorBoundsInfo;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.c;
-
 /**
  * Static helpers for platform APIs only present on newer Android versions.
  */
@@ -76,7 +74,7 @@ public abstract class CompatApi {
   /**
    * PRIORITY_OVERLAY puts this callback ahead of callbacks registered at default priority.
    */
-  public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, c callback) {
+  public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback callback) {
     onBackInvokedDispatcher.registerOnBackInvokedCallback(
       OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
   }

@@ -1,18 +1,18 @@
 package coroutine.state;
 
-import B.p;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
- * Each field is its own instance of p, built once when the class loads.
+ * Each field is its own Symbol, built once when the class loads.
  */
 public abstract class CoroutineStates {
-    public static final p stateReg = new p("STATE_REG", 12);
+    public static final Symbol stateReg = new Symbol("STATE_REG");
 
-    public static final p stateCompleted = new p("STATE_COMPLETED", 12);
+    public static final Symbol stateCompleted = new Symbol("STATE_COMPLETED");
 
-    public static final p stateCancelled = new p("STATE_CANCELLED", 12);
+    public static final Symbol stateCancelled = new Symbol("STATE_CANCELLED");
 
-    public static final p noResult = new p("NO_RESULT", 12);
+    public static final Symbol noResult = new Symbol("NO_RESULT");
 
-    public static final p paramClause0 = new p("PARAM_CLAUSE_0", 12);
+    public static final Symbol paramClause0 = new Symbol("PARAM_CLAUSE_0");
 }

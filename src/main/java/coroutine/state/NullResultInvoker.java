@@ -1,12 +1,12 @@
 package coroutine.state;
 
-import N1.f_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument function that ignores its inputs and always returns null. One shared instance
  * suffices because it has no state.
  */
-public final class NullResultInvoker implements f_2 {
+public final class NullResultInvoker implements Function3 {
     public static final NullResultInvoker INSTANCE = new NullResultInvoker();
 
     @Override

@@ -1,6 +1,6 @@
 package io.buffer;
 
-import com.amap.api.col._3sl.d0_2;
+import okio.ByteString;
 
 public abstract class Base64 {
   /**
@@ -11,7 +11,7 @@ public abstract class Base64 {
   static {
     // Makes sure ByteString is initialized first.
     ByteString empty = ByteString.EMPTY;
-    BASE64 = d0_2.f("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").a_4;
-    d0_2.f("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+    BASE64 = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+    ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
   }
 }

@@ -1,6 +1,7 @@
 package io.buffer;
 
-import collection.BaseList;
+import kotlin.collections.AbstractList;
+import okio.ByteString;
 
 import java.util.RandomAccess;
 
@@ -8,12 +9,11 @@ import java.util.RandomAccess;
  * Read-only List view over the segments array, with directory stored as given.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SegmentList extends BaseList implements RandomAccess {
+public final class SegmentList extends AbstractList implements RandomAccess {
   public final ByteString[] segments;
   public final int[] directory;
 
   public SegmentList(ByteString[] segments, int[] directory) {
-    super(0);
     this.segments = segments;
     this.directory = directory;
   }

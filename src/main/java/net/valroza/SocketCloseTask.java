@@ -1,6 +1,6 @@
 package net.valroza;
 
-import io.buffer.AsyncTimeout;
+import okio.AsyncTimeout;
 
 import java.io.IOException;
 import java.net.Socket;

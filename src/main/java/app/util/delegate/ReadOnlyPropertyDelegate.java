@@ -1,12 +1,12 @@
 package app.util.delegate;
 
-import app.util.property.ScopeUpdate;
+import kotlin.reflect.KProperty;
 
 public interface ReadOnlyPropertyDelegate {
 
     /**
      * Returns the value for thisRef; property identifies which property is read.
      */
-    Object getValue(Object thisRef, ScopeUpdate property);
+    Object getValue(Object thisRef, KProperty property);
 
 }
