@@ -1,7 +1,6 @@
 package app.identity
 
 import util.ResultUtils
-import text.TextCharsets
 import java.io.Serializable
 
 /**
@@ -63,7 +62,7 @@ public constructor(
 		ResultUtils.formatBytesInto(leastSigBits, bytes, 19, 0, 2)
 		bytes[23] = '-'.code.toByte()
 		ResultUtils.formatBytesInto(leastSigBits, bytes, 24, 2, 8)
-		return String(bytes, TextCharsets.DEFAULT)
+		return String(bytes, Charsets.UTF_8)
 	}
 
 	public companion object {

@@ -1,9 +1,7 @@
 package app.util
 
-import app.common.ListUtils
-import app.ranges.ResultUtils
-import app.text.StringUtils
-import app.util2.Util
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 // The lowest bit of rawValue holds the unit: 0 for nanoseconds, 1 for milliseconds.
 @JvmInline
@@ -65,8 +63,8 @@ value class Duration2 internal constructor(internal val rawValue: Long) : Compar
 
     companion object {
         const val ZERO = 0
-        val INFINITE: Duration2 = ListUtils.durationOfMillis(MAX_MILLIS)
-        val NEG_INFINITE: Duration2 = ListUtils.durationOfMillis(-MAX_MILLIS)
+        val INFINITE: Duration2 = durationOfMillis(MAX_MILLIS)
+        val NEG_INFINITE: Duration2 = durationOfMillis(-MAX_MILLIS)
 
         /**
          * The unit bit is shifted out, the payload negated and the bit put back, so the unit never
@@ -84,9 +82,9 @@ value class Duration2 internal constructor(internal val rawValue: Long) : Compar
                 val res = (this.rawValue shr 1) + (other.rawValue shr 1)
                 if (isInNanos()) {
                     // A nanosecond sum outside this range is truncated to whole milliseconds.
-                    if (res in -4611686018426999999..4611686018426999999) ListUtils.durationOfNanos(res) 
-                    else ListUtils.durationOfMillis(res / 1_000_000)
-                } else ListUtils.durationOfMillisNormalized(res)
+                    if (res in -4611686018426999999..4611686018426999999) durationOfNanos(res) 
+                    else durationOfMillis(res / 1_000_000)
+                } else durationOfMillisNormalized(res)
             }
             !this.isInNanos() -> addNormalized(this.rawValue shr 1, other.rawValue shr 1)
             else -> addNormalized(other.rawValue shr 1, this.rawValue shr 1)
@@ -101,15 +99,15 @@ value class Duration2 internal constructor(internal val rawValue: Long) : Compar
             // Outside this range the sum is not kept in nanoseconds; it is clamped to ±MAX_MILLIS,
             // the same values as the infinite ones.
             return if (valueMillis !in -4611686018426L..4611686018426L) 
-                ListUtils.durationOfMillis(ResultUtils.coerceIn(valueMillis, -MAX_MILLIS, MAX_MILLIS)) 
-            else ListUtils.durationOfNanos(valueMillis * 1_000_000 + (diff - diffWhole * 1_000_000))
+                durationOfMillis(valueMillis.coerceIn(-MAX_MILLIS, MAX_MILLIS)) 
+            else durationOfNanos(valueMillis * 1_000_000 + (diff - diffWhole * 1_000_000))
         }
 
         fun Duration2.isInfinite() = rawValue == INFINITE.rawValue || rawValue == NEG_INFINITE.rawValue
         fun Duration2.valueIn(unit: DurationUnit): Long = when (rawValue) {
             INFINITE.rawValue -> Long.MAX_VALUE
             NEG_INFINITE.rawValue -> Long.MIN_VALUE
-            else -> Util.convertTimeUnit(rawValue shr 1, if (isInNanos()) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS, unit)
+            else -> unit.toTimeUnit().convert(rawValue shr 1, (if (isInNanos()) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS).toTimeUnit())
         }
 
         /**
@@ -123,7 +121,7 @@ value class Duration2 internal constructor(internal val rawValue: Long) : Compar
             append(whole)
             if (frac != 0) {
                 append('.')
-                val fracStr = StringUtils.padStartWithZeros(digits, frac.toString())
+                val fracStr = frac.toString().padStart(digits, '0')
                 val nonZeroDigits = fracStr.indexOfLast { it != '0' } + 1
                 // Trailing zeros are dropped. Up to two digits stay as they are; longer fractions
                 // widen to a multiple of three, so the 6-digit 123_400 prints "123400".
@@ -134,5 +132,11 @@ value class Duration2 internal constructor(internal val rawValue: Long) : Compar
         }
 
         const val MAX_MILLIS = 4611686018427387903L
+
+        fun durationOfMillis(millis: Long) = Duration2((millis shl 1) + 1)
+        fun durationOfNanos(nanos: Long) = Duration2(nanos shl 1)
+        fun durationOfMillisNormalized(millis: Long) =
+            if (millis in -4611686018426L..4611686018426L) durationOfNanos(millis * 1_000_000)
+            else durationOfMillis(millis.coerceIn(-MAX_MILLIS, MAX_MILLIS))
     }
 }
