@@ -17,7 +17,7 @@ import java.util.List;
 
 import p2.F_2;
 
-import toast.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Suspend block that queries the input tips endpoint for a keyword near a point and publishes the

@@ -13,7 +13,7 @@ import java.util.List;
 
 import p2.F_2;
 
-import toast.ToastHelper;
+import app.util2.ToastHelper;
 
 /**
  * Suspend block that fetches nearby places of fixed categories around a point and publishes them

@@ -13,7 +13,7 @@ import app.data.api.UserContactService
 import B.ApiHolder
 import Z1.z
 import com.telletec.driver.data.ContactBean
-import g.ErrorLogger
+import app.util2.ErrorLogger
 import kotlinx.coroutines.launch
 
 /**

@@ -8,7 +8,7 @@ import app.data.api.AppApiService
 import app.data.api.DefaultEmitCoroutine
 import K0.AppConfig
 import Z1.z
-import g.ErrorLogger
+import app.util2.ErrorLogger
 
 class FetchNicknameTask(
     private val userId: String,

@@ -8,7 +8,7 @@ import app.data.api.DefaultEmitCoroutine
 import app.data.api.UserContactService
 import app.ui.contact.NavigationCallback
 import Z1.z
-import g.ErrorLogger
+import app.util2.ErrorLogger
 
 /**
  * Sends a nickname change for userId. This task writes no local nickname state, so neither

@@ -5,7 +5,7 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.coroutine.CoroutineLauncher
 import app.data.api.ApiError
-import app.log.ErrorLogger
+import app.util2.ErrorLogger
 
 /**
  * Fills hasContent and content for one order. Each failure shows an error through GlobalUiBus and

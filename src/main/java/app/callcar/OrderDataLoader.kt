@@ -5,7 +5,7 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.coroutine.CoroutineLauncher
 import app.data.api.ApiError
-import app.log.ErrorLogger
+import app.util2.ErrorLogger
 
 /**
  * Runs the same check sequence as couponContentLoader but stores the whole data into orderData.

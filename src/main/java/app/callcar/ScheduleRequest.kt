@@ -5,8 +5,8 @@ import app.common.GlobalUiBus
 import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import logging.ErrorLogger
-import util.ToastHelper
+import app.util2.ErrorLogger
+import app.util2.ToastHelper
 import android.util.Log
 import com.telletec.basemodule.data.BaseData
 import com.telletec.basemodule.data.CarpoolPrice

@@ -4,7 +4,7 @@ import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
-import app.logging.ErrorLogger
+import app.util2.ErrorLogger
 import app.util2.Util
 import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanySetActiveBeanItem

@@ -5,7 +5,7 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
-import app.logging.ErrorLogger
+import app.util2.ErrorLogger
 import com.amap.api.maps.model.LatLng
 import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanyConfigBean

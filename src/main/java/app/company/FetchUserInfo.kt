@@ -6,7 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.ApiService
 import app.data.api.onLoginExpired
-import app.log.ErrorLogger
+import app.util2.ErrorLogger
 import kotlinx.coroutines.runBlocking
 
 /**

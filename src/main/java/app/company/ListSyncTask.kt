@@ -5,6 +5,7 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import app.util2.ErrorLogger
 import app.viewmodel.ViewModelState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update

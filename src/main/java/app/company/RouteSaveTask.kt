@@ -6,6 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.ui.LineModeAction
+import app.util2.ErrorLogger
 import app.viewmodel.ViewModelState
 
 internal suspend fun routeSaveTask(state: ViewModelState,callback: LineModeAction) {

@@ -43,7 +43,7 @@ import app.ui.UiAction
 import app.ui.compose.OverlayState
 import app.ui.contact.NavigationCallback
 import app.ui.state.StateReaders
-import app.util.ToastHelper
+import app.util2.ToastHelper
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.hjq.permissions.XXPermissions

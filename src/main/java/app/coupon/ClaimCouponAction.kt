@@ -6,7 +6,7 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.util.ToastHelper
+import app.util2.ToastHelper
 
 /**
  * Every outcome goes to GlobalUiBus instead of being thrown; any exception from the call is

@@ -8,7 +8,7 @@ import app.common.GlobalUiBus
 import app.common.RequestHooks
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.logging.ErrorLogger
+import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 
 /**

@@ -9,7 +9,7 @@ import app.common.RequestHooks
 import app.common.SingleArgCallbackInvoker
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.logging.ErrorLogger
+import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 
 /**

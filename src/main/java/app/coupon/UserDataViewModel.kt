@@ -12,7 +12,7 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.logging.ErrorLogger
+import app.util2.ErrorLogger
 import app.network.ApiHolder
 import com.telletec.basemodule.data.BaseData
 

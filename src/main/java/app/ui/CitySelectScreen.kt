@@ -50,7 +50,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import address.search.CityListViewModel
 import app.company.HomeViewModel
 import com.telletec.driver.R
-import theme.AppColors
+import app.ui.theme.AppColors
 import ui.basic.TopCenterAppBar
 import app.ui.compose.debouncedClickable
 import app.ui.compose.SearchEditInput

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.ColumnScopeInstance;
 
 import app.config.AppConfig;
 import app.nav.NavigationState;
-import app.util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

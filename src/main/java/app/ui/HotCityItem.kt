@@ -22,7 +22,7 @@ import com.telletec.driver.data.HotCityBean
 import app.company.HomeViewModel
 import app.company.MainUiState
 import compose.debouncedClickable
-import theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Renders one cell of the hot-city list. A tabType of 1 works on the temporary pick-up city, and

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.company.HomeViewModel
 import app.company.MainUiState
 import app.ui.compose.ClickViewKt
-import theme.AppColors
+import app.ui.theme.AppColors
 import com.telletec.driver.data.HotCityBean
 
 class HotCityItemContent(

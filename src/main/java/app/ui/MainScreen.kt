@@ -52,7 +52,7 @@ import app.ui.compose.OrderCarousel
 import app.ui.compose.debouncedClickable
 import app.ui.dialog.ActiveDialog
 import app.ui.dialog.LoginDialog
-import app.util2.AppColors
+import app.ui.theme.AppColors
 import app.util2.ToastHelper
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists

@@ -25,7 +25,7 @@ import app.callcar.SelectionHolder;
 import app.company.HomeViewModel;
 import app.order.ui.OrderDetailSheetContent;
 import app.ui.compose.OverlayState;
-import app.util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.telletec.driver.data.CouponBean;
 import com.telletec.driver.data.OrderDetailInfo;

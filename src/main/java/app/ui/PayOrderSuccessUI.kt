@@ -34,7 +34,7 @@ import app.R
 import app.callcar.CouponViewModel
 import app.context.LazyProvider
 import app.region.ComposeUtils
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.compose.debouncedClickable
 import ui.basic.TopCenterAppBar
 

@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.context.LazyProvider
 import app.ui.compose.debouncedClickable
+import app.ui.theme.AppColors
 import com.telletec.driver.R
 import com.telletec.driver.data.PriceAllRulesBean
 import pricing.ui.ItemKV

@@ -7,7 +7,7 @@ import callcar.submitOrder
 import app.company.HomeViewModel
 import app.ui.compose.OverlayState
 import config.AppConfig
-import util.ToastHelper
+import app.util2.ToastHelper
 
 /**
  * Mode is chosen only through the public constructors: 0 submits the order, any other value opens

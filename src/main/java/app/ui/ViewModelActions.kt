@@ -45,7 +45,7 @@ import app.ui.compose.LocalTopMenuState
 import app.ui.dialog.UpCarOrDownCarDialog
 import app.ui.compose.debouncedClickable
 import app.ui.compose.TopCenterAppBar
-import app.region.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Picker screen for the pickup point when type is 1 and the drop-off point otherwise. Both view

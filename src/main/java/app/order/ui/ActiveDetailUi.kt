@@ -4,7 +4,7 @@ import app.context.LazyProvider
 import app.coupon.UserDataViewModel
 import app.image.ImageCard
 import app.text.ActionDispatcher
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.compose.debouncedClickable
 import app.ui.contact.NavigationCallback
 import app.ui.dialog.LoginDialog

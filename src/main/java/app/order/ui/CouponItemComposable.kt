@@ -32,7 +32,7 @@ import app.coupon.UserDataViewModel
 import app.region.ComposeUtils
 import app.region.GsonHolder
 import app.ui.compose.debouncedClickable
-import app.util2.AppColors
+import app.ui.theme.AppColors
 import com.telletec.driver.R
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.TimeRange

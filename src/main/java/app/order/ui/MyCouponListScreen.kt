@@ -38,7 +38,7 @@ import app.ui.compose.SwipeRefresh
 import app.ui.compose.debouncedClickable
 import app.ui.basic.TopCenterAppBarWithBack
 import app.coupon.UserDataViewModel
-import app.util2.AppColors
+import app.ui.theme.AppColors
 
 @Composable
  fun myCouponList(viewModel: UserDataViewModel = hiltViewModel()) {

@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.SwipeRefresh
 import app.coupon.OrderListViewModel
+import app.ui.theme.AppColors
 
 /**
  * OrderListUI

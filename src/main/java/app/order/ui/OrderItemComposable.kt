@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.region.ComposeUtils
-import app.ui.AppColors
+import app.ui.theme.AppColors
 import app.ui.compose.ComposeFunction5
 import app.ui.modifier.debouncedClickable
 import app.util2.Util

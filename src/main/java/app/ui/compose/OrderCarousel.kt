@@ -29,7 +29,7 @@ import app.company.HomeViewModel
 import app.util2.Util
 import com.telletec.driver.data.UserOrderBean
 import com.telletec.driver.data.getOrderDesc
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun OrderCarousel(

@@ -25,7 +25,7 @@ import app.call.ContactViewModel
 import app.region.ComposeUtils
 import app.ui.compose.ClickModifiers
 import app.ui.compose.DialogState
-import app.util2.AppColors
+import app.ui.theme.AppColors
 import com.telletec.driver.data.ContactBean
 
 /**

@@ -35,7 +35,7 @@ import app.R
 import app.context.LazyProvider
 import app.ui.compose.debouncedClickable
 import ui.basic.TopCenterAppBarWithBack
-import app.ui.AppColors
+import app.ui.theme.AppColors
 
 object ContactServiceScreen {
     @Composable

@@ -31,7 +31,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.call.ContactViewModel
 import app.text.ActionDispatcher
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.ActionLambda
 import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.LocalSystemUiController

@@ -44,7 +44,7 @@ import app.R
 import app.login.LoginViewModel
 import app.ui.compose.SearchEditInput
 import app.ui.compose.noRippleClickable
-import app.ui.AppColors
+import app.ui.theme.AppColors
 import java.util.regex.Pattern
 
 /**

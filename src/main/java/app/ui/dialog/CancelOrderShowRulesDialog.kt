@@ -30,7 +30,7 @@ import app.R
 import app.region.ComposeUtils.addHeightSpacer
 import app.region.ComposeUtils.withBackground
 import app.ui.compose.debouncedClickable
-import app.util2.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun CancelOrderShowRulesDialog(

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.Rule
 import com.telletec.driver.data.Shift
-import theme.AppColors
+import app.ui.theme.AppColors
 import util.clickModifier
 
 /**

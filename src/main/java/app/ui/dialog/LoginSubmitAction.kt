@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.login.LoginHandleResponseTask
 import app.login.LoginViewModel
-import app.util.ToastHelper
+import app.util2.ToastHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 

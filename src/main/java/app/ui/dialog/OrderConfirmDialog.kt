@@ -31,7 +31,7 @@ import app.R
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
 import app.config.AppConfig
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.ContactActionLambda
 import app.ui.compose.debouncedClickable
 import app.util2.Util

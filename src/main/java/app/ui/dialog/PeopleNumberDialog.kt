@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import app.ui.compose.debouncedClickable
-import app.ui.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Dialog for choosing adult and child passenger counts. The combined total is capped at six by the

@@ -46,7 +46,7 @@ import app.R
 import app.login.LoginViewModel
 import app.ui.compose.FromInputEdit2
 import app.ui.compose.debouncedClickable
-import app.util2.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Bottom-sheet style login with phone number and SMS code. The default view model is scoped to the

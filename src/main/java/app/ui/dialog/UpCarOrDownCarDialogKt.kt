@@ -51,7 +51,7 @@ import app.company.HomeViewModel
 import app.ui.compose.debouncedClickable
 import app.ui.compose.SearchEditInput
 import app.ui.config.DimensionConstants
-import app.viewmodel.AppColors
+import app.ui.theme.AppColors
 
 /**
  * The HomeViewModel default is scoped to the hosting activity, so its state is shared with the
