@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.telletec.driver.data.HotCityBean
 import app.company.HomeViewModel
 import app.company.MainUiState
-import compose.debouncedClickable
+import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 
 /**

@@ -43,6 +43,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
+import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import app.util2.Util
 import com.telletec.driver.R

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import app.region.ComposeUtils
 import app.ui.theme.AppColors
 import app.ui.compose.ComposeFunction5
-import app.ui.modifier.debouncedClickable
+import app.ui.compose.debouncedClickable
 import app.util2.Util
 import com.telletec.driver.R
 import com.telletec.driver.data.OrderItemBean

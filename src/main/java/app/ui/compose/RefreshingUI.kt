@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.region.addHeightSpacer
+import app.region.ComposeUtils.addHeightSpacer
 import app.ui.config.DimensionConstants
 
 @Composable
