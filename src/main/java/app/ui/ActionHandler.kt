@@ -12,6 +12,7 @@ import app.company.HomeViewModel
 import app.coupon.OrderListViewModel
 import app.coupon.ReasonedRequestCoroutine
 import app.ui.compose.OverlayState
+import app.util2.ToastHelper
 import kotlinx.coroutines.launch
 
 /**

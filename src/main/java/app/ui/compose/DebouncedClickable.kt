@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 
 private var lastClickAt = 0L
 
-fun Modifier.debouncedClickable(onClick: () -> Any?): Modifier = debouncedClickable(500L, onClick = onClick)
+fun <T> Modifier.debouncedClickable(onClick: () -> T): Modifier = debouncedClickable(500L, onClick = onClick)
 
 /**
  * A click counts only when [delayMillis] have passed since the last counted click, app-wide.
@@ -14,7 +14,7 @@ fun Modifier.debouncedClickable(onClick: () -> Any?): Modifier = debouncedClicka
  * the one before it, so the last of each chain carries whichever a caller set. [indication] false
  * drops the press ripple; long clicks and haptics are never enabled.
  */
-fun Modifier.debouncedClickable(
+fun <T> Modifier.debouncedClickable(
     delayMillis: Long = 500L,
     indication: Boolean = true,
     enabled: Boolean = true,
@@ -26,14 +26,14 @@ fun Modifier.debouncedClickable(
     effectiveDelayMilliSeconds: Long = debounceTime,
     eventType: Long = effectiveDelayMilliSeconds,
     onMod: Long = eventType,
-    action: (() -> Any?)? = null,
-    clicked: (() -> Any?)? = action,
-    actionLambda: (() -> Any?)? = clicked,
-    clickAction: (() -> Any?)? = actionLambda,
-    onAction: (() -> Any?)? = clickAction,
-    onClickListener: (() -> Any?)? = onAction,
-    backAction: (() -> Any?)? = onClickListener,
-    onClick: (() -> Any?)? = backAction,
+    action: (() -> T)? = null,
+    clicked: (() -> T)? = action,
+    actionLambda: (() -> T)? = clicked,
+    clickAction: (() -> T)? = actionLambda,
+    onAction: (() -> T)? = clickAction,
+    onClickListener: (() -> T)? = onAction,
+    backAction: (() -> T)? = onClickListener,
+    onClick: (() -> T)? = backAction,
 ): Modifier {
     val click: () -> Unit = {
         val now = SystemClock.uptimeMillis()
@@ -45,10 +45,10 @@ fun Modifier.debouncedClickable(
     return if (isEnableColorFilter) clickable(enable, onClick = click) else clickable(null, null, enable, onClick = click)
 }
 
-fun debouncedClickable(
+fun <T> debouncedClickable(
     delayMillis: Long = 500L,
-    clickAction: (() -> Any?)? = null,
+    clickAction: (() -> T)? = null,
     modifier: Modifier,
     indication: Boolean = true,
-    clickModel: (() -> Any?)? = clickAction,
+    clickModel: (() -> T)? = clickAction,
 ): Modifier = modifier.debouncedClickable(delayMillis, indication, onClick = clickModel)
