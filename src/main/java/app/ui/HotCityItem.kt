@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.telletec.driver.data.HotCityBean
 import app.company.HomeViewModel
 import app.company.MainUiState
-import compose.debouncedClickable
-import theme.AppColors
+import app.ui.compose.debouncedClickable
+import app.ui.theme.AppColors
 
 /**
  * Renders one cell of the hot-city list. A tabType of 1 works on the temporary pick-up city, and
