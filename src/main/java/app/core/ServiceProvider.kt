@@ -1,76 +1,78 @@
 package app.core
 
-import J2.W
-import J2.X
 import app.data.api.AppApiService
 import app.data.api.AppInterceptor
 import app.data.api.UserContactService
 import app.data.sync.ConfigRepository
 import app.data.sync.PhpRepository
 import app.context.LogInterceptor
+import app.di.internal.Provider
+import app.network.Hosts
 import app.region.GsonHolder
 import java.util.concurrent.TimeUnit
-import p2.u
-import p2.v
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * index selects which dependency get() builds. Any other index throws an AssertionError carrying
  * the index.
  */
-class ServiceProvider(val container: AppComponent, val index: Int) : y1.c {
+class ServiceProvider(val container: SingletonComponent, val index: Int) : Provider<Any?> {
     override fun get(): Any? {
         return when (this.index) {
             0 -> {
-                val x = container.networkProvider.get() as X
-                val api = x.b(AppApiService::class.java)
+                val x = container.networkProvider.get() as Retrofit
+                val api = x.create(AppApiService::class.java)
                 api as AppApiService
             }
             1 -> {
                 // Indices 1 and 4 build on the same client from cacheProvider and differ only in
                 // base address.
-                val okHttpClient = container.cacheProvider.get() as v
-                val w = W(0)
-                w.a = okHttpClient
-                w.a("https://gateway.carhailing.example/")
+                val okHttpClient = container.cacheProvider.get() as OkHttpClient
+                val w = Retrofit.Builder()
+                w.client(okHttpClient)
+                w.baseUrl(Hosts.url("https://gateway.carhailing.example/"))
                 val gson = GsonHolder.getGson()
-                // The Gson converter must be added before w.b() builds the instance, or it is not
+                // The Gson converter must be added before w.build() builds the instance, or it is not
                 // used.
-                val gsonConverter = K2.a_2(gson)
-                (w.c as ArrayList<Any?>).add(gsonConverter)
-                w.b()
+                val gsonConverter = GsonConverterFactory.create(gson)
+                w.addConverterFactory(gsonConverter)
+                w.build()
             }
             2 -> {
-                val httpLoggingInterceptor = F2.c()
+                val httpLoggingInterceptor = HttpLoggingInterceptor()
                 // The logging level is NONE, so this interceptor is added but records nothing.
-                httpLoggingInterceptor.b_2 = F2.a_2.NONE
-                val okHttpClient = u()
+                httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+                val okHttpClient = OkHttpClient.Builder()
                 // Interceptors are added in this order, and both LogInterceptor and AppInterceptor
                 // appear twice with different arguments.
-                okHttpClient.a(LogInterceptor(0))
-                okHttpClient.a(AppInterceptor(0))
-                okHttpClient.a(LogInterceptor(1))
+                okHttpClient.addInterceptor(LogInterceptor(0))
+                okHttpClient.addInterceptor(AppInterceptor(0))
+                okHttpClient.addInterceptor(LogInterceptor(1))
                 val unit = TimeUnit.SECONDS
-                // s and t both get a 15-second timeout.
-                okHttpClient.s = q2.e_2.b(15L, unit)
-                okHttpClient.t = q2.e_2.b(15L, unit)
-                okHttpClient.a(AppInterceptor(1))
-                okHttpClient.a(httpLoggingInterceptor)
-                v(okHttpClient)
+                // Read and write both get a 15-second timeout.
+                okHttpClient.readTimeout(15L, unit)
+                okHttpClient.writeTimeout(15L, unit)
+                okHttpClient.addInterceptor(AppInterceptor(1))
+                okHttpClient.addInterceptor(httpLoggingInterceptor)
+                okHttpClient.build()
             }
             3 -> {
-                val x = container.dataStoreProvider.get() as X
-                val api = x.b(UserContactService::class.java)
+                val x = container.dataStoreProvider.get() as Retrofit
+                val api = x.create(UserContactService::class.java)
                 api as UserContactService
             }
             4 -> {
-                val okHttpClient = container.cacheProvider.get() as v
-                val w = W(0)
-                w.a = okHttpClient
-                w.a("https://php.carhailing.example/")
+                val okHttpClient = container.cacheProvider.get() as OkHttpClient
+                val w = Retrofit.Builder()
+                w.client(okHttpClient)
+                w.baseUrl(Hosts.url("https://php.carhailing.example/"))
                 val gson = GsonHolder.getGson()
-                val gsonConverter = K2.a_2(gson)
-                (w.c as ArrayList<Any?>).add(gsonConverter)
-                w.b()
+                val gsonConverter = GsonConverterFactory.create(gson)
+                w.addConverterFactory(gsonConverter)
+                w.build()
             }
             5 -> {
                 // Repositories 5 and 6 take their AppApiService from appApiProvider rather than

@@ -8,7 +8,7 @@ class ConfigRepository (val repository: AppApiService) {
     /**
      * 获取标识
      */
-    suspend fun syncFlag(map: Map<String, Any?>) {
+    suspend fun syncFlag(map: Map<String, String>) {
         val response = repository.getUserCanOrder(map)
         if (response.isSuccessful) {
             val body = response.body()
@@ -23,7 +23,7 @@ class ConfigRepository (val repository: AppApiService) {
     /**
      * 获取文字
      */
-    suspend fun syncText(map: Map<String, Any?>) {
+    suspend fun syncText(map: Map<String, String>) {
 
         val response = repository.getUserStatus(map)
         if (response.isSuccessful) {

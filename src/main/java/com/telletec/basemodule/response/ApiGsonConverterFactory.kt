@@ -1,26 +1,26 @@
 package com.telletec.basemodule.response
 
-import J2.X
-import J2.m
-import J2.n
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 
 /**
  * App请求转换工厂类
  */
-class ApiGsonConverterFactory private constructor(private val gson: Gson) : m() {
+class ApiGsonConverterFactory private constructor(private val gson: Gson) : Converter.Factory() {
 
     override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: X
-    ): n? {
+        retrofit: Retrofit
+    ): Converter<*, RequestBody>? {
         // Cast to Any so one converter class serves every body type.
         val adapter = gson.getAdapter(TypeToken.get(type)) as TypeAdapter<Any>
         return ApiGsonRequestConverter<Any>(gson, adapter)
@@ -29,8 +29,8 @@ class ApiGsonConverterFactory private constructor(private val gson: Gson) : m() 
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: X
-    ): n? {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *>? {
         // Only the raw type is passed; the response converter wraps it in ApiResponse itself.
         return ApiGsonResponseConverter<Any>(gson, type)
     }

@@ -1,23 +1,23 @@
 package com.telletec.basemodule.response
 
-import J2.n
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.lang.reflect.Type
-import p2.F_2
+import okhttp3.ResponseBody
+import retrofit2.Converter
 
 class ApiGsonResponseConverter<T> internal constructor(
     private val gson: Gson,
     private val type: Type
-) : n {
+) : Converter<ResponseBody, T> {
 
     @Throws(IOException::class)
-    override fun convert(value: F_2): T {
+    override fun convert(value: ResponseBody): T {
         // use closes the body even when parsing fails or an ApiException is thrown.
         value.use {
-            val body = it.m()
+            val body = it.string()
 
             val apiResponseType =
                 TypeToken.getParameterized(ApiResponse::class.java, type).type //获取返回的实例类型

@@ -1,13 +1,13 @@
 package app.data.api
 
 /**
- * Both fields are non-null strings. errorCode is not parsed as a number.
+ * Both fields are non-null strings. code is not parsed as a number.
  */
-data class Error(
+data class ApiError(
     /**
      * 错误码
      */
-    val errorCode: String,
+    val code: String,
     /**
      * 接口提示信息
      */

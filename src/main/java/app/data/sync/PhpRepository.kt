@@ -1,0 +1,5 @@
+package app.data.sync
+
+import app.data.api.AppApiService
+
+class PhpRepository(val repository: AppApiService)
