@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The local stand-in for the company's backend that the app is pointed at with -Dstub.host.
- * Start: {@code mvn -q compile exec:java -Dexec.mainClass=stub.BackendStub -Dexec.args=8080}, or
- * {@link #start(int)} in-process (port 0 picks a free one). Every request is a POST whose path is
+ * Start: {@code mvn -q compile exec:java -Dexec.mainClass=stub.BackendStub -Dstub.port=8080} (the port
+ * may also be the first argument), or {@link #start(int)} in-process (port 0 picks a free one). Every request is a POST whose path is
  * looked up in {@link Backend#routes}; the reply is the app's BaseData: {code, msg, data}.
  * HTTP/1.1 is spoken over a plain socket because the JDK's HttpServer capitalises header names and
  * the app matches x-jiu-token and x-user-* in lower case.
@@ -38,7 +38,7 @@ public final class BackendStub {
     private static ServerSocket server;
 
     public static void main(String[] args) throws Exception {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        int port = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "8080")));
         System.out.println("[backend stub] http://127.0.0.1:" + port + "/ (run the app with -Dstub.host=http://127.0.0.1:" + port + "/)");
         new CountDownLatch(1).await();
     }

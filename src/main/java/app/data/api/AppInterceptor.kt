@@ -22,10 +22,10 @@ class AppInterceptor(val mode: Int): Interceptor {
                 val response = chain.proceed(chain.request())
 
                 val responseStamp = System.currentTimeMillis() - startStamp
-                val mediaType = response.body.contentType()
+                val mediaType = response.body!!.contentType()
                 // string() consumes the body, so the response is rebuilt below from this buffered
                 // text.
-                val content = response.body.string()
+                val content = response.body!!.string()
 
                 // Only the auth/user headers with a value are persisted
                 val headerMap = response.headers.filterNot {
