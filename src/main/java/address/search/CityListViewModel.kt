@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.api.ApiHolder
+import app.data.ApiHolder
 import kotlinx.coroutines.launch
 
 /**

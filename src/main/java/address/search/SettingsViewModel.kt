@@ -3,7 +3,7 @@ package address.search
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import app.data.api.ApiHolder
+import app.data.ApiHolder
 
 class SettingsViewModel(
     apiHolder: ApiHolder,

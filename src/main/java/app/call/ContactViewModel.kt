@@ -10,7 +10,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.data.api.UserContactService
-import B.ApiHolder
+import app.data.ApiHolder
 import Z1.z
 import com.telletec.driver.data.ContactBean
 import app.util2.ErrorLogger

@@ -6,7 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.AppApiService
 import app.data.api.DefaultEmitCoroutine
-import K0.AppConfig
+import app.config.AppConfig
 import Z1.z
 import app.util2.ErrorLogger
 

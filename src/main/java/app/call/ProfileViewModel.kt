@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import B.ApiHolder
-import K0.AppConfig
+import app.data.ApiHolder
+import app.config.AppConfig
 
 /**
  * nickname, sign and hasBindNumber are read from AppConfig once, at construction.

@@ -2,7 +2,7 @@ package app.call
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import B.ApiHolder
+import app.data.ApiHolder
 
 /**
  * 设置页面的 ViewModel

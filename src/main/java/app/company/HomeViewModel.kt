@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.sync.ConfigRepository
 import app.nav.NavigationState
-import app.network.ApiHolder
+import app.data.ApiHolder
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import java.util.regex.Pattern

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.PreferencesKeys
 import app.network.ApiClient
 import app.region.ActivityTracker
 import com.telletec.driver.MyApplication
-import config.AppConfig
+import app.config.AppConfig
 import storage.PreferenceStore
 import storage.PreferenceValueFlow
 import storage.dataStore

@@ -16,7 +16,7 @@ import app.coupon.UserDataViewModel
 import app.login.LoginViewModel
 import app.user.UserViewModel
 import androidx.compose.runtime.mutableStateOf
-import config.AppConfig
+import app.config.AppConfig
 import mainscreen.MainUiViewModel
 import privacy.Privacy
 

@@ -13,7 +13,7 @@ import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
-import app.network.ApiHolder
+import app.data.ApiHolder
 import com.telletec.basemodule.data.BaseData
 
 /**

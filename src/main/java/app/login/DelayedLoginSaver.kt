@@ -2,7 +2,7 @@ package app.login
 
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.LoginInfoBean
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -11,7 +11,7 @@ import com.telletec.driver.data.LoginInfoBean
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.common.UiEventSender
-import config.AppConfig
+import app.config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.ApiHolder
+import app.data.ApiHolder
 import app.data.sync.ConfigRepository
 import kotlinx.coroutines.launch
 

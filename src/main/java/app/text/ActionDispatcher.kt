@@ -9,7 +9,7 @@ import app.nav.NavigationState
 import app.nav.TaggedAction
 import app.nav.TaggedCallback
 import app.util2.ToastHelper
-import app.viewmodel.AppConfig
+import app.config.AppConfig
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import app.callcar.CallCarViewModel

@@ -6,7 +6,7 @@ import app.callcar.ConfigViewModel
 import callcar.submitOrder
 import app.company.HomeViewModel
 import app.ui.compose.OverlayState
-import config.AppConfig
+import app.config.AppConfig
 import app.util2.ToastHelper
 
 /**

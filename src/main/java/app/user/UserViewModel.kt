@@ -3,7 +3,7 @@ package app.user
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import app.repository.ApiHolder
+import app.data.ApiHolder
 
 //用户信息
 class UserViewModel(

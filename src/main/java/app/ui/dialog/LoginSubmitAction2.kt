@@ -56,7 +56,7 @@ class LoginSubmitAction2 private constructor(
                 // A request is sent when either state is true, not only when both are.
                 if (tempPhoneValidState || (codeValidState.value as Boolean)) {
                     // A missing city id is sent as an empty string.
-                    var tempCityId = app.infra.config.AppConfig.instance.currentLocation().cityId ?: ""
+                    var tempCityId = app.config.AppConfig.instance.currentLocation().cityId ?: ""
                     var tempVM = viewModelOrCallback as LoginViewModel
                     var tempResultHandler = LoginResultHandler(tempVM, tempCheckboxState, fallbackAction as () -> Any, 0)
                     var tempPhone = primaryValues as String
