@@ -34,7 +34,7 @@ class ApiResponseHandler(
                     if (body.code == "200" || body.code == "0" || body.code == "203") {
                         // This runs only for codes "200", "0" or "203". Any other code, including
                         // null, goes to the error branches.
-                        GlobalUiBus.events.b(ErrorCleared)
+                        GlobalUiBus.events.tryEmit(ErrorCleared)
                     } else {
                         // 其他所有code都显示错误
                         if (body.code == "40304" || body.code == "10008" || body.code == "11111") {

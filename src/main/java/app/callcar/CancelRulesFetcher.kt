@@ -43,7 +43,7 @@ class CancelRulesFetcher(
                 if (body != null) {
                     // code 为 "200"、"0"、"203" 时视为成功，其他code都显示错误
                     if (body.code == "200" || body.code == "0" || body.code == "203") {
-                        GlobalUiBus.events.b(ErrorCleared)
+                        GlobalUiBus.events.tryEmit(ErrorCleared)
                         // If data is not a CancelRulesBean, this cast throws. The catch below only
                         // logs that, so onResult is not called. Null data or missing rules pass
                         // null to onResult.

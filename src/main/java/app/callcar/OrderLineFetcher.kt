@@ -45,7 +45,7 @@ class OrderLineFetcher(
                 if (body != null) {
                     // code 为 "200"、"0"、"203" 时视为成功，其他code都显示错误
                     if (body.code == "200" || body.code == "0" || body.code == "203") {
-                        GlobalUiBus.events.b(ErrorCleared)
+                        GlobalUiBus.events.tryEmit(ErrorCleared)
                         onResult.invoke(body.data)
                     } else {
                         // 其他所有code都显示错误

@@ -20,7 +20,7 @@ import ui.basic.HalfLoadingUI
  * A static local recomposes the whole subtree when its value changes. The default reads the bus
  * lazily.
  */
-val LocalUiState = staticCompositionLocalOf { LazyProvider {GlobalUiBus.instance} }
+val LocalUiState = staticCompositionLocalOf { GlobalUiBus.instance }
 private val unusedUiState = staticCompositionLocalOf { LazyProvider { null } }
 
 @Composable

@@ -6,6 +6,6 @@ public interface UiEventSender {
      */
     static void sendDefaultEvent() {
         GlobalUiBus globalUiBus = GlobalUiBus.instance;
-        GlobalUiBus.events.b(new ShowLoading());
+        GlobalUiBus.events.tryEmit(new ShowLoading());
     }
 }
