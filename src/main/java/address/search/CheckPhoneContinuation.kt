@@ -3,7 +3,6 @@ package address.search
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.coroutine.CoroutineLauncher
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
@@ -20,9 +19,8 @@ class CheckPhoneContinuation(
             val params = mapOf("userPhone" to userPhone)
             val response = owner.repository.service.getUserAddresses(params)
             if (response != null) {
-                val metaData = response.meta
-                if (metaData.isSuccessful) {
-                    val result = response.body
+                if (response.isSuccessful) {
+                    val result = response.body()
                     if (result != null) {
                         val code = result.code
                         // Codes 200, 0 and 203 all mean success. A null code reaches the generic
@@ -33,7 +31,7 @@ class CheckPhoneContinuation(
                                 GlobalUiBus.showError(ApiError(code = code ?: "10000", message = "登录已过期，请重新登录"))
                                 // Only the login-expired codes emit DefaultEmitCoroutine, and only
                                 // after the error is shown.
-                                CoroutineLauncher.emit(DefaultEmitCoroutine())
+                                DefaultEmitCoroutine().emit()
                             } else {
                                 if (code == "40310") {
                                     GlobalUiBus.showError(ApiError(code = code ?: "10000", message = "设备时间不正确，请设置为网络时间"))
@@ -48,7 +46,7 @@ class CheckPhoneContinuation(
                             // Runs before the null check, so a null-data success clears the error
                             // and keeps the old userPhones.
                             GlobalUiBus.events.tryEmit(ErrorCleared)
-                            val data = result.data as List<UserPhone>?
+                            val data = result.data
                             if (data != null) {
                                 owner.userPhones.value = data
                             }
@@ -58,7 +56,7 @@ class CheckPhoneContinuation(
                     }
                 } else {
                     // HTTP failure; the status code becomes the error code.
-                    GlobalUiBus.showError(ApiError(code = metaData.statusCode.toString(), message = "Error code: ${metaData.statusCode}"))
+                    GlobalUiBus.showError(ApiError(code = response.code().toString(), message = "Error code: ${response.code()}"))
                 }
             } else {
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))

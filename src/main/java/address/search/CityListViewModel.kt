@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ApiHolder
+import com.telletec.driver.data.HotCityBean
+import com.telletec.driver.data.RecordPoint
 import kotlinx.coroutines.launch
 
 /**
@@ -14,9 +16,9 @@ class CityListViewModel(
     val repository: ApiHolder,
     context: Context
 ) : ViewModel() {
-    val cities = mutableStateOf(emptyList<Address>())
-    val selectedCity = mutableStateOf(emptyList<Address>())
-    val userPhones = mutableStateOf(emptyList<UserPhone>())
+    val cities = mutableStateOf(emptyList<HotCityBean>())
+    val selectedCity = mutableStateOf(emptyList<HotCityBean>())
+    val userPhones = mutableStateOf(emptyList<RecordPoint>())
 
     fun loadCities(
         userId: String,

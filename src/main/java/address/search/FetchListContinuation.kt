@@ -3,7 +3,6 @@ package address.search
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.coroutine.CoroutineLauncher
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
@@ -24,9 +23,8 @@ class FetchListContinuation(
             val params = mapOf("userId" to userId, "type" to type, "startCityId" to startCityId)
             val response = owner.repository.service.getFrequentCities(params)
             if (response != null) {
-                val metaData = response.meta
-                if (metaData.isSuccessful) {
-                    val result = response.body
+                if (response.isSuccessful) {
+                    val result = response.body()
                     if (result != null) {
                         val code = result.code
                         // Codes 200, 0 and 203 all count as success. A null code falls through to
@@ -37,7 +35,7 @@ class FetchListContinuation(
                                 GlobalUiBus.showError(ApiError(code = code ?: "10000", message = "登录已过期，请重新登录"))
                                 // DefaultEmitCoroutine is emitted only for the login-expired
                                 // codes, after the error is shown.
-                                CoroutineLauncher.emit(DefaultEmitCoroutine())
+                                DefaultEmitCoroutine().emit()
                             } else {
                                 if (code == "40310") {
                                     GlobalUiBus.showError(ApiError(code = code ?: "10000", message = "设备时间不正确，请设置为网络时间"))
@@ -51,7 +49,7 @@ class FetchListContinuation(
                             // Cleared before the null check, so a success with null data clears
                             // the error and keeps the previous cities.
                             GlobalUiBus.events.tryEmit(ErrorCleared)
-                            val data = result.data as List<Address>?
+                            val data = result.data
                             if (data != null) {
                                 owner.cities.value = data
                             }
@@ -61,7 +59,7 @@ class FetchListContinuation(
                     }
                 } else {
                     // The body is not read when the HTTP call itself fails.
-                    GlobalUiBus.showError(ApiError(code = metaData.statusCode.toString(), message = "Error code: ${metaData.statusCode}"))
+                    GlobalUiBus.showError(ApiError(code = response.code().toString(), message = "Error code: ${response.code()}"))
                 }
             } else {
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))

@@ -3,7 +3,6 @@ package address.search
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.coroutine.CoroutineLauncher
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
@@ -19,9 +18,8 @@ class LoadDataContinuation(
         try {
             val response = owner.repository.service.getCities()
             if (response != null) {
-                val metaData = response.meta
-                if (metaData.isSuccessful) {
-                    val result = response.body
+                if (response.isSuccessful) {
+                    val result = response.body()
                     if (result != null) {
                         val code = result.code
                         // Codes 200, 0 and 203 all count as success. A null code matches none of
@@ -32,7 +30,7 @@ class LoadDataContinuation(
                                 GlobalUiBus.showError(ApiError(code = code ?: "10000", message = "登录已过期，请重新登录"))
                                 // Emitted only for the login-expired codes, after the error is
                                 // shown.
-                                CoroutineLauncher.emit(DefaultEmitCoroutine())
+                                DefaultEmitCoroutine().emit()
                             } else {
                                 if (code == "40310") {
                                     GlobalUiBus.showError(ApiError(code = code ?: "10000", message = "设备时间不正确，请设置为网络时间"))
@@ -46,7 +44,7 @@ class LoadDataContinuation(
                             // This runs before the data check, so a success with null data still
                             // clears the error and leaves selectedCity as it was.
                             GlobalUiBus.events.tryEmit(ErrorCleared)
-                            val data = result.data as List<Address>?
+                            val data = result.data
                             if (data != null) {
                                 owner.selectedCity.value = data
                             }
@@ -56,7 +54,7 @@ class LoadDataContinuation(
                     }
                 } else {
                     // HTTP-level failure; the status code is also used as the error code.
-                    GlobalUiBus.showError(ApiError(code = metaData.statusCode.toString(), message = "Error code: ${metaData.statusCode}"))
+                    GlobalUiBus.showError(ApiError(code = response.code().toString(), message = "Error code: ${response.code()}"))
                 }
             } else {
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))

@@ -24,7 +24,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
 
         // Every failure path below shows an error and returns before any AppConfig field or
         // uiState is written.
-        val response = viewModel.apiHolder.api.getCompanyInfo(body)
+        val response = viewModel.api.getCompanyBusiness(body)
         if (response == null) {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
             return
@@ -83,7 +83,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
         // Only the first list entry is read. A null or empty list gives LatLng(0.0, 0.0) and empty
         // company id and id.
         val companyBusiness =
-            baseResponse.data as List<CompanyConfigBean>?
+            baseResponse.data
         val ipCityCenterPointLatLng = LatLng(companyBusiness?.firstOrNull()?.latitude ?: 0.0,
             companyBusiness?.firstOrNull()?.longitude ?: 0.0)
         val companyId = companyBusiness?.firstOrNull()?.company_id ?: ""

@@ -4,7 +4,8 @@ import com.telletec.driver.data.IPAddressBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import network.manor
+import app.network.Hosts
+import app.ui.helper as manor
 import okhttp3.Request
 import app.region.GsonHolder
 
@@ -18,9 +19,9 @@ suspend fun ipAddressLookup(viewModel: HomeViewModel) {
         val realPublicIp = withContext(Dispatchers.IO) { fetchPublicIp(viewModel) }
 
         val url = if (realPublicIp.isNullOrEmpty()) {
-            "https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY"
+            Hosts.url("https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY")
         } else {
-            "https://restapi.amap.com/v3/ip?ip=$realPublicIp&key=YOUR_AMAP_KEY"
+            Hosts.url("https://restapi.amap.com/v3/ip?ip=$realPublicIp&key=YOUR_AMAP_KEY")
         }
 
         val request = Request.Builder()
@@ -30,7 +31,7 @@ suspend fun ipAddressLookup(viewModel: HomeViewModel) {
         // Blocking call; the launcher runs this on the IO dispatcher.
         val responseBody = manor.newCall(request).execute().body!!.string()
 
-        val ipAddressBean = GsonHolder.gson()
+        val ipAddressBean = GsonHolder.getGson()
             .fromJson(responseBody, IPAddressBean::class.java)
         // Only status 1 is applied. It changes city names and codes, never positions.
         if (ipAddressBean.status == 1) {

@@ -1,42 +1,46 @@
 package app.company
 
 import com.amap.api.maps.model.LatLng
+import com.telletec.driver.data.CompanyConfigBean
+import com.telletec.driver.data.CompanySetActiveBeanItem
+import com.telletec.driver.data.CouponBean
+import com.telletec.driver.data.UserOrderBean
 import com.telletec.driver.data.VersionData
 
 /**
- * Only the two unread counters have defaults, so every other field must be supplied when
- * constructing a state. Single fields are changed through copy().
+ * Only upgrade and pageBackIsShowInitAddress must be supplied; the rest start empty. Single fields
+ * are changed through copy().
  */
 data class MainState(
     val upgrade: Boolean,
-    val versionData: VersionData?,
+    val versionData: VersionData? = null,
     val unReadConversationCount: Int = 0,
     val unKnowConUnread: Int = 0,
-    val companyID: String?,
-    val companyConfigBeanList: List<CompanyConfigBean>?,
-    val dialogBeanList: List<DialogBean>?,
-    val pageBeanList: List<PageBean>?,
-    val allActiveList: List<AllActive>?,
-    val couponList: List<AllActive>?,
-    val userOrderList: List<UserOrderInfoDtoForJason>?,
-    val ipAddressCityName: String?,
-    val ipAddressCityCode: String?,
-    val ipCityCenterPoint: LatLng?,
-    val sdkLocationLatLng: LatLng?,
-    val sdkLocationCityName: String?,
-    val sdkLocationCityCode: String?,
-    val upCarAddressName: String?,
-    val upCarAddressLatLng: LatLng?,
-    val upCarAddressCityName: String?,
-    val upCarAddressCityCode: String?,
-    val tempUpCarAddressCityName: String?,
-    val tempUpCarAddressLatLng: LatLng?,
-    val tempUpCarAddressName: String?,
-    val tempUpCarAddressCityCode: String?,
-    val downCarAddressName: String?,
-    val downCarAddressLatLng: LatLng?,
-    val downCarAddressCityName: String?,
-    val downCarAddressCityCode: String?,
+    val companyID: String? = null,
+    val companyConfigBeanList: List<CompanyConfigBean>? = null,
+    val dialogBeanList: List<CompanySetActiveBeanItem>? = null,
+    val pageBeanList: List<CompanySetActiveBeanItem>? = null,
+    val allActiveList: List<CompanySetActiveBeanItem>? = null,
+    val couponList: List<CouponBean>? = null,
+    val userOrderList: List<UserOrderBean>? = null,
+    val ipAddressCityName: String? = null,
+    val ipAddressAdcode: String? = null,
+    val ipCityCenterPoint: LatLng? = null,
+    val sdkLocationLatLng: LatLng? = null,
+    val sdkLocationCityName: String? = null,
+    val sdkLocationCityCode: String? = null,
+    val upCarAddressName: String? = null,
+    val upCarAddressLatLng: LatLng? = null,
+    val upCarAddressCityName: String? = null,
+    val upCarAddressCityCode: String? = null,
+    val tempUpCarAddressCityName: String? = null,
+    val tempUpCarAddressLatLng: LatLng? = null,
+    val tempUpCarAddressName: String? = null,
+    val tempUpCarAddressCityCode: String? = null,
+    val downCarAddressName: String? = null,
+    val downCarAddressLatLng: LatLng? = null,
+    val downCarAddressCityName: String? = null,
+    val downCarAddressCityCode: String? = null,
     val pageBackIsShowInitAddress: Boolean
 ) {
     /**
@@ -53,7 +57,7 @@ data class MainState(
         versionData = versionData,
         companyID = companyID,
         ipAddressCityName = ipAddressCityName,
-        ipAddressCityCode = ipAddressCityCode,
+        ipAddressAdcode = ipAddressAdcode,
         sdkLocationCityName = sdkLocationCityName,
         sdkLocationCityCode = sdkLocationCityCode,
         upCarAddressName = upCarAddressName,

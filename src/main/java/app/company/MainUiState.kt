@@ -1,6 +1,10 @@
 package app.company
 
 import com.amap.api.maps.model.LatLng
+import com.telletec.driver.data.CompanyConfigBean
+import com.telletec.driver.data.CompanySetActiveBeanItem
+import com.telletec.driver.data.CouponBean
+import com.telletec.driver.data.UserOrderBean
 import com.telletec.driver.data.VersionData
 
 /**
@@ -14,12 +18,12 @@ data class MainUiState(
     val unKnowConUnread: Int? = 0,
 
     val companyConfigBeanList:List<CompanyConfigBean>?,
-    val dialogBeanList:List<DialogBean>?, //弹窗显示
-    val pageBeanList:List<PageBean>?, //页面显示
-    val allActiveList:List<AllActiveBean>?,
+    val dialogBeanList:List<CompanySetActiveBeanItem>?, //弹窗显示
+    val pageBeanList:List<CompanySetActiveBeanItem>?, //页面显示
+    val allActiveList:List<CompanySetActiveBeanItem>?,
     val couponList:List<CouponBean>?,
     val companyID: String?,
-    val userOrderList:List<OrderIdBean>?,
+    val userOrderList:List<UserOrderBean>?,
 
     val ipAddressCityName: String?,
     val ipAddressAdcode: String?,
@@ -45,4 +49,13 @@ data class MainUiState(
     val downCarAddressCityCode: String?,
 
     val pageBackIsShowInitAddress:Boolean
-)
+) {
+    val isUpgrade get() = upgrade
+    val cityName get() = upCarAddressCityName
+    val cityCode get() = upCarAddressCityCode
+    val bannerList get() = pageBeanList
+    val upCarRegion get() = upCarAddressCityName
+    val downCarRegion get() = downCarAddressCityName
+    val coupons get() = couponList
+    val activities get() = allActiveList
+}

@@ -59,7 +59,7 @@ class LifecycleBinder(private val target: Any, private val mode: Int) : Lifecycl
                         // This runs on every resume. A null or empty account value is never
                         // applied.
                         if (!value.isNullOrEmpty()) {
-                            (target as HomeViewModel).applyAccountValue(info.g().b ?: "")
+                            (target as HomeViewModel).listSync(info.g().b ?: "")
                         }
                     }
 

@@ -35,7 +35,7 @@ class LocationPermissionTask(
             // Saved before prompting, so a repeat within 48 hours is skipped even if the prompt is
             // dismissed.
             activity.dataStore.edit { it[key] = now }
-            MainScreen.requestLocationPermissions(activity, false)
+            requestLocationPermissions(activity, false)
         }
     }
 }

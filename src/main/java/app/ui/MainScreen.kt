@@ -53,7 +53,7 @@ import app.ui.compose.debouncedClickable
 import app.ui.dialog.ActiveDialog
 import app.ui.dialog.LoginDialog
 import app.ui.theme.AppColors
-import app.util2.ToastHelper
+import app.region.ChannelHolder
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.telletec.driver.R
@@ -482,7 +482,7 @@ internal fun Content(
 
 /**
  * Requests coarse and fine location together in a single XXPermissions request tied to this
- * activity.
+ * activity. The result goes to eventFlow, where FlowCollectTask starts location on a grant.
  */
 fun requestLocationPermissions(
     activity: ComponentActivity,
@@ -498,5 +498,5 @@ fun requestLocationPermissions(
     }
     builder
         .description(PermissionDescription())
-        .request(ToastHelper(activity, 9))
+        .request { _, allGranted -> ChannelHolder.eventFlow.tryEmit(allGranted) }
 }
