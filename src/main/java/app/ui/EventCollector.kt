@@ -2,7 +2,6 @@ package app.ui
 
 import app.account.AccountInfoHolder
 import app.company.HomeViewModel
-import app.company.ListSyncTask
 import app.call.ProfileViewModel
 import app.common.PayOrderSuccess
 import app.common.TransitionType
@@ -28,7 +27,7 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
                 // A missing account id becomes an empty string.
                 val accountId = AccountInfoHolder.store.g().b ?: ""
                 val vm = source as HomeViewModel
-                vm.viewModelScope.launch(block = ListSyncTask(accountId, vm, null as Continuation<Unit>?))
+                vm.listSync(accountId)
                 vm.updateAccountId(AccountInfoHolder.store.g().b ?: "")
             }
             1 -> {
