@@ -2,6 +2,7 @@ package app.login
 
 import app.common.GlobalUiBus
 import app.data.api.ApiError
+import app.data.api.DefaultEmitCoroutine
 import android.util.Log
 
 /**
@@ -17,13 +18,13 @@ suspend fun LoginViewModel.codeRequest(
         // This is sent before the request and is inside try, so a failure here also reports 10002.
         GlobalUiBus.instance.sendDefaultEvent()
         // 尝试网络请求
-        val response = service.api.sendSmsCode(params)
+        val response = service.service.sendSmsCode(params)
         // 判断响应体
         if (response != null) {
-            val baseData = response.data
-            val statusCode = response.meta.statusCode
+            val baseData = response.body()
+            val statusCode = response.code()
             // 根据状态码判断业务逻辑
-            if (response.meta.isSuccessful) {
+            if (response.isSuccessful) {
                 if (baseData != null) {
                     when (baseData.code) {
                         "200",
@@ -40,7 +41,7 @@ suspend fun LoginViewModel.codeRequest(
                             GlobalUiBus.instance.sendError(ApiError(code = baseData.code ?: "10000", message = "登录已过期，请重新登录"))
                             // The error is posted first, then the action that opens the login
                             // page.
-                            SpecialOperationAction.InvokeUserLoginPage.toCategory().emit()
+                            DefaultEmitCoroutine().emit()
                         }
 
                         "40310"->{

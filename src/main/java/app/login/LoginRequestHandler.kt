@@ -3,115 +3,86 @@ package app.login
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.data.api.ApiError
-import api.MeteringClientInfo
-import api.SessionExpiredAction
+import app.data.api.DefaultEmitCoroutine
+import app.common.ErrorCleared
+import app.common.GlobalUiBus
 import app.ui.dialog.LoginResultHandler
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.LoginInfoBean
-import app.common.ErrorCleared
-import app.common.GlobalUiBus
-import app.common.UiEventSender
 import app.config.AppConfig
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
- * 发送登录请求，并按返回码处理结果。
+ * 发送登录请求（[bind] 时为微信绑定手机号），并按返回码处理结果。
  */
 class LoginRequestHandler(
-    val viewModel: LoginViewModel,
-    val params: Map<String, Any>,
-    val callback: LoginResultHandler
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val loginViewModel2 = viewModel
-        val loginResultHandler = callback
-        // Any Exception from the request is reported with code 10002, and nothing is rethrown.
+    private val repository: LoginViewModel,
+    private val params: Map<String, Any>,
+    private val callback: LoginResultHandler,
+    private val bind: Boolean = false
+) {
+    /**
+     * Every failure path, including a thrown exception, ends in a showError call, and nothing is
+     * rethrown to the caller.
+     */
+    suspend fun handle() {
         try {
-            UiEventSender.sendDefaultEvent()
-            // 请求成功后是否发送 ErrorCleared
-            val clearError = true
-            val response = (loginViewModel2.service.value as MeteringClientInfo).getUserUsableCoupons(params)
-            // Code 10000 marks a null response, and 10001 marks a null body.
-            if (response == null) {
-                GlobalUiBus.showError(ApiError("10000", "Response is null"))
-                return
-            }
-            val meta = response.meta
-            val code = meta.code
-            if (meta.success) {
-                val baseData = response.body as BaseData<*>?
-                if (baseData == null) {
-                    GlobalUiBus.showError(ApiError("10001", "Response body is null"))
-                    return
-                }
-                // 200, 0 and 203 all count as success; every other code goes to the error branches
-                // below.
-                if (baseData.code != "200" && baseData.code != "0" && baseData.code != "203") {
-                    val expired = baseData.code == "40304" || baseData.code == "10008" || baseData.code == "11111"
-                    if (expired) {
-                        var code2 = baseData.code
-                        if (code2 == null) {
-                            code2 = "10000"
-                        }
-                        GlobalUiBus.showError(ApiError(code2, "登录已过期，请重新登录"))
-                        // This blocks the current thread until the expiry action finishes.
-                        runBlocking(block = SessionExpiredAction())
-                    } else if (baseData.code == "40310") {
-                        var code3 = baseData.code
-                        if (code3 == null) {
-                            code3 = "10000"
-                        }
-                        GlobalUiBus.showError(ApiError(code3, "设备时间不正确，请设置为网络时间"))
-                    } else {
-                        // Only this generic branch calls the callback with null; the
-                        // expired-session and device-time branches never call it.
-                        loginResultHandler.invoke(null)
-                        Log.d("TestRequestError", "body.code: " + baseData.code + " body: " + baseData)
-                        var code4 = baseData.code
-                        if (code4 == null) {
-                            code4 = "10003"
-                        }
-                        // The message falls back from message to msg, then to a fixed text.
-                        var message = baseData.message
-                        if (message == null) {
-                            message = baseData.msg
-                            if (message == null) {
-                                message = "Response body return error"
+            GlobalUiBus.instance.sendDefaultEvent()
+            val api = repository.service.service
+            val response = if (bind) api.bindWxAccount(params) else api.smsLoginAuto(params)
+
+            val httpCode = response.code()
+            var bodyCode: String
+            if (response.isSuccessful) {
+                val body: BaseData<LoginInfoBean>? = response.body()
+                if (body != null) {
+                    bodyCode = body.code ?: "10000"
+                    // Codes 200, 0 and 203 all count as success. A null code becomes 10000, which
+                    // falls through to the generic failure branch.
+                    if (bodyCode == "200" || bodyCode == "0" || bodyCode == "203") {
+                        GlobalUiBus.instance.errorState.tryEmit(ErrorCleared)
+                        // The callback runs before the account fields below are updated, and it
+                        // may receive null data.
+                        callback(body.data)
+                        val loginInfo = body.data
+                        if (loginInfo != null) {
+                            AppConfig.accountInfo.current().apply {
+                                nickname = loginInfo.nickname
+                                userId = loginInfo.id
+                                passengerPhone = loginInfo.passengerphone
+                            }
+                            // These two launches are independent. The saver waits 1.2 s before
+                            // starting its uploads.
+                            repository.viewModelScope.launch(block = StateEmitter())
+                            repository.viewModelScope.launch {
+                                DelayedLoginSaver(body, repository).save()
                             }
                         }
-                        GlobalUiBus.showError(ApiError(code4, message))
+                    } else if (bodyCode == "40304" || bodyCode == "10008" || bodyCode == "11111") {
+                        GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
+                        // This runs the emit with runBlocking, so the calling thread blocks until
+                        // it finishes.
+                        runBlocking { DefaultEmitCoroutine().emit() }
+                    } else if (bodyCode == "40310") {
+                        GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "设备时间不正确，请设置为网络时间"))
+                    } else {
+                        // For any other code, the callback gets null. The message comes from
+                        // message, then msg, then a fixed fallback.
+                        callback(null)
+                        Log.d("TestRequestError", "body.code: ${body.code} body: $body")
+                        GlobalUiBus.instance.showError(ApiError(body.code ?: "10003", body.message ?: body.msg ?: "Response body return error"))
                     }
                 } else {
-                    if (clearError) {
-                        GlobalUiBus.events.tryEmit(ErrorCleared)
-                    }
-                    // The callback receives the data before the login fields are stored, even when
-                    // that data is null.
-                    loginResultHandler.invoke(baseData.data)
-                    val loginInfoBean2 = baseData.data as LoginInfoBean?
-                    if (loginInfoBean2 != null) {
-                        AppConfig.login.g().nickname = (baseData.data as LoginInfoBean?)?.nickname
-                        AppConfig.login.g().id = (baseData.data as LoginInfoBean?)?.id
-                        AppConfig.login.g().passengerPhone = (baseData.data as LoginInfoBean?)?.passengerphone
-                        // The two launches run independently; the second starts the login with the
-                        // returned id after its own delay.
-                        loginViewModel2.viewModelScope.launch(block = StateEmitter())
-                        loginViewModel2.viewModelScope.launch(block = DelayedLoginSaver(baseData, loginViewModel2))
-                    }
+                    GlobalUiBus.instance.showError(ApiError("10001", "Response body is null"))
                 }
             } else {
-                // The meta code serves both as the error code and as part of the message text.
-                val str = "Error code: $code"
-                when (code) {
-                    401 -> GlobalUiBus.showError(ApiError(code.toString(), str))
-                    else -> GlobalUiBus.showError(ApiError(code.toString(), str))
-                }
+                // For a non-2xx HTTP status, the status code itself becomes the error code.
+                bodyCode = "Error code: $httpCode"
+                GlobalUiBus.instance.showError(ApiError(httpCode.toString(), bodyCode))
             }
         } catch (e: Exception) {
-            val str2 = "Network call failed: " + e.message
-            GlobalUiBus.showError(ApiError("10002", str2))
+            GlobalUiBus.instance.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

@@ -3,6 +3,7 @@ package app.login
 import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
+import app.data.api.DefaultEmitCoroutine
 import app.region.ChannelHolder
 import android.util.Log
 import androidx.lifecycle.viewModelScope
@@ -22,13 +23,13 @@ suspend fun LoginViewModel.loginResponseHandler(
     try {
         GlobalUiBus.instance.sendDefaultEvent()
         // 尝试网络请求
-        val response = service.api.wxLogin(params)
+        val response = service.service.wxLogin(params)
         // 判断响应体
         if (response != null) {
-            val baseData = response.data
-            val statusCode = response.meta.statusCode
+            val baseData = response.body()
+            val statusCode = response.code()
             // 根据状态码判断业务逻辑
-            if (response.meta.isSuccessful) {
+            if (response.isSuccessful) {
                 if (baseData != null) {
                     when (baseData.code) {
                         "200",
@@ -57,9 +58,7 @@ suspend fun LoginViewModel.loginResponseHandler(
                                     //延迟1.2秒触发
                                     delay(1200)
                                     baseData.data?.let {
-                                        // The token is read after the 1200 ms delay, not when the
-                                        // response arrived.
-                                        startLogin(it.id, AppConfig.accountInfo.current.token ?: "")
+                                        startLogin(it.id, AppConfig.getInstance().companyId ?: "")
                                     }
                                 }
 
@@ -70,7 +69,7 @@ suspend fun LoginViewModel.loginResponseHandler(
                         "10008",
                         "11111"->{
                             GlobalUiBus.instance.sendError(ApiError(code = baseData.code ?: "10000", message = "登录已过期，请重新登录"))
-                            SpecialOperationAction.InvokeUserLoginPage.toCategory().emit()
+                            DefaultEmitCoroutine().emit()
                         }
 
                         "40310"->{

@@ -1,22 +1,31 @@
 package app.login
 
+import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ApiHolder
 import app.data.sync.ConfigRepository
+import app.ui.dialog.LoginResultHandler
+import app.ui.dialog.PhoneSubmitAction
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
     val service: ApiHolder,
     val userInfoRepository: ConfigRepository
 ) : ViewModel() {
-    val isChecked: MutableState<Boolean> = mutableStateOf(false)
-    val isLoading: MutableState<Boolean> = mutableStateOf(false)
-    val phone: MutableState<String> = mutableStateOf("")
-    val codeButtonText: MutableState<String> = mutableStateOf("获取验证码")
-    val codeButtonEnabled: MutableState<Boolean> = mutableStateOf(true)
+    @JvmField val isChecked: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    /** Set when a WeChat login has no bound phone; LoginDialog then shows BindPhoneDialog. */
+    @JvmField val bindRequired = isLoading
+    @JvmField val phone: MutableState<String> = mutableStateOf("")
+    @JvmField val inputText = phone
+    @JvmField val codeButtonText: MutableState<String> = mutableStateOf("获取验证码")
+    @JvmField val codeButtonEnabled: MutableState<Boolean> = mutableStateOf(true)
+    @JvmField val sendCodeText = codeButtonText
+    @JvmField val sendCodeEnabled = codeButtonEnabled
+    @JvmField val dialogVisible: MutableState<Boolean> = mutableStateOf(false)
 
     /**
      * Each upload is launched as its own coroutine in viewModelScope. Neither waits for the other,
@@ -24,10 +33,21 @@ class LoginViewModel(
      */
     fun startLogin(userID: String, companyId: String) {
         viewModelScope.launch {
-            UserIdUpload(userID, this@LoginViewModel).upload()
+            userIdUpload(userID, this@LoginViewModel)
         }
         viewModelScope.launch {
-            CompanyUserUpload(userID, companyId, this@LoginViewModel).upload()
+            companyUserUpload(userID, companyId, this@LoginViewModel)
         }
+    }
+
+    /** Asks for the code that binds [phone] to the WeChat account. */
+    fun sendSmsCode(context: Context, phone: String, onClose: () -> Unit) {
+        PhoneSubmitAction(mutableStateOf(true), this, phone, context, onClose, 0).invoke()
+    }
+
+    /** Binds [phone] to the WeChat account whose code [LoginViewModel.phone] holds, and logs in. */
+    fun bindPhone(context: Context, phone: String, smsCode: String, onClose: () -> Unit) {
+        val params = mapOf<String, Any>("code" to this.phone.value, "userPhone" to phone, "smsCode" to smsCode)
+        viewModelScope.launch { LoginRequestHandler(this@LoginViewModel, params, LoginResultHandler(this@LoginViewModel, context, onClose, 2), true).handle() }
     }
 }

@@ -104,18 +104,16 @@ fun BindPhoneDialog(dialogDismiss: () -> Unit, viewModel: LoginViewModel = hiltV
                     Text(text = "+86", modifier = Modifier.padding(start = 5.dp,), style = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.W500, lineHeight = 17.sp,),)
                     val placeholder = stringResource(R.string.edittext_phone_hint)
                     SearchEditInput(
-                        value = phone,
+                        textFieldValue = phone,
                         modifier = Modifier.padding(start = 4.dp).weight(1f).height(43.dp).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = {}),
-                        placeholder = placeholder,
-                        singleLine = false,
-                        enabled = false,
+                        hintText = placeholder,
+                        requestFocus = false,
                         textStyle = TextStyle(textAlign = TextAlign.Start, color = Color(0xFF232832), fontSize = 15.sp, lineHeight = 22.sp,),
-                        placeholderStyle = TextStyle(textAlign = TextAlign.Start, color = Color(0xFFB9BCC3), fontSize = 14.sp, lineHeight = 17.sp,),
+                        hintStyle = TextStyle(textAlign = TextAlign.Start, color = Color(0xFFB9BCC3), fontSize = 14.sp, lineHeight = 17.sp,),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                        trailingIcon = {},
-                        onFocusChanged = {},
-                        maxLength = 0,
-                        onValueChange = {
+                        clearUI = {},
+                        search = {},
+                        onCodeChanged = {
                             phone = it
                             isSendSmsCodeEnable = isValidPhone(it.text)
                         },
@@ -127,18 +125,16 @@ fun BindPhoneDialog(dialogDismiss: () -> Unit, viewModel: LoginViewModel = hiltV
                     Image(painter = painterResource(id = R.drawable.bind_code_icon), contentDescription = null, modifier = Modifier.padding(start = 10.dp).size(21.dp))
                     val codePlaceholder = stringResource(R.string.input_verify_code_hint)
                     SearchEditInput(
-                        value = code,
+                        textFieldValue = code,
                         modifier = Modifier.padding(start = 4.dp).weight(1f).height(43.dp).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = {}),
-                        placeholder = codePlaceholder,
-                        singleLine = false,
-                        enabled = false,
+                        hintText = codePlaceholder,
+                        requestFocus = false,
                         textStyle = TextStyle(textAlign = TextAlign.Start, color = Color(0xFF232832), fontSize = 15.sp, lineHeight = 22.sp,),
-                        placeholderStyle = TextStyle(textAlign = TextAlign.Start, color = Color(0xFFB9BCC3), fontSize = 14.sp, lineHeight = 17.sp,),
+                        hintStyle = TextStyle(textAlign = TextAlign.Start, color = Color(0xFFB9BCC3), fontSize = 14.sp, lineHeight = 17.sp,),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                        trailingIcon = {},
-                        onFocusChanged = {},
-                        maxLength = 0,
-                        onValueChange = {
+                        clearUI = {},
+                        search = {},
+                        onCodeChanged = {
                             code = it
                             isCaptchaSend = it.text.isNotEmpty()
                         },

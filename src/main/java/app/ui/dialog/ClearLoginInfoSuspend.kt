@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.content.Context
-import app.storage.PreferenceStore
+import storage.PreferenceStore
 
 /**
  * Overwrites the same three keys with empty strings instead of removing them.

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
 import app.login.LoginViewModel;
-import N1.Function1;
-import z1.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Writes each countdown value into the code button text.

@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,7 +37,11 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.config.AppConfig
+import app.context.ContextHolder
+import app.text.ActionDispatcher
 import app.ui.theme.AppColors
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -63,17 +68,17 @@ fun LoginDialog(
     // The Unit key starts collection once each time the dialog enters composition. The collection
     // is cancelled when the dialog leaves composition.
     LaunchedEffect(Unit) {
-        CollectLoginEvents(viewModel, context, dialogDismiss)
+        CollectLoginEventsSuspend(viewModel, context, dialogDismiss)
     }
 
-    // The loading view takes priority over both login views. Dismissing it also clears isLoading,
-    // because the flag is activity-scoped and would otherwise bring the spinner back on the next
-    // showing.
-    if (viewModel.isLoading.value) {
-        showLoading(dialogDismiss = {
-            viewModel.isLoading.value = false
+    // The bind-phone view (a WeChat login without a phone) takes priority over both login views.
+    // Dismissing it also clears the flag, because it is activity-scoped and would otherwise bring
+    // the view back on the next showing.
+    if (viewModel.bindRequired.value) {
+        BindPhoneDialog(dialogDismiss = {
+            viewModel.bindRequired.value = false
             dialogDismiss()
-        })
+        }, viewModel)
     } else {
         // False shows the entry options and true shows the phone-code form. Nothing in this file
         // sets it back to false, so after switching, reopening the dialog goes straight to the
@@ -269,10 +274,14 @@ fun LoginDialog(
         }else {
             // The form's dismiss closes the whole dialog, and the ViewModel's isChecked stays
             // true.
-            showContent({ dialogDismiss() }
-            )
+            PhoneLoginDialog({ dialogDismiss() }, viewModel)
         }
     }
+}
+
+/** Asks WeChat for an authorisation code (ActionDispatcher's WeChat branch); the agreement is already ticked. */
+fun weChatLogin(context: Context) {
+    ActionDispatcher(-1, Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(true) }, context).invoke()
 }
 
 /**
@@ -284,11 +293,11 @@ fun logout(viewModel: ViewModel, context: Context) {
     AppConfig.accountInfo.g().c = null
     // apply() writes asynchronously, so the removed key may still be on disk briefly. It is
     // already gone from the in-memory SharedPreferences.
-    context.sharedPreferences.edit().remove("prams_sp").apply()
+    ContextHolder.sharedPreferences.edit().remove("prams_sp").apply()
     // This runs in the given ViewModel's scope. If that ViewModel is cleared before the coroutine
     // finishes, it is cancelled and the stored login info may survive.
     viewModel.viewModelScope.launch(Dispatchers.IO) {
-        context.clearLoginInfo()
+        ClearLoginInfoSuspend(context)
     }
 }
 
@@ -300,6 +309,6 @@ fun saveLogin(loginViewModel: LoginViewModel, context: Context , data: LoginInfo
     // The write is cancelled along with loginViewModel's scope, so it only persists while that
     // ViewModel is alive.
     loginViewModel.viewModelScope.launch(Dispatchers.IO){
-        context.saveLoginInfo(data)
+        SaveLoginInfoSuspend(context, data)
     }
 }

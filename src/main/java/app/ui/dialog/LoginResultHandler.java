@@ -5,9 +5,11 @@ import android.content.Context;
 import com.telletec.driver.data.LoginInfoBean;
 
 import app.login.LoginViewModel;
-import N1.Function0;
-import N1.Function1;
-import z1.Unit;
+import app.region.GsonHolder;
+import app.util2.ToastHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles login and code-request results; the variant chooses which handling applies.
@@ -46,10 +48,10 @@ public final class LoginResultHandler implements Function1 {
                     LoginViewModel state = this.$state;
                     if (loginInfoBean != null && loginInfoBean.getId().length() != 0) {
                         Context context = this.$context;
-                        P1.a_2.I(context, "登录成功");
+                        ToastHelper.show(context, "登录成功");
                         // The login is saved before the dialog closes, so closing cannot run ahead
                         // of saving.
-                        PhoneLoginDialogKt.saveLogin(state, context, loginInfoBean);
+                        LoginDialogKtKt.saveLogin(state, context, loginInfoBean);
                         this.$onClose.invoke();
                     } else {
                         // A missing or empty-id result leaves the dialog open and asks for
@@ -67,18 +69,18 @@ public final class LoginResultHandler implements Function1 {
                         // The code button is disabled before the countdown starts and is only
                         // re-enabled by the resend enabler.
                         state.codeButtonEnabled.setValue(Boolean.FALSE);
-                        P1.a_2.I(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
+                        ToastHelper.show(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
                         CountdownTickHandler tickHandler = new CountdownTickHandler(state, 0);
                         // Each value handed to the tick handler is written into the button text;
                         // the enabler restores the button.
-                        N0.l.a(new ResendButtonEnabler(state, 0), tickHandler, 60);
+                        GsonHolder.startCountdown(new ResendButtonEnabler(state, 0), tickHandler, 60);
                     } else {
                         // On failure, variant 1 also clears the typed input before closing;
                         // variant 3 does not.
                         state.bindRequired.setValue(Boolean.FALSE);
                         state.inputText.setValue("");
                         this.$onClose.invoke();
-                        P1.a_2.I(context,
+                        ToastHelper.show(context,
                                 "\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u6388\u6743\u5fae\u4fe1\u767b\u5f55");
                     }
                     return Unit.INSTANCE;
@@ -89,8 +91,8 @@ public final class LoginResultHandler implements Function1 {
                     LoginViewModel state = this.$state;
                     if (loginInfoBean != null && loginInfoBean.getId().length() != 0) {
                         Context context = this.$context;
-                        P1.a_2.I(context, "登录成功");
-                        PhoneLoginDialogKt.saveLogin(state, context, loginInfoBean);
+                        ToastHelper.show(context, "登录成功");
+                        LoginDialogKtKt.saveLogin(state, context, loginInfoBean);
                         this.$onClose.invoke();
                     } else {
                         state.bindRequired.setValue(Boolean.TRUE);
@@ -104,13 +106,13 @@ public final class LoginResultHandler implements Function1 {
                     Context context = this.$context;
                     if (success) {
                         state.codeButtonEnabled.setValue(Boolean.FALSE);
-                        P1.a_2.I(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
+                        ToastHelper.show(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
                         CountdownTickHandler tickHandler = new CountdownTickHandler(state, 1);
-                        N0.l.a(new ResendButtonEnabler(state, 2), tickHandler, 60);
+                        GsonHolder.startCountdown(new ResendButtonEnabler(state, 2), tickHandler, 60);
                     } else {
                         state.bindRequired.setValue(Boolean.FALSE);
                         this.$onClose.invoke();
-                        P1.a_2.I(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25");
+                        ToastHelper.show(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u5931\u8d25");
                     }
                     return Unit.INSTANCE;
                 }
@@ -121,8 +123,8 @@ public final class LoginResultHandler implements Function1 {
                     LoginInfoBean loginInfoBean = (LoginInfoBean) value;
                     if (loginInfoBean != null) {
                         Context context = this.$context;
-                        P1.a_2.I(context, "登录成功");
-                        PhoneLoginDialogKt.saveLogin(this.$state, context, loginInfoBean);
+                        ToastHelper.show(context, "登录成功");
+                        LoginDialogKtKt.saveLogin(this.$state, context, loginInfoBean);
                         this.$onClose.invoke();
                     }
                     return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import app.login.LoginHandleResponseTask
+import app.login.LoginRequestHandler
 import app.login.LoginViewModel
 import app.util2.ToastHelper
 import kotlin.jvm.internal.Ref
@@ -29,8 +29,8 @@ class LoginSubmitAction(
                 // A missing saved city code is sent as an empty cityId.
                 val savedCityCode = AppConfig.instance.get().savedCityCode ?: ""
                 val handler = LoginResultHandler(context, viewModel, callback)
-                val params = mapOf<String, Any?>("userPhone" to phone, "smsCode" to smsCode, "cityId" to savedCityCode)
-                viewModel.viewModelScope.launch(block = LoginHandleResponseTask(viewModel, params, handler, null))
+                val params = mapOf<String, Any>("userPhone" to phone, "smsCode" to smsCode, "cityId" to savedCityCode)
+                viewModel.viewModelScope.launch { LoginRequestHandler(viewModel, params, handler).handle() }
             } else {
                 ToastHelper.show(context, "请输入正确的手机号或者验证码")
             }

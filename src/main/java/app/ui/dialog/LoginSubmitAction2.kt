@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.login.LoginViewModel
+import app.login.LoginRequestHandler
 import app.util2.ToastHelper
+import kotlinx.coroutines.launch
 
 /**
  * The fields are reused in each mode. In mode 0 they hold two Boolean states, the phone, the code,
@@ -61,19 +63,13 @@ class LoginSubmitAction2 private constructor(
                     var tempResultHandler = LoginResultHandler(tempVM, tempCheckboxState, fallbackAction as () -> Any, 0)
                     var tempPhone = primaryValues as String
                     var tempCode = secondaryValues as String
-                    var map = A1.I_2.K(
+                    var map = mutableMapOf<String, Any>(
                         Pair("code", tempVM.phone.value),
                         Pair("userPhone", tempPhone),
                         Pair("smsCode", tempCode),
                         Pair("cityId", tempCityId)
                     )
-                    Z1.z.t(
-                        tempVM.viewModelScope,
-                        null,
-                        null,
-                        app.login.SmsLoginRequest(tempVM, map, tempResultHandler, null),
-                        3
-                    )
+                    tempVM.viewModelScope.launch { LoginRequestHandler(tempVM, map, tempResultHandler).handle() }
                 } else {
                     var temp9 = "请输入正确的手机号或者验证码"
                     ToastHelper.show(tempCheckboxState, temp9)

@@ -41,7 +41,7 @@ class PhoneInputHandler(
                     // Only a complete number is checked with PhoneUtils. Anything shorter than 11
                     // digits counts as not valid but is still shown.
                     if (textFieldValue1.text.length == 11) {
-                        if (!PhoneUtils.isValidPhone(textFieldValue1.text)) {
+                        if (!isValidPhone(textFieldValue1.text)) {
                             ToastHelper.show(context, "手机号码格式不正确")
                             validState.value = false
                             // An invalid number is not written back to the field
@@ -72,7 +72,7 @@ class PhoneInputHandler(
                         ("TestLogin it.text.length:" + textFieldValue2.text.length + "  textFieldValue.value.text:" + (textState.value as TextFieldValue).text)
                     )
                     if (textFieldValue2.text.length == 11) {
-                        if (!PhoneUtils.isValidPhone(textFieldValue2.text)) {
+                        if (!isValidPhone(textFieldValue2.text)) {
                             ToastHelper.show(context, "手机号码格式不正确")
                             validState.value = false
                             return Unit
@@ -121,7 +121,7 @@ class PhoneInputHandler(
                         ("TestLogin it.text.length:" + textFieldValue4.text.length + "  textFieldValue.value.text:" + (textState.value as TextFieldValue).text)
                     )
                     if (textFieldValue4.text.length == 11) {
-                        if (!PhoneUtils.isValidPhone(textFieldValue4.text)) {
+                        if (!isValidPhone(textFieldValue4.text)) {
                             ToastHelper.show(context, "手机号码格式不正确")
                             validState.value = false
                             return Unit
@@ -149,7 +149,7 @@ class PhoneInputHandler(
                         ("TestLogin it.text.length:" + textFieldValue5.text.length + "  textFieldValue.value.text:" + (textState.value as TextFieldValue).text)
                     )
                     if (textFieldValue5.text.length == 11) {
-                        if (!PhoneUtils.isValidPhone(textFieldValue5.text)) {
+                        if (!isValidPhone(textFieldValue5.text)) {
                             ToastHelper.show(context, "手机号码格式不正确")
                             validState.value = false
                             return Unit

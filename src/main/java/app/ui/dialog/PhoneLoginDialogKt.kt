@@ -44,8 +44,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.login.LoginViewModel
-import app.ui.compose.FromInputEdit2
+import app.ui.compose.SearchEditInput
 import app.ui.compose.debouncedClickable
+import app.ui.contact.NavigationCallback
 import app.ui.theme.AppColors
 
 /**
@@ -179,7 +180,7 @@ fun PhoneLoginDialog(
                     // phoneValid follows Patterns.PHONE, a general phone-number pattern, not a
                     // fixed-length local format. The empty clickable with no indication takes taps
                     // on the field area without drawing a ripple.
-                    FromInputEdit2(
+                    SearchEditInput(
                         modifier = Modifier
                             .padding(start = 4.dp)
                             .weight(1f)
@@ -188,15 +189,16 @@ fun PhoneLoginDialog(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {},
-                        input = phoneInput.value,
-                        hit = stringResource(id = R.string.ordercenter_Pleaseenterphone),
-                        style = TextStyle(
+                        textFieldValue = phoneInput.value,
+                        hintText = stringResource(id = R.string.ordercenter_Pleaseenterphone),
+                        requestFocus = false,
+                        textStyle = TextStyle(
                             color = Color(0xFF232832),
                             fontSize = 15.sp,
                             lineHeight = 22.sp,
                             textAlign = TextAlign.Start
                         ),
-                        styleHint = TextStyle(
+                        hintStyle = TextStyle(
                             color = Color(0xFFB9BCC3),
                             fontSize = 14.sp,
                             lineHeight = 17.sp,
@@ -205,9 +207,9 @@ fun PhoneLoginDialog(
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone
                         ),
-                        onClick = {},
-                        clean = {},
-                        change = {
+                        clearUI = {},
+                        search = {},
+                        onCodeChanged = {
                             phoneInput.value = it
                             phoneValid.value = Patterns.PHONE.matcher(it.text).matches()
                         }
@@ -240,7 +242,7 @@ fun PhoneLoginDialog(
 
                     // The Phone keyboard type still allows characters such as +, * and #, which is
                     // why the code is filtered to digits at submit.
-                    FromInputEdit2(
+                    SearchEditInput(
                         modifier = Modifier
                             .padding(start = 4.dp)
                             .weight(1f)
@@ -249,15 +251,16 @@ fun PhoneLoginDialog(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {},
-                        input = codeInput.value,
-                        hit = stringResource(id = R.string.ordercenter_Pleaseenterauthenticationcode),
-                        style = TextStyle(
+                        textFieldValue = codeInput.value,
+                        hintText = stringResource(id = R.string.ordercenter_Pleaseenterauthenticationcode),
+                        requestFocus = false,
+                        textStyle = TextStyle(
                             color = Color(0xFF232832),
                             fontSize = 15.sp,
                             lineHeight = 22.sp,
                             textAlign = TextAlign.Start
                         ),
-                        styleHint = TextStyle(
+                        hintStyle = TextStyle(
                             color = Color(0xFFB9BCC3),
                             fontSize = 14.sp,
                             lineHeight = 17.sp,
@@ -266,9 +269,9 @@ fun PhoneLoginDialog(
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone
                         ),
-                        onClick = {},
-                        clean = {},
-                        change = {
+                        clearUI = {},
+                        search = {},
+                        onCodeChanged = {
                             codeValid.value = it.text.isNotEmpty()
                             codeInput.value = it
                         }
@@ -294,7 +297,7 @@ fun PhoneLoginDialog(
                                 }
                                 // This sends the raw field text without the "+86" shown beside it,
                                 // because that label is display-only and never joins the number.
-                                viewModel.sendSmsCode(context = context, phone = phone)
+                                PhoneSubmitAction(phoneValid, viewModel, phone, context, dialogDismiss, 1).invoke()
                             },
                         contentAlignment = Alignment.TopStart
                     ) {
@@ -351,13 +354,10 @@ fun PhoneLoginDialog(
                         // "123456". codeValid only means non-empty, so a code made only of
                         // non-digits passes the check and is sent as an empty string. The phone
                         // number is sent exactly as typed.
-                        viewModel.phLogin(
-                            phone = phone,
-                            smsCode = cleanCode
-                        )
-                        // The dialog closes as soon as phLogin is called and never waits for an
-                        // outcome. phLogin cannot suspend here, so whatever the login reports has
-                        // to reach the user through LoginViewModel, which outlives this dialog.
+                        LoginSubmitAction2(phoneValid, codeValid, viewModel, phone, cleanCode, context) {}.invoke()
+                        // The dialog closes as soon as the login starts and never waits for an
+                        // outcome; whatever the login reports reaches the user through
+                        // LoginViewModel, which outlives this dialog.
                         dialogDismiss.invoke()
                     },
                 contentAlignment = Alignment.TopStart
@@ -419,7 +419,7 @@ fun PhoneLoginDialog(
                 )
 
                 Text(
-                    modifier = Modifier.debouncedClickable { DynamicHtmlDialog.showUserTerms() },
+                    modifier = Modifier.debouncedClickable { NavigationCallback(3).invoke() },
                     text = "《用户条款》",
                     style = TextStyle(
                         color = AppColors.accentColor(),
@@ -440,7 +440,7 @@ fun PhoneLoginDialog(
                 )
 
                 Text(
-                    modifier = Modifier.debouncedClickable { DynamicHtmlDialog.showPrivacyPolicy() },
+                    modifier = Modifier.debouncedClickable { NavigationCallback(4).invoke() },
                     text = "《隐私政策》",
                     style = TextStyle(
                         color = AppColors.accentColor(),

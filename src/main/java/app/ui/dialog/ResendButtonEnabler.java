@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
 import app.login.LoginViewModel;
-import N1.Function0;
-import z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Acts when a countdown ends or a dialog must be shown.

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.content.Context
-import app.storage.PreferenceStore
+import storage.PreferenceStore
 import com.telletec.driver.data.LoginInfoBean
 
 /**
