@@ -5,7 +5,7 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.util2.reportError
+import app.util2.ErrorLogger
 import app.util2.ToastHelper
 import app.config.AppConfig
 import com.telletec.basemodule.data.BaseData
@@ -16,10 +16,10 @@ import retrofit2.Response
  * caller.
  */
 suspend fun ContactViewModel.addUser(contactId: String, contactName: String, contactPhNum: String,) {
-    val apiResponse: Response<BaseData>?
+    val apiResponse: Response<BaseData<Any>>?
     try {
         // "sign" is a fixed value sent with every request
-        val requestBodyMap: Map<String, Any> = mapOf(
+        val requestBodyMap: Map<String, String> = mapOf(
             "user_id" to contactId,
             "name" to contactName,
             "phone" to contactPhNum,
@@ -28,7 +28,7 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
         apiResponse = repository.userContactService.addUrgencyContact(requestBodyMap)
     } catch (e: Exception) {
         val errorMessage = "Network call failed: ${e.message}"
-        "10002".reportError(errorMessage)
+        ErrorLogger.log("10002", errorMessage)
         // Returning here keeps apiResponse definitely assigned below; without it the val would be
         // read uninitialised and this would not compile.
         return
@@ -76,7 +76,7 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
                         )
                         // Session-expired codes also emit DefaultEmitCoroutine(2, null) after
                         // showing the message.
-                        Z1.z.y(DefaultEmitCoroutine(2, null))
+                        DefaultEmitCoroutine().emit()
                     }
 
                     "40310" -> {
@@ -122,6 +122,6 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
         // Failures while handling the reply, including the refresh, are reported under the same
         // "10002" as the call itself.
         val errorMessage = "Network call failed: ${e.message}"
-        "10002".reportError(errorMessage)
+        ErrorLogger.log("10002", errorMessage)
     }
 }

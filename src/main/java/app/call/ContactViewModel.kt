@@ -11,7 +11,6 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.data.api.UserContactService
 import app.data.ApiHolder
-import Z1.z
 import com.telletec.driver.data.ContactBean
 import app.util2.ErrorLogger
 import kotlinx.coroutines.launch
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
 class ContactViewModel(
     holder: ApiHolder,
     val repository: ApiHolder,
-    private val context: Context
+    val context: Context
 ) : ViewModel() {
     val hasContacts = mutableStateOf(false)  // 是否有联系人
     val phone = mutableStateOf("")        // 联系人电话
@@ -63,9 +62,9 @@ class ContactViewModel(
                 }
                 // meta.success is the transport result and body.code is the business result. Only
                 // codes 200, 0 and 203 change state.
-                when (response.meta.success) {
+                when (response.isSuccessful) {
                     true -> {
-                        val body = response.body
+                        val body = response.body()
                         if (body != null) {
                             // 检查业务逻辑状态码
                             when (body.code) {
@@ -91,10 +90,7 @@ class ContactViewModel(
                                     )
 
                                     // 2. 发送登录过期事件
-                                    z.y(DefaultEmitCoroutine(
-                                        code = 2,
-                                        request = null
-                                    ))
+                                    DefaultEmitCoroutine().emit()
 
                                 }
                                 "40310" -> {
@@ -132,7 +128,7 @@ class ContactViewModel(
                     // The HTTP status becomes the error code text. For example, 500 gives
                     // ApiError("500", "Error code: 500"), and 401 is shown the same way.
                     false -> {
-                        val code = response.meta.statusCode
+                        val code = response.code()
                         val msg = "Error code: $code"
                         when (code) {
                             401 -> {

@@ -5,7 +5,7 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.util2.reportError
+import app.util2.ErrorLogger
 import app.util2.ToastHelper
 import app.config.AppConfig
 import com.telletec.basemodule.data.BaseData
@@ -16,7 +16,7 @@ import retrofit2.Response
  * caller.
  */
 suspend fun ContactViewModel.deleteUser(contactId: String) {
-    val apiResponse: Response<BaseData>?
+    val apiResponse: Response<BaseData<Any>>?
     try {
         // "sign" is a fixed value sent with every request
         val requestBodyMap: Map<String, String> = mapOf("id" to contactId, "sign" to "vepMXAyON4Y2iUmCU8kBK00Wp4jnyWK6WSVlCR86oDLEOYyIM0Z/qSwWpTG1hxGB7LVvA8OLZqG9FFOaku2X33spidhBYWG+8iwX9+ottphviMiG2JL+y6zta3bxGrgYOGu8Nmii6VfiVyoU1clid3F7CLodljKhuuY1yVEbOFxSZ16C/cag/Oy4UUUlzXvsSwFv4K5/FLX5QV3GKhtxqF6aEcUqLJquJPDUNq/OZZuaRnb++z9wtJvTk+HKnDbIUmNuolvqFTOM+V7WS0AvUsSCVgChHoQsUf7Lz2j0kr1PC1X78mPEn82nz8+Al6/AFSNHDeoknBTzpnNgmrm5OQ==")
@@ -24,7 +24,7 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
         apiResponse = repository.userContactService.deleteUserContact(requestBodyMap)
     } catch (e: Exception) {
         val errorMessage = "Network call failed: ${e.message}"
-        "10002".reportError(errorMessage)
+        ErrorLogger.log("10002", errorMessage)
         // Returning here keeps apiResponse definitely assigned below; without it the val would be
         // read uninitialised.
         return
@@ -72,7 +72,7 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
                         )
                         // Session-expired codes also emit DefaultEmitCoroutine(2, null) after
                         // showing the message.
-                        Z1.z.y(DefaultEmitCoroutine(2, null))
+                        DefaultEmitCoroutine().emit()
                     }
 
                     "40310" -> {
@@ -118,6 +118,6 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
         // Failures while handling the reply, including the refresh, are reported under "10002"
         // like the call itself.
         val errorMessage = "Network call failed: ${e.message}"
-        "10002".reportError(errorMessage)
+        ErrorLogger.log("10002", errorMessage)
     }
 }

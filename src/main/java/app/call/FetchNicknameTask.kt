@@ -7,7 +7,6 @@ import app.data.api.ApiError
 import app.data.api.AppApiService
 import app.data.api.DefaultEmitCoroutine
 import app.config.AppConfig
-import Z1.z
 import app.util2.ErrorLogger
 
 class FetchNicknameTask(
@@ -32,9 +31,9 @@ class FetchNicknameTask(
                 return
             }
 
-            when (response.meta.success) {
+            when (response.isSuccessful) {
                 true -> {
-                    val body = response.body
+                    val body = response.body()
                     if (body != null) {
                         // 检查业务逻辑状态码
                         when (body.code) {
@@ -60,7 +59,7 @@ class FetchNicknameTask(
                                     code = body.code ?: "10000",
                                     message = "登录已过期，请重新登录"
                                 ))
-                                z.y(DefaultEmitCoroutine(code=2, request=null))
+                                DefaultEmitCoroutine().emit()
                             }
                             "40310" -> {
                                 GlobalUiBus.showError(ApiError(
@@ -81,7 +80,7 @@ class FetchNicknameTask(
                     }
                 }
                 false -> {
-                    val code = response.meta.statusCode
+                    val code = response.code()
                     // For example, a 404 status gives ApiError("404", "Error code: 404").
                     GlobalUiBus.showError(ApiError(code.toString(), "Error code: $code"))
                 }

@@ -7,7 +7,6 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.data.api.UserContactService
 import app.ui.contact.NavigationCallback
-import Z1.z
 import app.util2.ErrorLogger
 
 /**
@@ -40,9 +39,9 @@ class UpdateNicknameTask(
                 return
             }
 
-            when (response.meta.success) {
+            when (response.isSuccessful) {
                 true -> {
-                    val body = response.body
+                    val body = response.body()
                     if (body != null) {
                         when (body.code) {
                             "200", "0", "203" -> {
@@ -60,7 +59,7 @@ class UpdateNicknameTask(
                                 ))
                                 // The positional arguments equal code = 2 and request = null, as
                                 // in the other calls.
-                                z.y(DefaultEmitCoroutine(2, null))
+                                DefaultEmitCoroutine().emit()
                             }
                             "40310" -> {
                                 GlobalUiBus.showError(ApiError(
@@ -84,7 +83,7 @@ class UpdateNicknameTask(
                     }
                 }
                 false -> {
-                    val code = response.meta.statusCode
+                    val code = response.code()
                     // The HTTP status becomes the error code text. For example, 500 gives
                     // ApiError("500", "Error code: 500").
                     GlobalUiBus.showError(ApiError(code.toString(), "Error code: $code"))

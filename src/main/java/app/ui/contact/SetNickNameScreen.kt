@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.call.SettingsViewModel
+import app.core.ActionRunner
 import app.ui.compose.SearchEditInput
 import app.ui.compose.debouncedClickable
 import app.ui.compose.localUiState
@@ -54,7 +55,8 @@ fun SetNickNameUI(
     val dialogState = localUiState.current
     
     // UI State
-    var nickName by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
+    val nickNameState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
+    var nickName by nickNameState
     // Layout
     Box(
         modifier = Modifier
@@ -143,10 +145,8 @@ fun SetNickNameUI(
                     ),
                     KeyboardOptions(keyboardType = KeyboardType.Text),
                     { },
-                    { },
-                    0,
-                    { nickName = it }
-                )
+                    { }
+                ) { nickName = it }
             }
         }
 
@@ -166,7 +166,7 @@ fun SetNickNameUI(
                 .debouncedClickable {
                     // The value passed is the one in state at tap time, holding whatever the last
                     // change callback wrote, including its selection.
-                    runSetNickName(context, nickName, settingsViewModel)
+                    ActionRunner(nickNameState, context, settingsViewModel).invoke()
                 }
         )
     } // End Box root
