@@ -29,8 +29,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.call.ContactViewModel
+import app.call.ProfileViewModel
+import app.config.AppConfig
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
+import ui.basic.TopCenterAppBarWithBack
 
 /**
  * Account security screen. The profile view model is scoped to the hosting activity, so this
@@ -49,7 +53,7 @@ fun SafetyScreen(
     // Keyed on Unit, so contacts load once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadContacts()
+        viewModel.fetchContacts(prefs.userId ?: "")
     }
 
     Column(
@@ -71,7 +75,7 @@ fun SafetyScreen(
                     .fillMaxWidth()
                     .height(53.dp)
                     .background(AppColors.cardBackground, RoundedCornerShape(7.dp))
-                    .debouncedClickable { },
+                    .debouncedClickable { NavigationCallback(6).invoke() },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
