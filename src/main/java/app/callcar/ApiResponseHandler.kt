@@ -19,16 +19,16 @@ class ApiResponseHandler(
 
     suspend operator fun invoke() {
         try {
-            val response = viewModel.api.appService.saveOrderLog(params)
+            val response = viewModel.api.apiService.saveOrderLog(params)
             // A null response is shown as code "10000", and nothing else is checked.
             if (response == null) {
                 GlobalUiBus.instance.showError(ApiError(code = "10000", message = "Response is null"))
                 return
             }
 
-            val httpCode = response.meta.httpCode
-            if (response.meta.isSuccessful) {
-                val body = response.body
+            val httpCode = response.code()
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null) {
                     // code 为 "200"、"0"、"203" 时视为成功，其他code都显示错误
                     if (body.code == "200" || body.code == "0" || body.code == "203") {
@@ -47,7 +47,7 @@ class ApiResponseHandler(
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking(block = DefaultEmitCoroutine())
+                            runBlocking { DefaultEmitCoroutine().emit() }
                         } else if (body.code == "40310") {
                             GlobalUiBus.instance.showError(
                                 ApiError(

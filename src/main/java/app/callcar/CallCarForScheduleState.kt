@@ -54,8 +54,8 @@ data class CallCarForScheduleState(
      * coupon_id to camelCase. isLineBreak is not carried over. A new state field has to be added
      * here by hand or it never reaches the request.
      */
-    fun toRequest(): CallCarRequest {
-        return CallCarRequest(
+    fun toRequest(): CallCarUiState {
+        return CallCarUiState(
             isChartered = this.isChartered,
             startTimeRange = this.startTimeRange,
             orderType = this.order_type,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
 class CallCarPostRequest(
-    private val repository: CallCarRepository,
+    private val repository: ConfigViewModel,
     private val params: LinkedHashMap<String, Any?>,
     private val onResult: (Any?) -> Unit) {
 
@@ -20,7 +20,7 @@ class CallCarPostRequest(
      */
     suspend fun execute() = try {
         UiEventSender.sendDefaultEvent()
-        handleResponse(repository.apiHolder.apiService.createOrder(params))
+        handleResponse(repository.api.apiService.createOrder(params))
     } catch (e: Exception) {
         GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
@@ -29,7 +29,7 @@ class CallCarPostRequest(
      * onResult is called only for success codes 200, 0 and 203. Every other outcome just shows an
      * error.
      */
-    private fun handleResponse(response: Response<BaseData>?) {
+    private fun handleResponse(response: Response<out BaseData<*>>?) {
         val result = response ?: run {
             GlobalUiBus.showError(ApiError("10000",
                 "Response is null"))
@@ -46,7 +46,7 @@ class CallCarPostRequest(
             }
         }
 
-        val body: BaseData? = result.body()
+        val body = result.body()
         if (body == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -70,7 +70,7 @@ class CallCarPostRequest(
                     )
                 )
                 // Blocks the calling thread until this block finishes.
-                runBlocking(block = DefaultEmitCoroutine(2, null))
+                runBlocking { DefaultEmitCoroutine().emit() }
             }
             "40310" -> {
                 GlobalUiBus.showError(

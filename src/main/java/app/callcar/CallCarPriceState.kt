@@ -1,5 +1,6 @@
 package app.callcar
 
+import com.telletec.driver.data.CustomDispatchDataItem
 import com.telletec.driver.data.ScheduleBean
 
 /**
@@ -21,7 +22,7 @@ data class CallCarPriceState(
     val passengerNote: String?,
     val marketId: String?,
     val couponId: String?,
-    val dataList: List<*>?,
+    val dataList: List<CustomDispatchDataItem>?,
 ) {
     /**
      * Covers the same fifteen properties as equals, so equal states hash alike. A new constructor

@@ -53,8 +53,8 @@ class CallCarScheduleRequest(
      * A null response, a non-2xx status and a null body each show their own error and return
      * without calling onResult.
      */
-    private fun handleResponse(response: Response<BaseData>?) {
-        val result: Response<BaseData> = response ?: run {
+    private fun handleResponse(response: Response<out BaseData<*>>?) {
+        val result = response ?: run {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
             return
         }
@@ -70,7 +70,7 @@ class CallCarScheduleRequest(
             return
         }
 
-        val body: BaseData? = result.body()
+        val body = result.body()
         if (body == null) {
             GlobalUiBus.showError(ApiError("10001", "Response body is null"))
             return
@@ -86,7 +86,7 @@ class CallCarScheduleRequest(
             in listOf("40304", "10008", "11111") -> {
                 GlobalUiBus.showError(ApiError(body?.code ?: "10000", "登录已过期，请重新登录"))
                 // Blocks the calling thread until this block finishes.
-                runBlocking(block = DefaultEmitCoroutine(2, null))
+                runBlocking { DefaultEmitCoroutine().emit() }
             }
             "40310" -> {
                 GlobalUiBus.showError(ApiError(body?.code ?: "10000", "设备时间不正确，请设置为网络时间"))

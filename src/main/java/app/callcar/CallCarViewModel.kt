@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ApiHolder
+import com.telletec.driver.data.ScheduleBean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -13,13 +14,17 @@ import kotlinx.coroutines.flow.stateIn
 class CallCarViewModel(
     val repository: ApiHolder,
     apiHolder: ApiHolder,
-    private val context: Context
+    val context: Context
 ) : ViewModel() {
-    val stateHolder = MutableStateFlow(CompanyIdState())
+    @JvmField
+    val stateHolder = MutableStateFlow(CallCarDispatchState())
     val helpPhone = mutableStateOf("")
     val orderType = mutableStateOf(0)
     val companyId = mutableStateOf(0)
     val isVisible = mutableStateOf(true)
+    val remark = mutableStateOf("")
+    val selectedIndex = mutableStateOf(0)
+    val submitEnabled = mutableStateOf(true)
 
 
     /**
@@ -27,7 +32,16 @@ class CallCarViewModel(
      * present when the view model was built.
      */
     val uiState = stateHolder
-        .map { it.uiState }
-        .stateIn(viewModelScope, SharingStarted.Lazily, stateHolder.value.uiState)
+        .map { it.toState() }
+        .stateIn(viewModelScope, SharingStarted.Lazily, stateHolder.value.toState())
 
+    /** The fare estimate: refreshes the car types in [stateHolder]. */
+    suspend fun requestSchedule(params: LinkedHashMap<String, Any?>, onComplete: (ScheduleBean?) -> Any?) =
+        ScheduleRequest(this, params, onComplete)()
+
+    /** Creates the order ("立即叫车"). */
+    suspend fun callCarNow(params: LinkedHashMap<String, Any?>, onSuccess: (Any?) -> Any?) =
+        submitCallCarContinuation(this, params, onSuccess)
+
+    suspend fun reportOrderLog(params: LinkedHashMap<String, Any?>) = submitOrderContinuation(this, params)
 }

@@ -5,7 +5,6 @@ import app.common.GlobalUiBus
 import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.ui.ListResultHandler
 import android.util.Log
 import app.util2.ErrorLogger
 import com.telletec.driver.data.CancelRulesBean
@@ -17,7 +16,7 @@ import kotlinx.coroutines.runBlocking
  */
 class CancelRulesFetcher(
     private val viewModel: ConfigViewModel,
-    private val onResult: ListResultHandler
+    private val onResult: (Any?) -> Any?
 ) {
 
     suspend operator fun invoke() {
@@ -29,7 +28,7 @@ class CancelRulesFetcher(
             )
             // The default UI event is sent before the request starts.
             UiEventSender.sendDefaultEvent()
-            val response = viewModel.api.appService.getCancelRules(params)
+            val response = viewModel.api.apiService.getCancelRules(params)
 
 
             if (response == null) {
@@ -37,9 +36,9 @@ class CancelRulesFetcher(
                 return
             }
 
-            val httpCode = response.meta.httpCode
-            if (response.meta.isSuccessful) {
-                val body = response.body
+            val httpCode = response.code()
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null) {
                     // code 为 "200"、"0"、"203" 时视为成功，其他code都显示错误
                     if (body.code == "200" || body.code == "0" || body.code == "203") {
@@ -60,7 +59,7 @@ class CancelRulesFetcher(
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking(block = DefaultEmitCoroutine())
+                            runBlocking { DefaultEmitCoroutine().emit() }
                         } else if (body.code == "40310") {
                             GlobalUiBus.instance.showError(
                                 ApiError(

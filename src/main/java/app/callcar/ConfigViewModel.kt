@@ -6,10 +6,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ApiHolder
-import app.data.api.StateHolderFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class ConfigViewModel(
@@ -17,11 +17,16 @@ class ConfigViewModel(
     val context: Context,
 ) : ViewModel() {
 
-    private val lazyCache = MutableStateFlow(DismissScopeUpdate())
+    @JvmField
+    val lazyCache = MutableStateFlow(CallCarForScheduleState())
 
     val loadingState = mutableStateOf(true)
 
-    val searchText = mutableStateOf("")
+    /** The chosen user coupon id, sent as userCouponId. */
+    val keyword = mutableStateOf("")
+    val remark = mutableStateOf("")
+    val selectedIndex = mutableStateOf(0)
+    val submitEnabled = mutableStateOf(true)
 
     /**
      * The value starts at 0. companyIdState returns this same state object, so writes through it
@@ -35,14 +40,16 @@ class ConfigViewModel(
     /**
      * Started eagerly in viewModelScope, so it collects from creation until the ViewModel is
      * cleared. Its initial value comes from lazyCache's starting value passed through
-     * derivedState().
+     * toRequest().
      */
-    val stateFlow = StateHolderFactory(lazyCache, 4).stateIn(
+    val stateFlow = lazyCache.map { it.toRequest() }.stateIn(
         this.viewModelScope,
         SharingStarted.Eagerly,
-        lazyCache.value.derivedState()
+        lazyCache.value.toRequest()
     )
 
-    val settings: StateFlow<DismissScopeUpdate>
+    val settings: StateFlow<CallCarForScheduleState>
         get() = lazyCache
+
+    suspend fun reportOrderLog(params: LinkedHashMap<String, Any?>) = ApiResponseHandler(this, params)()
 }

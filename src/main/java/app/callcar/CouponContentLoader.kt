@@ -3,15 +3,16 @@ package app.callcar
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.coroutine.CoroutineLauncher
+import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
+import kotlinx.coroutines.runBlocking
 
 /**
  * Fills hasContent and content for one order. Each failure shows an error through GlobalUiBus and
  * returns, but thrown exceptions are only logged.
  */
-private suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel) {
+suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel) {
     try {
         val param = HashMap<String, String>().apply {
             this["orderId"] = (orderId)
@@ -29,19 +30,18 @@ private suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponVi
             return
         }
 
-        val meta = response.meta
-        if (!meta.success) {
-            val errorMsg = "Error code: ${meta.statusCode}"
+                if (!response.isSuccessful) {
+            val errorMsg = "Error code: ${response.code()}"
             GlobalUiBus.showError(
                 ApiError(
-                    code = meta.statusCode.toString(),
+                    code = response.code().toString(),
                     message = errorMsg
                 )
             )
             return
         }
 
-        val body = response.body
+        val body = response.body()
         if (body == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -79,9 +79,7 @@ private suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponVi
                     )
                 )
 
-                CoroutineLauncher.launch {
-                    // 跳转到登录页逻辑
-                }
+                runBlocking { DefaultEmitCoroutine().emit() }
                 return
             }
 

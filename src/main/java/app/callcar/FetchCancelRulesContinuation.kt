@@ -1,13 +1,11 @@
 package app.callcar
 
+import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.common.showLoadingForCreatingOrder
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.logging.logError
-import app.order.ui.OrderDetailSheetContent
 import com.telletec.driver.data.CancelRulesBean
 
 /**
@@ -18,20 +16,19 @@ import com.telletec.driver.data.CancelRulesBean
 suspend fun FetchCancelRulesContinuation(
     companyId: String,
     viewModel: OrderDetailViewModel,
-    rulesCallback: OrderDetailSheetContent
+    rulesCallback: (Boolean, String, String, Double, List<String>) -> Unit
 ) {
     try {
         val params = mapOf("company_id" to companyId)
         GlobalUiBus.showLoadingForCreatingOrder()
 
-        val apiResponse = viewModel.repository.api.getCancelRules(params)
+        val apiResponse = viewModel.repository.apiService.getCancelRules(params)
 
         if (apiResponse != null) {
-            val meta = apiResponse.a
-            val httpStatus = meta.d
+            val httpStatus = apiResponse.code()
 
-            if (meta.p_2) {
-                val body = apiResponse.b
+            if (apiResponse.isSuccessful) {
+                val body = apiResponse.body()
                 if (body != null) {
                     // Only 200, 0 and 203 fall through to reading data. Every other branch returns
                     // early.
@@ -40,7 +37,7 @@ suspend fun FetchCancelRulesContinuation(
                             GlobalUiBus.eventSender.dispatch(ErrorCleared)
                         "40304", "10008", "11111" -> {
                             GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
-                            Z1.z.y(DefaultEmitCoroutine(2, null))
+                            runBlocking { DefaultEmitCoroutine().emit() }
                             return
                         }
 

@@ -1,11 +1,11 @@
 package app.callcar
 
+import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.logging.logError
 import com.telletec.driver.data.CouponCompleteBean
 
 /**
@@ -19,14 +19,13 @@ suspend fun FetchCouponContinuation(
     try {
         val params = mapOf("orderId" to orderId)
 
-        val apiResponse = viewModel.repository.api.getCouponControl(params)
+        val apiResponse = viewModel.repository.apiService.getCouponCompleteControl(params)
 
         if (apiResponse != null) {
-            val meta = apiResponse.a
-            val httpStatus = meta.d
+            val httpStatus = apiResponse.code()
 
-            if (meta.p_2) {
-                val body = apiResponse.b
+            if (apiResponse.isSuccessful) {
+                val body = apiResponse.body()
                 if (body != null) {
                     // Codes 200, 0 and 203 clear the shown error and continue to the data. All
                     // other codes show an error and return.
@@ -35,7 +34,7 @@ suspend fun FetchCouponContinuation(
                             GlobalUiBus.eventSender.dispatch(ErrorCleared)
                         "40304", "10008", "11111" -> {
                             GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
-                            Z1.z.y(DefaultEmitCoroutine(2, null))
+                            runBlocking { DefaultEmitCoroutine().emit() }
                             // Returning here skips the data handling, so loading and statusText
                             // keep their previous values.
                             return

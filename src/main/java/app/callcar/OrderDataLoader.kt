@@ -3,14 +3,15 @@ package app.callcar
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.coroutine.CoroutineLauncher
+import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
+import kotlinx.coroutines.runBlocking
 
 /**
  * Runs the same check sequence as couponContentLoader but stores the whole data into orderData.
  */
-private suspend fun orderDataLoader(orderId: String, sourceViewModel: CouponViewModel) {
+suspend fun orderDataLoader(orderId: String, sourceViewModel: CouponViewModel) {
     try {
         val param = HashMap<String, String>().apply {
             // This request takes the id under order_id, while the other two loaders send orderId.
@@ -27,19 +28,18 @@ private suspend fun orderDataLoader(orderId: String, sourceViewModel: CouponView
             return
         }
 
-        val meta = response.meta
-        if (!meta.success) {
-            val errorMsg = "Error code: ${meta.statusCode}"
+                if (!response.isSuccessful) {
+            val errorMsg = "Error code: ${response.code()}"
             GlobalUiBus.showError(
                 ApiError(
-                    code = meta.statusCode.toString(),
+                    code = response.code().toString(),
                     message = errorMsg
                 )
             )
             return
         }
 
-        val body = response.body
+        val body = response.body()
         if (body == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -68,9 +68,7 @@ private suspend fun orderDataLoader(orderId: String, sourceViewModel: CouponView
                     )
                 )
 
-                CoroutineLauncher.launch {
-                    // 跳转到登录页逻辑
-                }
+                runBlocking { DefaultEmitCoroutine().emit() }
                 return
             }
 

@@ -1,5 +1,6 @@
 package app.callcar
 
+import kotlinx.coroutines.runBlocking
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -53,12 +54,11 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
 
 
                 if (baseResponse != null) {
-                    val rawResponse = baseResponse.a
-                    val httpCode = rawResponse.d
+                    val httpCode = baseResponse.code()
 
 
-                    if (rawResponse.p_2) {
-                        val body = baseResponse.b
+                    if (baseResponse.isSuccessful) {
+                        val body = baseResponse.body()
                         if (body != null) {
 
 
@@ -82,11 +82,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                                         )
                                     )
 
-                                    Z1.z.y(
-                                        DefaultEmitCoroutine(
-                                            2, null
-                                        )
-                                    )
+                                    runBlocking { DefaultEmitCoroutine().emit() }
                                 }
 
                                 "40310" -> {

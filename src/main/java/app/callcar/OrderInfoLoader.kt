@@ -3,14 +3,15 @@ package app.callcar
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.coroutine.CoroutineLauncher
+import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
+import kotlinx.coroutines.runBlocking
 
 /**
  * Runs the same check sequence as the other loaders, and the result goes to couponInfo.
  */
-private suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
+suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
     try {
         val param = HashMap<String, String>().apply {
             this["orderId"] = (orderId)
@@ -26,21 +27,20 @@ private suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponView
             return
         }
 
-        val meta = response.meta
-        if (!meta.success) {
+                if (!response.isSuccessful) {
             // The HTTP-level status becomes the error code. For example, 500 gives code "500" and
             // the message "Error code: 500".
-            val errorMsg = "Error code: ${meta.statusCode}"
+            val errorMsg = "Error code: ${response.code()}"
             GlobalUiBus.showError(
                 ApiError(
-                    code = meta.statusCode.toString(),
+                    code = response.code().toString(),
                     message = errorMsg
                 )
             )
             return
         }
 
-        val body = response.body
+        val body = response.body()
         if (body == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -71,9 +71,7 @@ private suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponView
                     )
                 )
 
-                CoroutineLauncher.launch {
-
-                }
+                runBlocking { DefaultEmitCoroutine().emit() }
                 return
             }
 

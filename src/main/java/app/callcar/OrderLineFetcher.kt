@@ -31,7 +31,7 @@ class OrderLineFetcher(
                 "company_id" to viewModel.companyIdState.value
             )
             UiEventSender.sendDefaultEvent()
-            val response = viewModel.api.appService.getPriceRules(params)
+            val response = viewModel.api.apiService.getPriceRules(params)
 
 
             if (response == null) {
@@ -39,9 +39,9 @@ class OrderLineFetcher(
                 return
             }
 
-            val httpCode = response.meta.httpCode
-            if (response.meta.isSuccessful) {
-                val body = response.body
+            val httpCode = response.code()
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null) {
                     // code 为 "200"、"0"、"203" 时视为成功，其他code都显示错误
                     if (body.code == "200" || body.code == "0" || body.code == "203") {
@@ -56,7 +56,7 @@ class OrderLineFetcher(
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking(block = DefaultEmitCoroutine())
+                            runBlocking { DefaultEmitCoroutine().emit() }
                         } else if (body.code == "40310") {
                             // Code "40310" is shown as a wrong device time, and onResult is not
                             // called.

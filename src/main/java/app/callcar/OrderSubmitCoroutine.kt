@@ -1,40 +1,32 @@
 package app.callcar
 
+import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.GlobalUiBus
 import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import com.telletec.driver.data.CreateOrderResult
 
 /**
  * Sends the create-order request and reports every failure through GlobalUiBus instead of
  * throwing. onSuccess runs only for body codes "200", "0" or "203", and it may receive null data.
  */
 suspend fun submitOrder(
-    orderType: Int,
-    lineId: Int,
-    isSameCity: Boolean,
-    companyId: String,
-    repository: OrderDetailViewModel,
-    onSuccess: (com.telletec.driver.data.OrderDetailInfo?) -> Unit
+    viewModel: ConfigViewModel,
+    params: Map<String, Any?>,
+    onSuccess: (CreateOrderResult?) -> Any?
 ) {
-    val params = mapOf(
-        "order_type" to orderType,
-        "line_id" to lineId,
-        "isSameCity" to if (isSameCity) 1 else 0,
-        "company_id" to companyId
-    )
     // The local error codes show where the call failed: 10000 means no response, 10001 no body,
     // 10002 an exception, and 10003 an error body without a code. A failed HTTP status is reported
     // under the HTTP code itself.
     try {
         UiEventSender.sendDefaultEvent()
-        val baseResponse = repository.repository.apiService.createOrder(params)
+        val baseResponse = viewModel.api.apiService.createOrder(params)
         if (baseResponse != null) {
-            val rawResponse = baseResponse.a
-            val httpCode = rawResponse.d
-            if (rawResponse.p_2) {
-                val body = baseResponse.b
+            val httpCode = baseResponse.code()
+            if (baseResponse.isSuccessful) {
+                val body = baseResponse.body()
                 if (body != null) {
                     when (body.code) {
                         "200", "0", "203" -> {
@@ -51,11 +43,7 @@ suspend fun submitOrder(
                                     "登录已过期，请重新登录"
                                 )
                             )
-                            Z1.z.y(
-                                DefaultEmitCoroutine(
-                                    2, null
-                                )
-                            )
+                            runBlocking { DefaultEmitCoroutine().emit() }
                         }
 
                         "40310" -> {

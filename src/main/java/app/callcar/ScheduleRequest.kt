@@ -8,18 +8,17 @@ import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
 import app.util2.ToastHelper
 import android.util.Log
-import com.telletec.basemodule.data.BaseData
-import com.telletec.basemodule.data.CarpoolPrice
 import com.telletec.driver.data.CustomDispatchDataItem
 import com.telletec.driver.data.ScheduleBean
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 
 /*
  询价：请求预估费用，并据此更新可选的车型列表
 * */
 class ScheduleRequest(private val host: CallCarViewModel,private val params :LinkedHashMap<String,Any?>,
- var onComplete: (ScheduleBean?) -> Unit
+ var onComplete: (ScheduleBean?) -> Any?
 ) {
     /**
      * Runs one fare-estimate round trip. onComplete gets the parsed ScheduleBean on success, or
@@ -30,7 +29,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
     suspend operator  fun invoke(){
         try {
             UiEventSender.sendDefaultEvent()
-            val response = host.repository.appApiService.getCouponEstimatedFee(params)
+            val response = host.repository.apiService.getCouponEstimatedFee(params)
             // These three checks report through GlobalUiBus only, using the local codes 10000 and
             // 10001 or the HTTP status, and leave the fare state untouched.
             if (response == null) {
@@ -67,7 +66,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     GlobalUiBus.showError(ApiError(body.code?:"10000","登录已过期，请重新登录"))
                     // This path returns without calling onComplete, unlike the general error
                     // branch below.
-                    Z1.z.y(DefaultEmitCoroutine())
+                    runBlocking { DefaultEmitCoroutine().emit() }
                     return
                 }
                 "40310"->{
@@ -93,18 +92,18 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
         // end, where it is only logged. A null data value passes the cast and takes the else
         // branch at the bottom.
         val data = body.data as ScheduleBean?
-        val orderTypeShowFlow = host.getStateHolder()
+        val orderTypeShowFlow = host.stateHolder
         if(data!=null){
             // The server signals a refused estimate with order_type 0. Selection ids and options
             // are cleared so nothing stale can be submitted. A null order_type does not take this
             // path.
             if(data.order_type!=null && data.order_type==0){
-                ToastHelper.show(host.getContext(),data.error_msg?:"")
+                ToastHelper.show(host.context,data.error_msg?:"")
                 orderTypeShowFlow.update { it.copy(
                     marketId = null,
                     couponId = null,
                     orderType = 0,
-                    dispatchItems = emptyList(),
+                    dataList = emptyList(),
                 ) }
                 onComplete.invoke(null)
                 return
@@ -115,7 +114,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
             val orderTypeValue = data.order_type?:0
             // The company id is written before any option is built, so it is updated even when the
             // list ends up empty.
-            host.getCompanyId().value = data.company_id?:0
+            host.companyId.value = data.company_id?:0
             // -20 gives a single 5-seat charter estimate, and -10 gives fixed prices from
             // rawNumber with the top-level discount and coupon fields. Any other value gives
             // estimates from each price object's own totalFee, discount_amount and coupon_amount.
@@ -125,14 +124,14 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     // that case. price is total_fee as given, with nothing subtracted.
                     dispatchItems.add(
                         CustomDispatchDataItem(
-                            orderType= "5座包车",
-                            orderDesc= "预估",
-                            orderAmount = data.total_fee?.toDouble()?:0.0,
+                            name = "5座包车",
+                            secondTitle = "预估",
+                            initPrice = data.total_fee?.toDouble()?:0.0,
                             discountPrice = 0.0,
                             couponPrice = 0.0,
-                            price = data.total_fee,
+                            finalPrice = data.total_fee,
                             is_chartered = 1,
-                            seat_number = 5
+                            maxCount = 5
                         )
                     )
                 }
@@ -144,12 +143,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     // on data, not from the price object.
                     dispatchItems.add(
                         CustomDispatchDataItem(
-                            orderType= "舒适拼车",
-                            orderDesc= "一口价",
-                            orderAmount = data.carpool_price!!.rawNumber?.toDouble()?:0.0,
+                            name = "舒适拼车",
+                            secondTitle = "一口价",
+                            initPrice = data.carpool_price!!.rawNumber?.toDouble()?:0.0,
                             discountPrice = data.carpool_price_discount_amount,
                             couponPrice = data.carpool_price_coupon_amount,
-                            price = data.carpool_price?.rawNumber?.let { rawNumber ->
+                            finalPrice = data.carpool_price?.rawNumber?.let { rawNumber ->
                                 val total = BigDecimal(rawNumber.toString())
                                     .subtract(
                                         data.carpool_price_discount_amount?.let { BigDecimal(it.toString()) }
@@ -166,19 +165,19 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                 total.toDouble()
                             },
                             is_chartered = 0,
-                            seat_number = 7
+                            maxCount = 7
                         )
                     )
                     //尊享拼车：优惠后金额 = 原价 - 优惠 - 优惠券
                     if(data.carpool_pro_price !=null && data.carpool_pro_price!!.rawNumber?.toDouble()?:0.0>0.0)
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType= "尊享拼车",
-                                orderDesc= "一口价",
-                                orderAmount = data.carpool_pro_price!!.rawNumber?.toDouble()?:0.0,
+                                name = "尊享拼车",
+                                secondTitle = "一口价",
+                                initPrice = data.carpool_pro_price!!.rawNumber?.toDouble()?:0.0,
                                 discountPrice = data.carpool_pro_price_discount_amount,
                                 couponPrice = data.carpool_pro_price_coupon_amount,
-                                price = data.carpool_pro_price?.rawNumber?.let { rawNumber ->
+                                finalPrice = data.carpool_pro_price?.rawNumber?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.carpool_pro_price_discount_amount?.let { BigDecimal(it.toString()) }
@@ -193,7 +192,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 0,
-                                seat_number = 7
+                                maxCount = 7
                             )
                         )
                     //5座包车：优惠后金额 = 原价 - 优惠券 - 优惠
@@ -218,14 +217,14 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         if(data.charter_price_5?.rawNumber?.toDouble()?:0.0>0.0)
                          dispatchItems.add(
                              CustomDispatchDataItem(
-                                 orderType= "5座包车",
-                                 orderDesc= "一口价",
-                                 orderAmount = data.charter_price_5!!.rawNumber?.toDouble()?:0.0,
+                                 name = "5座包车",
+                                 secondTitle = "一口价",
+                                 initPrice = data.charter_price_5!!.rawNumber?.toDouble()?:0.0,
                                  discountPrice = data.charter_price_5_discount_amount,
                                  couponPrice = data.charter_price_5_coupon_amount,
-                                 price = price,
+                                 finalPrice = price,
                                  is_chartered = 1,
-                                 seat_number = 5
+                                 maxCount = 5
                              )
                          )
                     }
@@ -235,12 +234,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         // fields.
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType= "7座包车",
-                                orderDesc= "一口价",
-                                orderAmount = data.charter_price_7!!.rawNumber?.toDouble()?:0.0,
+                                name = "7座包车",
+                                secondTitle = "一口价",
+                                initPrice = data.charter_price_7!!.rawNumber?.toDouble()?:0.0,
                                 discountPrice = data.charter_price_7_discount_amount,
                                 couponPrice = data.charter_price_7_coupon_amount,
-                                price = data.charter_price_7?.rawNumber?.let { rawNumber ->
+                                finalPrice = data.charter_price_7?.rawNumber?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.charter_price_7_coupon_amount?.let { BigDecimal(it.toString()) }
@@ -253,7 +252,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 1,
-                                seat_number = 7
+                                maxCount = 7
                             )
                         )
                     //5座往返包车
@@ -262,13 +261,13 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         // charter_price_5_return fields.
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType = "5座往返包车",
-                                orderDesc = "一口价",
-                                orderAmount = data.charter_price_5_return!!.rawNumber?.toDouble()
+                                name = "5座往返包车",
+                                secondTitle = "一口价",
+                                initPrice = data.charter_price_5_return!!.rawNumber?.toDouble()
                                     ?: 0.0,
                                 discountPrice = data.charter_price_5_return_discount_amount,
                                 couponPrice = data.charter_price_5_return_coupon_amount,
-                                price = data.charter_price_5_return?.rawNumber?.let { rawNumber ->
+                                finalPrice = data.charter_price_5_return?.rawNumber?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.charter_price_5_return_coupon_amount?.let {
@@ -290,7 +289,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 1,
-                                seat_number = 5
+                                maxCount = 5
                             )
                         )
                     // 5座半日包车
@@ -299,13 +298,13 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         // charter_price_5_half fields.
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType = "5座半日包车",
-                                orderDesc = "一口价",
-                                orderAmount = data.charter_price_5_half!!.rawNumber?.toDouble()
+                                name = "5座半日包车",
+                                secondTitle = "一口价",
+                                initPrice = data.charter_price_5_half!!.rawNumber?.toDouble()
                                     ?: 0.0,
                                 discountPrice = data.charter_price_5_half_discount_amount,
                                 couponPrice = data.charter_price_5_half_coupon_amount,
-                                price = data.charter_price_5_half?.rawNumber?.let { rawNumber ->
+                                finalPrice = data.charter_price_5_half?.rawNumber?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.charter_price_5_half_coupon_amount?.let {
@@ -322,7 +321,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 1,
-                                seat_number = 5
+                                maxCount = 5
                             )
                         )
                     }
@@ -332,13 +331,13 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         // charter_price_5_full fields.
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType = "5座全日包车",
-                                orderDesc = "一口价",
-                                orderAmount = data.charter_price_5_full!!.rawNumber?.toDouble()
+                                name = "5座全日包车",
+                                secondTitle = "一口价",
+                                initPrice = data.charter_price_5_full!!.rawNumber?.toDouble()
                                     ?: 0.0,
                                 discountPrice = data.charter_price_5_full_discount_amount,
                                 couponPrice = data.charter_price_5_full_coupon_amount,
-                                price = data.charter_price_5_full?.rawNumber?.let { rawNumber ->
+                                finalPrice = data.charter_price_5_full?.rawNumber?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.charter_price_5_full_coupon_amount?.let {
@@ -355,7 +354,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 1,
-                                seat_number = 5
+                                maxCount = 5
                             )
                         )
                     }
@@ -371,12 +370,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         // 58.5 as the amount and 50.0 as the price.
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType= "舒适拼车",
-                                orderDesc = "预估",
-                                orderAmount =  data.carpool_price!!.totalFee?.toDouble()?:0.0,
+                                name = "舒适拼车",
+                                secondTitle = "预估",
+                                initPrice =  data.carpool_price!!.totalFee?.toDouble()?:0.0,
                                 discountPrice = data.carpool_price!!.discount_amount,
                                 couponPrice =  data.carpool_price!!.coupon_amount,
-                                price = data.carpool_price!!.totalFee?.let {rawNumber ->
+                                finalPrice = data.carpool_price!!.totalFee?.let {rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.carpool_price?.coupon_amount?.let { BigDecimal(it.toString()) }
@@ -389,7 +388,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                         },
                                 is_chartered = 0,
-                                seat_number = 7
+                                maxCount = 7
                             )
                         )
                 // The premium carpool estimate follows the same rule, using carpool_pro_price.
@@ -397,12 +396,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         (data.carpool_pro_price!!.totalFee?.toDouble()?:0.0)>0.0)
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType= "尊享拼车",
-                                orderDesc = "预估",
-                                orderAmount = data.carpool_pro_price!!.totalFee?.toDouble()?:0.0,
+                                name = "尊享拼车",
+                                secondTitle = "预估",
+                                initPrice = data.carpool_pro_price!!.totalFee?.toDouble()?:0.0,
                                 discountPrice = data.carpool_pro_price!!.discount_amount,
                                 couponPrice = data.carpool_pro_price!!.coupon_amount,
-                                price =   data.carpool_pro_price!!.totalFee?.let {rawNumber ->
+                                finalPrice =   data.carpool_pro_price!!.totalFee?.let {rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.carpool_pro_price?.coupon_amount?.let { BigDecimal(it.toString()) }
@@ -415,7 +414,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                                },
                                 is_chartered = 0,
-                                seat_number = 7
+                                maxCount = 7
                             )
                         )
                 // The outer null test and the inner totalFee > 0 test together skip this option
@@ -438,14 +437,14 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                         }
                             dispatchItems.add(
                                 CustomDispatchDataItem(
-                                    orderType= "5座包车",
-                                    orderDesc = "预估",
-                                    orderAmount = data.charter_price_5!!.totalFee?.toDouble()?:0.0,
+                                    name = "5座包车",
+                                    secondTitle = "预估",
+                                    initPrice = data.charter_price_5!!.totalFee?.toDouble()?:0.0,
                                     discountPrice = data.charter_price_5!!.discount_amount,
                                     couponPrice =data.charter_price_5!!.coupon_amount,
-                                    price = price,
+                                    finalPrice = price,
                                     is_chartered = 1,
-                                    seat_number = 5
+                                    maxCount = 5
                                 )
                             )
                         }
@@ -456,12 +455,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         if(data.charter_price_7?.totalFee?.toDouble()?:0.0 > 0.0)
                             dispatchItems.add(
                                 CustomDispatchDataItem(
-                                    orderType = "7座包车",
-                                    orderDesc = "预估",
-                                    orderAmount = data.charter_price_7!!.totalFee?.toDouble()?:0.0,
+                                    name = "7座包车",
+                                    secondTitle = "预估",
+                                    initPrice = data.charter_price_7!!.totalFee?.toDouble()?:0.0,
                                     discountPrice = data.charter_price_7!!.discount_amount,
                                     couponPrice = data.charter_price_7!!.coupon_amount,
-                                    price = data.charter_price_7?.totalFee?.let { rawNumber ->
+                                    finalPrice = data.charter_price_7?.totalFee?.let { rawNumber ->
                                         val total = BigDecimal(rawNumber.toString())
                                             .subtract(
                                                 data.charter_price_7?.coupon_amount?.let { BigDecimal(it.toString()) }
@@ -474,7 +473,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                         total.toDouble()
                                     },
                                     is_chartered = 1,
-                                    seat_number = 7
+                                    maxCount = 7
                                 )
                             )
                     }
@@ -485,12 +484,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                         if(data.charter_price_5_return?.totalFee?.toDouble()?:0.0 > 0.0)
                             dispatchItems.add(
                                 CustomDispatchDataItem(
-                                    orderType = "5座往返包车",
-                                    orderDesc = "预估",
-                                    orderAmount = data.charter_price_5_return!!.totalFee?.toDouble()?:0.0,
+                                    name = "5座往返包车",
+                                    secondTitle = "预估",
+                                    initPrice = data.charter_price_5_return!!.totalFee?.toDouble()?:0.0,
                                     discountPrice =data.charter_price_5_return!!.discount_amount,
                                     couponPrice = data.charter_price_5_return!!.coupon_amount,
-                                    price = data.charter_price_5_return?.totalFee?.let { rawNumber ->
+                                    finalPrice = data.charter_price_5_return?.totalFee?.let { rawNumber ->
                                         val total = BigDecimal(rawNumber.toString())
                                             .subtract(
                                                 data.charter_price_5_return?.coupon_amount?.let {
@@ -507,7 +506,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                         total.toDouble()
                                     },
                                     is_chartered = 1,
-                                    seat_number = 5
+                                    maxCount = 5
                                 )
                             )
                     }
@@ -516,12 +515,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     if (data.charter_price_5_half?.totalFee?.toDouble()?:0.0 > 0.0)
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType = "5座半日包车",
-                                orderDesc = "预估",
-                                orderAmount = data.charter_price_5_half!!.totalFee?.toDouble()?:0.0,
+                                name = "5座半日包车",
+                                secondTitle = "预估",
+                                initPrice = data.charter_price_5_half!!.totalFee?.toDouble()?:0.0,
                                 discountPrice = data.charter_price_5_half!!.discount_amount,
                                 couponPrice = data.charter_price_5_half!!.coupon_amount,
-                                price = data.charter_price_5_half?.totalFee?.let { rawNumber ->
+                                finalPrice = data.charter_price_5_half?.totalFee?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.charter_price_5_half?.coupon_amount?.let {
@@ -538,7 +537,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 1,
-                                seat_number = 5
+                                maxCount = 5
                             )
                         )
                 }
@@ -547,12 +546,12 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     if (data.charter_price_5_full?.totalFee?.toDouble()?:0.0 > 0.0)
                         dispatchItems.add(
                             CustomDispatchDataItem(
-                                orderType = "5座全日包车",
-                                orderDesc = "预估",
-                                orderAmount = data.charter_price_5_full!!.totalFee?.toDouble()?:0.0,
+                                name = "5座全日包车",
+                                secondTitle = "预估",
+                                initPrice = data.charter_price_5_full!!.totalFee?.toDouble()?:0.0,
                                 discountPrice = data.charter_price_5_full!!.discount_amount,
                                 couponPrice = data.charter_price_5_full!!.coupon_amount,
-                                price = data.charter_price_5_full?.totalFee?.let { rawNumber ->
+                                finalPrice = data.charter_price_5_full?.totalFee?.let { rawNumber ->
                                     val total = BigDecimal(rawNumber.toString())
                                         .subtract(
                                             data.charter_price_5_full?.coupon_amount?.let {
@@ -569,7 +568,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                                     total.toDouble()
                                 },
                                 is_chartered = 1,
-                                seat_number = 5
+                                maxCount = 5
                             )
                         )
                 }
@@ -578,7 +577,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
             // orderType is stored exactly as received, so it may be null even though the branch
             // choice above treated null as 0. marketId and couponId are not touched here and
             // change only in the selection step below.
-            orderTypeShowFlow.update { it.copy(orderType = data.order_type, dispatchItems = dispatchItems, schedule = data) }
+            orderTypeShowFlow.update { it.copy(orderType = data.order_type, dataList = dispatchItems, priceAndAddressBean = data) }
         // An empty list leaves selectedIndex, marketId and couponId as they were.
         if(dispatchItems.isNotEmpty()){
             // A selectedIndex of -1 means nothing is chosen yet. The first option is then chosen,
@@ -623,7 +622,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
 }else{
     // With no data, only the ids and options are cleared. orderType and selectedIndex keep their
     // previous values.
-    orderTypeShowFlow.update { it.copy(marketId = null, couponId = null, dispatchItems =  emptyList()) }
+    orderTypeShowFlow.update { it.copy(marketId = null, couponId = null, dataList = emptyList()) }
     onComplete.invoke(null)
 }
     }catch (e:Exception){

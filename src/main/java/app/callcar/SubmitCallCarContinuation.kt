@@ -1,16 +1,13 @@
 package app.callcar
 
-import J2.U
+import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.common.UiEventSender
 import app.data.api.ApiError
-import app.data.api.AppApiService
 import app.data.api.DefaultEmitCoroutine
-import app.ui.ActionLambda
 import app.util2.ErrorLogger
-import com.telletec.basemodule.data.BaseData
 
 /**
  * Sends params to createOrder and reports the outcome on GlobalUiBus. requestCallback runs only
@@ -19,42 +16,31 @@ import com.telletec.basemodule.data.BaseData
 internal suspend fun submitCallCarContinuation(
     viewModel: CallCarViewModel,
     params: LinkedHashMap<String, Any?>,
-    requestCallback: ActionLambda
+    requestCallback: (Any?) -> Any?
 ) {
     try {
-        GlobalUiBus.instance
         UiEventSender.sendDefaultEvent()
-        // If the service is not an AppApiService, the cast throws and the catch below logs it.
-        val apiService = viewModel.repository.service
-        val response = (apiService as AppApiService).createOrder(params) as U?
+                val response = viewModel.repository.service.createOrder(params)
 
         if (response == null) {
             "Response is null".let { msg -> app.common.GlobalUiBus.instance.emit(ApiError("10000", msg)) }
             return
         }
 
-        val responseData = response.a
-        if (!responseData.p_2) {
-            val errorCode = responseData.d.toString()
-            if (errorCode != "401") {
-                val errorMessage = "Error code: $errorCode"
-                app.common.GlobalUiBus.instance.emit(ApiError(errorCode, errorMessage))
-            } else {
-                val errorCode = responseData.d.toString()
-                val errorMessage = "Error code: $errorCode"
-                app.common.GlobalUiBus.instance.emit(ApiError(errorCode, errorMessage))
-            }
+        if (!response.isSuccessful) {
+            val errorCode = response.code().toString()
+            app.common.GlobalUiBus.instance.emit(ApiError(errorCode, "Error code: $errorCode"))
         } else {
-            val bodyData = response.b
+            val bodyData = response.body()
             if (bodyData == null) {
                 "Response body is null".let { msg -> app.common.GlobalUiBus.instance.emit(ApiError("10001", msg)) }
             } else {
-                val data = bodyData as BaseData?
+                val data = bodyData
                 if (data != null && (data.code == "200" || (data.code == "0" || data.code == "203"))) {
                     // ErrorCleared is emitted before the callback, so bus listeners see the
                     // cleared state first.
-                    app.common.GlobalUiBus.instance.emit(ErrorCleared)
-                    requestCallback(data.data as Any?)
+                    app.common.GlobalUiBus.clearError()
+                    requestCallback(data.data)
                 } else {
                     val errorCode = data?.code
                     if (errorCode != null && (errorCode == "40304" || errorCode == "10008" || errorCode == "11111")) {
@@ -63,7 +49,7 @@ internal suspend fun submitCallCarContinuation(
                         }
                         // Only codes "40304", "10008" and "11111" reach this call. "40310" and all
                         // other codes emit a message alone.
-                        Z1.z.y(DefaultEmitCoroutine(2, null))
+                        runBlocking { DefaultEmitCoroutine().emit() }
                     } else if (errorCode != null && errorCode == "40310") {
                         "\u8bbe\u5907\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u8bf7\u8bbe\u7f6e\u4e3a\u7f51\u7edc\u65f6\u95f4".let { msg2 ->
                             app.common.GlobalUiBus.instance.emit(ApiError(data?.code ?: "10000", msg2))

@@ -3,7 +3,8 @@ package app.ui
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
 import app.ui.compose.DialogState
-import app.ui.dialog.DateTimePickerDialog
+import app.ui.dialog.dateTimeOf
+import app.ui.dialog.toEpochMillis
 import kotlinx.coroutines.flow.update
 
 /**
@@ -23,19 +24,19 @@ class DateTimeSelectAction(
         // 关闭日期选择器
         dialog.setVisible(false)
 
-        val date = DateTimePickerDialog.dateTimeOf(
+        val date = dateTimeOf(
             hour, year, month
         )
-        val startMillis = DateTimePickerDialog.toEpochMillis(date)
+        val startMillis = date.toEpochMillis()
         // For a start of 08:00:00, the range starts at 08:00:59 (59000 ms later) and ends at
         // 08:30:00.
         val rangeStartMillis = startMillis + 59000
         val defaultEndMillis = startMillis + 1800000  // 默认时间段持续30分钟（1800秒）
 
-        state.uiState.update { old ->
+        state.lazyCache.update { old ->
             old.copy(
-                startTime = rangeStartMillis,
-                endTime = defaultEndMillis
+                departTime = rangeStartMillis,
+                lastDepartTime = defaultEndMillis
             )
         }
 

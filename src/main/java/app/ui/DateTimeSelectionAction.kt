@@ -5,12 +5,13 @@ import app.company.HomeViewModel
 import app.nav.NavigationState
 import app.screen.TransitionFactory
 import app.ui.compose.OverlayState
-import app.ui.dialog.TimePickerDialog
+import app.ui.dialog.dateTimeOf
+import app.ui.dialog.toEpochMillis
 import java.time.LocalDateTime
 
 /**
  * One callback for four picker uses. p1..p4 must be Int, String, Int, Int, or the casts throw
- * ClassCastException. Kind 0 and any kind above 2 set departTime; kinds 1 and 2 set arriveTime.
+ * ClassCastException. Kind 0 and any kind above 2 set departTime; kinds 1 and 2 set lastDepartTime.
  */
 class DateTimeSelectionAction(
     val kind: Int,
@@ -28,9 +29,9 @@ class DateTimeSelectionAction(
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
                 controller.setVisible(false)
-                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
                 // Adds 59 s, so a 14:30:00 result is stored as 14:30:59.
-                val departMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
+                val departMillis = localDateTime.toEpochMillis() + 59000
                 // retry until the compare-and-set on the state wins
                 while (true) {
                     // Re-read on every pass so the copy keeps fields another writer changed in
@@ -54,15 +55,15 @@ class DateTimeSelectionAction(
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
                 controller.setVisible(false)
-                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
-                val arriveMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
+                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val arriveMillis = localDateTime.toEpochMillis() + 59000
                 while (true) {
                     val current = state.stateHolder.value
-                    if (state.stateHolder.compareAndSet(current, current.copy(arriveTime = arriveMillis))) break
+                    if (state.stateHolder.compareAndSet(current, current.copy(lastDepartTime = arriveMillis))) break
                 }
                 // Kinds 1 and 2 run identical steps: store the arrival time, then submit the
                 // request.
-                ScreenCallbacks.submitCallCarRequest(state, callbacks, TransitionFactory(9))
+                submitCallCarRequest(state, callbacks, TransitionFactory(9))
                 return Unit
             }
             2 -> {
@@ -73,13 +74,13 @@ class DateTimeSelectionAction(
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
                 controller.setVisible(false)
-                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
-                val arriveMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
+                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val arriveMillis = localDateTime.toEpochMillis() + 59000
                 while (true) {
                     val current = state.stateHolder.value
-                    if (state.stateHolder.compareAndSet(current, current.copy(arriveTime = arriveMillis))) break
+                    if (state.stateHolder.compareAndSet(current, current.copy(lastDepartTime = arriveMillis))) break
                 }
-                ScreenCallbacks.submitCallCarRequest(state, callbacks, TransitionFactory(9))
+                submitCallCarRequest(state, callbacks, TransitionFactory(9))
                 return Unit
             }
             else -> {
@@ -90,8 +91,8 @@ class DateTimeSelectionAction(
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
                 controller.setVisible(false)
-                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
-                val departMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
+                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val departMillis = localDateTime.toEpochMillis() + 59000
                 while (true) {
                     val current = state.stateHolder.value
                     if (state.stateHolder.compareAndSet(current, current.copy(departTime = departMillis))) break

@@ -30,8 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.ConfirmButtonColor
-import app.ui.theme.ConfirmButtonTextColor
+import app.ui.theme.AppColors
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -225,8 +224,8 @@ fun TimePickerDialog(
                         .align(Alignment.Center),
                     shape = RoundedCornerShape(20.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = ConfirmButtonColor,
-                        contentColor = ConfirmButtonTextColor
+                        containerColor = AppColors.accent,
+                        contentColor = AppColors.onAccent
                     )
                 ) {
                     Text(text = confirmText)
