@@ -13,7 +13,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.context.LazyProvider
 import ui.basic.HalfLoadingUI
 
 /**
@@ -21,7 +20,6 @@ import ui.basic.HalfLoadingUI
  * lazily.
  */
 val LocalUiState = staticCompositionLocalOf { GlobalUiBus.instance }
-private val unusedUiState = staticCompositionLocalOf { LazyProvider { null } }
 
 @Composable
 fun GlobalUiLayer(
@@ -34,8 +32,7 @@ fun GlobalUiLayer(
 
     val loading = remember { mutableStateOf(false) }
     val message = remember { mutableStateOf<Any?>(null) }
-    // Starts as None, not null.
-    val pendingAction = remember { mutableStateOf<Any?>(PopupActionType.None) }
+    val pendingAction = remember { mutableStateOf<Any?>(null) }
     val pendingSelection = remember { mutableStateOf<Any?>(null) }
 
     // Keyed on Unit, so collection starts once when the layer enters composition and stops when it

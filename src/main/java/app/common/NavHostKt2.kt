@@ -65,7 +65,7 @@ fun AppNav3Host(
     BackHandler(enabled = canGoBack) { onBack(1) }
 
     CompositionLocalProvider(LocalUiState provides GlobalUiBus.current) {
-        AppHostContent(modifier, backStack, onBack, transitionIn, transitionOut, entryProvider)
+        (AppHostContent(modifier, backStack, onBack, transitionIn, transitionOut, entryProvider) as @Composable () -> Unit)()
     }
 
 }

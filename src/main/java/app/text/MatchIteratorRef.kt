@@ -1,10 +1,6 @@
 package app.text
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
-object MatchIteratorRef :
-    FunctionReferenceImpl(1, MatchResult::class.java, "next", "next()Lkotlin/text/MatchResult;", 0),
-    (MatchResult) -> MatchResult? {
+object MatchIteratorRef : (MatchResult) -> MatchResult? {
     /**
      * Returns the match following p0, or null when none remains.
      */

@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import app.callcar.CallCarViewModel
-import app.common.SingleArgAction
+import app.screen.TransitionFactory
 import app.company.HomeViewModel
 import app.ui.compose.DialogStateHandler
 import kotlin.jvm.internal.E_2
@@ -39,7 +39,7 @@ class ComposeLambda(
                 // totalCount is index plus offset and extraCount is offset alone. For example,
                 // index 3 and offset 2 give totalCount 5 and extraCount 2.
                 viewModel.uiState.update { it.copy(totalCount = index + offset, extraCount = offset) }
-                CallCarActions.onSelectionChanged(viewModel, third as HomeViewModel, SingleArgAction(9))
+                CallCarActions.onSelectionChanged(viewModel, third as HomeViewModel, TransitionFactory(9))
                 Unit
             }
             1 -> {

@@ -1,12 +1,12 @@
 package app.ui
 
 import app.nav.NavigationState
-import app.screen.PanelState
 import app.common.TransitionType
+import com.telletec.driver.route.navigation3.Home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-// Waits one second, then replaces the screen stack with PanelState using a slide transition.
+// Waits one second, then replaces the screen stack with Home using a slide transition.
 class DelayedSlideEffect : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -14,7 +14,7 @@ class DelayedSlideEffect : suspend (CoroutineScope) -> Unit {
      */
     override suspend fun invoke(scope: CoroutineScope) {
         delay(1000L)
-        val state = PanelState
+        val state = Home
         val slideType = TransitionType.SLIDE
         val screens = NavigationState.screens
         // When there is no screen stack, the delay passes and nothing changes.

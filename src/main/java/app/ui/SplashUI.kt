@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.action.ActivityViewModelAction
-import app.common.SingleArgAction
 import app.nav.ActivityAction
 import app.splash.UserViewModel
 import app.ui.compose.SplashDialog
-import app.ui.theme.TextPrimary
+import app.screen.TransitionFactory
+import app.ui.theme.AppColors
 
 @Composable
 fun SplashUI(viewModel: UserViewModel = hiltViewModel()) {
@@ -38,7 +38,7 @@ fun SplashUI(viewModel: UserViewModel = hiltViewModel()) {
             // The remember keys rebuild each action only when the activity or the view model it
             // captures changes.
             SplashDialog(
-                remember { SingleArgAction(12) },
+                remember { TransitionFactory(12) },
                 remember(activity) { ActivityAction(activity, 5) },
                 remember(activity, viewModel) { ActivityViewModelAction(8, activity, viewModel) }
             )
@@ -59,7 +59,7 @@ fun SplashUI(viewModel: UserViewModel = hiltViewModel()) {
                         text = "示例出行 · 安全便捷",
                         modifier = Modifier.padding(top = 8.dp),
                         style = TextStyle(
-                            color = TextPrimary,
+                            color = AppColors.textPrimary,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.W500,
                             lineHeight = 20.sp
@@ -72,7 +72,7 @@ fun SplashUI(viewModel: UserViewModel = hiltViewModel()) {
                     text = "\u7248\u672c\uff1a2.0.0",
                     modifier = Modifier.padding(bottom = 20.dp).align(Alignment.BottomCenter),
                     style = TextStyle(
-                        color = TextPrimary,
+                        color = AppColors.textPrimary,
                         fontSize = 15.sp,
                         lineHeight = 20.sp
                     )

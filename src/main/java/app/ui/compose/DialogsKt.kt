@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.util2.Util
+import app.util2.pxToDp
 import com.telletec.driver.R
 import com.telletec.driver.data.PermissionData
 
@@ -113,8 +113,8 @@ fun privacyPolicyDialog(openWeb: (String) -> Unit, onDismiss: () -> Unit, onConf
         val height = context.resources.displayMetrics.heightPixels * 0.85f
         Box(
             modifier = Modifier
-                .width(Util.pxToDp(width))
-                .height(Util.pxToDp(height))
+                .width(pxToDp(width))
+                .height(pxToDp(height))
                 .shadow(
                     elevation = 3.dp,
                     shape = RoundedCornerShape(12.dp)

@@ -1,14 +1,16 @@
 package app.ui.config;
 
-import app.nav.AgreementToggleAction;
-import app.util.pair.Pair;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class PrivacyPolicyLinks {
     /**
      * Keys are the strings "1" to "8", not ints, so lookups must use that same string form. Each
      * key pairs with exactly one agreement page address.
      */
-    public static final Object privacyPolicyList = AgreementToggleAction.of(
+    public static final Map<String, String> links = MapsKt.mapOf(
         new Pair("1", "https://policy.example/app/user_privacy_policy.html"),
         new Pair("2", "https://policy.example/app/children_privacy_rules.html"),
         new Pair("3", "https://policy.example/app/ride_hailing_user_service_agreement.html"),
