@@ -89,6 +89,7 @@ import app.wallet.MyWalletUI
 import sync.SemaphoreLock
 
 import com.telletec.driver.data.PriceAllRulesBean
+import com.telletec.driver.route.navigation3.*
 
 /**
  * Lambda bodies chosen by [kind]; [captured] is the value each body closes over.

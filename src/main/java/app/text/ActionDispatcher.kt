@@ -1,7 +1,7 @@
 package app.text
 
 import app.common.TransitionType
-import app.common.VoidResult
+import com.telletec.driver.route.navigation3.EmergencyContact
 import app.ui.ScopedContent
 import app.ui.WxPayTask
 import app.ui.TextInputStateSetter
@@ -188,7 +188,7 @@ class ActionDispatcher(
                 } else {
                     // When there are no contacts, this screen is pushed with a slide transition.
                     // If backStack is null, nothing is pushed.
-                    val screen = VoidResult
+                    val screen = EmergencyContact
                     NavigationState.pushTransition = TransitionType.SLIDE
                     NavigationState.backStack?.add(screen)
                 }
