@@ -1,11 +1,11 @@
 package app.coupon
 
-import Z1.z
 import android.util.Log
 import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.runBlocking
 import app.util2.ToastHelper
 
 /**
@@ -23,7 +23,7 @@ suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
         // Reset before the call, so an error left by an earlier request does not show for this
         // one.
         GlobalUiBus.reset()
-        val result = viewModel.apiClient.service.recordMarket(request)
+        val result = viewModel.apiHolder.service.recordMarket(request)
         if (result == null) {
             GlobalUiBus.emitError(ApiError("10000", "Response is null"))
             return
@@ -43,9 +43,7 @@ suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
 
                     "40304", "10008", "11111" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        z.y(
-                            DefaultEmitCoroutine(2, null)
-                        )
+                        runBlocking { DefaultEmitCoroutine().emit() }
                     }
 
                     "40310" -> {

@@ -1,10 +1,10 @@
 package app.coupon
 
-import Z1.z
 import android.util.Log
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.runBlocking
 
 /**
  * onSuccess gets no data. The description is stored in viewModel.cache under couponId first, or an
@@ -24,7 +24,7 @@ suspend fun fetchCouponDesc(
         GlobalUiBus.reset()
 
 
-        val result = viewModel.apiClient.service.queryLabourCoupon(request)
+        val result = viewModel.apiHolder.service.queryLabourCoupon(request)
         if (result == null) {
             GlobalUiBus.emitError(ApiError("10000", "Response is null"))
             return
@@ -47,9 +47,7 @@ suspend fun fetchCouponDesc(
                     "40304", "10008", "11111" -> {
                         // For these codes, the error is emitted before z.y is called.
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        z.y(
-                            DefaultEmitCoroutine(2, null)
-                        )
+                        runBlocking { DefaultEmitCoroutine().emit() }
                     }
                     "40310" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "设备时间不正确，请设置为网络时间"))

@@ -1,10 +1,10 @@
 package app.coupon
 
-import Z1.z
 import android.util.Log
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.runBlocking
 import com.telletec.driver.data.CouponRuleBean
 
 /**
@@ -24,7 +24,7 @@ suspend fun fetchCouponRule(
         GlobalUiBus.reset()
 
 
-        val result = viewModel.apiClient.service.getMarketView(request)
+        val result = viewModel.apiHolder.service.getMarketView(request)
         // A null response returns early with code "10000" and skips onSuccess.
         if (result == null) {
             GlobalUiBus.emitError(ApiError("10000", "Response is null"))
@@ -49,9 +49,7 @@ suspend fun fetchCouponRule(
                     }
                     "40304", "10008", "11111" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        z.y(
-                            DefaultEmitCoroutine(2, null)
-                        )
+                        runBlocking { DefaultEmitCoroutine().emit() }
                     }
                     "40310" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "设备时间不正确，请设置为网络时间"))

@@ -1,15 +1,15 @@
 package app.coupon
 
-import J2.U
-import Z1.z
+import retrofit2.Response
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.common.RequestHooks
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
+import com.telletec.driver.data.CouponRuleBean
 
 /**
  * 按 marketId 请求数据，成功后写入 owner.dataState
@@ -24,7 +24,7 @@ class MarketFetchCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            RequestHooks.beforeRequest()
+            GlobalUiBus.reset()
             val resp = owner.apiHolder.service.getMarketView(mapOf("marketId" to marketId))
             handle(resp, owner)
         } catch (t: Exception) {
@@ -36,7 +36,7 @@ class MarketFetchCoroutine(
      * Only body codes "200", "203" and "0" write dataState. Every other path posts one ApiError
      * and leaves dataState unchanged.
      */
-    private fun handle(resp: U<BaseData<UserCouponOfMarketData>>?, owner: UserDataViewModel) {
+    private fun handle(resp: Response<BaseData<CouponRuleBean>>?, owner: UserDataViewModel) {
         if (resp == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -46,9 +46,8 @@ class MarketFetchCoroutine(
             )
             return
         }
-        val meta = resp.a
-        val code = meta.d
-        if (!meta.p_2) {
+        val code = resp.code()
+        if (!resp.isSuccessful) {
             val error = "Error code: $code"
             // 401 and every other code build the same ApiError. For example, 500 gives code "500"
             // and message "Error code: 500".
@@ -74,7 +73,7 @@ class MarketFetchCoroutine(
             }
         } else {
 
-            resp.b?.let { data ->
+            resp.body()?.let { data ->
                 when(data.code){
                     "200",
                     "203",
@@ -108,7 +107,7 @@ class MarketFetchCoroutine(
 
                         // Runs only for the three expiry codes, after the expiry message has been
                         // posted.
-                        z.y(DefaultEmitCoroutine(2, null))
+                        runBlocking { DefaultEmitCoroutine().emit() }
                     }
                     else->{
                         // Also catches a null data.code, which is reported as "10003". The message

@@ -1,14 +1,13 @@
 package app.coupon
 
-import J2.U
-import Z1.z
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
-import app.common.RequestHooks
-import app.common.SingleArgCallbackInvoker
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 
@@ -18,13 +17,13 @@ import com.telletec.basemodule.data.BaseData
 class ReasonedRequestCoroutine(
     private val id: String,
     private val reason: String,
-    private val repository: DismissScopeUpdate,
-    private val onSuccess: SingleArgCallbackInvoker
-) {
+    private val repository: OrderListViewModel,
+    private val onSuccess: () -> Any?
+) : suspend (CoroutineScope) -> Unit {
     /**
      * On any exception the error is reported as "10002" and onSuccess is not called.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // source is the integer 3, while id and reason are strings.
             val params = mapOf(
@@ -34,7 +33,7 @@ class ReasonedRequestCoroutine(
             )
             // Runs after params are built. If it throws, the request is skipped and the catch
             // reports it.
-            RequestHooks.beforeRequest()
+            GlobalUiBus.reset()
             val resp = repository.apiHolder.service.cancelAndRefund(params)
             handle(resp)
         } catch (t: Exception) {
@@ -47,7 +46,7 @@ class ReasonedRequestCoroutine(
      * onSuccess is called only for body codes "200", "203" and "0". The String payload is never
      * read.
      */
-    private fun handle(resp: U<BaseData<String>>?) {
+    private fun handle(resp: Response<BaseData<Any>>?) {
         if (resp == null) {
 
             GlobalUiBus.showError(
@@ -58,9 +57,8 @@ class ReasonedRequestCoroutine(
             )
             return
         }
-        val meta = resp.a
-        val code = meta.d
-        if (!meta.p_2) {
+        val code = resp.code()
+        if (!resp.isSuccessful) {
             val error = "Error code: $code"
             when (code) {
                 401 -> {
@@ -85,7 +83,7 @@ class ReasonedRequestCoroutine(
             }
         } else {
 
-            resp.b?.let { data ->
+            resp.body()?.let { data ->
                 when(data.code){
                     "200",
                     "203",
@@ -120,9 +118,7 @@ class ReasonedRequestCoroutine(
                         )
 
                         // Runs only for the three expiry codes, after their message is posted.
-                        z.y(
-                            DefaultEmitCoroutine(2, null)
-                        )
+                        runBlocking { DefaultEmitCoroutine().emit() }
                     }
                     else->{
                         // Logs the whole body. A null code is shown as "10003".

@@ -1,7 +1,6 @@
 package app.coupon
 
-import J2.U
-import Z1.z
+import retrofit2.Response
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
@@ -12,9 +11,12 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import app.data.ApiHolder
 import com.telletec.basemodule.data.BaseData
+import com.telletec.driver.data.CouponBean
+import com.telletec.driver.data.CouponRuleBean
 
 /**
  * Loads coupon pages through load. It also holds dataState, which MarketFetchCoroutine fills for a
@@ -23,7 +25,7 @@ import com.telletec.basemodule.data.BaseData
 class UserDataViewModel(
     val apiHolder: ApiHolder,
     val context: Context
-) : BaseViewModel() {
+) : BaseViewModel<CouponBean>() {
     val loading= mutableStateOf(false)
     val cache = LinkedHashMap<String, Any>()
 
@@ -31,14 +33,14 @@ class UserDataViewModel(
     val modeState = mutableStateOf(1)
 
 
-    val dataState: MutableState<UserCouponOfMarketData?> =
+    val dataState: MutableState<CouponRuleBean?> =
         mutableStateOf(null)
 
     /**
      * Never throws on failure. Exceptions are reported as "10002", and every failure path returns
      * BaseData with an empty list.
      */
-    override suspend fun load(pageIndex: Int): BaseData<ArrayList<UserCouponOfMarketData>> {
+    override suspend fun load(pageIndex: Int): BaseData<List<CouponBean>> {
         try {
 
             // A null userId is sent as an empty string. The sign value is the same fixed string
@@ -72,7 +74,7 @@ class UserDataViewModel(
      * path. Only success codes return the server body. Everything else posts an error and returns
      * an empty list.
      */
-    private fun handleUserCouponResponse(resp: U<BaseData<ArrayList<UserCouponOfMarketData>>>?): BaseData<ArrayList<UserCouponOfMarketData>> {
+    private fun handleUserCouponResponse(resp: Response<BaseData<List<CouponBean>>>?): BaseData<List<CouponBean>> {
         if (resp == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -82,9 +84,8 @@ class UserDataViewModel(
             )
             return BaseData(data = arrayListOf())
         }
-        val meta = resp.a
-        val code = meta.d
-        if (!meta.p_2) {
+        val code = resp.code()
+        if (!resp.isSuccessful) {
             val error = "Error code: $code"
             when (code) {
                 401 -> {
@@ -107,7 +108,7 @@ class UserDataViewModel(
             }
             return BaseData(data = arrayListOf())
         } else {
-            resp.b?.let { data ->
+            resp.body()?.let { data ->
 
                 when(data.code){
                     "200",
@@ -140,9 +141,7 @@ class UserDataViewModel(
 
                         // Runs after the expiry message is posted and before the empty page is
                         // returned.
-                        z.y(
-                            DefaultEmitCoroutine(2, null)
-                        )
+                        runBlocking { DefaultEmitCoroutine().emit() }
                         return BaseData(data = arrayListOf())
                     }
                     else->{

@@ -12,7 +12,7 @@ class OrderCouponLoader(
      * Both loads run concurrently in the view model's scope, and neither waits for the other.
      */
     fun load() {
-        viewModel.viewModelScope.launch(block = app.callcar.OrderDataLoader(viewModel, orderId))
-        viewModel.viewModelScope.launch(block = app.callcar.CouponContentLoader(viewModel, orderId))
+        viewModel.viewModelScope.launch { app.callcar.orderDataLoader(orderId, viewModel) }
+        viewModel.viewModelScope.launch { app.callcar.couponContentLoader(orderId, viewModel) }
     }
 }

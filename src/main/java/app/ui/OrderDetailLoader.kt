@@ -12,7 +12,7 @@ class OrderDetailLoader(
      * Order data and order info load concurrently in the view model's scope.
      */
     fun load() {
-        viewModel.viewModelScope.launch(block = app.callcar.OrderDataLoader(viewModel, orderId))
-        viewModel.viewModelScope.launch(block = app.callcar.OrderInfoLoader(viewModel, orderId))
+        viewModel.viewModelScope.launch { app.callcar.orderDataLoader(orderId, viewModel) }
+        viewModel.viewModelScope.launch { app.callcar.orderInfoLoader(orderId, viewModel) }
     }
 }

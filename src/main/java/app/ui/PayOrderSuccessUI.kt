@@ -33,6 +33,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.callcar.CouponViewModel
 import app.context.LazyProvider
+import app.common.OrderDetail
+import app.nav.NavigationState
 import app.region.ComposeUtils
 import app.ui.theme.AppColors
 import app.ui.compose.debouncedClickable
@@ -51,7 +53,7 @@ fun PayOrderSuccessUI(
         // Keyed on Unit, so the load runs once when this screen enters composition. Recomposition
         // does not repeat it, and a new orderID passed to the same instance does not trigger a
         // reload.
-        OrderDataLoader(callBackViewModel, orderID)
+        OrderCouponLoader(callBackViewModel, orderID).load()
     }
     val activity = LocalContext.current
     val discountAmount = callBackViewModel.discountAmount
@@ -65,7 +67,7 @@ fun PayOrderSuccessUI(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // 顶部栏
-        TopCenterAppBar("", iconColor = AppColors.surface, onBackClick = LazyProvider(20))
+        TopCenterAppBar("", color = AppColors.surface, onBack = LazyProvider<Unit>(20))
         Spacer(modifier = Modifier.height(18.dp))
 
         // 对号图标
@@ -244,7 +246,7 @@ fun PayOrderSuccessUI(
                 AppColors.surface
             ).then(
                 Modifier.border(1.dp, AppColors.primary, RoundedCornerShape(20.dp))
-            ).debouncedClickable(onClickListener = OrderDetailClickListener(orderID, 0)),
+            ).debouncedClickable(onClickListener = { NavigationState.backStack.add(OrderDetail(orderID)) }),
             contentAlignment = Alignment.TopStart
         ) {
             // Aligning the label to the centre overrides the Box's TopStart alignment, so the
@@ -271,7 +273,7 @@ fun PayOrderSuccessUI(
                     .fillMaxWidth()
                     .height(45.dp),
                 AppColors.primary
-            ).debouncedClickable(onClickListener = LazyProvider(21)),
+            ).debouncedClickable(onClickListener = LazyProvider<Unit>(21)),
             contentAlignment = Alignment.TopStart
         ) {
             // Centred the same way as the order button label, overriding the Box's TopStart

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Context;
 
-import app.result.ResultUtils;
 
 import com.telletec.driver.data.WxPayConfig;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -43,7 +42,7 @@ public final class WxPayCoroutine extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The registration id is fixed here, while payReq.appId comes from payConfig; the two are
         // set independently.
         IWXAPI createWXAPI = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID", true);

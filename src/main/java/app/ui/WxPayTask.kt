@@ -12,6 +12,7 @@ class WxPayTask(val context: Context, val config: WxPayConfig) : suspend (Corout
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // the payment work runs on the IO dispatcher
-        withContext(Dispatchers.IO, WxPayCoroutine(context, config, null))
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, WxPayCoroutine(context, config, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -49,6 +49,7 @@ import app.R
 import app.coupon.OrderListViewModel
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
+import com.telletec.driver.data.cancelOrderDataList
 
 /**
  * Bottom confirmation sheet for cancelling an order. Every exit path (close icon, "暂不取消", confirm)
@@ -179,7 +180,7 @@ fun CancelOrderDialog(
                         // Each entry is both the label shown and the value stored in reason.
                         // Selection is decided by string equality, so two equal entries would both
                         // show as selected.
-                        items(cancelReason) { item ->
+                        items(cancelOrderDataList.flatMap { it.second }) { item ->
                             Row(modifier = Modifier.fillMaxWidth()
                                 .debouncedClickable(1200, isCanClickLong = false, isHaptic = false) {
                                     // Tapping the selected entry clears it back to "". Tapping any
@@ -249,7 +250,7 @@ fun CancelOrderDialog(
 
                     // Reached only after the empty-reason check above passes. The callback shows
                     // the success toast using the context captured during composition.
-                    viewModel.cancelAwaitTakeOrder(orderId){
+                    viewModel.cancelAwaitTakeOrder(orderId, reason.value.ifEmpty { textFieldValue.value.text }){
                         Toast.makeText(context, "取消成功!", Toast.LENGTH_SHORT).show()
                         dialogDismiss(Unit)
                     }
