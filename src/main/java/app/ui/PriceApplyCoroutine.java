@@ -1,7 +1,5 @@
 package app.ui;
 
-import androidx.lifecycle.ViewModelKt;
-
 import pricing.ui.PriceRuleBuilder;
 import pricing.ui.PriceRuleViewModel;
 
@@ -16,17 +14,16 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One-shot block that builds a PriceRuleBuilder for $data and passes it on with the view model's
- * scope. It never suspends, so it completes on its first run.
+ * One-shot block that builds the price-rule sections of $data into the view model. It never suspends, so it completes on its first run.
  */
-public final class PriceApplyCoroutine extends SuspendLambda implements Function2 {
+public final class PriceApplyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PriceAllRulesBean $data;
     public final PriceRuleViewModel $viewModel;
 
     public PriceApplyCoroutine(PriceAllRulesBean priceAllRulesBean, PriceRuleViewModel priceRuleViewModel, Continuation continuation) {
+        super(2, continuation);
         this.$data = priceAllRulesBean;
         this.$viewModel = priceRuleViewModel;
-        super(2, continuation);
     }
 
     @Override
@@ -51,8 +48,7 @@ public final class PriceApplyCoroutine extends SuspendLambda implements Function
         PriceAllRulesBean priceAllRulesBean = this.$data;
         // With null data nothing is built or started.
         if (priceAllRulesBean != null) {
-            PriceRuleViewModel priceRuleViewModel = this.$viewModel;
-            Z1.z.t(ViewModelKt.getViewModelScope(priceRuleViewModel), null, null, new PriceRuleBuilder(priceAllRulesBean, priceRuleViewModel, null), 3);
+            new PriceRuleBuilder(priceAllRulesBean, this.$viewModel).build();
         }
         return Unit.INSTANCE;
     }

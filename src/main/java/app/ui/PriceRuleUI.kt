@@ -39,6 +39,7 @@ import app.context.LazyProvider
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import com.telletec.driver.R
+import kotlinx.coroutines.CoroutineScope
 import com.telletec.driver.data.PriceAllRulesBean
 import pricing.ui.ItemKV
 import pricing.ui.PriceRuleViewModel
@@ -50,9 +51,8 @@ fun PriceRuleUI(index: Int,bean: PriceAllRulesBean, viewModel: PriceRuleViewMode
     val uiState by viewModel.uiState.collectAsState()
     // Keyed on Unit, this runs once per entry into composition; a different bean passed on
     // recomposition does not start it again.
-    LaunchedEffect(Unit) {
-        PriceApplyCoroutine(bean,viewModel)
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = PriceApplyCoroutine(bean, viewModel, null) as suspend CoroutineScope.() -> Unit)
     Box(modifier = Modifier
         .fillMaxSize(), contentAlignment = Alignment.TopStart){
 
@@ -73,7 +73,7 @@ fun PriceRuleUI(index: Int,bean: PriceAllRulesBean, viewModel: PriceRuleViewMode
                 .statusBarsPadding()
                 .padding(start = 16.dp, top = 12.dp)
                 .size(24.dp)
-                .debouncedClickable(backAction = remember { LazyProvider(23) })
+                .debouncedClickable(backAction = remember { LazyProvider<Unit>(23) })
         )
         // The 177dp top inset lets the header image show above the card. The background comes
         // after verticalScroll, so the white rounded card scrolls with its content rather than

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that sends one WeChat pay request built from payConfig; it never suspends and does not
  * wait for the payment result.
  */
-public final class WxPayCoroutine extends SuspendLambda implements Function2 {
+public final class WxPayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final WxPayConfig payConfig;
 

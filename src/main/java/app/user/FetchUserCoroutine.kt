@@ -1,7 +1,5 @@
 package app.user
 
-import J2.U
-import Z1.z
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -9,6 +7,9 @@ import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.AppApiService
 import com.telletec.basemodule.data.BaseData
+import com.telletec.driver.data.WalletInfo
+import kotlinx.coroutines.runBlocking
+import retrofit2.Response
 
 /**
  * Reports every outcome through GlobalUiBus instead of throwing, and writes viewModel.data only on
@@ -33,7 +34,7 @@ suspend fun fetchUser(viewModel: UserViewModel) {
 
         // 2. suspend: call the API
         @Suppress("UNCHECKED_CAST")
-        val response: U<BaseData<String>>? = (viewModel.repository.api as AppApiService).getWalletInfo(paramMap)
+        val response: Response<BaseData<WalletInfo>>? = (viewModel.repository.api as AppApiService).getWalletInfo(paramMap)
 
         // A null response is reported as error code 10000.
         if (response == null) {
@@ -42,12 +43,11 @@ suspend fun fetchUser(viewModel: UserViewModel) {
         }
         else
         {
-            // a = raw HTTP response, d = status code, p_2 = success flag
-            val connectionError = response.a.d
+            val connectionError = response.code()
             // When the success flag is false, the status code becomes both the error code and the
             // message.
-            if (response.a.p_2) {
-                val baseData = response.b
+            if (response.isSuccessful) {
+                val baseData = response.body()
 
                 if (baseData == null) {
                     if (showError)
@@ -68,7 +68,7 @@ suspend fun fetchUser(viewModel: UserViewModel) {
                         baseData.code == "40304" || baseData.code == "10008" || baseData.code == "11111" -> {
                             if (showError) GlobalUiBus.instance.showError(ApiError(baseData.code ?: "10000", "\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55"))
                             // Handle token expiration
-                            z.y {
+                            runBlocking {
                                 AppConfig.instance.getUserInfo().clear()
                             }
                         }

@@ -1,29 +1,26 @@
 package app.viewmodel;
 
-import result.ResultUtils;
-
-import coroutines.Continuation;
-
-import continuations.SuspendLambda;
-
-import functions.Function2;
-
-import concurrent.CoroutineLauncher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.lifecycle.ViewModelKt;
 
 import app.user.UserViewModel;
-import app.user.FetchUserCoroutine;
-
-import intrinsics.CoroutineSingletons;
-
-import lang.Unit;
+import app.user.FetchUserCoroutineKt;
 
 /**
  * Coroutine body that starts a user fetch in the view model's own scope. It returns at once and
  * never reports a suspension.
  */
-public final class LaunchViewModelScope extends SuspendLambda implements Function2 {
+public final class LaunchViewModelScope extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserViewModel $this_run;
 
     public LaunchViewModelScope(UserViewModel UserViewModel, Continuation continuation) {
@@ -47,9 +44,10 @@ public final class LaunchViewModelScope extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If resumed with a failure result, this rethrows it before any work is done.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         UserViewModel userViewModel = this.$this_run;
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(userViewModel), null, null, new FetchUserCoroutine(userViewModel, null), 3);
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> fetch = (scope, continuation) -> FetchUserCoroutineKt.fetchUser(userViewModel, continuation);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(userViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetch);
         return Unit.INSTANCE;
     }
 }

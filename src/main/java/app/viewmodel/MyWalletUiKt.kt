@@ -31,14 +31,14 @@ import app.ui.compose.debouncedClickable
 import app.ui.contact.NavigationCallback
 import app.ui.theme.AppColors
 import app.user.UserViewModel
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun MyWalletUI(viewModel: UserViewModel = hiltViewModel()) {
     // Keyed on Unit, so this runs once each time the screen enters composition and not on every
     // recomposition. Leaving and returning to the screen runs it again.
-    LaunchedEffect(Unit) {
-        LaunchViewModelScope(viewModel)
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = LaunchViewModelScope(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
     Box(
         modifier = Modifier

@@ -2,7 +2,7 @@ package app.order.ui
 
 import androidx.compose.runtime.Composable
 import app.ui.compose.OverlayState
-import app.ui.dialog.CancelOrderSheet
+import app.ui.dialog.CancelOrderDialog
 import app.callcar.OrderDetailViewModel
 
 @Composable
@@ -12,10 +12,10 @@ fun OrderDetailActionContent(
     viewModel: OrderDetailViewModel
 ) {
     // Unlike the items sheet, no status is passed to OrderItemAction here.
-    CancelOrderSheet(
+    CancelOrderDialog(
         orderId,
         1,
-        onConfirm = {
+        dialogDismiss = {
             OrderItemAction(
                 scope = sheetState,
                 viewModel = viewModel,

@@ -2,12 +2,12 @@ package app.order.ui
 
 import androidx.compose.runtime.Composable
 import app.ui.compose.OverlayState
-import app.ui.dialog.CancelOrderRulesDialog
+import app.ui.dialog.CancelOrderShowRulesDialog
 import app.callcar.OrderDetailViewModel
 
 @Composable
 fun OrderDetailItemsContent(
-    items: List<OrderItem>,
+    items: List<String>,
     title: String,
     status: String,
     totalAmount: Double,
@@ -17,13 +17,13 @@ fun OrderDetailItemsContent(
 ) {
     // Dismiss only hides the sheet. Confirm passes the sheet as scope, plus the status, to
     // OrderItemAction.
-    CancelOrderRulesDialog(
-        items = items,
-        title = title,
-        status = status,
-        totalAmount = totalAmount,
-        onDismiss = { sheetState.hide() },
-        onConfirmCancel = {
+    CancelOrderShowRulesDialog(
+        rulesList = items,
+        defaultPrice = title,
+        refundPrice = status,
+        paidAmount = totalAmount,
+        dialogDismiss = { sheetState.visible = false },
+        enter = {
             OrderItemAction(
                 scope = sheetState,
                 viewModel = viewModel,

@@ -10,13 +10,13 @@ class OrderDetailSheetContent(
     private val sheetState: OverlayState,
     private val orderId: String,
     private val viewModel: OrderDetailViewModel
-) : (Boolean, String, String, Double, List<OrderItem>) -> Unit {
+) : (Boolean, String, String, Double, List<String>) -> Unit {
     override fun invoke(
         params1: Boolean,
         params2: String,
         params3: String,
         params4: Double,
-        params5: List<OrderItem>
+        params5: List<String>
     ) {
         // The flag picks the sheet: true shows the item list built from the other arguments, false
         // shows the action sheet and ignores them. Neither sheet can be dismissed by the user.

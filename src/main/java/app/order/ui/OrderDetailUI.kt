@@ -1,0 +1,49 @@
+@file:JvmName("OrderDetailUI")
+
+package app.order.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.callcar.OrderDetailViewModel
+import app.nav.NavigationState
+import app.ui.MultiActionLambda
+import app.ui.RouteActionLambda
+import app.ui.compose.OverlayState
+import app.ui.compose.debouncedClickable
+import app.ui.theme.AppColors
+import ui.basic.TopCenterAppBarWithBack
+
+/** The order's live status: polled every 5 s, with pay and cancel (rules first) while they apply. */
+@Composable
+fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel()) {
+    val overlay = remember { OverlayState() }
+    LaunchedEffect(orderID) { LoadOrderCoroutine(viewModel, orderID).run() }
+    LaunchedEffect(orderID) { OrderPollingCoroutine(viewModel, orderID).run() }
+    val detail = viewModel.orderDetail.value
+    Box(Modifier.fillMaxSize().background(AppColors.pageBackground)) {
+        Column(Modifier.fillMaxSize()) {
+            TopCenterAppBarWithBack("订单详情", true, onBack = { NavigationState.backStack.removeLastOrNull() })
+            Text(viewModel.statusText.value, Modifier.padding(15.dp))
+            Text(viewModel.countdownText.value, Modifier.padding(horizontal = 15.dp))
+            if (detail != null) Text("实付 ${detail.actual_amount_money ?: 0.0} 元", Modifier.padding(15.dp))
+            if (detail?.pay_mode == 2 && detail.pay_status == 0) {
+                Text("去支付", Modifier.padding(15.dp).debouncedClickable(onClick = RouteActionLambda(orderID, 1)))
+            }
+            if (viewModel.showCancel.value) {
+                Text("取消订单", Modifier.padding(15.dp)
+                    .debouncedClickable(onClick = MultiActionLambda(viewModel, viewModel.orderDetail, overlay, orderID)))
+            }
+        }
+        if (overlay.visible) overlay.content()
+    }
+}

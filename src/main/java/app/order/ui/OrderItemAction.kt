@@ -1,0 +1,18 @@
+package app.order.ui
+
+import app.callcar.OrderDetailViewModel
+import app.ui.compose.OverlayState
+import app.ui.dialog.CancelOrderDialog
+
+/**
+ * A cancel step confirmed: after the rules ([status] = the refund shown) the reason dialog follows;
+ * after the reason dialog the sheet closes and the order reloads.
+ */
+fun OrderItemAction(scope: OverlayState, viewModel: OrderDetailViewModel, orderId: String, status: String? = null) {
+    if (status == null) {
+        scope.visible = false
+        viewModel.loadOrderDetail(orderId)
+    } else {
+        scope.show { CancelOrderDialog(orderId, 1, status, { OrderItemAction(scope, viewModel, orderId) }) }
+    }
+}
