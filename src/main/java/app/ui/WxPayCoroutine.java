@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Context;
 
-import app.result.ResultUtils;
 
 import com.telletec.driver.data.WxPayConfig;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -20,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that sends one WeChat pay request built from payConfig; it never suspends and does not
  * wait for the payment result.
  */
-public final class WxPayCoroutine extends SuspendLambda implements Function2 {
+public final class WxPayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final WxPayConfig payConfig;
 
@@ -43,7 +42,7 @@ public final class WxPayCoroutine extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The registration id is fixed here, while payReq.appId comes from payConfig; the two are
         // set independently.
         IWXAPI createWXAPI = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID", true);
