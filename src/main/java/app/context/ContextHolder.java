@@ -1,13 +1,15 @@
 package app.context;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class ContextHolder {
     /**
-     * Static and mutable; it stays null until some code assigns it.
+     * Static and mutable; MyApplication sets it first thing.
      */
-    public static Context context;
-    public static final Lazy fragmentContext = a.a_2.v(new LazyProvider(0));
+    public static Context appContext;
+    public static final Lazy<SharedPreferences> sharedPreferences = LazyKt.lazy(new LazyProvider<SharedPreferences>(0));
 }

@@ -6,18 +6,17 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
-import app.common.DispatchAction
-import app.common.EmptyContent
-import app.common.EmptyCouponListCallback
+import app.common.UpOrDownCarState
 import app.common.GlobalUiBus
-import app.common.ListUtils
 import app.common.LocalUiState
-import app.common.PlaceholderEntry
 import app.common.TransitionType
 import app.nav.NavigationState
 import app.region.CarpoolPriceDeserializer
 import app.region.MainThreads
 import app.region.StringDeserializer
+import com.telletec.driver.route.navigation3.MyCouponList
+import com.telletec.driver.route.navigation3.MyOrderList
+import com.telletec.driver.route.navigation3.Protocol
 import app.ui.locals.LocalProvider
 import com.google.gson.GsonBuilder
 import com.telletec.basemodule.data.CarpoolPrice
@@ -87,7 +86,7 @@ class LazyProvider<T : Any?>(
                 // a null back stack makes this a no-op.
                 if (backStack != null && backStack.size > 1) {
                     NavigationState.popTransition = transition
-                    backStack.removeAt(ListUtils.lastIndex(backStack))
+                    backStack.removeAt(backStack.lastIndex)
                 }
                 Unit as T
             }
@@ -102,12 +101,12 @@ class LazyProvider<T : Any?>(
                 val backStack = NavigationState.backStack
                 if (backStack != null && backStack.size > 1) {
                     NavigationState.popTransition = transition
-                    backStack.removeAt(ListUtils.lastIndex(backStack))
+                    backStack.removeAt(backStack.lastIndex)
                 }
                 Unit as T
             }
             13 -> {
-                val action = DispatchAction(1, true)
+                val action = UpOrDownCarState(1, true)
                 NavigationState.pushTransition = TransitionType.SLIDE
                 // The push transition is set even when the back stack is null and nothing gets
                 // added.
@@ -115,13 +114,13 @@ class LazyProvider<T : Any?>(
                 Unit as T
             }
             14 -> {
-                val action = DispatchAction(2, true)
+                val action = UpOrDownCarState(2, true)
                 NavigationState.pushTransition = TransitionType.SLIDE
                 NavigationState.backStack?.add(action)
                 Unit as T
             }
             15 -> {
-                val action = DispatchAction(2, true)
+                val action = UpOrDownCarState(2, true)
                 NavigationState.pushTransition = TransitionType.SLIDE
                 NavigationState.backStack?.add(action)
                 Unit as T
@@ -131,24 +130,24 @@ class LazyProvider<T : Any?>(
                 val backStack = NavigationState.backStack
                 if (backStack != null && backStack.size > 1) {
                     NavigationState.popTransition = transition
-                    backStack.removeAt(ListUtils.lastIndex(backStack))
+                    backStack.removeAt(backStack.lastIndex)
                 }
                 Unit as T
             }
             17 -> {
-                val action = DispatchAction(1, true)
+                val action = UpOrDownCarState(1, true)
                 NavigationState.pushTransition = TransitionType.SLIDE
                 NavigationState.backStack?.add(action)
                 Unit as T
             }
             18 -> {
-                val entry = EmptyContent
+                val entry = MyOrderList
                 NavigationState.pushTransition = TransitionType.SLIDE
                 NavigationState.backStack?.add(entry)
                 Unit as T
             }
             19 -> {
-                val entry = EmptyCouponListCallback
+                val entry = MyCouponList
                 NavigationState.pushTransition = TransitionType.SLIDE
                 NavigationState.backStack?.add(entry)
                 Unit as T
@@ -160,12 +159,12 @@ class LazyProvider<T : Any?>(
                 val backStack = NavigationState.backStack
                 if (backStack != null && backStack.size > 1) {
                     NavigationState.popTransition = transition
-                    backStack.removeAt(ListUtils.lastIndex(backStack))
+                    backStack.removeAt(backStack.lastIndex)
                 }
                 Unit as T
             }
             28 -> {
-                val entry = PlaceholderEntry
+                val entry = Protocol
                 NavigationState.pushTransition = TransitionType.SLIDE
                 NavigationState.backStack?.add(entry)
                 Unit as T
@@ -175,7 +174,7 @@ class LazyProvider<T : Any?>(
                 val backStack = NavigationState.backStack
                 if (backStack != null && backStack.size > 1) {
                     NavigationState.popTransition = transition
-                    backStack.removeAt(ListUtils.lastIndex(backStack))
+                    backStack.removeAt(backStack.lastIndex)
                 }
                 Unit as T
             }

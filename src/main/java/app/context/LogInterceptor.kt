@@ -11,7 +11,7 @@ import org.json.JSONObject
 class LogInterceptor(val mode: Int) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val kept = ContextHolder.sharedPreferences.getString("prams_sp", null)
+        val kept = ContextHolder.sharedPreferences.value.getString("prams_sp", null)
             ?: return chain.proceed(chain.request())
         val headers = JSONObject(kept)
         return chain.proceed(chain.request().newBuilder().apply {

@@ -1,6 +1,6 @@
 package app.core
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.network.ApiClient
 import app.region.ActivityTracker
 import com.telletec.driver.MyApplication
@@ -8,6 +8,7 @@ import app.config.AppConfig
 import storage.PreferenceStore
 import storage.PreferenceValueFlow
 import storage.dataStore
+import kotlinx.coroutines.flow.first
 import ui.ToastHelper
 
 class AppStartupTask(val application: MyApplication) {
@@ -18,13 +19,12 @@ class AppStartupTask(val application: MyApplication) {
      */
     suspend fun run() {
         // 加载已存储的配置到内存
-        val privacyPolicyKey = PreferencesKeys.booleanKey("privacyPolicy")
-        // Each cast throws if the read yields null or another type, which aborts the rest of
-        // startup.
-        AppConfig.getInstance().privacyPolicy = c2.r.k(PreferenceValueFlow(application.dataStore.data, privacyPolicyKey, 0)) as Boolean
-        AppConfig.getInstance().loginUserId = c2.r.k(PreferenceStore.readString(application, "login_user_id")) as String
-        AppConfig.getInstance().loginUserPhone= c2.r.k(PreferenceStore.readString(application, "login_user_phone")) as String
-        AppConfig.getInstance().loginUserName= c2.r.k(PreferenceStore.readString(application, "login_user_name")) as String
+        val privacyPolicyKey = booleanPreferencesKey("privacyPolicy")
+        // A value never stored reads as false or "".
+        AppConfig.getInstance().privacyPolicy = PreferenceValueFlow(application.dataStore.data, privacyPolicyKey, 0).first() as Boolean
+        AppConfig.getInstance().loginUserId = PreferenceStore.readString(application, "login_user_id").first() as String
+        AppConfig.getInstance().loginUserPhone= PreferenceStore.readString(application, "login_user_phone").first() as String
+        AppConfig.getInstance().loginUserName= PreferenceStore.readString(application, "login_user_name").first() as String
         // 注册 Activity 生命周期回调
         application.registerActivityLifecycleCallbacks(ActivityTracker())
         // 创建单例实例（同步）

@@ -19,6 +19,8 @@ import androidx.compose.runtime.mutableStateOf
 import app.config.AppConfig
 import mainscreen.MainUiViewModel
 import privacy.Privacy
+import dagger.internal.Preconditions
+import dagger.internal.Provider
 
 /**
  * 依赖提供器，用于在应用程序组件中提供依赖。
@@ -31,7 +33,7 @@ class DependencyProvider<T>(
     val container: SingletonComponent,
     val module: ViewModelFactoryImpl,
     val index: Int
-): y1.c<T> {
+): Provider<T> {
 
     /**
      * Builds a new instance on every call; index picks the type, so each caller must pair its
@@ -42,25 +44,25 @@ class DependencyProvider<T>(
         // The cast to T is unchecked under erasure, so a mismatched index fails only where the
         // caller uses the result.
         return when (index) {
-            // also passes the same context on after A2.h.k has run on it.
-            0 -> { CityListViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            1 -> { CallCarViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            2 -> { ConfigViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            3 -> { ContactViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
+            // also passes the same context on after the null check has run on it.
+            0 -> { CityListViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            1 -> { CallCarViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            2 -> { ConfigViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            3 -> { ContactViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             4 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 ViewModelFactoryImpl.newUserContactPresenter(module)
-                A2.h.k(container.appModule.context)
+                Preconditions.checkNotNullFromProvides(container.appModule.context)
                 // Each call gets fresh state starting at index 0 with empty text.
                 SelectionHolder().apply {
                     selectedIndex = mutableStateOf(0)
                     selectedText = mutableStateOf("")
                 } as T
             }
-            5 -> { UserDataViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
+            5 -> { UserDataViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             6 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
-                A2.h.k(container.appModule.context)
+                Preconditions.checkNotNullFromProvides(container.appModule.context)
                 CallState().apply {
                     isActive = mutableStateOf(false)
                     statusText = mutableStateOf("")
@@ -68,13 +70,13 @@ class DependencyProvider<T>(
             }
             // Login takes the config repository in place of the application context.
             7 -> { LoginViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get()) as T }
-            8 -> { HomeViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get(),container.appModule.context.also { A2.h.k(it) }) as T }
-            9 -> { ProfileViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            10 -> { UserViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            11 -> { OrderDetailViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            12 -> { OrderListViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            13 -> { CouponViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
-            14 -> { SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
+            8 -> { HomeViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get(),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            9 -> { ProfileViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            10 -> { UserViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            11 -> { OrderDetailViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            12 -> { OrderListViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            13 -> { CouponViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            14 -> { SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),ViewModelFactoryImpl.newUserContactPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             15 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 container.phpRepository.get()
@@ -87,7 +89,7 @@ class DependencyProvider<T>(
             }
             // Fully qualified because app.call.SettingsViewModel is imported under the same simple
             // name.
-            16 -> { address.search.SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { A2.h.k(it) }) as T }
+            16 -> { address.search.SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             17 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 MainUiViewModel().apply {

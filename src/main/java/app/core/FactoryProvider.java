@@ -1,12 +1,12 @@
 package app.core;
 
-import app.di.internal.Provider;
-import app.di.viewmodel.ViewModelFactoryBuilder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 public final class FactoryProvider implements Provider {
     @Override
     public final Object get() {
-        // Builds a fresh ViewModelFactoryBuilder on each call and keeps no state.
-        return new ViewModelFactoryBuilder();
+        // Builds a fresh retained lifecycle on each call and keeps no state.
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,24 +1,22 @@
 package app.core;
 
-import app.di.GeneratedComponent;
-import app.di.component.ComponentBuilder;
-import app.di.component.ComponentLookup;
-import app.di.internal.Provider;
-import app.di.internal.Providers;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-public final class ServiceComponent implements ComponentBuilder, ComponentLookup, GeneratedComponent {
+public final class ServiceComponent implements GeneratedComponent {
 
     public final Provider factoryProvider;
     public final SingletonComponent singletonComponent;
     public final ServiceComponent selfReference;
 
     /**
-     * FactoryProvider returns a new builder on every get(), so any sharing comes only from the
+     * FactoryProvider returns a new retained lifecycle on every get(), so any sharing comes only from the
      * Providers.cached wrapper.
      */
     public ServiceComponent(final SingletonComponent singletonComponent) {
         this.selfReference = this;
         this.singletonComponent = singletonComponent;
-        this.factoryProvider = Providers.cached(new FactoryProvider());
+        this.factoryProvider = DoubleCheck.provider(new FactoryProvider());
     }
 }

@@ -6,7 +6,7 @@ import app.data.api.UserContactService
 import app.data.sync.ConfigRepository
 import app.data.sync.PhpRepository
 import app.context.LogInterceptor
-import app.di.internal.Provider
+import dagger.internal.Provider
 import app.network.Hosts
 import app.region.GsonHolder
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ class ServiceProvider(val container: SingletonComponent, val index: Int) : Provi
                 val w = Retrofit.Builder()
                 w.client(okHttpClient)
                 w.baseUrl(Hosts.url("https://gateway.carhailing.example/"))
-                val gson = GsonHolder.getGson()
+                val gson = GsonHolder.gson
                 // The Gson converter must be added before w.build() builds the instance, or it is not
                 // used.
                 val gsonConverter = GsonConverterFactory.create(gson)
@@ -69,7 +69,7 @@ class ServiceProvider(val container: SingletonComponent, val index: Int) : Provi
                 val w = Retrofit.Builder()
                 w.client(okHttpClient)
                 w.baseUrl(Hosts.url("https://php.carhailing.example/"))
-                val gson = GsonHolder.getGson()
+                val gson = GsonHolder.gson
                 val gsonConverter = GsonConverterFactory.create(gson)
                 w.addConverterFactory(gsonConverter)
                 w.build()

@@ -1,12 +1,11 @@
 package app.core;
 
 import app.data.ApiHolder;
-import app.di.GeneratedComponent;
-import app.di.component.ComponentHolder;
-import app.di.internal.Provider;
-import app.di.internal.Providers;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-public final class SingletonComponent implements ComponentEntryPoint, ComponentHolder, GeneratedComponent {
+public final class SingletonComponent implements ComponentEntryPoint, GeneratedComponent {
 
     public final ApiHolder appModule;
 
@@ -15,8 +14,8 @@ public final class SingletonComponent implements ComponentEntryPoint, ComponentH
     public final Provider appApiProvider;
     public final Provider dataStoreProvider;
     public final Provider userContactProvider;
-    public final Provider preferenceProvider;
-    public final Provider sessionProvider;
+    public final Provider configRepository;
+    public final Provider phpRepository;
     public final SingletonComponent selfReference;
 
     /**
@@ -28,13 +27,13 @@ public final class SingletonComponent implements ComponentEntryPoint, ComponentH
         this.appModule = appModule;
         // The int picks what each ServiceProvider builds; for example, appApiProvider uses 0. Keep
         // field names matched to these indices, not to line order.
-        this.cacheProvider = Providers.cached(new ServiceProvider(this, 2));
-        this.networkProvider = Providers.cached(new ServiceProvider(this, 1));
-        this.appApiProvider = Providers.cached(new ServiceProvider(this, 0));
-        this.dataStoreProvider = Providers.cached(new ServiceProvider(this, 4));
-        this.userContactProvider = Providers.cached(new ServiceProvider(this, 3));
-        this.preferenceProvider = Providers.cached(new ServiceProvider(this, 5));
-        this.sessionProvider = Providers.cached(new ServiceProvider(this, 6));
+        this.cacheProvider = DoubleCheck.provider(new ServiceProvider(this, 2));
+        this.networkProvider = DoubleCheck.provider(new ServiceProvider(this, 1));
+        this.appApiProvider = DoubleCheck.provider(new ServiceProvider(this, 0));
+        this.dataStoreProvider = DoubleCheck.provider(new ServiceProvider(this, 4));
+        this.userContactProvider = DoubleCheck.provider(new ServiceProvider(this, 3));
+        this.configRepository = DoubleCheck.provider(new ServiceProvider(this, 5));
+        this.phpRepository = DoubleCheck.provider(new ServiceProvider(this, 6));
     }
 
 }

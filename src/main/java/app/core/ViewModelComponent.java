@@ -1,20 +1,26 @@
 package app.core;
 
-import app.collection.KeyMapBuilder;
-import app.di.GeneratedComponent;
-import app.di.internal.ViewModelKeyMap;
-import app.di.viewmodel.ViewModelComponentBuilder;
-import app.di.viewmodel.ViewModelKeysHolder;
+import androidx.lifecycle.SavedStateHandle;
+
 import app.ui.base.ActivityInjector;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Reports which keys are enabled. It stores both parent components, but getViewModelKeys reads
- * neither.
+ * The activity component: reports which view-model classes it builds and hands out the builder of
+ * the view-model component that builds them. It stores both parent components, but
+ * getViewModelKeys reads neither.
  */
-public final class ViewModelComponent implements InjectedComponent, ActivityInjector, ViewModelComponentBuilder, ViewModelKeysHolder, GeneratedComponent {
+public final class ViewModelComponent implements InjectedComponent, ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
 
     public final SingletonComponent singletonComponent;
 
@@ -25,33 +31,56 @@ public final class ViewModelComponent implements InjectedComponent, ActivityInje
         this.activityComponent = activityComponent;
     }
 
-    public final ViewModelKeyMap getViewModelKeys() {
-        KeyMapBuilder builder = new KeyMapBuilder();
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
         Boolean enabled = Boolean.TRUE;
-        Map entries = builder.entries;
-        // Every key maps to TRUE and is used exactly as written. Putting the same key twice would
-        // only overwrite it.
-        entries.put("h1.d", enabled);
-        entries.put("g1.h", enabled);
-        entries.put("g1.q", enabled);
-        entries.put("k1.d", enabled);
-        entries.put("g1.t", enabled);
-        entries.put("l1.f", enabled);
-        entries.put("k1.e", enabled);
-        entries.put("i1.n", enabled);
-        entries.put("j1.s", enabled);
-        entries.put("k1.g", enabled);
-        entries.put("m1.b", enabled);
-        entries.put("g1.z", enabled);
-        entries.put("l1.i", enabled);
-        entries.put("g1.D", enabled);
-        entries.put("k1.i", enabled);
-        entries.put("e1.i", enabled);
-        entries.put("h1.i", enabled);
-        entries.put("f1.a", enabled);
-        // With eighteen entries the empty branch is never taken. The result is a read-only view of
-        // a map that no other code holds.
-        Map keys = entries.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(entries);
-        return new ViewModelKeyMap(keys);
+        Map<String, Boolean> entries = new LinkedHashMap<>(18);
+        // Every key maps to TRUE; the keys are the class names of the view models
+        // ViewModelFactoryImpl builds, in its provider order.
+        entries.put("address.search.CityListViewModel", enabled);
+        entries.put("app.callcar.CallCarViewModel", enabled);
+        entries.put("app.callcar.ConfigViewModel", enabled);
+        entries.put("app.call.ContactViewModel", enabled);
+        entries.put("app.callcar.SelectionHolder", enabled);
+        entries.put("app.coupon.UserDataViewModel", enabled);
+        entries.put("app.call.CallState", enabled);
+        entries.put("app.login.LoginViewModel", enabled);
+        entries.put("app.company.HomeViewModel", enabled);
+        entries.put("app.call.ProfileViewModel", enabled);
+        entries.put("app.user.UserViewModel", enabled);
+        entries.put("app.callcar.OrderDetailViewModel", enabled);
+        entries.put("app.coupon.OrderListViewModel", enabled);
+        entries.put("app.callcar.CouponViewModel", enabled);
+        entries.put("app.call.SettingsViewModel", enabled);
+        entries.put("privacy.Privacy", enabled);
+        entries.put("address.search.SettingsViewModel", enabled);
+        entries.put("mainscreen.MainUiViewModel", enabled);
+        // The result is a read-only view of a map that no other code holds.
+        return LazyClassKeyMap.of(Collections.unmodifiableMap(entries));
+    }
+
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentBuilder() {
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                return new ViewModelFactoryImpl(singletonComponent, activityComponent);
+            }
+        };
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
     }
 }

@@ -3,11 +3,10 @@ package app.region
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.common.ListUtils
 import java.lang.ref.WeakReference
 
 /**
- * Keeps ListUtils.activityRef pointing at the most recently resumed activity, held weakly so the
+ * Keeps activityRef pointing at the most recently resumed activity, held weakly so the
  * reference alone never keeps it alive.
  */
 class ActivityTracker : Application.ActivityLifecycleCallbacks {
@@ -18,11 +17,11 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        val ref = ListUtils.activityRef
+        val ref = activityRef
         // Clears only if the destroyed activity is still the tracked one, so a newer resumed
         // activity stays recorded.
         if (ref?.get() === activity) {
-            ListUtils.activityRef = null
+            activityRef = null
         }
     }
 
@@ -30,7 +29,7 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityResumed(activity: Activity) {
-        ListUtils.activityRef = WeakReference(activity)
+        activityRef = WeakReference(activity)
     }
 
     override fun onActivitySaveInstanceState(
@@ -43,5 +42,10 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
+    }
+
+    companion object {
+        @JvmField
+        var activityRef: WeakReference<Activity>? = null
     }
 }

@@ -26,7 +26,7 @@ class CarpoolPriceDeserializer : JsonDeserializer<CarpoolPrice> {
             )
         } else {
             // A bare number is taken as the plain price
-            CarpoolPrice(price = json.asDouble)
+            CarpoolPrice(rawNumber = json.asDouble)
         }
     }
 }

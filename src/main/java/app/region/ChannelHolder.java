@@ -1,45 +1,46 @@
 package app.region;
 
-import c2.T;
-import c2.Z;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * Static initialization runs once when the class loads, so every user shares these streams.
  */
 public abstract class ChannelHolder {
-    public static final Z _searchDialogVisible;
-    public static final T searchDialogVisible;
-    public static final Z _searchQuery;
-    public static final T searchQuery;
-    public static final Z _searchResults;
-    public static final T searchResults;
-    public static final Z _routePlanned;
-    public static final T routePlanned;
-    public static final Z _startRouteNavigation;
-    public static final T startRouteNavigation;
-    public static final Z _cellSearchEnabledChanged;
-    public static final T cellSearchEnabledChanged;
-    public static final Z _routeRecalcRequested;
-    public static final T routeRecalcRequested;
+    /** Login state changed: the home and mine screens reload the account. */
+    public static final MutableSharedFlow<Unit> bufferA;
+    public static final SharedFlow<Unit> refreshEvents;
+    /** WeChat pay result. */
+    public static final MutableSharedFlow<Boolean> flowB;
+    /** WeChat login auth code. */
+    public static final MutableSharedFlow<String> flowC;
+    /** Start locating. */
+    public static final MutableSharedFlow<Boolean> events;
+    public static final SharedFlow<Boolean> eventFlow;
+    /** The session expired: log out. */
+    public static final MutableSharedFlow<Unit> channel;
+    public static final SharedFlow<Unit> activityEvents;
 
     static {
-        c2.r.a(1, 5, null);
-        // Every stream is created with the same arguments 1, 5 and null.
-        _searchDialogVisible = c2.r.a(1, 5, null);
-        // Each T is built from its Z, so that Z must be assigned first.
-        searchDialogVisible = new T(_searchDialogVisible);
-        _searchQuery = c2.r.a(1, 5, null);
-        searchQuery = new T(_searchQuery);
-        _searchResults = c2.r.a(1, 5, null);
-        searchResults = new T(_searchResults);
-        _routePlanned = c2.r.a(1, 5, null);
-        routePlanned = new T(_routePlanned);
-        _startRouteNavigation = c2.r.a(1, 5, null);
-        startRouteNavigation = new T(_startRouteNavigation);
-        c2.r.a(1, 5, null);
-        _cellSearchEnabledChanged = c2.r.a(1, 5, null);
-        cellSearchEnabledChanged = new T(_cellSearchEnabledChanged);
-        _routeRecalcRequested = c2.r.a(1, 5, null);
-        routeRecalcRequested = new T(_routeRecalcRequested);
+        // Every stream is created with the same arguments: no replay, a one-value buffer.
+        bufferA = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        refreshEvents = bufferA;
+        flowB = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        flowC = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        events = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        eventFlow = events;
+        channel = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+        activityEvents = channel;
+    }
+
+    public static void emitLoginSuccess() {
+        bufferA.tryEmit(Unit.INSTANCE);
+    }
+
+    public static void emitCaptcha() {
+        bufferA.tryEmit(Unit.INSTANCE);
     }
 }

@@ -18,7 +18,7 @@ object GsonHolder {
 
     // Emits seconds down to 1, one per second, and reports each tick on the main thread
     @JvmStatic
-    fun startCountdown(onFinish: () -> Unit, onTick: (Int) -> Unit, seconds: Int): Job {
+    fun countDown(onTick: (Int) -> Unit, onFinish: () -> Unit, seconds: Int): Job {
         // With seconds = 3 this emits 3, 2, 1, then waits one more second before completing. With
         // zero or less it emits nothing, and onFinish also runs on cancellation.
         return flow {
@@ -35,8 +35,8 @@ object GsonHolder {
             .launchIn(GlobalScope)
     }
 
+    val gson: Gson get() = gsonLazy.value
+
     @JvmStatic
-    fun getGson(): Gson {
-        return gsonLazy.value
-    }
+    fun gson(): Gson = gsonLazy.value
 }

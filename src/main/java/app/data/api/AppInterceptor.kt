@@ -38,7 +38,7 @@ class AppInterceptor(val mode: Int): Interceptor {
                 if(headerMap.isNotEmpty()) {
                     // Replaces the whole stored map. Responses without these headers keep the
                     // earlier value.
-                    ContextHolder.sharedPreferences.edit().putString("prams_sp", JSONObject(headerMap).toString()).apply()
+                    ContextHolder.sharedPreferences.value.edit().putString("prams_sp", JSONObject(headerMap).toString()).apply()
                 }
 
                 return response.newBuilder().body(content.toResponseBody(mediaType)).build()

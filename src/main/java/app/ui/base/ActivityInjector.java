@@ -1,0 +1,7 @@
+package app.ui.base;
+
+/**
+ * What the activity component injects into WXPayEntryActivity (nothing).
+ */
+public interface ActivityInjector {
+}
