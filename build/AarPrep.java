@@ -34,6 +34,7 @@ public class AarPrep {
         try (Stream<Path> s = Files.list(aarAll)) { aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList()); }
         Path stamp = target.resolve("aars/.unpacked");
         boolean unpacked = Files.exists(stamp);
+        if (unpacked) dropStaleClasses(new HashSet<>(Files.readAllLines(stamp)));
         loadFrameworkAttrs();
         Path resRoot = target.resolve("aar-res");
         List<String> resDirs = new ArrayList<>();
@@ -68,7 +69,7 @@ public class AarPrep {
                 if (hasRes && Files.isDirectory(resOut)) resDirs.add(resOut.toString());
             }
         }
-        if (!unpacked) Files.writeString(stamp, "done");
+        if (!unpacked) Files.write(stamp, libraryFiles);
         aapt(resDirs, libRtxt);
     }
 
@@ -101,12 +102,26 @@ public class AarPrep {
         }
     }
 
+    static final List<String> libraryFiles = new ArrayList<>();
+
+    /** Class files in target/classes that no library brought are left from an earlier compile: removed,
+     *  so that a file taken out of the build can't be compiled against. */
+    static void dropStaleClasses(Set<String> keep) throws IOException {
+        Path classes = target.resolve("classes");
+        if (!Files.isDirectory(classes)) return;
+        try (Stream<Path> s = Files.walk(classes)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList()))
+                if (!keep.contains(classes.relativize(p).toString())) Files.delete(p);
+        }
+    }
+
     static void unjar(InputStream in, Path out) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().startsWith("META-INF/services/")
                     && !e.getName().endsWith(".kotlin_module")) continue;
             Path p = out.resolve(e.getName());
+            if (out.equals(target.resolve("classes"))) libraryFiles.add(e.getName());
             Files.createDirectories(p.getParent());
             Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
         }
