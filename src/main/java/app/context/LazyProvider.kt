@@ -17,7 +17,7 @@ import app.region.StringDeserializer
 import com.telletec.driver.route.navigation3.MyCouponList
 import com.telletec.driver.route.navigation3.MyOrderList
 import com.telletec.driver.route.navigation3.Protocol
-import app.ui.locals.LocalProvider
+import app.ui.locals.CompositionLocals
 import com.google.gson.GsonBuilder
 import com.telletec.basemodule.data.CarpoolPrice
 
@@ -66,7 +66,7 @@ class LazyProvider<T : Any?>(
             3 -> throw IllegalStateException("NavigationActions not provided")
             4 -> throw IllegalStateException("NavHostController not provided")
             5 -> {
-                LocalProvider() as T
+                CompositionLocals as T
             }
             6 -> {
                 GlobalUiBus as T

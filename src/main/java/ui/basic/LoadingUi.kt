@@ -71,12 +71,12 @@ fun CircularLoadingAnimation(
         modifier = modifier.size(size),
         onDraw = remember(size, barWidth, fraction, barCount, color, animatedAlphas) {
             RadialBarsPainter(
-                size = size,
-                barWidth = barWidth,
-                fraction = fraction,
+                circleWidth = size,
+                barSize = barWidth,
+                sizeRatio = fraction,
                 barCount = barCount,
-                color = color,
-                animatedAlphas = animatedAlphas
+                barColor = Color(color),
+                alphaStates = ArrayList(animatedAlphas)
             )
         }
     )

@@ -3,6 +3,7 @@ package app.ui.locals
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.context.ContextHolder
+import app.nav.NavigationState
 
 /**
  * 全局通用
@@ -14,6 +15,6 @@ object CompositionLocals {
      * only its readers.
      */
     val localContext = staticCompositionLocalOf { ContextHolder.appContext }
-    val localPrefs = staticCompositionLocalOf { ContextHolder.defaultHolder }
-    val localNavigation = compositionLocalOf { NavigationHolder.defaultHolder }
+    val localPrefs = staticCompositionLocalOf { ContextHolder.sharedPreferences.value }
+    val localNavigation = compositionLocalOf { NavigationState }
 }
