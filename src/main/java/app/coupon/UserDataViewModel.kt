@@ -27,7 +27,7 @@ class UserDataViewModel(
     val context: Context
 ) : BaseViewModel<CouponBean>() {
     val loading= mutableStateOf(false)
-    val cache = LinkedHashMap<String, Any>()
+    val cache = LinkedHashMap<String, String>()
 
     // 2 = usable coupons, otherwise all coupons
     val modeState = mutableStateOf(1)

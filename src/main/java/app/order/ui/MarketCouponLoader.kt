@@ -2,7 +2,7 @@ package app.order.ui
 
 import androidx.lifecycle.viewModelScope
 import app.coupon.UserDataViewModel
-import app.coupon.fetchMarket
+import app.coupon.MarketFetchCoroutine
 import kotlinx.coroutines.launch
 
 class MarketCouponLoader(
@@ -13,7 +13,7 @@ class MarketCouponLoader(
         // The fetch runs in viewModelScope, so load() returns at once and the work is cancelled
         // when the view model is cleared.
         viewModel.viewModelScope.launch {
-            fetchMarket(marketId, viewModel)
+            MarketFetchCoroutine(marketId, viewModel)()
         }
     }
 }

@@ -7,14 +7,14 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import layouts.emptyCouponCenterLayout
-import layouts.emptyOrderCenterLayout
+import app.ui.compose.emptyCouponCenterLayout
+import app.ui.compose.emptyOrderCenterLayout
 
 @Composable
 fun ScrollableListContent(kind: Int, scrollState: ScrollState) {
     Box(Modifier.fillMaxSize().verticalScroll(scrollState), contentAlignment = Alignment.Center) {
         // Kind 0 shows the empty-coupon layout; any other value shows the empty-order layout,
         // centered in a scrollable full-size box.
-        if (kind == 0) emptyCouponCenterLayout(null, null) else emptyOrderCenterLayout(null, null)
+        if (kind == 0) emptyCouponCenterLayout() else emptyOrderCenterLayout()
     }
 }

@@ -32,6 +32,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.region.ComposeUtils.addHeightSpacer
 import app.ui.config.DimensionConstants
+import kotlinx.coroutines.delay
+
+enum class RefreshState { REFRESH_STATE_PULL, REFRESH_STATE_PUSH, REFRESH_STATE_REFRESHING, REFRESH_STATE_SUCCESS }
+
+/** Runs [block] every [period] ms, [times] times (negative: until cancelled). */
+private suspend fun autoInterval(period: Long, times: Int, block: () -> Unit) {
+    var n = 0
+    while (times < 0 || n++ < times) { delay(period); block() }
+}
 
 @Composable
 fun showNoMoreData(text: String) {
