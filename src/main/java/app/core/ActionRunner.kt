@@ -4,31 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.os.Process
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.foundation.lazy.LazyListItemProviderKt
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.pager.LazyLayoutPagerKt
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
-import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.State
-import androidx.compose.runtime.changelist.OperationErrorContext
-import androidx.compose.runtime.changelist.OperationKt
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.DropUnlessLifecycleKt
 import androidx.lifecycle.viewModelScope
 import app.callcar.CallCarViewModel
-import app.callcar.CancelRulesContinuation
 import app.callcar.CancelRulesFetcher
 import app.callcar.ConfigViewModel
-import app.callcar.SubmitCallCarContinuation
+import app.callcar.cancelRulesContinuation
 import app.company.HomeViewModel
 import app.company.MainUiState
 import app.call.SettingsViewModel
@@ -39,10 +25,9 @@ import app.ui.DispatchModeContent
 import app.ui.ListResultHandler
 import app.ui.MainScreen
 import app.ui.ScheduleModeContent
-import app.ui.UiAction
+import app.ui.SubmitOrderSuccessLambda
 import app.ui.compose.OverlayState
 import app.ui.contact.NavigationCallback
-import app.ui.state.StateReaders
 import app.util2.ToastHelper
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -51,10 +36,7 @@ import com.hjq.permissions.permission.PermissionLists
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.PriceBean
 import com.telletec.driver.data.ScheduleBean
-import Z1.z
-import p2.a_2
-import p2.f_2
-import p2.n
+import kotlinx.coroutines.launch
 
 // kind selects which action invoke() runs on the three arguments.
 class ActionRunner(
@@ -72,6 +54,9 @@ class ActionRunner(
      * matching how kind 7 reads them.
      */
     constructor(nickname: MutableState<TextFieldValue>, context: Context, vm: SettingsViewModel) : this(vm, nickname, context, 7)
+
+    /** Kind 13: a tap on the activity banner. */
+    constructor(context: Context, imageClick: (Any?) -> Any?, list: List<CompanySetActiveBeanItem>) : this(list, imageClick, context, 13)
 
     /**
      * kind picks the action; each branch casts first, second and third to the types it needs, so a
@@ -131,7 +116,7 @@ class ActionRunner(
                 val overlayState = this.second as OverlayState
                 val callback = ListResultHandler(context, overlayState, 0)
                 val vm = this.first as CallCarViewModel
-                z.t(vm.viewModelScope, null, null, CancelRulesContinuation(vm, callback, null), 3)
+                vm.viewModelScope.launch { cancelRulesContinuation(vm, callback) }
                 return Unit
             }
             3 -> {
@@ -144,7 +129,7 @@ class ActionRunner(
                 // departure time. Only the first failing one shows a message.
                 if (store.accountInfo().enabled == false && store.accountInfo().pendingCount >= 1) {
                     ToastHelper.show(context, "您还有" + store.accountInfo().pendingCount + "个进行中的订单")
-                } else if (store.accountInfo().status == "1") {
+                } else if (store.accountInfo().g == "1") {
                     ToastHelper.show(context, "账户异常，请联系客服")
                 } else {
                     // A missing departure time counts as 0, which is always in the past, so the
@@ -224,10 +209,10 @@ class ActionRunner(
                                 params["market_id"] = marketId
                             }
                         }
-                        val callback = UiAction(1, params, vm)
+                        val callback = SubmitOrderSuccessLambda(params, vm)
                         // The request runs in the view model's scope, so it is cancelled when the
                         // view model is cleared.
-                        z.t(vm.viewModelScope, null, null, SubmitCallCarContinuation(vm, params, callback, null), 3)
+                        vm.viewModelScope.launch { vm.callCarNow(params as LinkedHashMap<String, Any?>, callback) }
                     }
                 }
                 return Unit
@@ -253,7 +238,7 @@ class ActionRunner(
                 val overlayState = this.second as OverlayState
                 val callback = ListResultHandler(context, overlayState, 1)
                 val vm = this.first as ConfigViewModel
-                z.t(vm.viewModelScope, null, null, CancelRulesFetcher(vm, callback, null), 3)
+                vm.viewModelScope.launch { CancelRulesFetcher(vm, callback)() }
                 return Unit
             }
             7 -> {
@@ -267,30 +252,9 @@ class ActionRunner(
                     val text = mutableState.value.text
                     val callback = NavigationCallback(9)
                     val vm = this.first as SettingsViewModel
-                    z.t(vm.viewModelScope, null, null, UpdateNicknameTask(userId, text, vm, callback, null), 3)
+                    vm.viewModelScope.launch { UpdateNicknameTask(userId, text, vm, callback).execute() }
                 }
                 return Unit
-            }
-            // Kinds 8 to 12 only forward their arguments to library helpers and return whatever
-            // those return.
-            8 -> {
-                val scope = this.third as LazyItemScopeImpl
-                return LazyListItemProviderKt.b(this.first as State<*>, this.second as LazyListState, scope)
-            }
-            9 -> {
-                val action = this.third as () -> Any?
-                return LazyLayoutPagerKt.c(this.first as State<*>, this.second as State<*>, action)
-            }
-            10 -> {
-                return BringIntoViewResponderNode.a(this.first as BringIntoViewResponderNode, this.second as LayoutCoordinates, this.third as () -> Any?)
-            }
-            11 -> {
-                val errorContext = this.third as OperationErrorContext
-                return OperationKt.a(this.first as Anchor, this.second as SlotWriter, errorContext)
-            }
-            12 -> {
-                val action = this.third as () -> Any?
-                return DropUnlessLifecycleKt.a(this.first as LifecycleOwner, this.second as Lifecycle.State, action)
             }
             13 -> {
                 val items = this.first as List<CompanySetActiveBeanItem>
@@ -319,17 +283,13 @@ class ActionRunner(
             }
             15 -> {
                 // The index is read at call time and must be within the list's bounds.
-                val index = StateReaders.readInt(this.third as State<*>)
+                val index = (this.third as State<Int>).value
                 val item = (this.second as List<*>)[index]
                 (this.first as (Any?) -> Any?).invoke(item)
                 return Unit
             }
-            else -> {
-                // This branch handles every kind outside 0 to 15. The !! throws
-                // NullPointerException if b is null.
-                val cleaner = (this.first as f_2).b!!
-                return cleaner.i((this.second as n).a(), (this.third as a_2).h.d)
-            }
+            // kinds 8 to 12 and above 15: Compose, lifecycle and okhttp internals, not used by the app
+            else -> return Unit
         }
     }
 }

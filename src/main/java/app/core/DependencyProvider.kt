@@ -17,8 +17,7 @@ import app.login.LoginViewModel
 import app.user.UserViewModel
 import androidx.compose.runtime.mutableStateOf
 import app.config.AppConfig
-import mainscreen.MainUiViewModel
-import privacy.Privacy
+import app.util2.ActivityContext
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
@@ -80,22 +79,16 @@ class DependencyProvider<T>(
             15 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 container.phpRepository.get()
-                Privacy().apply {
-                    // The flag is read once at creation, so it holds the loaded value only if
-                    // created after AppStartupTask has run; later changes to AppConfig do not
-                    // reach it.
-                    privacyAccepted = mutableStateOf(AppConfig.getInstance().privacyPolicy)
-                } as T
+                app.splash.UserViewModel() as T
             }
             // Fully qualified because app.call.SettingsViewModel is imported under the same simple
             // name.
             16 -> { address.search.SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             17 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
-                MainUiViewModel().apply {
-                    // Starts hidden at the first index.
-                    currentIndex = mutableStateOf(0)
-                    isVisible = mutableStateOf(false)
+                ActivityContext().apply {
+                    progress = mutableStateOf(0)
+                    forceUpdate = mutableStateOf(false)
                 } as T
             }
             else -> throw AssertionError(index)

@@ -52,9 +52,9 @@ public final class ViewModelComponent implements InjectedComponent, ActivityInje
         entries.put("app.coupon.OrderListViewModel", enabled);
         entries.put("app.callcar.CouponViewModel", enabled);
         entries.put("app.call.SettingsViewModel", enabled);
-        entries.put("privacy.Privacy", enabled);
+        entries.put("app.splash.UserViewModel", enabled);
         entries.put("address.search.SettingsViewModel", enabled);
-        entries.put("mainscreen.MainUiViewModel", enabled);
+        entries.put("app.util2.ActivityContext", enabled);
         // The result is a read-only view of a map that no other code holds.
         return LazyClassKeyMap.of(Collections.unmodifiableMap(entries));
     }

@@ -103,9 +103,9 @@ public final class ViewModelFactoryImpl implements HiltViewModelFactory.ViewMode
         entries.put("app.coupon.OrderListViewModel", provider12);
         entries.put("app.callcar.CouponViewModel", provider13);
         entries.put("app.call.SettingsViewModel", provider14);
-        entries.put("privacy.Privacy", provider15);
+        entries.put("app.splash.UserViewModel", provider15);
         entries.put("address.search.SettingsViewModel", provider16);
-        entries.put("mainscreen.MainUiViewModel", provider17);
+        entries.put("app.util2.ActivityContext", provider17);
         return LazyClassKeyMap.of(entries);
     }
 

@@ -1,11 +1,9 @@
 package app.region;
 
-import W0.U;
-
 import android.content.Context;
 import android.util.Log;
 
-import com.amap.api.col._3sl.b0_2;
+import app.util2.ToastHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,26 +12,26 @@ import java.io.InputStream;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import p2.C_2;
-import p2.F_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads $url into the app cache directory as $fileName, returning the File on success and null
  * on each handled failure.
  */
-public final class ApkDownloader extends SuspendLambda implements Function2 {
+public final class ApkDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
-    public final b0_2 this$0;
+    public final ApkDownloadHelper this$0;
     public final String $fileName;
     public final Function1 $onProgress;
 
-    public ApkDownloader(String url, b0_2 helper, String fileName, Function1 onProgress, Continuation completion) {
+    public ApkDownloader(String url, ApkDownloadHelper helper, String fileName, Function1 onProgress, Continuation completion) {
         super(2, completion);
         this.$url = url;
         this.this$0 = helper;
@@ -53,42 +51,37 @@ public final class ApkDownloader extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.$url;
-        // When W1.o.l0 holds for the url, a message is shown and no request is made.
-        if (W1.o.l0(str)) {
-            P1.a_2.I((Context) this.this$0.a, "\u4e0b\u8f7d\u94fe\u63a5\u65e0\u6548");
+        // A blank url shows a message and makes no request.
+        if (kotlin.text.StringsKt.isBlank(str)) {
+            ToastHelper.show(this.this$0.context, "\u4e0b\u8f7d\u94fe\u63a5\u65e0\u6548");
             return null;
         }
-        String concat = !W1.v.W(str, "http://", false) && !W1.v.W(str, "https://", false) ? "https://".concat(str) : str;
-        C2.a_2 requestBuilder = new C2.a_2(1);
-        requestBuilder.h(concat);
-        p2.x request = new p2.x(requestBuilder);
+        String concat = !str.startsWith("http://") && !str.startsWith("https://") ? "https://".concat(str) : str;
+        Request request = new Request.Builder().url(concat).build();
         // FileOutputStream truncates any earlier file of this name in the cache directory.
-        File file = new File(((Context) this.this$0.a).getCacheDir(), this.$fileName);
+        File file = new File(this.this$0.context.getCacheDir(), this.$fileName);
         try {
-            C_2 response = ((p2.v) this.this$0.b).a(request).d();
-            Context context = (Context) this.this$0.a;
-            // A response with p_2 false is logged with c and returns null before the file is
-            // opened.
-            if (!response.p_2) {
-                Log.e("ApkDownloadHelper", "\u4e0b\u8f7d\u5931\u8d25: " + response.c);
-                P1.a_2.I(context, "\u4e0b\u8f7d\u5931\u8d25");
+            Response response = this.this$0.client.newCall(request).execute();
+            Context context = this.this$0.context;
+            // An unsuccessful response is logged and returns null before the file is opened.
+            if (!response.isSuccessful()) {
+                Log.e("ApkDownloadHelper", "\u4e0b\u8f7d\u5931\u8d25: " + response.message());
+                ToastHelper.show(context, "\u4e0b\u8f7d\u5931\u8d25");
                 return null;
             }
-            F_2 responseBody = response.g;
+            ResponseBody responseBody = response.body();
             if (responseBody == null) {
                 return null;
             }
             // total may be zero or negative; progress then stays at 0 and the size check below is
             // skipped.
-            long total = responseBody.h();
-            InputStream input = responseBody.j().x();
+            long total = responseBody.contentLength();
+            InputStream input = responseBody.byteStream();
             Log.d("ApkDownloadHelper", "\u603b\u5927\u5c0f = " + total);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
             // On failure the stream is closed before the error is rethrown
-            try {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 long downloaded = 0L;
                 while (true) {
@@ -100,21 +93,17 @@ public final class ApkDownloader extends SuspendLambda implements Function2 {
                     downloaded += read;
                     // Multiplying first avoids truncation: 4096 of 16384 bytes gives 25.
                     int percent = total > 0L ? (int) ((100 * downloaded) / total) : 0;
-                    this.$onProgress.invoke(new Integer(percent));
+                    this.$onProgress.invoke(Integer.valueOf(percent));
                 }
                 fileOutputStream.flush();
-            } catch (Throwable th) {
-                U.j(fileOutputStream, th);
-                throw th;
             }
-            fileOutputStream.close();
             // A length mismatch deletes the file, so an incomplete download is never returned.
             if (file.length() != total && total > 0L) {
                 Log.e("ApkUpdateManager",
                         "APK \u6587\u4ef6\u5927\u5c0f\u4e0d\u5339\u914d\uff0c\u5220\u9664\u6587\u4ef6: actual="
                         + file.length() + ", expected=" + total);
                 file.delete();
-                P1.a_2.I(context, "APK \u4e0b\u8f7d\u4e0d\u5b8c\u6574\uff0c\u8bf7\u91cd\u8bd5");
+                ToastHelper.show(context, "APK \u4e0b\u8f7d\u4e0d\u5b8c\u6574\uff0c\u8bf7\u91cd\u8bd5");
                 return null;
             }
             Log.d("ApkDownloadHelper", "\u4e0b\u8f7d\u5b8c\u6210: " + file.getAbsolutePath());

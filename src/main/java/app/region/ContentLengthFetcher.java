@@ -1,28 +1,24 @@
 package app.region;
 
-import W0.U;
-
 import android.util.Log;
-
-import com.amap.api.col._3sl.b0_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import p2.C_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sends a HEAD request and returns Content-Length as a Long, or -1 when unknown or on error.
  */
-public final class ContentLengthFetcher extends SuspendLambda implements Function2 {
+public final class ContentLengthFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
-    public final b0_2 this$0;
+    public final ApkDownloadHelper this$0;
 
-    public ContentLengthFetcher(String url, b0_2 helper, Continuation completion) {
+    public ContentLengthFetcher(String url, ApkDownloadHelper helper, Continuation completion) {
         super(2, completion);
         this.$url = url;
         this.this$0 = helper;
@@ -41,38 +37,25 @@ public final class ContentLengthFetcher extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         String str = this.$url;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O(obj);
-        // -1 means unknown: any Exception, a missing header, or a null from W1.v.Z.
+        kotlin.ResultKt.throwOnFailure(obj);
+        // -1 means unknown: any Exception, a missing header, or a value that is not a number.
         long length = -1L;
         try {
             // Same https default as the download path.
-            String concat = !W1.v.W(str, "http://", false) && !W1.v.W(str, "https://", false) ? "https://".concat(str) : str;
-            C2.a_2 requestBuilder = new C2.a_2(1);
-            requestBuilder.h(concat);
+            String concat = !str.startsWith("http://") && !str.startsWith("https://") ? "https://".concat(str) : str;
             // HEAD asks only for headers, so no body is transferred.
-            requestBuilder.e("HEAD", null);
-            p2.x request = new p2.x(requestBuilder);
-            C_2 response = ((p2.v) this.this$0.b).a(request).d();
-            p2.o headers = response.f;
-            long contentLength;
-            try {
-                String header = headers.a("Content-Length");
+            Request request = new Request.Builder().url(concat).head().build();
+            // The response is closed after the header is read, also when reading it fails.
+            try (Response response = this.this$0.client.newCall(request).execute()) {
+                String header = response.header("Content-Length");
                 Log.w("ApkDownloadHelper", "response.header(\"Content-Length\")?.toLongOrNull(): " + header);
-                String value = headers.a("Content-Length");
-                Long parsed = value != null ? W1.v.Z(value) : null;
-                contentLength = parsed != null ? parsed : -1L;
-            } catch (Throwable th) {
-                // The response is closed before a header-reading error is rethrown; the outer
-                // catch then logs it.
-                U.j(response, th);
-                throw th;
+                String value = response.header("Content-Length");
+                Long parsed = value != null ? kotlin.text.StringsKt.toLongOrNull(value) : null;
+                length = parsed != null ? parsed : -1L;
             }
-            response.close();
-            length = contentLength;
         } catch (Exception e) {
             Log.w("ApkDownloadHelper", "Exception = " + e);
         }
-        return new Long(length);
+        return Long.valueOf(length);
     }
 }

@@ -1,7 +1,5 @@
 package app.region;
 
-import com.amap.api.col._3sl.b0_2;
-
 import java.io.File;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -14,9 +12,9 @@ public final class DownloadContinuation extends ContinuationImpl {
     public File file;
     public Object result;
     public int label;
-    public final b0_2 owner;
+    public final ApkDownloadHelper owner;
 
-    public DownloadContinuation(b0_2 owner, ContinuationImpl completion) {
+    public DownloadContinuation(ApkDownloadHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,7 +2,6 @@ package app.region;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
@@ -11,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Flow error handler that ignores the collector and the Throwable and only runs $action.
  */
-public final class ErrorCallback extends SuspendLambda implements Function3 {
+public final class ErrorCallback extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final Function0 $action;
 
     public ErrorCallback(Function0 action, Continuation completion) {
@@ -34,8 +33,7 @@ public final class ErrorCallback extends SuspendLambda implements Function3 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$action.invoke();
         return Unit.INSTANCE;
     }

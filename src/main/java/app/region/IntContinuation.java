@@ -2,7 +2,6 @@ package app.region;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes each Int it receives to the callback; nothing suspends.
  */
-public final class IntContinuation extends SuspendLambda implements Function2 {
+public final class IntContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public final Function1 $onDrawerVisibilityChangedCallback;
 
@@ -41,9 +40,8 @@ public final class IntContinuation extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int value = this.I$0;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O(obj);
-        this.$onDrawerVisibilityChangedCallback.invoke(new Integer(value));
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.$onDrawerVisibilityChangedCallback.invoke(Integer.valueOf(value));
         return Unit.INSTANCE;
     }
 }

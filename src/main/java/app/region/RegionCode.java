@@ -3,14 +3,14 @@ package app.region;
 import java.util.Set;
 
 public abstract class RegionCode {
-    public static final Set SPECIAL_REGION_CODES = A1.u.r0(new Integer[]{441900, 442000, 460400, 620200});
-    public static final Set MUNICIPALITY_CODES = A1.u.r0(new Integer[]{11, 12, 31, 50});
+    public static final Set SPECIAL_REGION_CODES = kotlin.collections.SetsKt.setOf(new Integer[]{441900, 442000, 460400, 620200});
+    public static final Set MUNICIPALITY_CODES = kotlin.collections.SetsKt.setOf(new Integer[]{11, 12, 31, 50});
 
     // Reduces a six-digit administrative division code to its prefecture-level code where applicable.
     public static int normalize(int code) {
         // Six-digit input only; anything smaller, larger or negative throws.
         if (100000 > code || code >= 1000000) {
-            String message = ComposeUtils.appendInt(code, "\u884c\u653f\u533a\u5212\u4ee3\u7801\u5fc5\u987b\u662f6\u4f4d\u6b63\u6574\u6570\uff0c\u5f53\u524d\u503c: ");
+            String message = ComposeUtils.INSTANCE.appendInt(code, "\u884c\u653f\u533a\u5212\u4ee3\u7801\u5fc5\u987b\u662f6\u4f4d\u6b63\u6574\u6570\uff0c\u5f53\u524d\u503c: ");
             throw new IllegalArgumentException(message.toString());
         }
         int province = code / 10000;

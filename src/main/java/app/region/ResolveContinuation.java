@@ -1,17 +1,15 @@
 package app.region;
 
-import com.amap.api.col._3sl.b0_2;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResolveContinuation extends ContinuationImpl {
     public String url;
-    public i2.a_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public Object result;
     public int label;
-    public final b0_2 owner;
+    public final ApkDownloadHelper owner;
 
-    public ResolveContinuation(b0_2 owner, ContinuationImpl completion) {
+    public ResolveContinuation(ApkDownloadHelper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -9,10 +9,8 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.util2.Util
 import com.telletec.basemodule.R
-import http2.ErrorCode
-import http2.Http2Connection
-import io.buffer.Buffer
-import java.io.IOException
+import okhttp3.internal.http2.Http2Connection
+import okio.Buffer
 
 /**
  * Deferred task with two shapes: kind 0 shows a custom toast, kind 1 discards pushed HTTP/2 data.
@@ -61,9 +59,9 @@ class ToastPresenter : () -> Unit {
                     // ivIcon, or the calls below fail inside runCatching.
                     val root: View = View.inflate(ctx, R.layout.layout_my_toast, null)
                     Util.toast?.setView(root)
-                    val card = root.findViewById<CardView>(R.id.root)
-                    val tv = root.findViewById<TextView>(R.id.tvMsg)
-                    val iv = root.findViewById<ImageView>(R.id.ivIcon)
+                    val card = root.findViewById<CardView>(R.id.root)!!
+                    val tv = root.findViewById<TextView>(R.id.tvMsg)!!
+                    val iv = root.findViewById<ImageView>(R.id.ivIcon)!!
                     card.setCardBackgroundColor(backgroundColor)
                     tv.setTextColor(textColor)
                     tv.text = msg
@@ -72,26 +70,8 @@ class ToastPresenter : () -> Unit {
                     Util.toast?.show()
                 }
             }
-            else -> {
-                // Drops the pushed data and cancels the stream
-                val connection = this.target as Http2Connection
-                val streamId = this.firstValue
-                val source = this.payload as Buffer
-                val byteCount = this.secondValue
-                // An IOException at any step ends the task quietly, and the remaining steps are
-                // skipped.
-                try {
-                    // Consumes exactly byteCount bytes from source, so later reads start after
-                    // this stream's data.
-                    source.skip(byteCount.toLong())
-                    connection.writer.rstStream(streamId, ErrorCode.CANCEL)
-                    // currentPushRequests is only changed while holding the connection's monitor.
-                    synchronized(connection) {
-                        connection.currentPushRequests.remove(streamId)
-                    }
-                } catch (ex: IOException) {
-                }
-            }
+            // kind 1: okhttp internal, not used by the app
+            else -> {}
         }
     }
 }
