@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
@@ -180,7 +180,7 @@ class ActionRunner(
                         // are serialized as JSON, and total_fee fills all three amount fields.
                         // Otherwise the prices come from the selected list entry.
                         if (priceAndAddressBean != null && priceAndAddressBean.order_type == -20) {
-                            params["totalPrice"] = GsonHolder.getGson().toJson(PriceBean(priceAndAddressBean.long_mileage_fee ?: 0.0, priceAndAddressBean.mileage_fee ?: 0.0, priceAndAddressBean.starting_fee ?: 0.0, priceAndAddressBean.duration_fee ?: 0.0))
+                            params["totalPrice"] = GsonHolder.gson.toJson(PriceBean(priceAndAddressBean.long_mileage_fee ?: 0.0, priceAndAddressBean.mileage_fee ?: 0.0, priceAndAddressBean.starting_fee ?: 0.0, priceAndAddressBean.duration_fee ?: 0.0))
                             params["estimatePrice"] = priceAndAddressBean.total_fee ?: 0.0
                             params["money"] = priceAndAddressBean.total_fee ?: 0.0
                             params["original_amount"] = priceAndAddressBean.total_fee ?: 0.0
@@ -223,14 +223,14 @@ class ActionRunner(
                 val overlayState = this.first as OverlayState
                 // The dispatch and schedule overlays differ in their content lambda and in the
                 // last argument passed to show().
-                OverlayState.show(overlayState, false, false, ComposableLambdaKt.composableLambdaInstance(692802032, true, DispatchModeContent(0, overlayState, vm, homeViewModel)), 1)
+                OverlayState.show(overlayState, false, false, composableLambdaInstance(692802032, true, DispatchModeContent(0, overlayState, vm, homeViewModel)), 1)
                 return Unit
             }
             5 -> {
                 val vm = this.second as ConfigViewModel
                 val homeViewModel = this.third as HomeViewModel
                 val overlayState = this.first as OverlayState
-                OverlayState.show(overlayState, false, false, ComposableLambdaKt.composableLambdaInstance(-1333049445, true, ScheduleModeContent(overlayState, vm, homeViewModel, 0)), 7)
+                OverlayState.show(overlayState, false, false, composableLambdaInstance(-1333049445, true, ScheduleModeContent(overlayState, vm, homeViewModel, 0)), 7)
                 return Unit
             }
             6 -> {

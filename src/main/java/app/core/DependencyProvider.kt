@@ -15,8 +15,7 @@ import app.coupon.OrderListViewModel
 import app.coupon.UserDataViewModel
 import app.login.LoginViewModel
 import app.user.UserViewModel
-import androidx.compose.runtime.mutableStateOf
-import app.config.AppConfig
+import app.data.sync.ConfigRepository
 import app.util2.ActivityContext
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -53,23 +52,17 @@ class DependencyProvider<T>(
                 ViewModelFactoryImpl.newUserContactPresenter(module)
                 Preconditions.checkNotNullFromProvides(container.appModule.context)
                 // Each call gets fresh state starting at index 0 with empty text.
-                SelectionHolder().apply {
-                    selectedIndex = mutableStateOf(0)
-                    selectedText = mutableStateOf("")
-                } as T
+                SelectionHolder() as T
             }
             5 -> { UserDataViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             6 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 Preconditions.checkNotNullFromProvides(container.appModule.context)
-                CallState().apply {
-                    isActive = mutableStateOf(false)
-                    statusText = mutableStateOf("")
-                } as T
+                CallState() as T
             }
             // Login takes the config repository in place of the application context.
-            7 -> { LoginViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get()) as T }
-            8 -> { HomeViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get(),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            7 -> { LoginViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get() as ConfigRepository) as T }
+            8 -> { HomeViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get() as ConfigRepository,container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             9 -> { ProfileViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             10 -> { UserViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             11 -> { OrderDetailViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
@@ -86,10 +79,7 @@ class DependencyProvider<T>(
             16 -> { address.search.SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             17 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
-                ActivityContext().apply {
-                    progress = mutableStateOf(0)
-                    forceUpdate = mutableStateOf(false)
-                } as T
+                ActivityContext() as T
             }
             else -> throw AssertionError(index)
         }
