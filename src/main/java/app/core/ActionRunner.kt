@@ -7,7 +7,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
@@ -221,16 +220,15 @@ class ActionRunner(
                 val vm = this.second as CallCarViewModel
                 val homeViewModel = this.third as HomeViewModel
                 val overlayState = this.first as OverlayState
-                // The dispatch and schedule overlays differ in their content lambda and in the
-                // last argument passed to show().
-                OverlayState.show(overlayState, false, false, composableLambdaInstance(692802032, true, DispatchModeContent(0, overlayState, vm, homeViewModel)), 1)
+                // The dispatch and schedule overlays differ only in their content.
+                overlayState.show(content = DispatchModeContent(0, overlayState, vm, homeViewModel))
                 return Unit
             }
             5 -> {
                 val vm = this.second as ConfigViewModel
                 val homeViewModel = this.third as HomeViewModel
                 val overlayState = this.first as OverlayState
-                OverlayState.show(overlayState, false, false, composableLambdaInstance(-1333049445, true, ScheduleModeContent(overlayState, vm, homeViewModel, 0)), 7)
+                overlayState.show(content = ScheduleModeContent(overlayState, vm, homeViewModel, 0))
                 return Unit
             }
             6 -> {
