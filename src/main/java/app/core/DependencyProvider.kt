@@ -15,10 +15,8 @@ import app.coupon.OrderListViewModel
 import app.coupon.UserDataViewModel
 import app.login.LoginViewModel
 import app.user.UserViewModel
-import androidx.compose.runtime.mutableStateOf
-import app.config.AppConfig
-import mainscreen.MainUiViewModel
-import privacy.Privacy
+import app.data.sync.ConfigRepository
+import app.util2.ActivityContext
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
@@ -54,23 +52,17 @@ class DependencyProvider<T>(
                 ViewModelFactoryImpl.newUserContactPresenter(module)
                 Preconditions.checkNotNullFromProvides(container.appModule.context)
                 // Each call gets fresh state starting at index 0 with empty text.
-                SelectionHolder().apply {
-                    selectedIndex = mutableStateOf(0)
-                    selectedText = mutableStateOf("")
-                } as T
+                SelectionHolder() as T
             }
             5 -> { UserDataViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             6 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 Preconditions.checkNotNullFromProvides(container.appModule.context)
-                CallState().apply {
-                    isActive = mutableStateOf(false)
-                    statusText = mutableStateOf("")
-                } as T
+                CallState() as T
             }
             // Login takes the config repository in place of the application context.
-            7 -> { LoginViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get()) as T }
-            8 -> { HomeViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get(),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
+            7 -> { LoginViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get() as ConfigRepository) as T }
+            8 -> { HomeViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.configRepository.get() as ConfigRepository,container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             9 -> { ProfileViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             10 -> { UserViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             11 -> { OrderDetailViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
@@ -80,23 +72,14 @@ class DependencyProvider<T>(
             15 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
                 container.phpRepository.get()
-                Privacy().apply {
-                    // The flag is read once at creation, so it holds the loaded value only if
-                    // created after AppStartupTask has run; later changes to AppConfig do not
-                    // reach it.
-                    privacyAccepted = mutableStateOf(AppConfig.getInstance().privacyPolicy)
-                } as T
+                app.splash.UserViewModel() as T
             }
             // Fully qualified because app.call.SettingsViewModel is imported under the same simple
             // name.
             16 -> { address.search.SettingsViewModel(ViewModelFactoryImpl.newAppApiPresenter(module),container.appModule.context.also { Preconditions.checkNotNullFromProvides(it) }) as T }
             17 -> {
                 ViewModelFactoryImpl.newAppApiPresenter(module)
-                MainUiViewModel().apply {
-                    // Starts hidden at the first index.
-                    currentIndex = mutableStateOf(0)
-                    isVisible = mutableStateOf(false)
-                } as T
+                ActivityContext() as T
             }
             else -> throw AssertionError(index)
         }
