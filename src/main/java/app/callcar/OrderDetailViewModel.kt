@@ -129,6 +129,8 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
 
     }
 
+    suspend fun fetchCoupon(orderId: String) = FetchCouponContinuation(orderId, this)
+
     fun updateOrderStatus(detail: com.telletec.driver.data.OrderDetailInfo) {
         // Only an order with pay_status 0 can show cancel. In that case closed is true only for
         // status 7 or 10.

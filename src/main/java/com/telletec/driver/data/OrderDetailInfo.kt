@@ -8,7 +8,7 @@ data class OrderDetailInfo(
     val status: Int? = null,
     val pay_status: Int? = null,
     val pay_mode: Int? = null,
-    val orderSource: Int? = null,
+    val orderSource: String? = null,
     val order_type: Int? = null,
     val company_id: String? = null,
     val line_id: String? = null,
