@@ -40,13 +40,13 @@ import com.telletec.driver.R
 import com.telletec.driver.data.CustomDispatchDataItem
 import com.telletec.driver.data.Shift
 import app.callcar.CallCarPriceState
-import app.callcar.CallCarScheduleState
+import app.callcar.CallCarUiState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
-import app.util2.Util
+import app.util2.formatTimeRange
 
 /**
  * 列表项渲染器 - 统一管理不同类型的列表项
@@ -82,7 +82,7 @@ class ItemRenderer private constructor(
         
         // Only a null priceDataList falls back to an empty CustomDispatchDataItem. An index
         // outside a non-null list still throws.
-        val item = callCarPriceState.priceDataList?.get(index) ?: CustomDispatchDataItem()
+        val item = callCarPriceState.dataList?.get(index) ?: CustomDispatchDataItem()
         
         // 输出日志用于调试
         println("TestShiftData priceAndAddressBean: $item")
@@ -249,7 +249,7 @@ class ItemRenderer private constructor(
         // only fails when an element is read.
         val shiftList = source as List<Shift>
         val configViewModel = viewModel as ConfigViewModel
-        val scheduleState = state.value as CallCarScheduleState
+        val scheduleState = state.value as CallCarUiState
         
         // The index must lie within shiftList, or this throws.
         val item = shiftList[index]
@@ -258,7 +258,7 @@ class ItemRenderer private constructor(
         println("TestShiftData shiftData: $item")
         
         // 格式化时间
-        val formatDateTime = Util.formatTimeRange(item.startTimeRange ?: 0, item.shiftDatetime ?: 0L)
+        val formatDateTime = formatTimeRange(item.startTimeRange ?: 0, item.shiftDatetime ?: 0L)
         
         // 渲染UI
         val modifier = Modifier
