@@ -117,7 +117,7 @@ class ItemRenderer private constructor(
                     // The handler is remembered, so it is rebuilt only when the state, either view
                     // model or the index changes. The card is clickable only while seatingCount is
                     // below maxCount, with a null seatingCount counting as 0.
-                    ColorSaverFactory(index, callCarViewModel, homeViewModel, state)
+                    DispatchAction(index, callCarViewModel, homeViewModel, state)
                 },
                 enabled = (callCarViewModel.stateHolder.value.seatingCount ?: 0) <= item.maxCount - 1,
             )
@@ -271,7 +271,7 @@ class ItemRenderer private constructor(
                     // The handler is remembered and rebuilt only when the item, view model, index
                     // or formatted time changes. The card is clickable only with more than 0
                     // available seats, and null counts as 0.
-                    ColorSaverFactory(item, configViewModel, index, formatDateTime)
+                    DispatchAction(item, configViewModel, index, formatDateTime, 1)
                 },
                 enabled = (item.availableSeats ?: 0) > 0,
             )
@@ -456,7 +456,7 @@ class ItemRenderer private constructor(
                                     // A priceType of -11 or -20 puts 预估 before the price. A
                                     // priceType of -10 appends 一口价 after it. Any other value shows
                                     // the bare price.
-                                    if (scheduleState.priceType == -11 || scheduleState.priceType == -20) {
+                                    if (scheduleState.orderType == -11 || scheduleState.orderType == -20) {
                                         append("预估 ")
                                     }
                                     withStyle(
@@ -471,7 +471,7 @@ class ItemRenderer private constructor(
                                     append(".")
                                     append(splitList?.lastOrNull() ?: "")
                                     append("元")
-                                    if (scheduleState.priceType == -10) {
+                                    if (scheduleState.orderType == -10) {
                                         append(" 一口价")
                                     }
                                 },

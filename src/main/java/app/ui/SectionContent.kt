@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.Composable
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
@@ -13,7 +14,7 @@ import app.callcar.OrderDetailViewModel
 import app.ui.compose.OverlayState
 import app.ui.dialog.OrderConfirmDialog
 import app.ui.dialog.PeopleNumberDialog
-import app.ui.dialog.cancelOrderDialog
+import app.ui.dialog.CancelOrderDialog
 
 /**
  * The private constructor ties kind to the types held in host, model and extra; the casts in
@@ -25,7 +26,7 @@ class SectionContent private constructor(
     val navigator: OverlayState,
     val model: Any,
     val extra: Any
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) : @Composable (ColumnScope) -> Unit {
 
     constructor(navigator: OverlayState, model: CallCarViewModel, host: HomeViewModel, extra: State<*>) : this(0, host, navigator, model, extra)
     constructor(navigator: OverlayState, model: ConfigViewModel, host: HomeViewModel, extra: Context) : this(1, host, navigator, model, extra)
@@ -34,7 +35,8 @@ class SectionContent private constructor(
      */
     constructor(model: String, host: String, navigator: OverlayState, extra: OrderDetailViewModel) : this(2, host, navigator, model, extra)
 
-    override fun invoke(scope: ColumnScope, composer: Composer, intValue: Int) {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
         // kind is fixed by the constructor that was used
         when (kind) {
             0 -> {
@@ -56,14 +58,14 @@ class SectionContent private constructor(
                 val scheduleActions = remember(navigator, model, host, extra) {
                     ScheduleActions(navigator, model as ConfigViewModel, host as HomeViewModel, extra as Context)
                 }
-                OrderConfirmDialog.ConfirmDialogContent(host as HomeViewModel, model as ConfigViewModel, itemHandler, scheduleActions)
+                OrderConfirmDialog(host as HomeViewModel, model as ConfigViewModel, itemHandler, scheduleActions)
             }
             else -> {
                 // host is not a key, so a changed host string alone keeps the old action.
                 val orderAction = remember(navigator, extra, model) {
                     OrderItemAction(navigator, extra as OrderDetailViewModel, model as String, 0)
                 }
-                cancelOrderDialog(model as String, 2, host as String, orderAction, null)
+                CancelOrderDialog(model as String, 2, host as String, orderAction)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 import app.common.PriceRule
 import app.common.TransitionType
@@ -24,12 +23,10 @@ class TextInputStateSetter(
                 val rules = o as PriceAllRulesBean?
                 if (rules != null) {
                     val order = state.value as OrderDetailInfo?
-                    val orderType = order?.order_type
-                    val typeInt = if (orderType != null) Integer.parseInt(orderType) else 0
+                    val typeInt = order?.order_type ?: 0
                     val rule = PriceRule(rules, typeInt)
                     NavigationState.transitionType = TransitionType.SLIDE
-                    val stack: SnapshotStateList<PriceRule>? = NavigationState.backStack
-                    stack?.add(rule)
+                    NavigationState.backStack.add(rule)
                     return Unit
                 }
             }

@@ -15,11 +15,11 @@ class BooleanToggle(
         when (variant) {
             0 -> {
                 val state: MutableState<Boolean> = stateRef.element
-                state.setValue(!state.getValue())
+                state.value = !state.value
             }
             else -> {
                 val state: MutableState<Boolean> = stateRef.element
-                state.setValue(!state.getValue())
+                state.value = !state.value
             }
         }
     }
