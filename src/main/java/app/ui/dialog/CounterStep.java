@@ -2,8 +2,8 @@ package app.ui.dialog;
 
 import androidx.compose.runtime.MutableIntState;
 
-import N1.Function0;
-import z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Steps a seconds counter by one in either direction.

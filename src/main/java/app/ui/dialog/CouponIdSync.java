@@ -5,17 +5,17 @@ import androidx.compose.runtime.MutableState;
 import com.telletec.driver.data.Shift;
 
 import app.callcar.SelectionHolder;
-import D1.Continuation;
-import E1.CoroutineSingletons;
-import F1.SuspendLambda;
-import N1.Function2;
-import Z1.CoroutineScope;
-import z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Copies the shift's coupon id into the selection holder's state when the coroutine runs.
  */
-public final class CouponIdSync extends SuspendLambda implements Function2 {
+public final class CouponIdSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Shift $time;
     public final SelectionHolder $state;
 
@@ -41,7 +41,7 @@ public final class CouponIdSync extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutableState couponState = this.$state.state;
         String couponId = this.$time.getCoupon_id();
         // A null coupon id is stored as an empty string, so the state never holds null.

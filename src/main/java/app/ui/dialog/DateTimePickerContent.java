@@ -5,8 +5,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.time.LocalDateTime;
 
-import N1.Function2;
-import z1.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls the time picker again with the values captured on the first call.

@@ -2,17 +2,17 @@ package app.ui.dialog;
 
 import androidx.compose.runtime.MutableState;
 
-import D1.Continuation;
-import E1.CoroutineSingletons;
-import F1.SuspendLambda;
-import N1.Function2;
-import Z1.CoroutineScope;
-import z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Sets the year state to zero when the coroutine runs.
  */
-public final class ResetCounterCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCounterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $year;
 
     public ResetCounterCoroutine(MutableState $year, Continuation $completion) {
@@ -36,7 +36,7 @@ public final class ResetCounterCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O($result);
+        kotlin.ResultKt.throwOnFailure($result);
         Integer zero = 0;
         // The stored value is a boxed Integer, not a primitive.
         this.$year.setValue(zero);

@@ -2,17 +2,17 @@ package app.ui.dialog;
 
 import androidx.compose.runtime.MutableState;
 
-import D1.Continuation;
-import E1.CoroutineSingletons;
-import F1.SuspendLambda;
-import N1.Function2;
-import Z1.CoroutineScope;
-import z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Resets the counter state and the index state to zero together.
  */
-public final class ResetCountersCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCountersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $counterState;
     public final MutableState $indexState;
 
@@ -38,7 +38,7 @@ public final class ResetCountersCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Both states receive a boxed Integer zero, so readers that cast to Number keep working.
         this.$counterState.setValue(0);
         Integer zero = 0;

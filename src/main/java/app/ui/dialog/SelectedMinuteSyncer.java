@@ -5,17 +5,17 @@ import androidx.compose.runtime.MutableState;
 import java.time.LocalDateTime;
 import java.util.List;
 
-import D1.Continuation;
-import E1.CoroutineSingletons;
-import F1.SuspendLambda;
-import N1.Function2;
-import Z1.CoroutineScope;
-import z1.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Points the selected minute index at the last selected time, matched against the minute list.
  */
-public final class SelectedMinuteSyncer extends SuspendLambda implements Function2 {
+public final class SelectedMinuteSyncer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalDateTime $lastSelectedTime;
     public final List $minutes;
     public final MutableState $selectedMinuteIndex;
@@ -45,7 +45,7 @@ public final class SelectedMinuteSyncer extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O($result);
+        kotlin.ResultKt.throwOnFailure($result);
         MutableState selectedMinuteIndex = this.$selectedMinuteIndex;
         LocalDateTime lastSelectedTime = this.$lastSelectedTime;
         // When there is no last selected time, the index keeps its current value but is still
@@ -60,7 +60,7 @@ public final class SelectedMinuteSyncer extends SuspendLambda implements Functio
         }
 
         // The stored value must be a Number here, or the cast fails.
-        A1.u.z("lastSelectedTime  4 selectedMinuteIndex: " + ((Number) selectedMinuteIndex.getValue()).intValue());
+        System.out.println("lastSelectedTime  4 selectedMinuteIndex: " + ((Number) selectedMinuteIndex.getValue()).intValue());
         return Unit.INSTANCE;
     }
 }
