@@ -2,7 +2,7 @@ package app.ui
 
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
-import app.ui.compose.DialogState
+import app.ui.compose.OverlayState
 import app.ui.dialog.dateTimeOf
 import app.ui.dialog.toEpochMillis
 import kotlinx.coroutines.flow.update
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * 日期时间选择 回调
  */
 class DateTimeSelectAction(
-    val dialog: DialogState,
+    val dialog: OverlayState,
     val state: ConfigViewModel,
     val viewModel: HomeViewModel
 ) : (Int, String, Int, Int) -> Unit {
@@ -22,7 +22,7 @@ class DateTimeSelectAction(
         month: Int
     ) {
         // 关闭日期选择器
-        dialog.setVisible(false)
+        dialog.visible = false
 
         val date = dateTimeOf(
             hour, year, month

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Column
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
 import app.nav.NavigationState
@@ -28,7 +29,7 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.setVisible(false)
+                controller.visible = false
                 val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
                 // Adds 59 s, so a 14:30:00 result is stored as 14:30:59.
                 val departMillis = localDateTime.toEpochMillis() + 59000
@@ -44,7 +45,7 @@ class DateTimeSelectionAction(
                 val time = LocalDateTime.now().plusDays(selectedDateIndex.toLong()).withHour(selectedHour).withMinute(selectedMinute).withSecond(0)
                 // The last argument, 0 here and 1 in the else branch, is the only difference
                 // between those two paths.
-                controller.show(false, false) { OverlayQueueManager(state, time, controller, callbacks, 0) }
+                controller.show(false, false) { Column { CallCarContent(state, time, controller, callbacks, 0)(this) } }
                 return Unit
             }
             1 -> {
@@ -54,7 +55,7 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.setVisible(false)
+                controller.visible = false
                 val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
                 val arriveMillis = localDateTime.toEpochMillis() + 59000
                 while (true) {
@@ -73,7 +74,7 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.setVisible(false)
+                controller.visible = false
                 val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
                 val arriveMillis = localDateTime.toEpochMillis() + 59000
                 while (true) {
@@ -90,7 +91,7 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.setVisible(false)
+                controller.visible = false
                 val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
                 val departMillis = localDateTime.toEpochMillis() + 59000
                 while (true) {
@@ -98,7 +99,7 @@ class DateTimeSelectionAction(
                     if (state.stateHolder.compareAndSet(current, current.copy(departTime = departMillis))) break
                 }
                 val time = LocalDateTime.now().plusDays(selectedDateIndex.toLong()).withHour(selectedHour).withMinute(selectedMinute).withSecond(0)
-                controller.show(false, false) { OverlayQueueManager(state, time, controller, callbacks, 1) }
+                controller.show(false, false) { Column { CallCarContent(state, time, controller, callbacks, 1)(this) } }
                 return Unit
             }
         }

@@ -41,7 +41,7 @@ fun TimePickerDialog(
     dateType: Int = 1,
     minTime: Int = 0,
     preTime: LocalDateTime? = null,
-    onConfirm: (String, Int, Int, Long) -> Unit
+    onConfirm: (Int, String, Int, Int) -> Any?
 ) {
     // Held once, so the lists stay consistent across recompositions.
     val now = remember { LocalDateTime.now() }
@@ -215,8 +215,7 @@ fun TimePickerDialog(
                         val dayLabel = dayLabels.getOrNull(selectedDay).orEmpty()
                         val hour = hours.getOrNull(selectedHour) ?: 0
                         val minute = minutes.getOrNull(selectedMinute) ?: 0
-                        val millis = dateTimeOf(dateType = selectedDay, hour = hour, minute = minute).toEpochMillis()
-                        onConfirm(dayLabel, hour, minute, millis)
+                        onConfirm(selectedDay, dayLabel, hour, minute)
                     },
                     modifier = Modifier
                         .fillMaxWidth()
