@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
+import app.callcar.SelectionHolder
 import app.common.ListUtils
 import app.company.HomeViewModel
 import app.region.GsonHolder
@@ -51,14 +52,14 @@ fun CouponAndActiveDialog(
     ifInId: Boolean,
     selectedShiftData: Shift,
     homeViewModel: HomeViewModel,
-    vm: CouponDialogViewMode = hiltViewModel(),
+    vm: SelectionHolder = hiltViewModel(),
     dialogDismiss: (Int) -> Unit
 ) {
     val versionState = homeViewModel.versionState.collectAsStateWithLifecycle()
     val ctx = LocalContext.current
     // Keyed on Unit, so it runs once each time the dialog enters composition.
     LaunchedEffect(Unit) {
-        CouponDialogEffect(selectedShiftData, vm)
+        CouponIdSync(selectedShiftData, vm, null).invoke(this, null)
     }
     // Re-remembered whenever the active list instance changes.
     val activeList = remember(versionState.value.allActiveList) {
@@ -85,7 +86,7 @@ fun CouponAndActiveDialog(
                 verticalAlignment = Alignment.Top
             ) {
                 val style14 = TextStyle(
-                    color = if (vm.selectedTab == 0) AppColors.selectedColor else AppColors.unselectedColor,
+                    color = if (vm.selectedIndex.value == 0) AppColors.selectedColor else AppColors.unselectedColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W600
                 )
@@ -93,7 +94,7 @@ fun CouponAndActiveDialog(
                     "平台优惠券", style = style14, modifier = Modifier
                         .weight(1f)
                         .debouncedClickable(
-                            onClick = { vm.selectedTab = 0 },
+                            onClick = { vm.selectedIndex.value = 0 },
 
                             ), textAlign = TextAlign.End
                 )
@@ -104,19 +105,19 @@ fun CouponAndActiveDialog(
                 Text(
                     "平台活动",
                     style = style14.copy(
-                        color = if (vm.selectedTab == 1) AppColors.selectedColor else AppColors.unselectedColor,
+                        color = if (vm.selectedIndex.value == 1) AppColors.selectedColor else AppColors.unselectedColor,
                     ),
                     modifier = Modifier
                         .weight(1f)
                         .debouncedClickable(
-                            onClick = { vm.selectedTab = 1 },
+                            onClick = { vm.selectedIndex.value = 1 },
 
                             ),
                     textAlign = TextAlign.Start
                 )
             }
             Spacer(modifier = Modifier.height(18.dp))
-            if (vm.selectedTab == 0) {
+            if (vm.selectedIndex.value == 0) {
                 val couponList = versionState.value.couponList
                 if (couponList != null) {
                     // canApply is recomputed on the shared beans at every recomposition of this
@@ -151,7 +152,7 @@ fun CouponAndActiveDialog(
                                 // In single-coupon mode, messages are cleared, every other coupon
                                 // is deselected and only the tapped one toggles.
                                 if (versionState.value.singleCouponMode) {
-                                    vm.msg.value = ""
+                                    vm.selectedText.value = ""
                                     vm.alertMessage.value = ""
                                     versionState.value.couponList.forEachIndexed { index, it ->
                                         if (it.id != bean.id) {
