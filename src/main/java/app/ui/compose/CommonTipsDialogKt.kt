@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import util.pxToDp
+import androidx.compose.ui.platform.LocalDensity
 
 /**
  * 通用的提示对话框
@@ -61,13 +61,13 @@ fun CommonTipsDialog(
         mutableStateOf(false)
     }
     // The width follows the physical screen width, not the parent layout. For example, 1080 px ×
-    // 269 / 360 = 807 px, which pxToDp then converts. The multiplication is done on Int before the
+    // 269 / 360 = 807 px, which toDp then converts. The multiplication is done on Int before the
     // Float division.
     Box(
         modifier = Modifier
             // 对话框宽度为屏幕宽度的 269/360
             .width(
-                (context.resources.displayMetrics.widthPixels * 269 / 360f).pxToDp()
+                with(LocalDensity.current) { (context.resources.displayMetrics.widthPixels * 269 / 360f).toDp() }
             )
             .wrapContentHeight()
             .clickable(enabled = false, onClick = {})

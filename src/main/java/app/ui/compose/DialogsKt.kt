@@ -31,6 +31,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -40,7 +41,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.util2.pxToDp
 import com.telletec.driver.R
 import com.telletec.driver.data.PermissionData
 
@@ -108,13 +108,13 @@ fun privacyPolicyDialog(openWeb: (String) -> Unit, onDismiss: () -> Unit, onConf
     // This box fills the screen so the card below can be centred with align(Alignment.Center).
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         // The dialog is 280/360 of the screen width and 85% of the screen height, in pixels before
-        // pxToDp. For example, a 1080×2400 px screen gives an 840×2040 px card.
+        // toDp. For example, a 1080×2400 px screen gives an 840×2040 px card.
         val width = context.resources.displayMetrics.widthPixels * 280 / 360f
         val height = context.resources.displayMetrics.heightPixels * 0.85f
         Box(
             modifier = Modifier
-                .width(pxToDp(width))
-                .height(pxToDp(height))
+                .width(with(LocalDensity.current) { width.toDp() })
+                .height(with(LocalDensity.current) { height.toDp() })
                 .shadow(
                     elevation = 3.dp,
                     shape = RoundedCornerShape(12.dp)
