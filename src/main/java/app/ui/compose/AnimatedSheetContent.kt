@@ -61,7 +61,7 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as SimpleOverlayState).content.value(this)
+                (owner as SimpleOverlayState).content()
             }
         }
 
@@ -76,7 +76,7 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as TopMenuState).content.value(this)
+                (owner as TopMenuState1).content.value(this)
             }
         }
 
@@ -104,7 +104,7 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as ScreenCallbacks).content.value(this)
+                (owner as BottomSheetMenuState).content.value(this)
             }
         }
     }

@@ -2,6 +2,9 @@ package app.ui.compose
 
 import android.os.SystemClock
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.ui.composed
 import androidx.compose.ui.Modifier
 
 private var lastClickAt = 0L
@@ -52,3 +55,8 @@ fun <T> debouncedClickable(
     indication: Boolean = true,
     clickModel: (() -> T)? = clickAction,
 ): Modifier = modifier.debouncedClickable(delayMillis, indication, onClick = clickModel)
+
+/** A click without the ripple. */
+fun Modifier.noRippleClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier = composed {
+    clickable(remember { MutableInteractionSource() }, null, enabled, onClick = onClick)
+}

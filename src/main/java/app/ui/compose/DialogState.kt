@@ -1,7 +1,9 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
+import app.common.LocalUiState
 
 /**
  * Fields are Compose state, so readers recompose when show or setVisible changes them.
@@ -27,7 +29,15 @@ class DialogState {
     /**
      * Hiding keeps the content and dismiss flags until the next show overwrites them.
      */
-    internal fun setVisible(isVisible: Boolean) {
+    fun setVisible(isVisible: Boolean) {
         this.visible.value = isVisible
     }
+
+    fun close() = setVisible(false)
 }
+
+/** The screens' shared dialog; without a provider, reads fall back to a hidden DialogState. */
+val LocalSystemUiController = compositionLocalOf { DialogState() }
+
+/** The global UI bus, as the screens read it. */
+val localUiState = LocalUiState

@@ -7,7 +7,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 class OverlayState {
+    @set:JvmName("updateVisible")
     var visible by mutableStateOf(false)
+
+    fun setVisible(visible: Boolean) {
+        this.visible = visible
+    }
     var content: @Composable () -> Unit by mutableStateOf({})
     var backgroundColor by mutableStateOf(Color(0x80000000)) // 50% black
 

@@ -6,15 +6,11 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.compositionLocalOf
+import app.common.RouteLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 
-/**
- * The default is null, so readers must handle the case where no provider has set a state.
- */
-val LocalTopMenuState = compositionLocalOf<TopMenuState1?> { null }
 
 @Composable
 fun TopSheetMenu1(
@@ -30,9 +26,7 @@ fun TopSheetMenu1(
         state.visible.value,
         enter = fadeIn(),
         exit = fadeOut(),
-        content = {
-            TopSheetScrim(state)
-        }
+        content = RouteLambda(state, 5)
     )
     // The sheet slides in from above and leaves upwards.
     AnimatedVisibility(
@@ -41,7 +35,7 @@ fun TopSheetMenu1(
         enter = slideInVertically(initialOffsetY = { -it }),
         exit = slideOutVertically(targetOffsetY = { -it }),
         content = {
-            TopSheetContent(state, containerColor)
+            AnimatedSheetContent(state, SheetMenus.SheetMenuVariant.TOP_ROUNDED_NAVBAR, containerColor)
         }
     )
 }

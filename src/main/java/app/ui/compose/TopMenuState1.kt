@@ -1,5 +1,8 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 
@@ -8,8 +11,13 @@ import androidx.compose.ui.graphics.Color
  */
 class TopMenuState1 {
     val visible = mutableStateOf(false)
-    val content = mutableStateOf(TopMenuLambdas.defaultContent)
+    val content = mutableStateOf<@Composable ColumnScope.() -> Unit>({})
     val containerColor = mutableStateOf(Color.Transparent)
     val enabled = mutableStateOf(true)
     val dismissible = mutableStateOf(true)
 }
+
+/**
+ * The default is null, so readers must handle the case where no provider has set a state.
+ */
+val LocalTopMenuState = compositionLocalOf<TopMenuState1?> { null }
