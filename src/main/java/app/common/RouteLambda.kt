@@ -2,10 +2,10 @@ package app.common
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
@@ -23,6 +23,7 @@ import app.ui.SplashUI
 import app.ui.UpCarOrDownCarUI
 import app.ui.compose.BottomSheetMenuState
 import app.ui.compose.SimpleOverlayState
+import app.ui.compose.TapDismissHandler
 import app.ui.compose.TopMenuState1
 import app.ui.compose.WebUI
 import app.ui.contact.CallPoliceUI
@@ -80,18 +81,19 @@ class RouteLambda(val captured: Any?, val kind: Int) : @Composable (Any?) -> Uni
             // Kinds 1, 2 (the call-car screens' price-rule row), 7 (the cancel-reason field) and 8 (the
             // upgrade progress label): nothing in the app constructs them.
             // Kind 3: navigation route-serializer internal, not used by the app.
-            // Kinds 4-6: the full-screen mask behind a sheet menu; back or a tap on it closes the menu.
+            // Kinds 4-6: the full-screen mask behind a sheet menu; back or a tap on it closes the menu
+            // (a tap only where the menu's own flag allows it).
             4 -> {
                 val state = captured as BottomSheetMenuState
-                SheetMask(state.maskColor.value) { state.visible.value = false }
+                SheetMask(state, 0, state.maskColor.value) { state.visible.value = false }
             }
             5 -> {
                 val state = captured as TopMenuState1
-                SheetMask(state.containerColor.value) { state.visible.value = false }
+                SheetMask(state, 3, state.containerColor.value) { state.visible.value = false }
             }
             6 -> {
                 val state = captured as SimpleOverlayState
-                SheetMask(state.backgroundColor) { state.visible = false }
+                SheetMask(state, 4, state.backgroundColor) { state.visible = false }
             }
             // Kind 9: kotlinx.coroutines semaphore internal; other kinds: navigation3 scene-decorator internal; not used by the app.
         }
@@ -99,7 +101,7 @@ class RouteLambda(val captured: Any?, val kind: Int) : @Composable (Any?) -> Uni
 }
 
 @Composable
-private fun SheetMask(color: Color, close: () -> Unit) {
+private fun SheetMask(state: Any, tapVariant: Int, color: Color, close: () -> Unit) {
     BackHandler(onBack = close)
-    Spacer(Modifier.pointerInput(Unit) { detectTapGestures { close() } }.background(color).fillMaxSize())
+    Spacer(Modifier.pointerInput(Unit, remember(state) { TapDismissHandler(state, tapVariant) }).background(color).fillMaxSize())
 }

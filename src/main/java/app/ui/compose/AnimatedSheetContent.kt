@@ -80,14 +80,14 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
             }
         }
 
-        // Full-screen scrim: back presses and taps both go to the dialog host. Keying remember on
-        // dialogHost keeps one handler instance across recompositions until the host changes.
+        // Full-screen scrim: back presses and taps both go to the dialog state. Keying remember on
+        // dialogState keeps one handler instance across recompositions until the state changes.
         SheetMenus.SheetMenuVariant.SIMPLE -> {
-            val dialogHost = owner as DialogHost
-            BackHandler(onBack = remember(dialogHost) { BackPressAction(dialogHost, 5) })
+            val dialogState = owner as DialogState
+            BackHandler(dialogState.dismissOnBackPress.value) { dialogState.close() }
             Spacer(
                 modifier = Modifier
-                    .pointerInput(Unit, remember(dialogHost) { TapDismissHandler(dialogHost, TapDismissHandler.ON_TAP_SIMPLE) })
+                    .pointerInput(Unit, remember(dialogState) { TapDismissHandler(dialogState, TapDismissHandler.ON_TAP_SIMPLE) })
                     .background(backgroundColor)
                     .fillMaxSize()
             )

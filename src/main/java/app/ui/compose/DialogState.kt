@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
@@ -11,14 +12,14 @@ import app.common.LocalUiState
 class DialogState {
     val isVisible: Boolean get() = visible.value
     private val visible = mutableStateOf(false)
-    internal val content = mutableStateOf<@Composable () -> Unit>({})
+    internal val content = mutableStateOf<@Composable ColumnScope.() -> Unit>({})
     internal val dismissOnBackPress = mutableStateOf(true)
     internal val dismissOnClickOutside = mutableStateOf(true)
 
     fun show(
         dismissOnBackPress: Boolean = true,
         dismissOnClickOutside: Boolean = true,
-        content: @Composable () -> Unit
+        content: @Composable ColumnScope.() -> Unit
     ) {
         visible.value = true
         this.dismissOnBackPress.value = dismissOnBackPress

@@ -17,12 +17,22 @@ internal class TapDismissHandler(
      * session. owner must match the branch's cast or ClassCastException is thrown.
      */
     override suspend fun PointerInputScope.invoke() {
+        // A tap closes the owner, where its own flag allows it.
         when (variant) {
-            TapDismissHandler.ON_TAP_TOP_ROUNDED -> `detectTapGestures`(onTap = FocusChangeListener(owner as ScreenCallbacks, 20))
-            TapDismissHandler.ON_TAP_TOP_ROUNDED_STATUS -> `detectTapGestures`(onTap = FocusChangeListener(owner as OverlayStateBackup, 21))
-            TapDismissHandler.ON_TAP_SIMPLE -> `detectTapGestures`(onTap = DismissHandler(owner as DialogHost, 2))
-            TapDismissHandler.ON_TAP_TOP_ROUNDED_NAVBAR -> `detectTapGestures`(onTap = FocusChangeListener(owner as TopMenuState, 24))
-            else -> `detectTapGestures`(onTap = FocusChangeListener(owner as SimpleOverlayState, 25))
+            TapDismissHandler.ON_TAP_TOP_ROUNDED -> detectTapGestures(onTap = { (owner as BottomSheetMenuState).visible.value = false })
+            TapDismissHandler.ON_TAP_TOP_ROUNDED_STATUS -> detectTapGestures(onTap = {
+                val state = owner as OverlayStateBackup
+                if (state.dismissOnClickOutside) state.visible = false
+            })
+            TapDismissHandler.ON_TAP_SIMPLE -> detectTapGestures(onTap = {
+                val state = owner as DialogState
+                if (state.dismissOnClickOutside.value) state.close()
+            })
+            TapDismissHandler.ON_TAP_TOP_ROUNDED_NAVBAR -> detectTapGestures(onTap = {
+                val state = owner as TopMenuState1
+                if (state.dismissible.value) state.visible.value = false
+            })
+            else -> detectTapGestures(onTap = { (owner as SimpleOverlayState).visible = false })
         }
     }
     /**
