@@ -1,9 +1,8 @@
 package app.ui;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.navigation.internal.NavDestinationImpl;
+import androidx.navigation.NavDestination;
 
-import app.common.ListUtils;
 import app.common.OrderDetail;
 import app.common.PayOrder;
 import app.common.TransitionType;
@@ -32,13 +31,13 @@ public final class RouteActionLambda implements Function0 {
                 // A null back stack skips navigation, and in mode 0 the transition is then left
                 // unchanged too.
                 if (backStack != null) {
-                    NavigationState.transition = transitionType;
+                    NavigationState.setTransition(transitionType);
                     // Mode 0 replaces the top entry instead of pushing, so back skips the replaced
                     // screen; an empty stack just receives the entry.
                     if (backStack.isEmpty()) {
                         backStack.add(orderDetail);
                     } else {
-                        backStack.set(ListUtils.lastIndex(backStack), orderDetail);
+                        backStack.set(backStack.size() - 1, orderDetail);
                     }
                 }
                 return Unit.INSTANCE;
@@ -47,7 +46,7 @@ public final class RouteActionLambda implements Function0 {
                 String str = this.value;
                 PayOrder payOrder = new PayOrder(str);
                 // Mode 1 sets the transition even when the back stack is null, then pushes on top.
-                NavigationState.transition = TransitionType.SLIDE;
+                NavigationState.setTransition(TransitionType.SLIDE);
                 SnapshotStateList backStack = NavigationState.backStack;
                 if (backStack != null) {
                     backStack.add(payOrder);
@@ -55,7 +54,7 @@ public final class RouteActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                return NavDestinationImpl.createRoute(this.value);
+                return NavDestination.Companion.createRoute(this.value);
         }
     }
 }
