@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import app.call.ContactLauncher
+import app.call.ProfileViewModel
 import app.call.ContactViewModel
 import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarViewModel
@@ -58,7 +58,7 @@ class MapViewLifecycleEffect(
  * and resets the form.
  */
 class SubmitOrderSuccessLambda(
-    private val param: LinkedHashMap<String, Any>,
+    private val param: LinkedHashMap<String, Any?>,
     private val callCarViewModelRef: CallCarViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -176,7 +176,7 @@ class ScheduleOptionSelected(
  * order detail and resets the form.
  */
 class SubmitOrderCallbackLambda(
-    private val param: LinkedHashMap<String, Any>,
+    private val param: LinkedHashMap<String, Any?>,
     private val callCarViewModelRef: ConfigViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -265,10 +265,10 @@ class ContactListContent(
     }
 }
 
-/** DisposableEffect body that observes the lifecycle for the contact launcher. */
+/** DisposableEffect body that ties the profile view model to the lifecycle. */
 class ContactLifecycleEffect(
     private val lifecycle: Lifecycle,
-    private val launcher: ContactLauncher
+    private val launcher: ProfileViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val observer = LifecycleBinder(launcher, 2)
@@ -322,3 +322,18 @@ class CancelReasonList(
         return Unit
     }
 }
+
+/**
+ * ActionLambda(kind, first, second): kind picks which action above is built from the two values;
+ * the result takes the function type the caller expects.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <F> ActionLambda(kind: Int, first: Any?, second: Any?): F = when (kind) {
+    2 -> CallCarPhoneSelected(first as DialogState, second as CallCarViewModel)
+    3 -> CallCarOptionSelected(first as OverlayState, second as CallCarViewModel)
+    4 -> SchedulePhoneSelected(first as DialogState, second as ConfigViewModel)
+    5 -> ScheduleOptionSelected(first as OverlayState, second as ConfigViewModel)
+    6 -> SubmitOrderCallbackLambda(first as LinkedHashMap<String, Any?>, second as ConfigViewModel)
+    8 -> ContactListContent(first as ContactViewModel, second as DialogState)
+    else -> ContactLifecycleEffect(first as Lifecycle, second as ProfileViewModel)
+} as F
