@@ -33,10 +33,12 @@ import com.telletec.driver.data.OrderDetailInfo;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function0 for several actions; mode picks the branch and fixes which types first to fourth
@@ -78,7 +80,7 @@ public final class MultiActionLambda implements Function0 {
                 HomeViewModel homeViewModel = (HomeViewModel) this.third;
                 State state = (State) this.fourth;
                 OverlayState overlayState = (OverlayState) this.first;
-                OverlayState.show(overlayState, false, false, ComposableLambdaKt.composableLambdaInstance(-1421951399, true, new SectionContent(overlayState, callCarViewModel, homeViewModel, state)), 1);
+                overlayState.show(false, false, ComposableLambdaKt.composableLambdaInstance(-1421951399, true, new SectionContent(overlayState, callCarViewModel, homeViewModel, state)));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -88,7 +90,7 @@ public final class MultiActionLambda implements Function0 {
                 OrderDetailViewModel orderDetailViewModel = (OrderDetailViewModel) this.fourth;
                 String firstText = (String) this.second;
                 String secondText = (String) this.third;
-                OverlayState.show(overlayState, false, false, ComposableLambdaKt.composableLambdaInstance(1047262990, true, new SectionContent(firstText, secondText, overlayState, orderDetailViewModel)), 1);
+                overlayState.show(false, false, ComposableLambdaKt.composableLambdaInstance(1047262990, true, new SectionContent(firstText, secondText, overlayState, orderDetailViewModel)));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -106,7 +108,7 @@ public final class MultiActionLambda implements Function0 {
                 OrderDetailSheetContent sheetContent = new OrderDetailSheetContent(overlayState, text, orderDetailViewModel);
                 // Runs in the view model scope, so the request is tied to the view model's
                 // lifetime rather than to this click.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(orderDetailViewModel), null, null, new FetchCancelRulesContinuation(str, orderDetailViewModel, sheetContent, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(orderDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCancelRulesContinuation(str, orderDetailViewModel, sheetContent, null));
                 return Unit.INSTANCE;
             }
             // Modes 3 to 6 only forward their four fields to library factories and return that
