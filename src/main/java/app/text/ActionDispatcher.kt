@@ -36,27 +36,12 @@ import android.net.Uri
 import android.webkit.WebView
 
 import androidx.activity.ComponentActivity
-import androidx.collection.MutableScatterSet
-import androidx.compose.animation.core.AnimateAsStateKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.text.Handle
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.ControlledComposition
-import androidx.compose.runtime.MovableContentStateReference
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
-import androidx.navigation.compose.DialogHostKt
-import androidx.navigation.compose.DialogNavigator
 
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.OrderDetailInfo
@@ -67,24 +52,23 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Runs one of several captured actions, selected by [kind], using the two captured values.
+ * Runs one of several captured actions, selected by [actionEnum], using the two captured values.
  */
 class ActionDispatcher(
-    val kind: Int,
+    val actionEnum: Int,
     val receiver: Any?,
     val argument: Any?
 ) : () -> Any? {
 
     /**
-     * The ColumnScopeInstance parameter is ignored, and kind comes last here, so callers pass
+     * The ColumnScope parameter is ignored, and kind comes last here, so callers pass
      * values in a different order than the primary constructor.
      */
-    constructor(receiver: Any?, columnScope: ColumnScopeInstance, argument: Any?, kind: Int) :
+    constructor(receiver: Any?, columnScope: ColumnScope, argument: Any?, kind: Int) :
         this(kind, receiver, argument)
 
     /**
@@ -92,35 +76,35 @@ class ActionDispatcher(
      * ClassCastException. Branches that act for their side effect return Unit.
      */
     override fun invoke(): Any? {
-        return when (kind) {
+        return when (actionEnum) {
             // Gives the first match of the regex in the string, or null when there is none.
             0 -> (receiver as Regex).find(argument as String)
             1 -> {
                 val viewModel = argument as CallCarViewModel
                 val dialogState = receiver as DialogState
                 dialogState.show(true, true,
-                    composableLambdaInstance(1550432348, true, ScopedContent(1, dialogState, viewModel)))
+                    composableLambdaInstance(1550432348, true, ScopedContent(1, dialogState, viewModel)) as @Composable ColumnScope.() -> Unit)
                 Unit
             }
             2 -> {
                 val viewModel = argument as CallCarViewModel
                 val overlayState = receiver as OverlayState
-                overlayState.show(routeBody =
-                    composableLambdaInstance(-1732654266, true, ScopedContent(0, overlayState, viewModel)))
+                overlayState.show(content =
+                    composableLambdaInstance(-1732654266, true, ScopedContent(0, overlayState, viewModel)) as @Composable () -> Unit)
                 Unit
             }
             3 -> {
                 val viewModel = argument as ConfigViewModel
                 val dialogState = receiver as DialogState
                 dialogState.show(true, true,
-                    composableLambdaInstance(1243203522, true, ScopedContent(3, dialogState, viewModel)))
+                    composableLambdaInstance(1243203522, true, ScopedContent(3, dialogState, viewModel)) as @Composable ColumnScope.() -> Unit)
                 Unit
             }
             4 -> {
                 val viewModel = argument as ConfigViewModel
                 val overlayState = receiver as OverlayState
-                overlayState.show(routeBody =
-                    composableLambdaInstance(-1823816020, true, ScopedContent(2, overlayState, viewModel)))
+                overlayState.show(content =
+                    composableLambdaInstance(-1823816020, true, ScopedContent(2, overlayState, viewModel)) as @Composable () -> Unit)
                 Unit
             }
             5 -> {
@@ -159,7 +143,7 @@ class ActionDispatcher(
                     ToastHelper.show(argument as Context, "没有获取到微信支付参数")
                 }
                 val context = argument as Context
-                couponViewModel.viewModelScope.launch(block = WxPayTask(context, config, null))
+                couponViewModel.viewModelScope.launch(block = WxPayTask(context, config))
                 Unit
             }
             8 -> {
@@ -174,7 +158,7 @@ class ActionDispatcher(
             9 -> {
                 val viewModel = receiver as ContactViewModel
                 val context = argument as Context
-                val appConfig = AppConfig.instance.get()
+                val appConfig = AppConfig.instance.userInfo()
                 // A null or empty token counts as logged out, so the busy flag is set instead of
                 // dialing or navigating.
                 if (appConfig.token == null || appConfig.token?.length == 0) {
@@ -197,11 +181,11 @@ class ActionDispatcher(
             10 -> {
                 val viewModel = argument as ContactViewModel
                 (receiver as DialogState).show(false, false,
-                    composableLambdaInstance(1461343168, true, ScopedContent(4, viewModel, receiver as DialogState)))
+                    composableLambdaInstance(1461343168, true, ScopedContent(4, viewModel, receiver as DialogState)) as @Composable ColumnScope.() -> Unit)
                 Unit
             }
             11 -> {
-                val appConfig = AppConfig.instance.get()
+                val appConfig = AppConfig.instance.userInfo()
                 val dialogState = receiver as UserDataViewModel
                 // Same token check as above. Without a token, only the loading flag is set.
                 if (appConfig.token == null || appConfig.token?.length == 0) {
@@ -213,7 +197,7 @@ class ActionDispatcher(
                 Unit
             }
             12 -> {
-                val appConfig = AppConfig.instance.get()
+                val appConfig = AppConfig.instance.userInfo()
                 val dialogState = receiver as UserDataViewModel
                 if (appConfig.token == null || appConfig.token?.length == 0) {
                     dialogState.loading.value = true
@@ -264,19 +248,7 @@ class ActionDispatcher(
                         viewModel, submitAction, null))
                 Unit
             }
-            15 -> AnimateAsStateKt.a(receiver as b2.j_2, argument)
-            16 -> LazyStaggeredGridItemProviderKt.b(receiver as State<*>, argument as LazyStaggeredGridState)
-            17 -> TextFieldSelectionState.b(receiver as TextFieldSelectionState, argument as Handle)
-            18 -> TextFieldSelectionState_androidKt.c(receiver as CoroutineScope, argument as (Any?) -> Any?)
-            19 -> ComposerImpl.a(receiver as ComposerImpl, argument as MovableContentStateReference)
-            20 -> {
-                val composition = argument as ControlledComposition
-                Recomposer.d(receiver as MutableScatterSet<*>, composition)
-            }
-            21 -> CompositionErrorContextImpl.a(receiver as CompositionErrorContextImpl, argument)
-            22 -> NavController.NavControllerNavigatorState.a(
-                receiver as NavController.NavControllerNavigatorState, argument as NavBackStackEntry)
-            23 -> DialogHostKt.d(receiver as DialogNavigator, argument as NavBackStackEntry)
+            // Kinds 15-23: Compose, text-field and navigation internals, not used by the app.
             24 -> {
                 // Only the first list element is forwarded, and an empty list throws
                 // IndexOutOfBoundsException.
@@ -342,9 +314,9 @@ class ActionDispatcher(
                             return Unit
                         }
                     }
-                    ToastHelper.show(context, "请先安装微信")
+                    ToastHelper.show(context!!, "请先安装微信")
                 } else {
-                    ToastHelper.show(context, "请先阅读并同意示例出行用户条款和隐私政策")
+                    ToastHelper.show(context!!, "请先阅读并同意示例出行用户条款和隐私政策")
                 }
                 Unit
             }
