@@ -1,7 +1,10 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
+import app.common.LocalUiState
 
 /**
  * Fields are Compose state, so readers recompose when show or setVisible changes them.
@@ -9,14 +12,14 @@ import androidx.compose.runtime.mutableStateOf
 class DialogState {
     val isVisible: Boolean get() = visible.value
     private val visible = mutableStateOf(false)
-    internal val content = mutableStateOf<@Composable () -> Unit>({})
+    internal val content = mutableStateOf<@Composable ColumnScope.() -> Unit>({})
     internal val dismissOnBackPress = mutableStateOf(true)
     internal val dismissOnClickOutside = mutableStateOf(true)
 
     fun show(
         dismissOnBackPress: Boolean = true,
         dismissOnClickOutside: Boolean = true,
-        content: @Composable () -> Unit
+        content: @Composable ColumnScope.() -> Unit
     ) {
         visible.value = true
         this.dismissOnBackPress.value = dismissOnBackPress
@@ -27,7 +30,15 @@ class DialogState {
     /**
      * Hiding keeps the content and dismiss flags until the next show overwrites them.
      */
-    internal fun setVisible(isVisible: Boolean) {
+    fun setVisible(isVisible: Boolean) {
         this.visible.value = isVisible
     }
+
+    fun close() = setVisible(false)
 }
+
+/** The screens' shared dialog; without a provider, reads fall back to a hidden DialogState. */
+val LocalSystemUiController = compositionLocalOf { DialogState() }
+
+/** The global UI bus, as the screens read it. */
+val localUiState = LocalUiState
