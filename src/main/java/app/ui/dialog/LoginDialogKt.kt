@@ -1,3 +1,5 @@
+@file:JvmName("LoginDialogKt")
+
 package app.ui.dialog
 
 import android.content.Context
@@ -48,7 +50,6 @@ import kotlinx.coroutines.launch
 import app.login.LoginViewModel
 import app.ui.compose.debouncedClickable
 import com.telletec.driver.R
-import com.telletec.driver.data.LoginInfoBean
 
 /**
  * The ViewModel is scoped to the hosting activity, not to this dialog, so its loading and view
@@ -293,22 +294,10 @@ fun logout(viewModel: ViewModel, context: Context) {
     AppConfig.accountInfo.g().c = null
     // apply() writes asynchronously, so the removed key may still be on disk briefly. It is
     // already gone from the in-memory SharedPreferences.
-    ContextHolder.sharedPreferences.edit().remove("prams_sp").apply()
+    ContextHolder.sharedPreferences.value.edit().remove("prams_sp").apply()
     // This runs in the given ViewModel's scope. If that ViewModel is cleared before the coroutine
     // finishes, it is cancelled and the stored login info may survive.
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         ClearLoginInfoSuspend(context)
-    }
-}
-
-/**
- * This is fire-and-forget: it returns before the data is written, and callers cannot wait for or
- * observe a failure. Reading the login info right after it returns may still see the old data.
- */
-fun saveLogin(loginViewModel: LoginViewModel, context: Context , data: LoginInfoBean){
-    // The write is cancelled along with loginViewModel's scope, so it only persists while that
-    // ViewModel is alive.
-    loginViewModel.viewModelScope.launch(Dispatchers.IO){
-        SaveLoginInfoSuspend(context, data)
     }
 }

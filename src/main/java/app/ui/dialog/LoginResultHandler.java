@@ -51,7 +51,7 @@ public final class LoginResultHandler implements Function1 {
                         ToastHelper.show(context, "登录成功");
                         // The login is saved before the dialog closes, so closing cannot run ahead
                         // of saving.
-                        LoginDialogKtKt.saveLogin(state, context, loginInfoBean);
+                        SaveLoginInfoSuspendKt.saveLogin(state, context, loginInfoBean);
                         this.$onClose.invoke();
                     } else {
                         // A missing or empty-id result leaves the dialog open and asks for
@@ -73,7 +73,7 @@ public final class LoginResultHandler implements Function1 {
                         CountdownTickHandler tickHandler = new CountdownTickHandler(state, 0);
                         // Each value handed to the tick handler is written into the button text;
                         // the enabler restores the button.
-                        GsonHolder.startCountdown(new ResendButtonEnabler(state, 0), tickHandler, 60);
+                        GsonHolder.countDown(tickHandler, new ResendButtonEnabler(state, 0), 60);
                     } else {
                         // On failure, variant 1 also clears the typed input before closing;
                         // variant 3 does not.
@@ -92,7 +92,7 @@ public final class LoginResultHandler implements Function1 {
                     if (loginInfoBean != null && loginInfoBean.getId().length() != 0) {
                         Context context = this.$context;
                         ToastHelper.show(context, "登录成功");
-                        LoginDialogKtKt.saveLogin(state, context, loginInfoBean);
+                        SaveLoginInfoSuspendKt.saveLogin(state, context, loginInfoBean);
                         this.$onClose.invoke();
                     } else {
                         state.bindRequired.setValue(Boolean.TRUE);
@@ -108,7 +108,7 @@ public final class LoginResultHandler implements Function1 {
                         state.codeButtonEnabled.setValue(Boolean.FALSE);
                         ToastHelper.show(context, "\u83b7\u53d6\u9a8c\u8bc1\u7801\u6210\u529f");
                         CountdownTickHandler tickHandler = new CountdownTickHandler(state, 1);
-                        GsonHolder.startCountdown(new ResendButtonEnabler(state, 2), tickHandler, 60);
+                        GsonHolder.countDown(tickHandler, new ResendButtonEnabler(state, 2), 60);
                     } else {
                         state.bindRequired.setValue(Boolean.FALSE);
                         this.$onClose.invoke();
@@ -124,7 +124,7 @@ public final class LoginResultHandler implements Function1 {
                     if (loginInfoBean != null) {
                         Context context = this.$context;
                         ToastHelper.show(context, "登录成功");
-                        LoginDialogKtKt.saveLogin(this.$state, context, loginInfoBean);
+                        SaveLoginInfoSuspendKt.saveLogin(this.$state, context, loginInfoBean);
                         this.$onClose.invoke();
                     }
                     return Unit.INSTANCE;
