@@ -9,6 +9,7 @@ import app.data.ApiHolder
 import app.data.sync.ConfigRepository
 import app.ui.dialog.LoginResultHandler
 import app.ui.dialog.PhoneSubmitAction
+import com.telletec.driver.data.LoginInfoBean
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
@@ -26,6 +27,8 @@ class LoginViewModel(
     @JvmField val sendCodeText = codeButtonText
     @JvmField val sendCodeEnabled = codeButtonEnabled
     @JvmField val dialogVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** What the showing LoginDialog does with a saved login. */
+    var onLoginResult: (LoginInfoBean) -> Unit = {}
 
     /**
      * Each upload is launched as its own coroutine in viewModelScope. Neither waits for the other,

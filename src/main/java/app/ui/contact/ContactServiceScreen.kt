@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import app.R
 import app.context.LazyProvider
 import app.ui.compose.debouncedClickable
+import app.ui.ContactActionLambda
 import ui.basic.TopCenterAppBarWithBack
 import app.ui.theme.AppColors
 
@@ -51,7 +52,7 @@ object ContactServiceScreen {
             // scrolling column, so it stays fixed while the content below scrolls.
             TopCenterAppBarWithBack(
                 "联系客服", true,
-                backgroundColor = Color.Transparent,
+                color = Color.Transparent,
                 onBack = remember { LazyProvider(26) }
             )
 
@@ -198,7 +199,7 @@ object ContactServiceScreen {
                         contentAlignment = Alignment.TopStart,
                         modifier = debouncedClickable(
                             3, clickAction =
-                            remember(context) { ContactActionLambda(this, context, 4) },
+                            remember(context) { ContactActionLambda(context, 4) },
                             modifier = Modifier
                                 .width(160.dp)
                                 .height(43.dp)

@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.call.ProfileViewModel
-import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import ui.basic.TopCenterAppBarWithBack
@@ -41,14 +40,13 @@ import ui.basic.TopCenterAppBarWithBack
 fun showProtocol(
 	viewModel: ProfileViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
-	val systemUiController = LocalSystemUiController.current
 
 	Column(
 		modifier = Modifier.fillMaxSize(1f),
 		verticalArrangement = Arrangement.Top,
 		horizontalAlignment = Alignment.Start
 	) {
-		TopCenterAppBarWithBack("服务协议", true, null, Color.Transparent) {
+		TopCenterAppBarWithBack("服务协议", true, color = Color.Transparent) {
 		}
 		// Padding comes before background, so the 10dp acts as an outer margin and the fill and
 		// click area start inside it. Only the top corners are rounded because the next row

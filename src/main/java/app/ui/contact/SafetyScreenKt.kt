@@ -64,9 +64,9 @@ fun SafetyScreen(
 
         TopCenterAppBarWithBack(
             title = "账户安全",
-            backEnabled = true,
-            backgroundColor = Color.Transparent,
-            onBackClick = { })
+            showBack = true,
+            color = Color.Transparent,
+            onBack = { })
 
         Row(
             modifier =

@@ -40,7 +40,6 @@ import app.call.SettingsViewModel
 import app.core.ActionRunner
 import app.ui.compose.SearchEditInput
 import app.ui.compose.debouncedClickable
-import app.ui.compose.localUiState
 import app.ui.theme.AppColors
 import ui.basic.TopCenterAppBarWithBack
 
@@ -52,7 +51,6 @@ fun SetNickNameUI(
     // and the click handler runs outside it.
     val context = LocalContext.current
     val scrollState = rememberLazyListState()
-    val dialogState = localUiState.current
     
     // UI State
     val nickNameState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
@@ -72,7 +70,7 @@ fun SetNickNameUI(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TopCenterAppBarWithBack(title = "", showBack = true, backgroundColor = Color.Transparent, onBack = { })
+            TopCenterAppBarWithBack(title = "", showBack = true, color = Color.Transparent, onBack = { })
 
             Spacer(modifier = Modifier.height(10.dp))
 

@@ -31,6 +31,8 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.call.ProfileViewModel
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
+import app.nav.NavigationState
+import com.telletec.driver.route.navigation3.Safety
 import ui.basic.TopCenterAppBarWithBack
 import app.ui.theme.AppColors
 
@@ -53,10 +55,10 @@ fun SettingContent(
     ) {
         TopCenterAppBarWithBack (
             title = "设置中心",
-            hideBack = true,
-            backgroundColor = Color.Transparent,
+            showBack = true,
+            color = Color.Transparent,
             onBack = {
-                PageManage.pop()
+                NavigationCallback(2).invoke()
             }
         )
 
@@ -71,7 +73,7 @@ fun SettingContent(
                 .background(AppColors.cardBackground, RoundedCornerShape(topStart = 7.dp, topEnd = 7.dp))
                 .debouncedClickable(
                     onClick = {
-                        PageManage.push(PageParams(PROFILE))
+                        NavigationCallback(11).invoke()
                     }
                 ),
             horizontalArrangement = Arrangement.Start,
@@ -117,7 +119,7 @@ fun SettingContent(
                 .background(AppColors.cardBackground, RoundedCornerShape(topStart = 7.dp, topEnd = 7.dp))
                 .debouncedClickable(
                     onClick = {
-                        PageManage.push(PageParams(ACCOUNT_MANAGE))
+                        NavigationState.backStack.add(Safety)
                     }
                 ),
             horizontalArrangement = Arrangement.Start,

@@ -48,6 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.login.LoginViewModel
+import com.telletec.driver.data.LoginInfoBean
 import app.ui.compose.debouncedClickable
 import com.telletec.driver.R
 
@@ -58,9 +59,11 @@ import com.telletec.driver.R
  */
 @Composable
 fun LoginDialog(
-    viewModel: LoginViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
-    dialogDismiss: () -> Unit
+    dialogDismiss: () -> Unit,
+    onResult: (LoginInfoBean) -> Unit = {},
+    viewModel: LoginViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
+    viewModel.onLoginResult = onResult
     // This is the terms-agreement checkbox, separate from viewModel.isChecked. It lives only while
     // the dialog is in composition, so every new showing starts unticked.
     var isChecked by remember { mutableStateOf(false) }

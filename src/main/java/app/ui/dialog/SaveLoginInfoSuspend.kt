@@ -27,4 +27,5 @@ fun saveLogin(loginViewModel: LoginViewModel, context: Context , data: LoginInfo
     loginViewModel.viewModelScope.launch(Dispatchers.IO){
         SaveLoginInfoSuspend(context, data)
     }
+    loginViewModel.onLoginResult(data)
 }
