@@ -15,13 +15,13 @@ class ProfileViewModel(
     val repository: ApiHolder,
     context: Context
 ) : ViewModel() {
-    val isOnline = mutableStateOf(false)
+    @JvmField val isOnline = mutableStateOf(false)
     val isBusy = mutableStateOf(false)
     val input = mutableStateOf("")
     // 昵称状态
     val nickname = mutableStateOf(AppConfig.accountInfo.info().nickname)
     val sign = mutableStateOf(AppConfig.accountInfo.info().sign)
-    val hasBindNumber = mutableStateOf(
+    @JvmField val hasBindNumber = mutableStateOf(
         AppConfig.accountInfo.info().bindNumber.isNullOrEmpty()
     )
 

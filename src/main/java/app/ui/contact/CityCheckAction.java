@@ -3,15 +3,15 @@ package app.ui.contact;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import app.call.ProfileViewModel;
-import app.common.CityGuideline;
-import app.common.Device;
-import app.common.Device2;
 import app.common.TransitionType;
-import app.func.NodeFactory;
-import app.lang.Unit;
 import app.nav.NavigationState;
+import com.telletec.driver.route.navigation3.MyCouponList;
+import com.telletec.driver.route.navigation3.MyOrderList;
+import com.telletec.driver.route.navigation3.Setting;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class CityCheckAction implements NodeFactory {
+public final class CityCheckAction implements Function0 {
     public final int kind;
     public final ProfileViewModel state;
 
@@ -24,16 +24,16 @@ public final class CityCheckAction implements NodeFactory {
     public final Object invoke() {
         // hasBindNumber is set by SearchStateCoroutine, which makes it true when the account value
         // is null or empty. Kinds 0 and 3 and the default then set isOnline true. Otherwise each
-        // pushes its own screen: Device, Device2 or CityGuideline.
+        // pushes its own screen: Setting, MyOrderList or MyCouponList.
         switch (kind) {
             case 0:
                 ProfileViewModel profileViewModel = this.state;
                 if (((Boolean) profileViewModel.hasBindNumber.getValue()).booleanValue()) {
                     profileViewModel.isOnline.setValue(Boolean.TRUE);
                 } else {
-                    final Device device = Device.instance;
+                    final Setting device = Setting.INSTANCE;
                     // The transition is set even when backStack is null and nothing is pushed.
-                    NavigationState.transition = TransitionType.SLIDE;
+                    NavigationState.pendingTransition = TransitionType.SLIDE;
                     SnapshotStateList backStack = NavigationState.backStack;
                     if (backStack != null) {
                         backStack.add(device);
@@ -56,8 +56,8 @@ public final class CityCheckAction implements NodeFactory {
                 if (((Boolean) profileViewModel3.hasBindNumber.getValue()).booleanValue()) {
                     profileViewModel3.isOnline.setValue(Boolean.TRUE);
                 } else {
-                    final Device2 device2 = Device2.instance;
-                    NavigationState.transition = TransitionType.SLIDE;
+                    final MyOrderList device2 = MyOrderList.INSTANCE;
+                    NavigationState.pendingTransition = TransitionType.SLIDE;
                     SnapshotStateList backStack3 = NavigationState.backStack;
                     if (backStack3 != null) {
                         backStack3.add(device2);
@@ -69,8 +69,8 @@ public final class CityCheckAction implements NodeFactory {
                 if (((Boolean) profileViewModel4.hasBindNumber.getValue()).booleanValue()) {
                     profileViewModel4.isOnline.setValue(Boolean.TRUE);
                 } else {
-                    final CityGuideline cityGuideline = CityGuideline.instance;
-                    NavigationState.transition = TransitionType.SLIDE;
+                    final MyCouponList cityGuideline = MyCouponList.INSTANCE;
+                    NavigationState.pendingTransition = TransitionType.SLIDE;
                     SnapshotStateList backStack4 = NavigationState.backStack;
                     if (backStack4 != null) {
                         backStack4.add(cityGuideline);

@@ -40,7 +40,7 @@ import app.ui.compose.debouncedClickable
 import app.ui.dialog.LoginDialog
 import app.ui.theme.AppColors
 import app.context.LazyProvider
-import app.util.log
+import app.nav.NavigationState
 import app.util2.ResultUtils
 import ui.basic.TopCenterAppBarWithBack
 
@@ -62,7 +62,7 @@ fun MineScreen(
     DisposableEffect(lifecycle, ActionLambda(9, lifecycle, viewModel))
     // The Unit key starts this once when the screen enters composition. It is cancelled when the
     // screen leaves and is not restarted by recomposition.
-    LaunchedEffect(Unit, ContactCollectTask(viewModel, null))
+    LaunchedEffect(Unit) { ContactCollectTask(viewModel) }
     val context = LocalContext.current
 
 
@@ -91,7 +91,7 @@ fun MineScreen(
         ) {
             //顶部
             TopCenterAppBarWithBack(
-                "", isDarkMode = true, backgroundColor = Color.Transparent
+                "", showBack = true, color = Color.Transparent
             ) {
                 LazyProvider(29).invoke()
             }
@@ -136,7 +136,7 @@ fun MineScreen(
                         val mPhoneNumber = viewModel.sign.value
                         // This runs each time this column recomposes, not once per visit to the
                         // screen.
-                        log("用户名：$mNickname 手机号: $mPhoneNumber")
+                        NavigationState.log("用户名：$mNickname 手机号: $mPhoneNumber")
                         Text(
                             text = mNickname ?: "",
                             style = TextStyle(
