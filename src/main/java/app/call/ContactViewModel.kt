@@ -26,7 +26,7 @@ class ContactViewModel(
 ) : ViewModel() {
     val hasContacts = mutableStateOf(false)  // 是否有联系人
     val phone = mutableStateOf("")        // 联系人电话
-    val isBusy = mutableStateOf(false)             // 是否处理中
+    @JvmField val isBusy = mutableStateOf(false)           // 是否处理中
     //联系人信息列表
     val contacts = mutableStateOf(listOf<ContactBean>())
 

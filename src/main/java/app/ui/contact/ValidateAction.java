@@ -3,15 +3,15 @@ package app.ui.contact;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import app.call.ContactViewModel;
-import app.common.EmergencyContact;
 import app.common.TransitionType;
-import app.func.NodeFactory;
-import app.lang.Unit;
 import app.nav.NavigationState;
+import com.telletec.driver.route.navigation3.EmergencyContact;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.config.AppConfig;
 
-public final class ValidateAction implements NodeFactory {
+public final class ValidateAction implements Function0 {
     public final int kind;
     public final ContactViewModel viewModel;
 
@@ -31,9 +31,9 @@ public final class ValidateAction implements NodeFactory {
                 if (token == null || token.length() == 0) {
                     contactViewModel.isBusy.setValue(Boolean.TRUE);
                 } else {
-                    final EmergencyContact emergencyContact = EmergencyContact.instance;
+                    final EmergencyContact emergencyContact = EmergencyContact.INSTANCE;
                     // The transition is set even when backStack is null and nothing is pushed.
-                    NavigationState.transition = TransitionType.SLIDE;
+                    NavigationState.pendingTransition = TransitionType.SLIDE;
                     SnapshotStateList backStack = NavigationState.backStack;
                     if (backStack != null) {
                         backStack.add(emergencyContact);
