@@ -33,7 +33,7 @@ import app.call.ContactViewModel
 import app.text.ActionDispatcher
 import app.ui.theme.AppColors
 import app.ui.ActionLambda
-import app.ui.basic.TopCenterAppBarWithBack
+import ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
 
