@@ -5,16 +5,15 @@ import android.content.Context;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import app.call.ProfileViewModel;
-import app.common.ListUtils;
-import app.common.RouteD;
 import app.common.TransitionType;
-import app.func.ValueCallback;
-import app.lang.Unit;
 import app.nav.NavigationState;
 import app.ui.compose.DialogState;
 import app.ui.dialog.LoginDialogKt;
+import com.telletec.driver.route.navigation3.Home;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ConfirmHandler implements ValueCallback {
+public final class ConfirmHandler implements Function1 {
     public final int kind;
     public final DialogState host;
     public final ProfileViewModel state;
@@ -43,7 +42,7 @@ public final class ConfirmHandler implements ValueCallback {
                 // Pops one screen only while more than one entry remains, so the root stays.
                 if (backStack != null && backStack.size() > 1) {
                     NavigationState.pendingTransition = transitionType;
-                    backStack.remove(ListUtils.lastIndex(backStack));
+                    backStack.remove(backStack.size() - 1);
                 }
                 break;
             default:
@@ -52,13 +51,13 @@ public final class ConfirmHandler implements ValueCallback {
                 ((Boolean) obj).booleanValue();
                 dialogState2.setVisible(false);
                 LoginDialogKt.logout(profileViewModel2, this.context);
-                final RouteD routeD = RouteD.instance;
+                final Home routeD = Home.INSTANCE;
                 final TransitionType transitionType2 = TransitionType.SLIDE;
                 SnapshotStateList backStack2 = NavigationState.backStack;
-                // Clearing before adding leaves RouteD as the only entry. This branch sets
+                // Clearing before adding leaves Home as the only entry. This branch sets
                 // transition, not pendingTransition.
                 if (backStack2 != null) {
-                    NavigationState.transition = transitionType2;
+                    NavigationState.setTransition(transitionType2);
                     backStack2.clear();
                     backStack2.add(routeD);
                 }

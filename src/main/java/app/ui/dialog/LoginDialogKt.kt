@@ -21,7 +21,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,9 +40,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.context.ContextHolder
-import app.text.ActionDispatcher
+import android.content.pm.PackageManager
+import app.util2.ToastHelper
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.ui.theme.AppColors
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -59,7 +60,7 @@ import com.telletec.driver.R
  */
 @Composable
 fun LoginDialog(
-    dialogDismiss: () -> Unit,
+    onDismiss: () -> Unit,
     onResult: (LoginInfoBean) -> Unit = {},
     viewModel: LoginViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
@@ -72,16 +73,16 @@ fun LoginDialog(
     // The Unit key starts collection once each time the dialog enters composition. The collection
     // is cancelled when the dialog leaves composition.
     LaunchedEffect(Unit) {
-        CollectLoginEventsSuspend(viewModel, context, dialogDismiss)
+        CollectLoginEventsSuspend(viewModel, context, onDismiss)
     }
 
     // The bind-phone view (a WeChat login without a phone) takes priority over both login views.
     // Dismissing it also clears the flag, because it is activity-scoped and would otherwise bring
     // the view back on the next showing.
     if (viewModel.bindRequired.value) {
-        BindPhoneDialog(dialogDismiss = {
+        BindPhoneDialog(onDismiss = {
             viewModel.bindRequired.value = false
-            dialogDismiss()
+            onDismiss()
         }, viewModel)
     } else {
         // False shows the entry options and true shows the phone-code form. Nothing in this file
@@ -101,7 +102,7 @@ fun LoginDialog(
                     .padding(start = 13.dp, top = 13.dp)
                     .size(24.dp)
                     .align(Alignment.TopStart)
-                    .debouncedClickable(action = { dialogDismiss() }) // 点击回调
+                    .debouncedClickable(action = { onDismiss() }) // 点击回调
 
                 ) {
                     Image(
@@ -278,14 +279,24 @@ fun LoginDialog(
         }else {
             // The form's dismiss closes the whole dialog, and the ViewModel's isChecked stays
             // true.
-            PhoneLoginDialog({ dialogDismiss() }, viewModel)
+            PhoneLoginDialog({ onDismiss() }, viewModel)
         }
     }
 }
 
-/** Asks WeChat for an authorisation code (ActionDispatcher's WeChat branch); the agreement is already ticked. */
+/** Asks WeChat for an authorisation code; the result arrives on ChannelHolder.flowC. */
 fun weChatLogin(context: Context) {
-    ActionDispatcher(-1, Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(true) }, context).invoke()
+    val installed = try {
+        context.packageManager.getPackageInfo("com.tencent.mm", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+    if (!installed) return ToastHelper.show(context, "请先安装微信")
+    WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true).sendReq(SendAuth.Req().apply {
+        scope = "snsapi_userinfo"
+        state = "wechat_acme"
+    })
 }
 
 /**
