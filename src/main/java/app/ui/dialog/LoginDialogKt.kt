@@ -80,7 +80,7 @@ fun LoginDialog(
     // Dismissing it also clears the flag, because it is activity-scoped and would otherwise bring
     // the view back on the next showing.
     if (viewModel.bindRequired.value) {
-        BindPhoneDialog(onDismiss = {
+        BindPhoneDialog(dialogDismiss = {
             viewModel.bindRequired.value = false
             onDismiss()
         }, viewModel)
