@@ -25,5 +25,10 @@ class ProfileViewModel(
         AppConfig.accountInfo.info().bindNumber.isNullOrEmpty()
     )
 
+    /** The names EventCollector writes the account under: id empty, nickname, phone. */
+    val idEmpty = hasBindNumber
+    val accountDetail = nickname
+    val accountLabel = sign
+
     fun getIsOnline(): MutableState<Boolean> = isOnline
 }
