@@ -6,15 +6,15 @@ import android.webkit.WebView;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
-import app.ui.LifecycleBinder;
 
-public final class DisposableEffect implements DisposableEffectResult {
+public final class LifecycleDisposable implements DisposableEffectResult {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public DisposableEffect(int kind, Object obj, Object obj2) {
+    public LifecycleDisposable(int kind, Object obj, Object obj2) {
         this.kind = kind;
         this.first = obj;
         this.second = obj2;
@@ -28,7 +28,7 @@ public final class DisposableEffect implements DisposableEffectResult {
             case 0:
                 // Kind 0 detaches the observer from the lifecycle it was added to.
                 final Lifecycle lifecycle = (Lifecycle) obj2;
-                final LifecycleBinder lifecycleBinder = (LifecycleBinder) obj;
+                final LifecycleObserver lifecycleBinder = (LifecycleObserver) obj;
                 lifecycle.removeObserver(lifecycleBinder);
                 break;
             default:
