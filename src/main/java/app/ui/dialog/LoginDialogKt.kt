@@ -1,3 +1,5 @@
+@file:JvmName("LoginDialogKt")
+
 package app.ui.dialog
 
 import android.content.Context
@@ -19,7 +21,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,16 +40,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.context.ContextHolder
-import app.text.ActionDispatcher
+import android.content.pm.PackageManager
+import app.util2.ToastHelper
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.ui.theme.AppColors
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.login.LoginViewModel
+import com.telletec.driver.data.LoginInfoBean
 import app.ui.compose.debouncedClickable
 import com.telletec.driver.R
-import com.telletec.driver.data.LoginInfoBean
 
 /**
  * The ViewModel is scoped to the hosting activity, not to this dialog, so its loading and view
@@ -57,9 +60,11 @@ import com.telletec.driver.data.LoginInfoBean
  */
 @Composable
 fun LoginDialog(
-    viewModel: LoginViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
-    dialogDismiss: () -> Unit
+    onDismiss: () -> Unit,
+    onResult: (LoginInfoBean) -> Unit = {},
+    viewModel: LoginViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
+    viewModel.onLoginResult = onResult
     // This is the terms-agreement checkbox, separate from viewModel.isChecked. It lives only while
     // the dialog is in composition, so every new showing starts unticked.
     var isChecked by remember { mutableStateOf(false) }
@@ -68,7 +73,7 @@ fun LoginDialog(
     // The Unit key starts collection once each time the dialog enters composition. The collection
     // is cancelled when the dialog leaves composition.
     LaunchedEffect(Unit) {
-        CollectLoginEventsSuspend(viewModel, context, dialogDismiss)
+        CollectLoginEventsSuspend(viewModel, context, onDismiss)
     }
 
     // The bind-phone view (a WeChat login without a phone) takes priority over both login views.
@@ -77,7 +82,7 @@ fun LoginDialog(
     if (viewModel.bindRequired.value) {
         BindPhoneDialog(dialogDismiss = {
             viewModel.bindRequired.value = false
-            dialogDismiss()
+            onDismiss()
         }, viewModel)
     } else {
         // False shows the entry options and true shows the phone-code form. Nothing in this file
@@ -97,7 +102,7 @@ fun LoginDialog(
                     .padding(start = 13.dp, top = 13.dp)
                     .size(24.dp)
                     .align(Alignment.TopStart)
-                    .debouncedClickable(action = { dialogDismiss() }) // 点击回调
+                    .debouncedClickable(action = { onDismiss() }) // 点击回调
 
                 ) {
                     Image(
@@ -274,14 +279,24 @@ fun LoginDialog(
         }else {
             // The form's dismiss closes the whole dialog, and the ViewModel's isChecked stays
             // true.
-            PhoneLoginDialog({ dialogDismiss() }, viewModel)
+            PhoneLoginDialog({ onDismiss() }, viewModel)
         }
     }
 }
 
-/** Asks WeChat for an authorisation code (ActionDispatcher's WeChat branch); the agreement is already ticked. */
+/** Asks WeChat for an authorisation code; the result arrives on ChannelHolder.flowC. */
 fun weChatLogin(context: Context) {
-    ActionDispatcher(-1, Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(true) }, context).invoke()
+    val installed = try {
+        context.packageManager.getPackageInfo("com.tencent.mm", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+    if (!installed) return ToastHelper.show(context, "请先安装微信")
+    WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true).sendReq(SendAuth.Req().apply {
+        scope = "snsapi_userinfo"
+        state = "wechat_acme"
+    })
 }
 
 /**
@@ -293,22 +308,10 @@ fun logout(viewModel: ViewModel, context: Context) {
     AppConfig.accountInfo.g().c = null
     // apply() writes asynchronously, so the removed key may still be on disk briefly. It is
     // already gone from the in-memory SharedPreferences.
-    ContextHolder.sharedPreferences.edit().remove("prams_sp").apply()
+    ContextHolder.sharedPreferences.value.edit().remove("prams_sp").apply()
     // This runs in the given ViewModel's scope. If that ViewModel is cleared before the coroutine
     // finishes, it is cancelled and the stored login info may survive.
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         ClearLoginInfoSuspend(context)
-    }
-}
-
-/**
- * This is fire-and-forget: it returns before the data is written, and callers cannot wait for or
- * observe a failure. Reading the login info right after it returns may still see the old data.
- */
-fun saveLogin(loginViewModel: LoginViewModel, context: Context , data: LoginInfoBean){
-    // The write is cancelled along with loginViewModel's scope, so it only persists while that
-    // ViewModel is alive.
-    loginViewModel.viewModelScope.launch(Dispatchers.IO){
-        SaveLoginInfoSuspend(context, data)
     }
 }
