@@ -31,7 +31,7 @@ import app.util2.ToastHelper;
  * Suspend block that queries the input tips endpoint for a keyword near a point and publishes the
  * filtered tips into the view model's state.
  */
-public final class FetchInputTipsAction extends SuspendLambda implements Function2 {
+public final class FetchInputTipsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $city;
     public final String $keyword;
     public final String $latitude;
@@ -76,7 +76,7 @@ public final class FetchInputTipsAction extends SuspendLambda implements Functio
             if (string != null) {
                 // Gson returns null for empty input, so getStatus would throw and the catch below
                 // would handle it.
-                InputAddressTipsResult inputAddressTipsResult = GsonHolder.getGson().fromJson(string, InputAddressTipsResult.class);
+                InputAddressTipsResult inputAddressTipsResult = GsonHolder.gson().fromJson(string, InputAddressTipsResult.class);
                 // Any status other than 1 replaces the state with the fallback value.
                 if (inputAddressTipsResult.getStatus() == 1) {
                     MutableState mutableState = this.this$0.errorMessage;

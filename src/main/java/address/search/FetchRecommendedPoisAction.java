@@ -27,7 +27,7 @@ import app.util2.ToastHelper;
  * Suspend block that fetches nearby places of fixed categories around a point and publishes them
  * to recommendedPois.
  */
-public final class FetchRecommendedPoisAction extends SuspendLambda implements Function2 {
+public final class FetchRecommendedPoisAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $city;
     public final String $latitude;
     public final String $longitude;
@@ -69,7 +69,7 @@ public final class FetchRecommendedPoisAction extends SuspendLambda implements F
             // A missing body leaves recommendedPois as it was.
             if (string != null) {
                 SettingsViewModel addressSearchViewModel = this.this$0;
-                RecommendAddressResult recommendAddressResult = GsonHolder.getGson().fromJson(string, RecommendAddressResult.class);
+                RecommendAddressResult recommendAddressResult = GsonHolder.gson().fromJson(string, RecommendAddressResult.class);
                 if (recommendAddressResult.getStatus() == 1) {
                     List<PoiBean> pois = recommendAddressResult.getPois();
                     // Places without a location are kept here, and a null list becomes the

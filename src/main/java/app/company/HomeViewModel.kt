@@ -12,6 +12,7 @@ import app.data.api.AppApiService
 import app.ui.ReverseGeocoder
 import app.ui.StateActionLambda
 import com.amap.api.maps.model.LatLng
+import com.telletec.driver.data.HotCityBean
 import com.telletec.driver.data.LocalAddressBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -112,7 +113,7 @@ class HomeViewModel(
     }
 
     val sessionState = MutableStateFlow<Map<Long, Int>>(emptyMap())
-    private val sessionFlow = sessionState.asStateFlow()
+    val sessionFlow = sessionState.asStateFlow()
 
     //--------------------------------- 定位相关---------------------------------------
     private var locationClient: AMapLocationClient? = null
@@ -208,6 +209,13 @@ class HomeViewModel(
                 else -> it.copy(upCarAddressName = bean.addressName, upCarAddressLatLng = center, upCarAddressCityName = bean.cityName, upCarAddressCityCode = bean.cityCode)
             }
         }
+    }
+
+    /** The hot-city cells of the address picker. */
+    fun setTempUpCarCity(city: HotCityBean) = setCity(1, city)
+    fun setDownCarCity(city: HotCityBean) = setCity(2, city)
+    private fun setCity(side: Int, city: HotCityBean) = _uiState.update {
+        it.withCity(side, city.name, LatLng(city.lat?.toDouble() ?: 0.0, city.lng?.toDouble() ?: 0.0), city.code)
     }
 
     fun onPickupClick() { StateActionLambda(this, 0).invoke() }

@@ -31,7 +31,7 @@ suspend fun ipAddressLookup(viewModel: HomeViewModel) {
         // Blocking call; the launcher runs this on the IO dispatcher.
         val responseBody = manor.newCall(request).execute().body!!.string()
 
-        val ipAddressBean = GsonHolder.getGson()
+        val ipAddressBean = GsonHolder.gson()
             .fromJson(responseBody, IPAddressBean::class.java)
         // Only status 1 is applied. It changes city names and codes, never positions.
         if (ipAddressBean.status == 1) {

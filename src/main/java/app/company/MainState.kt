@@ -43,6 +43,13 @@ data class MainState(
     val downCarAddressCityCode: String? = null,
     val pageBackIsShowInitAddress: Boolean
 ) {
+    /** A city picked for one side, 0 pick-up, 1 temporary pick-up, else drop-off (the Java city actions). */
+    fun withCity(side: Int, name: String?, latLng: LatLng, code: String?): MainState = when (side) {
+        0 -> copy(upCarAddressCityName = name, upCarAddressLatLng = latLng, upCarAddressCityCode = code)
+        1 -> copy(tempUpCarAddressCityName = name, tempUpCarAddressLatLng = latLng, tempUpCarAddressCityCode = code)
+        else -> copy(downCarAddressCityName = name, downCarAddressLatLng = latLng, downCarAddressCityCode = code)
+    }
+
     /**
      * Copies every field except unReadConversationCount and unKnowConUnread into MainUiState, so
      * the snapshot never carries the unread counters. The lists and LatLng values are passed as

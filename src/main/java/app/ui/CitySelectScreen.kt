@@ -49,9 +49,10 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import address.search.CityListViewModel
 import app.company.HomeViewModel
+import com.telletec.driver.data.HotCityBean
 import com.telletec.driver.R
 import app.ui.theme.AppColors
-import ui.basic.TopCenterAppBar
+import ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.debouncedClickable
 import app.ui.compose.SearchEditInput
 
@@ -70,13 +71,14 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
     }
 
     // The same version value feeds both the initial load and the hot-city grid.
-    val version by homeViewModel.versionState.collectAsStateWithLifecycle()
+    val versionState = homeViewModel.versionState.collectAsStateWithLifecycle()
+    val version by versionState
 
     // 初始化数据
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the screen enters composition and uses the
         // version at that moment. A later version change does not run it again.
-        ViewModelInitEffect(cityViewModel, mode, version)
+        ViewModelInitEffect(cityViewModel, mode, versionState, null).invokeSuspend(Unit)
     }
 
     // 容器布局
@@ -84,7 +86,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
         .fillMaxSize()
         .background(Color(0xFFF7F8FA))) {
     // 顶部导航栏
-    TopCenterAppBar(title = "城市选择", true) {}
+    TopCenterAppBarWithBack(title = "城市选择", true) {}
 
     // 搜索框 - 全宽度设计
     var selectCount = stringResource(R.string.searchCityHs)
@@ -106,10 +108,10 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) {},
-            value = searchQuery,
-            hint = selectCount,
-            isCenterHorizontally = false,
-            false,
+            textFieldValue = searchQuery,
+            hintText = selectCount,
+            enabled = false,
+            requestFocus = false,
             textStyle = TextStyle(
                 color = AppColors.e,
                 fontSize = 14.sp,
@@ -123,10 +125,9 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                 textAlign = TextAlign.Start
             ),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-            {},
-            {},
-            0,
-            onTextChange = { searchQuery = it }
+            clearUI = {},
+            search = {},
+            onCodeChanged = { searchQuery = it }
         )
         Image(
             painter = painterResource(id = R.drawable.ic_search),
@@ -184,10 +185,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                 .padding(top = 10.dp)
                 .fillMaxWidth(),
         ) {
-            OnHotCity(
-                cityViewModel,
-                mode, enabled, homeViewModel, version
-            )
+            LazyGridContent(cityViewModel, mode, enabled, homeViewModel, versionState).invoke(this)
         }
         Spacer(modifier = Modifier.height(13.dp))
     }
@@ -324,6 +322,25 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                     }
                 }
             }
+        }
+    }
+}
+
+/** One letter group of the city list: the letter, then a row per city. */
+@Composable
+private fun OnLazyViewListHeaderB(title: String, cities: List<HotCityBean>, mode: Int, enabled: Boolean, homeViewModel: HomeViewModel) {
+    Column {
+        Text(text = title, color = AppColors.h, fontSize = 13.sp, modifier = Modifier.padding(start = 23.dp, top = 8.dp))
+        cities.forEach { city ->
+            Text(
+                text = city.name,
+                color = AppColors.e,
+                fontSize = 15.sp,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .debouncedClickable { HotCitySelectAction(mode, enabled, homeViewModel, city).invoke() }
+                    .padding(start = 23.dp, top = 12.dp, bottom = 12.dp)
+            )
         }
     }
 }

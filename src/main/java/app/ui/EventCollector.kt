@@ -1,19 +1,16 @@
 package app.ui
 
-import app.account.AccountInfoHolder
+import app.config.AppConfig
 import app.company.HomeViewModel
 import app.call.ProfileViewModel
 import app.common.PayOrderSuccess
 import app.common.TransitionType
-import app.common.ListUtils
 import app.nav.NavigationState
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.Ref
 
 /**
  * Flow collector whose reaction to each value is chosen by kind; source is cast differently for
@@ -25,10 +22,10 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
         when (kind) {
             0 -> {
                 // A missing account id becomes an empty string.
-                val accountId = AccountInfoHolder.store.g().b ?: ""
+                val accountId = AppConfig.store.g().b ?: ""
                 val vm = source as HomeViewModel
                 vm.listSync(accountId)
-                vm.updateAccountId(AccountInfoHolder.store.g().b ?: "")
+                vm.updateAccountId(AppConfig.store.g().b ?: "")
             }
             1 -> {
                 val success = value as Boolean
@@ -46,7 +43,7 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
                         if (backStack.isEmpty()) {
                             backStack.add(destination)
                         } else {
-                            backStack.set(ListUtils.lastIndex(backStack), destination)
+                            backStack.set(backStack.lastIndex, destination)
                         }
                     }
                 }
@@ -56,19 +53,12 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
                 delay(500)
                 val vm = source as ProfileViewModel
                 // A null id and an empty id both count as empty.
-                vm.idEmpty.value = AccountInfoHolder.store.g().b.isNullOrEmpty()
-                vm.accountDetail.value = AccountInfoHolder.store.g().d ?: ""
-                vm.accountLabel.value = AccountInfoHolder.store.g().c ?: ""
+                vm.hasBindNumber.value = AppConfig.store.g().b.isNullOrEmpty()
+                vm.nickname.value = AppConfig.store.g().nickname
+                vm.sign.value = AppConfig.store.g().sign
             }
-            // A null value is sent as d2.c.b.
-            3 -> (source as SendChannel<Any>).send(value ?: d2.c.b)
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val box = source as Ref.ObjectRef<Any?>
-                // Stores the value before throwing, so emission never returns normally here.
-                box.element = value
-                throw d2.a_2(this)
-            }
+            // kind 3, 4: kotlinx.coroutines flow internal, not used by the app
+            else -> {}
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.activity.ComponentActivity
 import app.company.HomeViewModel
+import app.region.ChannelHolder
 
 class FlowCollectTask(
     private val activity: ComponentActivity,

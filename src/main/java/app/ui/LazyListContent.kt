@@ -3,7 +3,8 @@ package app.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import address.search.CityListViewModel
 import app.company.HomeViewModel
-import app.region.ValueCallback
+import app.common.ValueCallback
+import com.telletec.driver.data.HotCityBean
 
 /**
  * 列表项内容回调，通过 mode 区分：MODE_GROUPED 按字母分组，MODE_UNGROUPED 按原列表渲染。
@@ -22,7 +23,7 @@ class LazyListContent : ValueCallback {
 
     // 按字母分组
     constructor(
-        grouped: Map<Char, List<String>>,
+        grouped: Map<Char, List<HotCityBean>>,
         phoneCount: Int,
         enabled: Boolean,
         viewModel: HomeViewModel,
@@ -50,18 +51,18 @@ class LazyListContent : ValueCallback {
         when (mode) {
             MODE_GROUPED -> {
                 @Suppress("UNCHECKED_CAST")
-                val grouped = source as Map<Char, List<String>>
+                val grouped = source as Map<Char, List<HotCityBean>>
                 for (entry in grouped.entries) {
                     val letter = entry.key
                     val phones = entry.value
-                    scope.item { IndexLetterHeader(letter) }
+                    scope.item { IndexLetterHeader(letter).invoke(this) }
                     // count is the phoneCount given at construction, not phones.size, and is
-                    // passed to every item.
+                    // passed to every row as its mode.
                     scope.items(
                         count = phones.size,
                         contentType = IndexedListAction(phones, 0),
                         itemContent = { index ->
-                            ListItemContent(phones, phones[index], count, enabled, viewModel)
+                            ListItemContent(phones, count, enabled, viewModel).invoke(this, index)
                         },
                     )
                 }
@@ -74,7 +75,7 @@ class LazyListContent : ValueCallback {
                     count = phones.size,
                     contentType = IndexedListAction(phones, 2),
                     itemContent = { index ->
-                        ListItemContent(phones, phones[index], count, viewModel, enabled)
+                        ListItemContent(phones, count, viewModel, enabled).invoke(this, index)
                     },
                 )
             }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.BroadcastReceiver
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -22,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,7 +35,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -57,6 +58,7 @@ import app.region.ChannelHolder
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.telletec.driver.R
+import kotlin.jvm.internal.Ref
 
 @Composable
 internal fun Content(
@@ -64,7 +66,8 @@ internal fun Content(
 ) {
     // Collection pauses while the lifecycle is below STARTED. uiState then keeps its last value
     // until collection resumes.
-    val uiState by viewModel.versionState.collectAsStateWithLifecycle()
+    val uiStateState = viewModel.versionState.collectAsStateWithLifecycle()
+    val uiState by uiStateState
     val activity = LocalContext.current as ComponentActivity
     // checkNotNull throws IllegalStateException with this message when no ViewModelStoreOwner is
     // in scope.
@@ -73,9 +76,8 @@ internal fun Content(
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
     )
-    // The observer below passes this flag through lifecycleEventTask. Each event receives the
-    // previous result and stores the new one here.
-    var permissionRequested = false
+    // The install receiver registered by VersionUpdateCheck, unregistered when Content leaves.
+    val receiverRef = remember { Ref.ObjectRef<BroadcastReceiver?>() }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     val systemUiController = LocalSystemUiController.current
@@ -86,67 +88,61 @@ internal fun Content(
         }
     )
 
-    // Keyed on lifecycleOwner, so a new owner gets a fresh observer and the old owner's observer
-    // is removed in onDispose.
+    // Keyed on lifecycleOwner, so a new owner gets a fresh observer; on dispose the receiver is
+    // unregistered and the observer removed.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            permissionRequested = lifecycleEventTask(event, activity, viewModel, permissionRequested)
-        }
+        val observer = LifecycleBinder(viewModel, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
-        // Removing the observer stops lifecycle events from reaching the activity and view model
-        // after Content leaves composition.
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-        }
+        ReceiverDisposable(receiverRef, lifecycleOwner, observer, activity)
     }
 
     val isDialog = uiState.isUpgrade
     // Restarts only when isUpgrade changes. The uiState passed in is the value from the
     // composition that launched the effect.
     LaunchedEffect(isDialog) {
-        versionUpdateCheck(activity, viewModel, activityContext, uiState, permissionRequested)
+        VersionUpdateCheck(receiverRef, activity, viewModel, uiStateState, activityContext).invoke(this)
     }
 
     // Reading progress.value during composition subscribes this screen to it, so each change
     // recomposes and restarts the effect below.
     val isProgress = activityContext.progress.value
     LaunchedEffect(isProgress) {
-        progressResetTask(viewModel, systemUiController, activityContext)
+        ProgressResetTask(activityContext, systemUiController, viewModel).run()
     }
 
     val versionData = uiState.versionData
     // Reruns whenever versionData changes by equality, not on every uiState emission.
     LaunchedEffect(versionData) {
-        versionCheckTask(uiState, activityContext,viewModel,systemUiController)
+        VersionCheckTask(uiStateState, activityContext, viewModel, systemUiController).run()
     }
 
     // The Unit-keyed effects run once when Content enters composition and are cancelled when it
     // leaves. They start in declaration order, but their suspending work may interleave.
     LaunchedEffect(Unit) {
-        startupTask(activity,viewModel)
+        StartupTask(activity, viewModel).run()
     }
 
     LaunchedEffect(Unit) {
-        lifecycleTask(activity,viewModel)
+        CollectOnActivityCoroutine(activity, viewModel).invoke(this)
     }
 
     LaunchedEffect(Unit) {
-        issuanceTask(viewModel)
+        CollectFlowCoroutine(viewModel).invoke(this)
     }
 
     LaunchedEffect(Unit) {
-        dialogLoadTask(activity,viewModel)
+        FlowCollectTask(activity, viewModel).run()
     }
 
     // Either the city name or the city code changing restarts the task.
     LaunchedEffect(uiState.cityName, uiState.cityCode) {
-        locationChangeTask(viewModel, uiState)
+        SearchLaunchCoroutine(viewModel, uiStateState, null).invokeSuspend(Unit)
     }
 
-    // refreshTrigger is a key so a refresh can rerun the search even when pageBeanList is
+    // refreshTrigger is a key so a refresh can rerun the check even when pageBeanList is
     // unchanged.
     LaunchedEffect(uiState.pageBeanList, viewModel.refreshTrigger.value) {
-        searchLaunchTask(viewModel, activity, uiState)
+        DailyDialogCheck(viewModel, activity, uiStateState).invoke(this)
     }
 
     // UI 结构
@@ -159,7 +155,7 @@ internal fun Content(
 
                 // Drawn first in the Box, so the button rows and side icons added after it sit on
                 // top.
-                ActionHandler(modifier = Modifier.fillMaxWidth(),viewModel, expanded = false, 1) {
+                AMapComposeView(modifier = Modifier.fillMaxWidth(),viewModel, temp = false, 1) {
                     viewModel.onActionClick()
                 }
 
@@ -419,7 +415,7 @@ internal fun Content(
                                 0L,
                                 0,
                                 false,
-                                null,
+                                viewModel,
                             ) { }
                         }
                         Spacer(Modifier.height(30.dp))
@@ -472,7 +468,7 @@ internal fun Content(
                 .fillMaxSize()
                 .debouncedClickable { }
                 .background(Color.Black.copy(0.5F)), contentAlignment = Alignment.BottomCenter){
-                ActiveDialog { viewModel.dismissActiveDialog() }
+                ActiveDialog(onDismiss = { viewModel.dismissActiveDialog() }, couponRecord = { })
             }
         }
 
@@ -498,5 +494,5 @@ fun requestLocationPermissions(
     }
     builder
         .description(PermissionDescription())
-        .request { _, allGranted -> ChannelHolder.eventFlow.tryEmit(allGranted) }
+        .request { _, allGranted -> ChannelHolder.events.tryEmit(allGranted) }
 }

@@ -8,30 +8,32 @@ import address.search.CityListViewModel;
 import app.company.MainUiState;
 import app.config.AppConfig;
 
-import com.amap.api.col._3sl.d0_2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One-shot block that loads the city list for one address side, then builds a
  * CheckPhoneContinuation with the account city code. It never suspends.
  */
-public final class NavigationCoroutine extends SuspendLambda implements Function2 {
+public final class NavigationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CityListViewModel $viewModel;
     public final int $mode;
     public final State $state$delegate;
 
     public NavigationCoroutine(CityListViewModel cityListViewModel, int n, State state, Continuation continuation) {
+        super(2, continuation);
         this.$viewModel = cityListViewModel;
         this.$mode = n;
         this.$state$delegate = state;
-        super(2, continuation);
     }
 
     @Override
@@ -52,7 +54,7 @@ public final class NavigationCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object object) {
         Object object2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        d0_2 accountInfo = AppConfig.accountInfo;
+        AppConfig.Holder accountInfo = AppConfig.accountInfo;
         String cityName = accountInfo.g().cityName;
         String string2 = "";
         // A null city name and null codes become empty strings, so loadCities and the continuation
@@ -67,12 +69,12 @@ public final class NavigationCoroutine extends SuspendLambda implements Function
         State state = this.$state$delegate;
         String cityCode;
         if (n == 1) {
-            cityCode = ((MainUiState)state.getValue()).upCarAddressCityCode;
+            cityCode = ((MainUiState)state.getValue()).getUpCarAddressCityCode();
             if (cityCode == null) {
                 cityCode = "";
             }
         } else {
-            cityCode = ((MainUiState)state.getValue()).downCarAddressCityCode;
+            cityCode = ((MainUiState)state.getValue()).getDownCarAddressCityCode();
             if (cityCode == null) {
                 cityCode = "";
             }
@@ -81,9 +83,9 @@ public final class NavigationCoroutine extends SuspendLambda implements Function
         // Cities are requested before the continuation is built and passed on with the view
         // model's scope.
         cityListViewModel.loadCities(cityName, type, cityCode);
-        String userCityCode = accountInfo.g().cityCode;
+        String userCityCode = accountInfo.get().cityCode;
         String code = userCityCode != null ? userCityCode : string2;
-        Z1.z.t(ViewModelKt.getViewModelScope(cityListViewModel), null, null, new CheckPhoneContinuation(code, cityListViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(cityListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CheckPhoneContinuation(code, cityListViewModel).invoke(c));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reverse-geocodes the captured point and yields a LocalAddressBean, or null
  * when the request, the parse or a field lookup fails.
  */
-public final class ReverseGeocoder extends SuspendLambda implements Function2 {
+public final class ReverseGeocoder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final double $lat;
     public final double $lng;
@@ -77,7 +77,7 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2 {
 
                     // Gson returns null for an empty body, so resp can be null here; the exception
                     // that follows ends in the catch below.
-                    GeocodeResponse resp = GsonHolder.getGson().fromJson(body, GeocodeResponse.class);
+                    GeocodeResponse resp = GsonHolder.gson().fromJson(body, GeocodeResponse.class);
                     // Only status 1 yields an address; any other status falls through to null.
                     if (resp.getStatus() == 1) {
                         Result regeo = resp.getRegeocode();

@@ -3,6 +3,7 @@ package app.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
 import app.company.HomeViewModel
+import app.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
 import platform.ActivityContext
 
 class VersionUpdateCheck(
-    private val receiverRef: Ref.ObjectRef<Any?>,
+    private val receiverRef: Ref.ObjectRef<BroadcastReceiver?>,
     private val activity: ComponentActivity,
     private val viewModel: HomeViewModel,
     private val uiState: State<MainUiState>,

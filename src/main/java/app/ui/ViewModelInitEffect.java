@@ -3,7 +3,9 @@ package app.ui;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;
 
-import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import address.search.CityListViewModel;
 import address.search.LoadDataContinuation;
@@ -20,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands LoadDataContinuation on with the view model's scope first, then calls loadCities directly
  * if cityList is still empty.
  */
-public final class ViewModelInitEffect extends SuspendLambda implements Function2 {
+public final class ViewModelInitEffect extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CityListViewModel $viewModel;
     public final int $type;
@@ -46,10 +48,11 @@ public final class ViewModelInitEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O($result);
-        Z1.z.t(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new LoadDataContinuation(this.$viewModel, null), 3);
+        kotlin.ResultKt.throwOnFailure($result);
+        CityListViewModel owner = this.$viewModel;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new LoadDataContinuation(owner).invoke(c));
         // 列表为空时才按上/下车城市加载
-        if (((List) this.$viewModel.cityList.getValue()).isEmpty()) {
+        if (this.$viewModel.getCities().getValue().isEmpty()) {
             // Type 1 uses upCarAddressCityCode and "start"; any other type uses
             // downCarAddressCityCode and "end", so the inner type checks always take one fixed
             // branch.
@@ -58,7 +61,7 @@ public final class ViewModelInitEffect extends SuspendLambda implements Function
             String downCar = "";
             if (i == 1) {
                 $uiState$delegate = this.$uiState$delegate;
-                String $type$iv = ((MainUiState) $uiState$delegate.getValue()).upCarAddressCityCode;
+                String $type$iv = ((MainUiState) $uiState$delegate.getValue()).getUpCarAddressCityCode();
                 String startAddressCity;
 
                 // Null codes, from MainUiState or config, become "" before loadCities.
@@ -83,7 +86,7 @@ public final class ViewModelInitEffect extends SuspendLambda implements Function
                 this.$viewModel.loadCities(which, downCar, startAddressCity);
             } else {
                 $uiState$delegate = this.$uiState$delegate;
-                String type = ((MainUiState) $uiState$delegate.getValue()).downCarAddressCityCode;
+                String type = ((MainUiState) $uiState$delegate.getValue()).getDownCarAddressCityCode();
                 String endAddressCity = type != null ? type : downCar;
 
                 String city = AppConfig.config.get().cityCode;

@@ -85,7 +85,7 @@ fun OrderCarousel(
 
     // 自动轮播
     LaunchedEffect(key1 = pagerState, key2 = count, block = {
-        AutoScrollCoroutine(delayMillis, pagerState, step = step)
+        AutoScrollCoroutine(delayMillis, pagerState, scrollDuration = step)
     })
 
 
