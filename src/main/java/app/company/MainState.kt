@@ -43,6 +43,11 @@ data class MainState(
     val downCarAddressCityCode: String? = null,
     val pageBackIsShowInitAddress: Boolean
 ) {
+    /** A picked address: side 1 the pick-up and temporary pick-up, else the drop-off; city codes are kept. */
+    fun withAddress(side: Int, name: String?, latLng: LatLng, city: String?): MainState = if (side == 1)
+        copy(upCarAddressName = name, upCarAddressLatLng = latLng, upCarAddressCityName = city, tempUpCarAddressName = name, tempUpCarAddressLatLng = latLng, tempUpCarAddressCityName = city)
+    else copy(downCarAddressName = name, downCarAddressLatLng = latLng, downCarAddressCityName = city)
+
     /** A city picked for one side, 0 pick-up, 1 temporary pick-up, else drop-off (the Java city actions). */
     fun withCity(side: Int, name: String?, latLng: LatLng, code: String?): MainState = when (side) {
         0 -> copy(upCarAddressCityName = name, upCarAddressLatLng = latLng, upCarAddressCityCode = code)

@@ -316,7 +316,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                                 .debouncedClickable {
                                     // The offset comes from letterPositions, which is rebuilt only
                                     // when the grouping changes.
-                                    LetterScrollAction(letterPositions, letter, coroutineScope, listState)
+                                    LetterScrollAction(letterPositions, letter, coroutineScope, listState).invoke()
                                 }
                         )
                     }

@@ -6,7 +6,10 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LetterScrollAction implements Function0 {
 
@@ -29,7 +32,7 @@ public final class LetterScrollAction implements Function0 {
         Integer index = (Integer) letterIndexMap.get(Character.valueOf($letter));
         if (index != null) {
             int i = index.intValue();
-            Z1.z.t($scope, null, null, new ScrollToItemCoroutine($listState, i, null), 3);
+            BuildersKt.launch($scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToItemCoroutine($listState, i));
         }
 
         return Unit.INSTANCE;

@@ -1,16 +1,13 @@
 package app.ui
 
-import androidx.compose.material3.TimePickerKt
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import app.common.ImmediateDispatchMode
-import app.common.ImmediateScheduleMode
+import app.common.ImmediatelyCallCarForDispatchMode as ImmediateDispatchMode
+import app.common.ImmediatelyCallCarForScheduleMode as ImmediateScheduleMode
 import app.common.TransitionType
 import app.nav.NavigationState
 import com.telletec.driver.data.LineModeBean
 
 /**
- * kind 0 turns a LineModeBean into a mode screen on the back stack. Any other kind hands off to
- * TimePickerKt.z with the semantics receiver.
+ * kind 0 turns a LineModeBean into a mode screen on the back stack.
  */
 internal class LineModeAction(private val kind: Int, private val instant: Boolean) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
@@ -36,7 +33,7 @@ internal class LineModeAction(private val kind: Int, private val instant: Boolea
                         val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
                         val fragments = NavigationState.backStack
                         if (fragments != null) {
-                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            app.nav.ListUtils.removeMatching({ e: Any -> types.any { it.isInstance(e) } }, fragments)
                             // The back stack is read again after removal and checked for null
                             // again before it is changed.
                             val stack = NavigationState.backStack
@@ -46,7 +43,7 @@ internal class LineModeAction(private val kind: Int, private val instant: Boolea
                                 // If removal emptied the stack, the target is added. Otherwise it
                                 // replaces the top entry, so the stack depth stays the same.
                                 if (stack.isEmpty()) stack.add(target) else stack.set(
-                                    app.common.ListUtils.lastIndex(stack),
+                                    stack.lastIndex,
                                     target
                                 )
                             }
@@ -60,12 +57,12 @@ internal class LineModeAction(private val kind: Int, private val instant: Boolea
                         val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
                         val fragments = NavigationState.backStack
                         if (fragments != null) {
-                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            app.nav.ListUtils.removeMatching({ e: Any -> types.any { it.isInstance(e) } }, fragments)
                             val stack = NavigationState.backStack
                             if (stack != null) {
                                 NavigationState.transition = anim
                                 if (stack.isEmpty()) stack.add(target) else stack.set(
-                                    app.common.ListUtils.lastIndex(stack),
+                                    stack.lastIndex,
                                     target
                                 )
                             }
@@ -79,12 +76,12 @@ internal class LineModeAction(private val kind: Int, private val instant: Boolea
                         val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
                         val fragments = NavigationState.backStack
                         if (fragments != null) {
-                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            app.nav.ListUtils.removeMatching({ e: Any -> types.any { it.isInstance(e) } }, fragments)
                             val stack = NavigationState.backStack
                             if (stack != null) {
                                 NavigationState.transition = anim
                                 if (stack.isEmpty()) stack.add(target) else stack.set(
-                                    app.common.ListUtils.lastIndex(stack),
+                                    stack.lastIndex,
                                     target
                                 )
                             }
@@ -100,12 +97,12 @@ internal class LineModeAction(private val kind: Int, private val instant: Boolea
                         val anim = if (!this.instant) TransitionType.SLIDE else TransitionType.NONE
                         val fragments = NavigationState.backStack
                         if (fragments != null) {
-                            app.nav.ListUtils.removeMatching(FocusChangeListener(types, 3), fragments)
+                            app.nav.ListUtils.removeMatching({ e: Any -> types.any { it.isInstance(e) } }, fragments)
                             val stack = NavigationState.backStack
                             if (stack != null) {
                                 NavigationState.transition = anim
                                 if (stack.isEmpty()) stack.add(target) else stack.set(
-                                    app.common.ListUtils.lastIndex(stack),
+                                    stack.lastIndex,
                                     target
                                 )
                             }
@@ -115,10 +112,8 @@ internal class LineModeAction(private val kind: Int, private val instant: Boolea
                 return Unit
             }
 
-            else -> return TimePickerKt.z(
-                this.instant,
-                p1 as SemanticsPropertyReceiver
-            )
+            // kind 1: material3 TimePicker internal, not used by the app
+            else -> return Unit
         }
     }
 }

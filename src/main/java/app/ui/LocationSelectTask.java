@@ -2,13 +2,12 @@ package app.ui;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.common.ListUtils;
 import app.common.TransitionType;
 import app.company.HomeViewModel;
 import app.company.MainState;
-import app.flow.StateFlowImpl;
-import app.func.NodeFactory;
-import app.lang.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.nav.NavigationState;
 
 import com.amap.api.maps.model.LatLng;
@@ -19,7 +18,7 @@ import com.telletec.driver.data.RecordPoint;
  * No-argument action that writes a picked city or record point into HomeViewModel.uiState and then
  * navigates. The constructor used fixes kind, and kind decides how payload is cast in invoke.
  */
-public final class LocationSelectTask implements NodeFactory {
+public final class LocationSelectTask implements Function0<Object> {
     public final int kind;
     public final int mode;
     public final boolean collapsed;
@@ -59,7 +58,7 @@ public final class LocationSelectTask implements NodeFactory {
                     // different set of MainState.copy slots and passes null for the rest.
                     if (mode == 1) {
                         if (this.collapsed) {
-                            StateFlowImpl uiState = store.getUiState();
+                            MutableStateFlow uiState = store.getUiState();
                             HotCityBean city = (HotCityBean) this.payload;
                             Object current;
                             MainState state;
@@ -79,13 +78,10 @@ public final class LocationSelectTask implements NodeFactory {
                                 name = city.getName();
                                 code = city.getCode();
                             } while (!uiState.compareAndSet(current,
-                                    MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null,
-                                    null, null, null, null, null,
-                                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), name, code, null, null,
-                                    null, null, null, null, null, null, false, 1071906815)));
+                                    state.withCity(0, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
                         } else {
-                            StateFlowImpl uiState = store.getUiState();
+                            MutableStateFlow uiState = store.getUiState();
                             HotCityBean city = (HotCityBean) this.payload;
                             Object current;
                             MainState state;
@@ -101,14 +97,11 @@ public final class LocationSelectTask implements NodeFactory {
                                 name = city.getName();
                                 code = city.getCode();
                             } while (!uiState.compareAndSet(current,
-                                    MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null,
-                                    null, null, null, null, null, null, null, null, name,
-                                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), null, code, null, null,
-                                    null, null, false, 513802239)));
+                                    state.withCity(1, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
                         }
                     } else {
-                        StateFlowImpl uiState = store.getUiState();
+                        MutableStateFlow uiState = store.getUiState();
                         HotCityBean city = (HotCityBean) this.payload;
                         Object current;
                         MainState state;
@@ -122,20 +115,17 @@ public final class LocationSelectTask implements NodeFactory {
                             name = city.getName();
                             code = city.getCode();
                         } while (!uiState.compareAndSet(current,
-                                MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null,
-                                new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                                (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), name, code, false,
-                                603979775)));
+                                state.withCity(2, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                                (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
                     }
                     // Pops the top screen only while more than one entry remains, so the root is
                     // never removed. With a null or single-entry stack nothing changes, and
                     // pendingTransition is not touched either.
                     TransitionType transition = TransitionType.SLIDE;
-                    SnapshotStateList backStack = NavigationState.backStack;
+                    SnapshotStateList backStack = NavigationState.getStack();
                     if (backStack != null && backStack.size() > 1) {
                         NavigationState.pendingTransition = transition;
-                        backStack.remove(ListUtils.lastIndex(backStack));
+                        backStack.remove(backStack.size() - 1);
                     }
                     return Unit.INSTANCE;
                 }
@@ -144,7 +134,7 @@ public final class LocationSelectTask implements NodeFactory {
                     // For a RecordPoint, mode 1 writes city, address and position into two groups
                     // of slots. Other modes write them into one group.
                     if (mode == 1) {
-                        StateFlowImpl uiState = store.getUiState();
+                        MutableStateFlow uiState = store.getUiState();
                         RecordPoint point = (RecordPoint) this.payload;
                         Object current;
                         MainState state;
@@ -167,12 +157,9 @@ public final class LocationSelectTask implements NodeFactory {
                             sameCity = point.getCity();
                             sameAddress = point.getAddress();
                         } while (!uiState.compareAndSet(current,
-                                MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, address, position, city, null, sameCity,
-                                new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())),
-                                sameAddress, null, null, null, null, null, false, 1058144255)));
+                                state.withAddress(1, address, position, city)));
                     } else {
-                        StateFlowImpl uiState = store.getUiState();
+                        MutableStateFlow uiState = store.getUiState();
                         RecordPoint point = (RecordPoint) this.payload;
                         Object current;
                         MainState state;
@@ -182,23 +169,20 @@ public final class LocationSelectTask implements NodeFactory {
                             state = (MainState) current;
                             city = point.getCity();
                         } while (!uiState.compareAndSet(current,
-                                MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, point.getAddress(),
-                                new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())),
-                                city, null, false, 838860799)));
+                                state.withAddress(2, point.getAddress(), new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())), city)));
                     }
-                    // When collapsed, the selection goes to SelectionActions.onRecordSelected and
+                    // When collapsed, the selection goes to startCollecting and
                     // the screen is not popped. Otherwise the same guarded pop as in the city path
                     // runs.
                     boolean collapsed = this.collapsed;
                     if (collapsed) {
-                        SelectionActions.onRecordSelected(store, collapsed);
+                        ViewModelActionsKt.startCollecting(store, collapsed);
                     } else {
                         TransitionType transition = TransitionType.SLIDE;
-                        SnapshotStateList backStack = NavigationState.backStack;
+                        SnapshotStateList backStack = NavigationState.getStack();
                         if (backStack != null && backStack.size() > 1) {
                             NavigationState.pendingTransition = transition;
-                            backStack.remove(ListUtils.lastIndex(backStack));
+                            backStack.remove(backStack.size() - 1);
                         }
                     }
                     return Unit.INSTANCE;
