@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Process
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -22,7 +23,7 @@ import app.config.AppConfig
 import app.region.GsonHolder
 import app.ui.DispatchModeContent
 import app.ui.ListResultHandler
-import app.ui.MainScreen
+import app.ui.requestLocationPermissions
 import app.ui.ScheduleModeContent
 import app.ui.SubmitOrderSuccessLambda
 import app.ui.compose.OverlayState
@@ -103,10 +104,10 @@ class ActionRunner(
                             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(uiState.value.sdkLocationLatLng, 18.0f))
                         }
                     } else {
-                        MainScreen.requestLocationPermissions(activity, true)
+                        requestLocationPermissions(activity, true)
                     }
                 } else {
-                    MainScreen.requestLocationPermissions(activity, true)
+                    requestLocationPermissions(activity, true)
                 }
                 return Unit
             }
@@ -142,7 +143,7 @@ class ActionRunner(
                         val selectedIndex = dispatchState.selectedIndex
                         // Missing coordinates and names are sent as empty strings, and missing
                         // numbers as 0. city_id deliberately repeats start_city_id.
-                        val params = linkedMapOf<String, Any>(
+                        val params = linkedMapOf<String, Any?>(
                             Pair("startLng", uiState.upCarAddressLatLng?.longitude ?: ""),
                             Pair("startLat", uiState.upCarAddressLatLng?.latitude ?: ""),
                             Pair("endLng", uiState.downCarAddressLatLng?.longitude ?: ""),
@@ -211,7 +212,7 @@ class ActionRunner(
                         val callback = SubmitOrderSuccessLambda(params, vm)
                         // The request runs in the view model's scope, so it is cancelled when the
                         // view model is cleared.
-                        vm.viewModelScope.launch { vm.callCarNow(params as LinkedHashMap<String, Any?>, callback) }
+                        vm.viewModelScope.launch { vm.callCarNow(params, callback) }
                     }
                 }
                 return Unit
@@ -221,14 +222,14 @@ class ActionRunner(
                 val homeViewModel = this.third as HomeViewModel
                 val overlayState = this.first as OverlayState
                 // The dispatch and schedule overlays differ only in their content.
-                overlayState.show(content = DispatchModeContent(0, overlayState, vm, homeViewModel))
+                overlayState.show { Column { DispatchModeContent(0, overlayState, vm, homeViewModel)(this) } }
                 return Unit
             }
             5 -> {
                 val vm = this.second as ConfigViewModel
                 val homeViewModel = this.third as HomeViewModel
                 val overlayState = this.first as OverlayState
-                overlayState.show(content = ScheduleModeContent(overlayState, vm, homeViewModel, 0))
+                overlayState.show { Column { ScheduleModeContent(overlayState, vm, homeViewModel, 0)(this) } }
                 return Unit
             }
             6 -> {

@@ -6,28 +6,25 @@ import app.ui.ScopedContent
 import app.ui.WxPayTask
 import app.ui.TextInputStateSetter
 import app.nav.NavigationState
-import app.nav.TaggedAction
-import app.nav.TaggedCallback
 import app.util2.ToastHelper
 import app.config.AppConfig
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
-import app.callcar.OrderSubmitCoroutine
 import app.callcar.CouponViewModel
 import app.callcar.OrderDetailViewModel
 import app.order.ui.CouponImageLoader
 import app.company.HomeViewModel
 import app.company.MainUiState
 import app.call.ContactViewModel
-import app.coupon.ClaimCouponAction
-import app.coupon.FetchCouponRuleAction
-import app.coupon.FetchCouponDescAction
+import app.coupon.claimCoupon
+import app.coupon.fetchCouponDesc
+import app.coupon.fetchCouponRule
 import app.coupon.UserDataViewModel
 import app.login.LoginViewModel
-import app.util2.LogoutCoroutine
-import app.util2.UserViewModel
+import app.ui.dialog.logout
+import app.user.UserViewModel
 
 import android.content.Context
 import android.content.Intent
@@ -148,11 +145,9 @@ class ActionDispatcher(
             }
             8 -> {
                 val activity = receiver as ComponentActivity
-                // Logout preparation runs on the activity before the logout coroutine starts.
-                ToastHelper.prepareLogout(activity)
                 val viewModel = argument as UserViewModel
                 viewModel.loading.value = false
-                viewModel.viewModelScope.launch(block = LogoutCoroutine(activity, null))
+                logout(viewModel, activity)
                 Unit
             }
             9 -> {
@@ -192,7 +187,7 @@ class ActionDispatcher(
                     dialogState.loading.value = true
                 } else {
                     val code = argument as String
-                    dialogState.viewModelScope.launch(block = ClaimCouponAction(null, code, dialogState))
+                    dialogState.viewModelScope.launch { claimCoupon(code, dialogState) }
                 }
                 Unit
             }
@@ -204,8 +199,9 @@ class ActionDispatcher(
                 } else {
                     // The image work is launched on Dispatchers.IO rather than the default
                     // dispatcher.
-                    dialogState.viewModelScope.launch(Dispatchers.IO,
-                        block = CouponImageLoader(dialogState, argument as Context, null))
+                    dialogState.viewModelScope.launch(Dispatchers.IO) {
+                        CouponImageLoader(dialogState, argument as Context).load()
+                    }
                 }
                 Unit
             }
@@ -218,11 +214,9 @@ class ActionDispatcher(
                     val viewModel = argument as UserDataViewModel
                     if (couponBean.marketId != null) {
                         val marketId = couponBean.marketId.toString()
-                        viewModel.viewModelScope.launch(block =
-                            FetchCouponRuleAction(marketId, viewModel, TaggedAction(couponBean, 10), null))
+                        viewModel.viewModelScope.launch { fetchCouponRule(marketId, viewModel) { couponBean.isOpenRule = true } }
                     } else if (couponBean.couponId != null) {
-                        viewModel.viewModelScope.launch(block =
-                            FetchCouponDescAction(couponBean.couponId!!, viewModel, TaggedCallback(couponBean, 7), null))
+                        viewModel.viewModelScope.launch { fetchCouponDesc(couponBean.couponId!!, viewModel) { couponBean.isOpenRule = true } }
                     }
                 } else {
                     couponBean.isOpenRule = false
@@ -237,15 +231,15 @@ class ActionDispatcher(
                 val companyId = info?.company_id?.toString() ?: ""
                 val orderType = info?.order_type?.toInt() ?: 0
                 val lineId = info?.line_id ?: 0
-                val startCityId = info?.start_city_id?.toInt()
-                val endCityName = info?.end_city_name
                 // The setter is given the same state holder, so the submit result can write back
                 // into the order info shown on screen.
-                val submitAction = TextInputStateSetter(orderInfoState, 2)
+                val submitAction = TextInputStateSetter(orderInfoState as MutableState<Any?>, 2)
                 val viewModel = receiver as OrderDetailViewModel
-                viewModel.viewModelScope.launch(block =
-                    OrderSubmitCoroutine(orderType, lineId, false, companyId,
-                        viewModel, submitAction, null))
+                viewModel.viewModelScope.launch {
+                    val body = viewModel.repository.apiService.getPriceRules(mapOf("order_type" to orderType,
+                        "line_id" to lineId, "isSameCity" to false, "company_id" to companyId)).body()
+                    if (body?.code in listOf("200", "0", "203")) submitAction(body?.data)
+                }
                 Unit
             }
             // Kinds 15-23: Compose, text-field and navigation internals, not used by the app.

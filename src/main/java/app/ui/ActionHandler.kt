@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
+import app.callcar.CallCarUiState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.call.ProfileViewModel
@@ -17,7 +18,6 @@ import com.telletec.driver.route.navigation3.SetNickName
 import app.company.HomeViewModel
 import app.coupon.OrderListViewModel
 import app.coupon.ReasonedRequestCoroutine
-import app.ui.compose.OverlayState
 import app.util2.ToastHelper
 import kotlinx.coroutines.launch
 
@@ -48,13 +48,13 @@ internal class ActionHandler(
     override fun invoke(): Any {
         when (this.kind) {
             0 -> {
-                val overlay = this.primary as OverlayState
+                val overlay = this.primary as DialogState
                 val config = this.secondary as ConfigViewModel
                 val id = this.orderId
                 val callCar = this.tertiary as CallCarViewModel
                 val home = this.extra as HomeViewModel
-                val state = this.data as State<*>
-                overlay.show(false, false, SectionComposable(overlay, config, id, callCar, home, state))
+                val state = this.data as State<CallCarUiState>
+                overlay.show(false, false) { SectionComposable(overlay, config, id, callCar, home, state) }
             }
 
             1 -> {
