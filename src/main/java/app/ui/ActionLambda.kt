@@ -11,7 +11,7 @@ import app.call.ContactViewModel
 import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
-import app.callcar.DispatchState
+import app.callcar.CallCarDispatchState
 import app.common.OrderDetail
 import app.common.OtherReasonInput
 import app.common.PayOrder
@@ -19,6 +19,7 @@ import app.common.TransitionType
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.coupon.UserDataViewModel
+import app.coupon.claimCoupon
 import app.nav.NavigationState
 import app.ui.compose.CancelReasonItem
 import app.ui.compose.DialogState
@@ -107,9 +108,9 @@ class SubmitOrderSuccessLambda(
         }
 
         val vm = callCarViewModelRef
-        val ds = DispatchState()
-        // A fresh DispatchState drops everything entered for the submitted order.
-        vm.uiState.value = ds
+        val ds = CallCarDispatchState()
+        // A fresh CallCarDispatchState drops everything entered for the submitted order.
+        vm.stateHolder.value = ds
         vm.remark.value = ""
         vm.selectedIndex.value = 0
         vm.companyId.value = 0
@@ -127,7 +128,7 @@ class CallCarPhoneSelected(
         // Non-null cast: a null or non-String argument throws.
         val phone = p1 as String
         dialogState.setVisible(false)
-        viewModel.uiState.update { it.copy(phone = phone) }
+        viewModel.stateHolder.update { it.copy(helpOtherCallCarPhone = phone) }
         return Unit
     }
 }
@@ -140,7 +141,7 @@ class CallCarOptionSelected(
     override fun invoke(p1: Any?): Any? {
         val selected = p1 as String
         overlayState.setVisible(false)
-        viewModel.uiState.update { it.copy(selectedOption = selected) }
+        viewModel.stateHolder.update { it.copy(passengerNote = selected) }
         return Unit
     }
 }
@@ -153,7 +154,7 @@ class SchedulePhoneSelected(
     override fun invoke(p1: Any?): Any? {
         val phone = p1 as String
         dialogState.setVisible(false)
-        viewModel.uiState.update { it.copy(phone = phone) }
+        viewModel.lazyCache.update { it.copy(helpOtherCallCarPhone = phone) }
         return Unit
     }
 }
@@ -166,7 +167,7 @@ class ScheduleOptionSelected(
     override fun invoke(p1: Any?): Any? {
         val selected = p1 as String
         overlayState.setVisible(false)
-        viewModel.uiState.update { it.copy(selectedOption = selected) }
+        viewModel.lazyCache.update { it.copy(PassengerNote = selected) }
         return Unit
     }
 }
@@ -222,7 +223,7 @@ class SubmitOrderCallbackLambda(
         // Reset UI state
         val vm = callCarViewModelRef
         val ds = CallCarForScheduleState()
-        vm.uiState.value = ds
+        vm.lazyCache.value = ds
         vm.submitEnabled.value = true
         vm.remark.value = ""
         vm.selectedIndex.value = 0
@@ -246,7 +247,7 @@ class ClaimCouponAction(
             homeViewModel.showLoading.value = true
             return Unit
         }
-        userDataViewModel.viewModelScope.launch { userDataViewModel.claimCoupon(couponId) }
+        userDataViewModel.viewModelScope.launch { claimCoupon(couponId, userDataViewModel) }
         return Unit
     }
 }
