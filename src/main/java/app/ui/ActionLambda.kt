@@ -1,6 +1,26 @@
 package app.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.R
+import app.ui.theme.AppColors
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.AnnotatedString
@@ -13,7 +33,6 @@ import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.callcar.CallCarDispatchState
 import app.common.OrderDetail
-import app.common.OtherReasonInput
 import app.common.PayOrder
 import app.common.TransitionType
 import app.company.HomeViewModel
@@ -21,14 +40,11 @@ import app.config.AppConfig
 import app.coupon.UserDataViewModel
 import app.coupon.claimCoupon
 import app.nav.NavigationState
-import app.ui.compose.CancelReasonItem
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import app.ui.config.PrivacyPolicyLinks
 import app.ui.contact.ContactListItem
 import app.ui.contact.LifecycleDisposable
-import app.ui.dialog.CancelReasonDivider
-import app.ui.dialog.CancelReasonTitle
 import com.amap.api.maps.MapView
 import com.telletec.driver.data.CreateOrderResult
 import com.telletec.driver.data.cancelOrderDataList
@@ -323,6 +339,25 @@ class CancelReasonList(
         return Unit
     }
 }
+
+@Composable
+private fun CancelReasonTitle(title: String) =
+    Text(title, Modifier.padding(13.dp), style = TextStyle(color = AppColors.e, fontWeight = FontWeight.W500, fontSize = 16.sp))
+
+@Composable
+private fun CancelReasonDivider() = Divider()
+
+/** Tapping the selected reason clears it; tapping another replaces it. */
+@Composable
+private fun CancelReasonItem(reason: String, selected: MutableState<String>) =
+    Row(Modifier.fillMaxWidth().clickable { selected.value = if (selected.value == reason) "" else reason }, verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(if (selected.value == reason) R.mipmap.pay_ok else R.mipmap.pay_no_write), null, Modifier.padding(13.dp).size(12.dp), tint = Color.Unspecified)
+        Text(reason, style = TextStyle(color = AppColors.jc, fontWeight = FontWeight.W500, fontSize = 15.sp))
+    }
+
+@Composable
+private fun OtherReasonInput(text: MutableState<String>) =
+    TextField(text.value, { text.value = it }, Modifier.fillMaxWidth().padding(13.dp))
 
 /**
  * ActionLambda(kind, first, second): kind picks which action above is built from the two values;
