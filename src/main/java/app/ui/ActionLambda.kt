@@ -1,6 +1,26 @@
 package app.ui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.R
+import app.ui.theme.AppColors
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.AnnotatedString
@@ -11,23 +31,20 @@ import app.call.ContactViewModel
 import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
-import app.callcar.DispatchState
+import app.callcar.CallCarDispatchState
 import app.common.OrderDetail
-import app.common.OtherReasonInput
 import app.common.PayOrder
 import app.common.TransitionType
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.coupon.UserDataViewModel
+import app.coupon.claimCoupon
 import app.nav.NavigationState
-import app.ui.compose.CancelReasonItem
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import app.ui.config.PrivacyPolicyLinks
 import app.ui.contact.ContactListItem
 import app.ui.contact.LifecycleDisposable
-import app.ui.dialog.CancelReasonDivider
-import app.ui.dialog.CancelReasonTitle
 import com.amap.api.maps.MapView
 import com.telletec.driver.data.CreateOrderResult
 import com.telletec.driver.data.cancelOrderDataList
@@ -107,9 +124,9 @@ class SubmitOrderSuccessLambda(
         }
 
         val vm = callCarViewModelRef
-        val ds = DispatchState()
-        // A fresh DispatchState drops everything entered for the submitted order.
-        vm.uiState.value = ds
+        val ds = CallCarDispatchState()
+        // A fresh CallCarDispatchState drops everything entered for the submitted order.
+        vm.stateHolder.value = ds
         vm.remark.value = ""
         vm.selectedIndex.value = 0
         vm.companyId.value = 0
@@ -127,7 +144,7 @@ class CallCarPhoneSelected(
         // Non-null cast: a null or non-String argument throws.
         val phone = p1 as String
         dialogState.setVisible(false)
-        viewModel.uiState.update { it.copy(phone = phone) }
+        viewModel.stateHolder.update { it.copy(helpOtherCallCarPhone = phone) }
         return Unit
     }
 }
@@ -140,7 +157,7 @@ class CallCarOptionSelected(
     override fun invoke(p1: Any?): Any? {
         val selected = p1 as String
         overlayState.setVisible(false)
-        viewModel.uiState.update { it.copy(selectedOption = selected) }
+        viewModel.stateHolder.update { it.copy(passengerNote = selected) }
         return Unit
     }
 }
@@ -153,7 +170,7 @@ class SchedulePhoneSelected(
     override fun invoke(p1: Any?): Any? {
         val phone = p1 as String
         dialogState.setVisible(false)
-        viewModel.uiState.update { it.copy(phone = phone) }
+        viewModel.lazyCache.update { it.copy(helpOtherCallCarPhone = phone) }
         return Unit
     }
 }
@@ -166,7 +183,7 @@ class ScheduleOptionSelected(
     override fun invoke(p1: Any?): Any? {
         val selected = p1 as String
         overlayState.setVisible(false)
-        viewModel.uiState.update { it.copy(selectedOption = selected) }
+        viewModel.lazyCache.update { it.copy(PassengerNote = selected) }
         return Unit
     }
 }
@@ -222,7 +239,7 @@ class SubmitOrderCallbackLambda(
         // Reset UI state
         val vm = callCarViewModelRef
         val ds = CallCarForScheduleState()
-        vm.uiState.value = ds
+        vm.lazyCache.value = ds
         vm.submitEnabled.value = true
         vm.remark.value = ""
         vm.selectedIndex.value = 0
@@ -246,7 +263,7 @@ class ClaimCouponAction(
             homeViewModel.showLoading.value = true
             return Unit
         }
-        userDataViewModel.viewModelScope.launch { userDataViewModel.claimCoupon(couponId) }
+        userDataViewModel.viewModelScope.launch { claimCoupon(couponId, userDataViewModel) }
         return Unit
     }
 }
@@ -322,6 +339,25 @@ class CancelReasonList(
         return Unit
     }
 }
+
+@Composable
+private fun CancelReasonTitle(title: String) =
+    Text(title, Modifier.padding(13.dp), style = TextStyle(color = AppColors.e, fontWeight = FontWeight.W500, fontSize = 16.sp))
+
+@Composable
+private fun CancelReasonDivider() = Divider()
+
+/** Tapping the selected reason clears it; tapping another replaces it. */
+@Composable
+private fun CancelReasonItem(reason: String, selected: MutableState<String>) =
+    Row(Modifier.fillMaxWidth().clickable { selected.value = if (selected.value == reason) "" else reason }, verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(if (selected.value == reason) R.mipmap.pay_ok else R.mipmap.pay_no_write), null, Modifier.padding(13.dp).size(12.dp), tint = Color.Unspecified)
+        Text(reason, style = TextStyle(color = AppColors.jc, fontWeight = FontWeight.W500, fontSize = 15.sp))
+    }
+
+@Composable
+private fun OtherReasonInput(text: MutableState<String>) =
+    TextField(text.value, { text.value = it }, Modifier.fillMaxWidth().padding(13.dp))
 
 /**
  * ActionLambda(kind, first, second): kind picks which action above is built from the two values;
