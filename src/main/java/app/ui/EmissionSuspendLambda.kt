@@ -6,5 +6,5 @@ import app.region.ChannelHolder
  * Suspends, so it must be called from a coroutine.
  */
 internal suspend fun emitSignal() {
-    ChannelHolder.signal.emit(Unit)
+    ChannelHolder.channel.emit(Unit)
 }

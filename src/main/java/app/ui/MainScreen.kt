@@ -39,7 +39,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.company.HomeViewModel
-import app.context.ActivityContext
+import app.util2.ActivityContext
 import app.coupon.UserDataViewModel
 import app.support.PermissionDescription
 import app.support.PermissionInterceptor

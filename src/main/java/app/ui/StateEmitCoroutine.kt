@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.stateEmitCoroutine() {
     // Only the signal matters here. The payload is Unit.
-    ChannelHolder.stateSignal.emit(Unit)
+    ChannelHolder.bufferA.emit(Unit)
 }

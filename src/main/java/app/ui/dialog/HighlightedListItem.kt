@@ -21,13 +21,13 @@ class HighlightedListItem(
     val items: List<String>,
     val itemHeight: Dp,
     val selectedIndex: State<Int>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     @Override
     override fun invoke(scope: LazyItemScope, index: Int): Unit {
         val item = items[index]
-        val selected = readIntValue(selectedIndex)
+        val selected = selectedIndex.value
         // Distance in items from the selection. Scale drops 0.1 per step, so offset 3 gives 0.7.
         val offset = abs((index - selected).toFloat())
 

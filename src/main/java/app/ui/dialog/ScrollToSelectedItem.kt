@@ -1,7 +1,6 @@
 package app.ui.dialog
 
 import androidx.compose.foundation.lazy.LazyListState
-import app.common.ListUtils
 
 class ScrollToSelectedItem(
     private val targetIndex: Int?,
@@ -10,7 +9,7 @@ class ScrollToSelectedItem(
 ) {
     suspend fun run() {
         // A null or out-of-range index leaves the list where it is.
-        if (targetIndex != null && ListUtils.indices(items).contains(targetIndex)) {
+        if (targetIndex != null && items.indices.contains(targetIndex)) {
             // This jumps without animation, putting the item's top at the top of the viewport.
             listState.scrollToItem(targetIndex, 0)
         }

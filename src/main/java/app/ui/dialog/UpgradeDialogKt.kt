@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
 import app.util2.Util
-import app.progress.ActivityContext
+import app.util2.ActivityContext
 import java.io.File
 
 /**
@@ -181,9 +181,9 @@ fun UpgradeDialog(
 
                 // Any positive progress hides the upgrade button, so it cannot be tapped again
                 // while progress is shown. At exactly 0 the button returns.
-                if (progress.state.value > 0) {
+                if (progress.progress.value > 0) {
                     // Progress is read as a percentage, so 45 becomes 0.45 of the track width.
-                    val progressValue = progress.state.value / 100f
+                    val progressValue = progress.progress.value / 100f
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -223,7 +223,7 @@ fun UpgradeDialog(
                                 // The label shows the raw value, so it is not clamped like the
                                 // bar.
                                 Text(
-                                    text = "${progress.state.value}%",
+                                    text = "${progress.progress.value}%",
                                     modifier = Modifier.align(Alignment.Center)
                                 )
                             }
