@@ -39,6 +39,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.company.HomeViewModel
+import app.config.AppConfig
 import app.util2.ActivityContext
 import app.coupon.UserDataViewModel
 import app.support.PermissionDescription
@@ -231,7 +232,7 @@ internal fun Content(
                     val dialogBeanList = uiState.dialogBeanList
                     // CustomDialog appears only when there is at least one dialog entry and the
                     // stored token is non-empty.
-                    if (!dialogBeanList.isNullOrEmpty() && !ActionDispatcher.value.token.isNullOrEmpty()) {
+                    if (!dialogBeanList.isNullOrEmpty() && !AppConfig.instance.userInfo().token.isNullOrEmpty()) {
                         CustomDialog(
                             Modifier
                         )

@@ -25,7 +25,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import image.ImageCard
+import app.image.ImageCard
 import com.telletec.driver.R
 import com.telletec.driver.data.CompanySetActiveBeanItem
 
@@ -54,7 +54,7 @@ fun ActiveDialogCarousel( //活动弹窗轮播
                 ImageCard(
                     if (useAdImageUrl) imageList[0].adImageUrl else imageList[0].indexImageUrl,
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                 )
                 // The get button appears only for items with isShowGetButton, and its click
                 // reports that item.
@@ -101,7 +101,7 @@ fun ActiveDialogCarousel( //活动弹窗轮播
                         ImageCard(
                             if (useAdImageUrl) currentPage.adImageUrl else currentPage.indexImageUrl,
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.Crop,
+                            scale = ContentScale.Crop,
                         )
                         if (currentPage.isShowGetButton) {
                             Image(

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.image.ImageCard
 
 import com.telletec.driver.R
 import com.telletec.driver.data.CompanySetActiveBeanItem
@@ -25,7 +26,7 @@ class CarouselPage(
     private val useAdImageUrl: Boolean,
     private val items: List<CompanySetActiveBeanItem>,
     private val onItemClick: (CompanySetActiveBeanItem) -> Unit
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: PagerScope, page: Int) {
@@ -36,11 +37,7 @@ class CarouselPage(
             run {
                 // One flag picks the ad image or the index image for every page alike.
                 val imageUrl = if (useAdImageUrl) items[currentPage].adImageUrl else items[currentPage].indexImageUrl
-                ImageCard(
-                    imageUrl = imageUrl,
-                    modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.Crop
-                )
+                ImageCard(imageUrl, Modifier.fillMaxSize(), ContentScale.Crop)
             }
 
             if (items[currentPage].isShowGetButton) {
@@ -51,14 +48,10 @@ class CarouselPage(
                 // Keyed on handler, list and index, so a changed list or page rebuilds the action
                 // instead of reusing an old item.
                 val multi = remember(onItemClick, items, currentPage) {
-                    DeferredAction(currentPage, onItemClick, items)
+                    { onItemClick(items[currentPage]) }
                 }
-                // Taps go through debouncedClickable with ClickType.MULTI rather than a plain
-                // clickable.
-                val clickModifier = modifier.debouncedClickable(
-                    clickType = ClickType.MULTI,
-                    clickAction = multi
-                )
+                // Taps go through debouncedClickable rather than a plain clickable.
+                val clickModifier = modifier.debouncedClickable(clickAction = multi)
 
                 Image(
                     painter = painterResource(id = R.drawable.get_nav_meta),

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -22,33 +23,32 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.card.ImageCard
 import app.company.HomeViewModel
-import app.core.ActionCallback
-import app.core.ValueCallback
+import app.image.ImageCard
 import app.ui.DispatchAction
-import app.ui.dialog.PoiClickAction
 import app.ui.theme.AppColors
+import com.amap.api.maps.model.LatLng
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.PoiBean
 import com.telletec.driver.data.UserOrderBean
+import kotlinx.coroutines.flow.update
 
 /**
  * Renders one carousel slot. kind 0 draws an order card, kind 1 a POI row, and any other value an
  * ad banner. kind 0 and kind 1 need a HomeViewModel as context, while other kinds need an Android
  * Context; a mismatch throws ClassCastException.
  */
-class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: ValueCallback, kind: Int) : ActionCallback {
+class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (Any?) -> Any?, kind: Int) : @Composable (PagerScope, Int) -> Unit {
     val count: Int
     val items: List<*>
     val context: Any
     val kind: Int
-    val callback: ValueCallback
+    val callback: (Any?) -> Any?
 
     /**
      * This form always selects the POI row layout (kind 1).
      */
-    constructor(items: List<*>, count: Int, context: HomeViewModel, callback: ValueCallback) : this(count, items, context, callback, 1)
+    constructor(items: List<*>, count: Int, context: HomeViewModel, callback: (Any?) -> Any?) : this(count, items, context, callback, 1)
 
     init {
         this.callback = callback
@@ -59,7 +59,7 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: Val
     }
 
     @Composable
-    override fun invoke(p0: Any, p1: Any, p2: Any, p3: Any): Any? {
+    override fun invoke(p0: PagerScope, p1: Int) {
         when (kind) {
             0 -> {
                 val index = p1 as Int
@@ -108,13 +108,13 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: Val
                     }
 
                     OrderCarouselItem(
-                        orderBean = rawOrder,
-                        callback = callback,
+                        item = rawOrder,
+                        imageClick = { callback(it) },
                         viewModel = viewModel
                     )
                 }
 
-                return Unit
+                return
             }
             1 -> {
                 val index = p1 as Int
@@ -138,7 +138,17 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: Val
 
                 val rowModifier = debouncedClickable(
                     3,
-                    PoiClickAction(count, poiViewModel, callback, items[index] as PoiBean, locationParts),
+                    {
+                        // count is the side (1 pick-up, else drop-off) that takes the address.
+                        val poi = items[index] as PoiBean
+                        val (lng, lat) = (locationParts ?: listOf("0", "0")).map { it.toDouble() }
+                        val latLng = LatLng(lat, lng)
+                        poiViewModel.uiState.update {
+                            if (count == 1) it.copy(tempUpCarAddressName = poi.name, tempUpCarAddressLatLng = latLng, tempUpCarAddressCityName = poi.cityname, tempUpCarAddressCityCode = poi.adcode)
+                            else it.copy(downCarAddressName = poi.name, downCarAddressLatLng = latLng, downCarAddressCityName = poi.cityname, downCarAddressCityCode = poi.adcode)
+                        }
+                        callback(count)
+                    },
                     baseModifier,
                     false
                 )
@@ -191,7 +201,7 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: Val
                     }
                 }
 
-                return Unit
+                return
             }
             else -> {
                 val index = (p1 as Int) % count
@@ -212,13 +222,9 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: Val
                     false
                 )
 
-                ImageCard.Show(
-                    imageUrl = adImageUrl,
-                    modifier = imageModifier,
-                    scale = imageScale
-                )
+                ImageCard(adImageUrl, imageModifier, imageScale)
 
-                return Unit
+                return
             }
         }
     }
