@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.company.HomeViewModel
 import app.config.AppConfig
@@ -59,7 +60,9 @@ import app.region.ChannelHolder
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.telletec.driver.R
+import com.telletec.driver.data.LoginInfoBean
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 @Composable
 internal fun Content(
@@ -496,4 +499,10 @@ fun requestLocationPermissions(
     builder
         .description(PermissionDescription())
         .request { _, allGranted -> ChannelHolder.events.tryEmit(allGranted) }
+}
+
+/** A login from the home overlay closes the overlay and reloads the user's coupons. */
+private fun loginResultTask(info: LoginInfoBean, viewModel: HomeViewModel, userDataViewModel: UserDataViewModel) {
+    viewModel.dismissLoginDialog()
+    userDataViewModel.viewModelScope.launch { userDataViewModel.refresh() }
 }
