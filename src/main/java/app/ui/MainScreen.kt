@@ -37,9 +37,11 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.company.HomeViewModel
-import app.context.ActivityContext
+import app.config.AppConfig
+import app.util2.ActivityContext
 import app.coupon.UserDataViewModel
 import app.support.PermissionDescription
 import app.support.PermissionInterceptor
@@ -58,7 +60,9 @@ import app.region.ChannelHolder
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
 import com.telletec.driver.R
+import com.telletec.driver.data.LoginInfoBean
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 @Composable
 internal fun Content(
@@ -231,7 +235,7 @@ internal fun Content(
                     val dialogBeanList = uiState.dialogBeanList
                     // CustomDialog appears only when there is at least one dialog entry and the
                     // stored token is non-empty.
-                    if (!dialogBeanList.isNullOrEmpty() && !ActionDispatcher.value.token.isNullOrEmpty()) {
+                    if (!dialogBeanList.isNullOrEmpty() && !AppConfig.instance.userInfo().token.isNullOrEmpty()) {
                         CustomDialog(
                             Modifier
                         )
@@ -495,4 +499,10 @@ fun requestLocationPermissions(
     builder
         .description(PermissionDescription())
         .request { _, allGranted -> ChannelHolder.events.tryEmit(allGranted) }
+}
+
+/** A login from the home overlay closes the overlay and reloads the user's coupons. */
+private fun loginResultTask(info: LoginInfoBean, viewModel: HomeViewModel, userDataViewModel: UserDataViewModel) {
+    viewModel.dismissLoginDialog()
+    userDataViewModel.viewModelScope.launch { userDataViewModel.refresh() }
 }
