@@ -30,7 +30,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callcar.SelectionHolder
-import app.common.ActionCallback
 import app.common.ValueCallback
 import app.company.MainUiState
 import app.region.GsonHolder
@@ -53,7 +52,7 @@ class CouponItem(
     private val onSelect: ValueCallback,
     private val context: Context,
     private val couponState: State<MainUiState>,
-) : ActionCallback {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

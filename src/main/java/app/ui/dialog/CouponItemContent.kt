@@ -27,7 +27,7 @@ import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.Rule
 import com.telletec.driver.data.Shift
 import app.ui.theme.AppColors
-import util.clickModifier
+import app.ui.compose.debouncedClickable
 
 /**
  * Works as the item content of an indexed lazy list: each call draws the coupon at that index, and
@@ -44,15 +44,14 @@ class CouponItemContent(
         // Selection is the item whose id matches shift.market_id, and it sets both the gradient
         // and the text colors.
         val selected = item.id == shift.market_id
-        // Remembered so clickModifier gets the same lambda instance on every recomposition.
+        // Remembered so debouncedClickable gets the same lambda instance on every recomposition.
         val onClick = remember { {} }
         // An infinite end x stretches the gradient across the full row width. The unselected pair
         // uses one color twice, so it paints a flat fill.
         Row(
-            clickModifier(
-                3,
-                onClick,
-                Modifier
+            debouncedClickable(
+                clickAction = onClick,
+                modifier = Modifier
                     .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
                     .fillMaxWidth()
                     .height(53.dp)
@@ -70,7 +69,7 @@ class CouponItemContent(
                         ),
                         shape = RoundedCornerShape(7.dp)
                     ),
-                false
+                indication = false
             ),
             Arrangement.Start,
             Alignment.CenterVertically

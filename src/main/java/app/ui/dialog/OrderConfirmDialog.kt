@@ -155,9 +155,7 @@ fun OrderConfirmDialog(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 11.dp)
                     .debouncedClickable(
-                        actionLambda = ContactActionLambda(
-                            this, context, 7
-                        )
+                        actionLambda = ContactActionLambda(context, 7)
                     ),
             )
             // This mirrors the line above; only the text and the code passed to
@@ -178,9 +176,7 @@ fun OrderConfirmDialog(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 11.dp)
                     .debouncedClickable(
-                        actionLambda = ContactActionLambda(
-                            this, context, 8
-                        )
+                        actionLambda = ContactActionLambda(context, 8)
                     ),
             )
             Spacer(modifier = Modifier.height(27.dp))
