@@ -2,9 +2,6 @@ package app.ui.dialog
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.navigation3.scene.SceneSetupNavEntryDecoratorKt
-import androidx.navigation3.scene.SceneStrategyScope
-import androidx.savedstate.compose.LocalSavedStateRegistryOwnerKt
 import app.common.TransitionType
 import app.common.WebLink
 import app.nav.NavigationState
@@ -70,20 +67,11 @@ class DefaultStateProvider(val kind: Int) : () -> Any? {
                 return mutableStateOf(TextFieldValue(""))
             }
 
-            9 -> {
-                return mutableStateOf(TextFieldValue(""))
-            }
-
-            10 -> {
-                return SceneSetupNavEntryDecoratorKt.a()
-            }
-
-            11 -> {
-                return SceneStrategyScope.a()
-            }
-
+            // kind 10: navigation3 internal, not used by the app
+            // kind 11: navigation3 internal, not used by the app
+            // kind 12: savedstate-compose internal, not used by the app
             else -> {
-                return LocalSavedStateRegistryOwnerKt.a()
+                return mutableStateOf(TextFieldValue(""))
             }
         }
     }

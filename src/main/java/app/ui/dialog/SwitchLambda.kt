@@ -1,17 +1,13 @@
 package app.ui.dialog
 
-import android.os.Bundle
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.serialization.a
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
-import androidx.savedstate.serialization.SavedStateConfiguration
 import app.common.ValueCallback
-import app.exception.SavedStateSaver
-import app.sync.Listener
+import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.Shift
 import kotlin.jvm.internal.Ref
 
@@ -29,7 +25,7 @@ class SwitchLambda(
     override fun invoke(value: Any?): Any? = when (selector) {
         0 -> {
             val shifts = primary as State<List<*>>
-            val itemContent = ShiftListItem(secondary as Shift, shifts)
+            val itemContent = CouponItemContent(secondary as Shift, shifts as State<List<CompanySetActiveBeanItem>>)
             (value as LazyListScope).items(shifts.value.size) { index -> itemContent.invoke(this, index) }
             Unit
         }
@@ -40,11 +36,9 @@ class SwitchLambda(
             widthState.value = with(primary as Density) { width.toDp() }
             Unit
         }
-        2 -> {
-            (primary as Listener).release(null)
-            Unit
-        }
-        else -> a(primary as SavedStateSaver, secondary as SavedStateConfiguration, value as Bundle)
+        // kind 2: library listener release, not used by the app
+        // kind 3: compose-saveable serialization internal, not used by the app
+        else -> Unit
     }
 
 }

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import androidx.compose.runtime.MutableState
-import app.dispatch.DelayHelper
+import kotlinx.coroutines.android.awaitFrame
 import app.nav.NavigationState
 import java.time.Duration
 import java.time.LocalDateTime
@@ -40,7 +40,7 @@ class TimeSelectionCoroutine(
         // The day index is published before the suspension, and the hour index only after it.
         dayIndexState.value = selectedDateIndex
         val hourList2: List<Int> = hourOptions
-        DelayHelper.await()
+        awaitFrame()
         NavigationState.log("lastSelectedTime 2  hourList: " + hourList2)
         val hour3: Int = selectedTime.hour
         val indexOfHour: Int = hourList2.indexOf(hour3)
@@ -52,7 +52,7 @@ class TimeSelectionCoroutine(
             hour = indexOfHour
         }
         hourStateHolder.value = hour
-        NavigationState.log("lastSelectedTime 3  selectedDateIndex: " + DateIndexUtil.getIntValue(dayIndexState) + "   selectedHourIndex:" + hourStateHolder.value)
+        NavigationState.log("lastSelectedTime 3  selectedDateIndex: " + dayIndexState.value + "   selectedHourIndex:" + hourStateHolder.value)
         return Unit
     }
 
