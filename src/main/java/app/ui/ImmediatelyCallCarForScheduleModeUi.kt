@@ -34,7 +34,7 @@ import app.config.AppConfig
 import app.core.ActionRunner
 import app.data.api.ApiError
 import app.text.ActionDispatcher
-import app.ui.compose.LocalSheetMenu
+import app.ui.compose.OverlayState
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
@@ -55,42 +55,45 @@ fun ImmediatelyCallCarForScheduleModeUI(
     val state by uiState
     val mainState by homeViewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val sheetMenus = LocalSheetMenu.current
+    val overlay = remember { OverlayState() }
     val dialogState = LocalSystemUiController.current
     LaunchedEffect(Unit) { submitShiftQuery(configViewModel, homeViewModel) }
     val style = TextStyle(color = AppColors.text(), fontSize = 14.sp, lineHeight = 20.sp)
-    Column(Modifier.fillMaxSize().background(AppColors.background())) {
-        TopCenterAppBarWithBack("立即叫车-班次模式", true, color = AppColors.surface()) { }
-        Text("${mainState.upCarAddressName} → ${mainState.downCarAddressName}", Modifier.padding(9.dp), style = style)
-        Row(Modifier.padding(9.dp).fillMaxWidth()) {
-            listOf("拼车", "包车").forEachIndexed { kind, label ->
-                Text(
-                    label,
-                    Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, homeViewModel) { ResetAction(configViewModel, homeViewModel, kind) }),
-                    style = style.copy(color = if (state.isChartered == kind) AppColors.primary() else AppColors.hint(), fontWeight = FontWeight.W600)
-                )
+    Box(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize().background(AppColors.background())) {
+            TopCenterAppBarWithBack("立即叫车-班次模式", true, color = AppColors.surface()) { }
+            Text("${mainState.upCarAddressName} → ${mainState.downCarAddressName}", Modifier.padding(9.dp), style = style)
+            Row(Modifier.padding(9.dp).fillMaxWidth()) {
+                listOf("拼车", "包车").forEachIndexed { kind, label ->
+                    Text(
+                        label,
+                        Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, homeViewModel) { ResetAction(configViewModel, homeViewModel, kind) }),
+                        style = style.copy(color = if (state.isChartered == kind) AppColors.primary() else AppColors.hint(), fontWeight = FontWeight.W600)
+                    )
+                }
+            }
+            Text(
+                "${formatDateTime(state.departTime ?: 0L)} 出发  ${state.seatingCount ?: 0}人乘车",
+                Modifier.padding(9.dp).debouncedClickable(onClick = remember(overlay, configViewModel, homeViewModel) { ActionRunner(overlay, configViewModel, homeViewModel, 5) }),
+                style = style.copy(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600)
+            )
+            val shifts = state.shiftList.orEmpty().filterIsInstance<com.telletec.driver.data.Shift>()
+            LazyColumn(Modifier.padding(horizontal = 9.dp).fillMaxWidth().weight(1f)) {
+                items(shifts.size) { ItemRenderer(shifts, configViewModel, uiState)(this, it) }
+            }
+            Row(Modifier.padding(top = 13.dp).fillMaxWidth().height(26.dp)) {
+                Text(state.helpOtherCallCarPhone ?: "帮人叫车", Modifier.weight(1f).debouncedClickable(onClick = remember(dialogState, configViewModel) { ActionDispatcher(3, dialogState, configViewModel) }), style = style)
+                Text(state.passengerNote ?: "备注留言", Modifier.weight(1f).debouncedClickable(onClick = remember(overlay, configViewModel) { ActionDispatcher(4, overlay, configViewModel) }), style = style)
+                Text("退改规则", Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, overlay, context) { ActionRunner(configViewModel, overlay, context, 6) }), style = style)
+            }
+            Box(
+                Modifier.padding(22.dp).height(48.dp).fillMaxWidth().background(AppColors.primary(), RoundedCornerShape(21.dp))
+                    .debouncedClickable(onClick = remember(overlay, homeViewModel, configViewModel, context) { SubmitOrderLambda(overlay, homeViewModel, configViewModel, context) })
+            ) {
+                Text("立即叫车", Modifier.align(Alignment.Center), style = style.copy(color = AppColors.surface(), fontSize = 18.sp, fontWeight = FontWeight.W600))
             }
         }
-        Text(
-            "${formatDateTime(state.departTime ?: 0L)} 出发  ${state.seatingCount ?: 0}人乘车",
-            Modifier.padding(9.dp).debouncedClickable(onClick = remember(sheetMenus, configViewModel, homeViewModel) { ActionRunner(sheetMenus, configViewModel, homeViewModel, 5) }),
-            style = style.copy(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600)
-        )
-        val shifts = state.shiftList.orEmpty().filterIsInstance<com.telletec.driver.data.Shift>()
-        LazyColumn(Modifier.padding(horizontal = 9.dp).fillMaxWidth().weight(1f)) {
-            items(shifts.size) { ItemRenderer(shifts, configViewModel, uiState)(this, it) }
-        }
-        Row(Modifier.padding(top = 13.dp).fillMaxWidth().height(26.dp)) {
-            Text(state.helpOtherCallCarPhone ?: "帮人叫车", Modifier.weight(1f).debouncedClickable(onClick = remember(dialogState, configViewModel) { ActionDispatcher(3, dialogState, configViewModel) }), style = style)
-            Text(state.passengerNote ?: "备注留言", Modifier.weight(1f).debouncedClickable(onClick = remember(sheetMenus, configViewModel) { ActionDispatcher(4, sheetMenus, configViewModel) }), style = style)
-            Text("退改规则", Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, sheetMenus, context) { ActionRunner(configViewModel, sheetMenus, context, 6) }), style = style)
-        }
-        Box(
-            Modifier.padding(22.dp).height(48.dp).fillMaxWidth().background(AppColors.primary(), RoundedCornerShape(21.dp))
-                .debouncedClickable(onClick = remember(sheetMenus, homeViewModel, configViewModel, context) { SubmitOrderLambda(sheetMenus, homeViewModel, configViewModel, context) })
-        ) {
-            Text("立即叫车", Modifier.align(Alignment.Center), style = style.copy(color = AppColors.surface(), fontSize = 18.sp, fontWeight = FontWeight.W600))
-        }
+        if (overlay.visible) overlay.content()
     }
 }
 

@@ -48,7 +48,9 @@ import app.ui.theme.AppColors
 import app.util2.formatDateTime
 import app.util2.formatTimeOfDay
 import app.core.ActionRunner
-import app.ui.compose.LocalSheetMenu
+import androidx.compose.runtime.remember
+import app.text.ActionDispatcher
+import app.ui.compose.OverlayState
 import app.ui.compose.LocalSystemUiController
 import app.config.AppConfig
 import com.telletec.driver.data.ScheduleBean
@@ -72,7 +74,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
     val orderState by priceState
     val dispatchConfig by homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val sheetMenus = LocalSheetMenu.current
+    val overlay = remember { OverlayState() }
     val systemUiController = LocalSystemUiController.current
 
     // Keyed on Unit, so the schedule query runs once each time this screen enters composition, not
@@ -157,7 +159,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                     Column(Modifier.padding(start = 3.dp).fillMaxWidth()) {
                         Row(
                             Modifier.padding(start = 9.dp, top = 12.dp)
-                                .debouncedClickable { sheetMenus.showTimePicker(callCarViewModel, homeViewModel) },
+                                .debouncedClickable { ActionRunner(overlay, callCarViewModel, homeViewModel, 4)() },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(painterResource(R.drawable.ic_call_start_time), contentDescription = null, modifier = Modifier.size(16.dp))
@@ -177,7 +179,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                         }
                         Row(
                             Modifier.padding(start = 9.dp, top = 26.dp)
-                                .debouncedClickable { sheetMenus.showPassengerPicker(callCarViewModel, homeViewModel, orderState) },
+                                .debouncedClickable { MultiActionLambda(overlay, callCarViewModel, homeViewModel, priceState, 0).invoke() },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(painterResource(2131558477), contentDescription = null, modifier = Modifier.size(16.dp))
@@ -323,7 +325,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 if (!orderState.dataList.isNullOrEmpty()) {
                     Row(Modifier.padding(top = 13.dp).fillMaxWidth().height(26.dp)) {
                         Row(
-                            Modifier.weight(1f).debouncedClickable { systemUiController.showHelpCall(callCarViewModel) },
+                            Modifier.weight(1f).debouncedClickable { ActionDispatcher(1, systemUiController, callCarViewModel)() },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -341,7 +343,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             )
                         }
                         Row(
-                            Modifier.weight(1f).debouncedClickable { sheetMenus.showRemark(callCarViewModel) },
+                            Modifier.weight(1f).debouncedClickable { ActionDispatcher(2, overlay, callCarViewModel)() },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -357,7 +359,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             )
                         }
                         Row(
-                            Modifier.weight(1f).debouncedClickable { sheetMenus.showRefundRules(context, callCarViewModel) },
+                            Modifier.weight(1f).debouncedClickable { ActionRunner(callCarViewModel, overlay, context, 2)() },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -387,6 +389,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 }
             }
         }
+        if (overlay.visible) overlay.content()
     }
 }
 

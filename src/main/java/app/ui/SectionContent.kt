@@ -15,6 +15,8 @@ import app.ui.compose.OverlayState
 import app.ui.dialog.OrderConfirmDialog
 import app.ui.dialog.PeopleNumberDialog
 import app.ui.dialog.CancelOrderDialog
+import app.order.ui.OrderItemAction
+import kotlinx.coroutines.flow.update
 
 /**
  * The private constructor ties kind to the types held in host, model and extra; the casts in
@@ -46,24 +48,29 @@ class SectionContent private constructor(
                 // Missing counts default to one adult and no children.
                 val adults = state.seatingCount ?: 1
                 val children = state.childCount ?: 0
-                val itemHandler = remember(navigator) { ScheduleItemHandler(navigator, 0) }
+                val itemHandler = remember(navigator) { { navigator.visible = false } }
+                // The dialog reports adults and children; the seats are their sum, and the fare is asked again.
                 val submitAction = remember(navigator, model, host) {
-                    DialogSubmitAction(navigator, model as CallCarViewModel, host as HomeViewModel, 0)
+                    { adultCount: Int, childCount: Int ->
+                        navigator.visible = false
+                        (model as CallCarViewModel).stateHolder.update { it.copy(seatingCount = adultCount + childCount, childCount = childCount) }
+                        submitCallCarRequest(model, host as HomeViewModel) { }
+                    }
                 }
                 PeopleNumberDialog(adults, children, itemHandler, submitAction)
             }
             1 -> {
-                val itemHandler = remember(navigator) { ScheduleItemHandler(navigator, 4) }
+                val itemHandler = remember(navigator) { { navigator.visible = false } }
                 // extra is a key too, so a new Context rebuilds the actions.
                 val scheduleActions = remember(navigator, model, host, extra) {
-                    ScheduleActions(navigator, model as ConfigViewModel, host as HomeViewModel, extra as Context)
+                    SubmitOrderLambda(navigator, model as ConfigViewModel, host as HomeViewModel, extra as Context)
                 }
                 OrderConfirmDialog(host as HomeViewModel, model as ConfigViewModel, itemHandler, scheduleActions)
             }
             else -> {
                 // host is not a key, so a changed host string alone keeps the old action.
                 val orderAction = remember(navigator, extra, model) {
-                    OrderItemAction(navigator, extra as OrderDetailViewModel, model as String, 0)
+                    { _: Unit -> OrderItemAction(navigator, extra as OrderDetailViewModel, model as String) }
                 }
                 CancelOrderDialog(model as String, 2, host as String, orderAction)
             }
