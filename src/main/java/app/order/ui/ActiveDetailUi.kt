@@ -159,7 +159,7 @@ fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel(
             // handler takes taps on the dimmed area so they do not reach the content beneath.
             Box(Modifier.fillMaxSize().debouncedClickable(onClick = LazyProvider<Unit>(11))
                 .background(Color.Black.copy(alpha = 0.5f)), contentAlignment = Alignment.BottomCenter) {
-                LoginDialog(dialogDismiss = { viewModel.loading.value = false })
+                LoginDialog(onDismiss = { viewModel.loading.value = false })
             }
         }
         // Declared last in the Box, so it is drawn above the page and also above the loading

@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import android.util.Patterns
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -50,8 +51,9 @@ import app.ui.theme.AppColors
 @Composable
 fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss: () -> Unit) {
     val context = LocalContext.current
+    // Whether the phone matches Patterns.PHONE: set by the phone field, checked by ActionHandler.
     // Plain remember, not rememberSaveable, so this flag goes back to true whenever the dialog is
-    // recreated. It is not read here; only the two handlers receive it.
+    // recreated.
     val isShowing = remember { mutableStateOf(value = true) }
     // This saver keeps only the text. After recreation the phone field comes back with default
     // selection and no composition. The name field below keeps both through TextFieldValue.Saver.
@@ -154,17 +156,16 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                             ) {
 
                             },
-                        value = name.value,
-                        placeholder = namePlaceholder,
-                        singleLine = false,
-                        readOnly = false,
+                        textFieldValue = name.value,
+                        hintText = namePlaceholder,
+                        requestFocus = false,
                         textStyle = TextStyle(
                             color = Color(0xFF232832),
                             fontSize = 14.sp,
                             lineHeight = 22.sp,
                             textAlign = TextAlign.Start,
                         ),
-                        placeholderStyle = TextStyle(
+                        hintStyle = TextStyle(
                             color = Color(0xFFB9BCC3),
                             fontSize = 13.sp,
                             lineHeight = 17.sp,
@@ -173,10 +174,9 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text
                         ),
-                        placeholderContent = {},
-                        trailing = { },
-                        0,
-                        onValueChange = { p ->
+                        clearUI = {},
+                        search = {},
+                        onCodeChanged = { p ->
                             name.value = p
                         }
                     )
@@ -215,17 +215,16 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                             ) {
 
                             },
-                        value = mobile.value,
-                        placeholder = phonePlaceholder,
-                        singleLine = false,
-                        readOnly = false,
+                        textFieldValue = mobile.value,
+                        hintText = phonePlaceholder,
+                        requestFocus = false,
                         textStyle = TextStyle(
                             color = Color(0xFF232832),
                             fontSize = 14.sp,
                             lineHeight = 22.sp,
                             textAlign = TextAlign.Start,
                         ),
-                        placeholderStyle = TextStyle(
+                        hintStyle = TextStyle(
                             color = Color(0xFFB9BCC3),
                             fontSize = 13.sp,
                             lineHeight = 17.sp,
@@ -234,10 +233,12 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone
                         ),
-                        placeholderContent = {},
-                        trailing = { },
-                        0,
-                        onValueChange = DialogStateHandler(context, mobile, isShowing)
+                        clearUI = {},
+                        search = {},
+                        onCodeChanged = {
+                            mobile.value = it
+                            isShowing.value = Patterns.PHONE.matcher(it.text).matches()
+                        }
                     )
                 }
             }
