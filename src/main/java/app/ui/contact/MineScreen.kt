@@ -41,7 +41,6 @@ import app.ui.dialog.LoginDialog
 import app.ui.theme.AppColors
 import app.context.LazyProvider
 import app.nav.NavigationState
-import app.util2.ResultUtils
 import ui.basic.TopCenterAppBarWithBack
 
 /**
@@ -93,7 +92,7 @@ fun MineScreen(
             TopCenterAppBarWithBack(
                 "", showBack = true, color = Color.Transparent
             ) {
-                LazyProvider(29).invoke()
+                LazyProvider<Unit>(29).invoke()
             }
 
             //个人信息部分
@@ -148,7 +147,7 @@ fun MineScreen(
                         )
                         Spacer(modifier = Modifier.height(5.dp))
                         Text(
-                            text = ResultUtils.maskPhone(
+                            text = maskPhone(
                                 mPhoneNumber ?: ""
                             ),
                             style = TextStyle(
@@ -329,7 +328,7 @@ fun MineScreen(
                     .background(
                         AppColors.cardBackground()
                     )
-                    .debouncedClickable { LazyProvider(28).invoke() },
+                    .debouncedClickable { LazyProvider<Unit>(28).invoke() },
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -425,7 +424,7 @@ fun MineScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .debouncedClickable {
-                        LazyProvider(11).invoke()
+                        LazyProvider<Unit>(11).invoke()
 
                     }
                     .background(Color.Black.copy(alpha = 0.5f)),
@@ -441,3 +440,6 @@ fun MineScreen(
         }
     }
 }
+
+/** An 11-digit number shows as 138****5678; anything shorter is shown as it is. */
+private fun maskPhone(phone: String): String = if (phone.length >= 11) phone.replaceRange(3, 7, "****") else phone
