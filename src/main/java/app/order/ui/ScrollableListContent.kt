@@ -15,6 +15,6 @@ fun ScrollableListContent(kind: Int, scrollState: ScrollState) {
     Box(Modifier.fillMaxSize().verticalScroll(scrollState), contentAlignment = Alignment.Center) {
         // Kind 0 shows the empty-coupon layout; any other value shows the empty-order layout,
         // centered in a scrollable full-size box.
-        if (kind == 0) emptyCouponCenterLayout() else emptyOrderCenterLayout()
+        if (kind == 0) emptyCouponCenterLayout(null, null) else emptyOrderCenterLayout(null, null)
     }
 }

@@ -20,7 +20,7 @@ private fun EmptyCenterLayout(modifier: Modifier?, text: String) {
 }
 
 @Composable
-fun emptyCouponCenterLayout(modifier: Modifier? = null, text: String? = null) = EmptyCenterLayout(modifier, text ?: "暂无优惠券")
+fun emptyCouponCenterLayout(modifier: Modifier?, text: String?) = EmptyCenterLayout(modifier, text ?: "暂无优惠券")
 
 @Composable
-fun emptyOrderCenterLayout(modifier: Modifier? = null, text: String? = null) = EmptyCenterLayout(modifier, text ?: "暂无订单")
+fun emptyOrderCenterLayout(modifier: Modifier?, text: String?) = EmptyCenterLayout(modifier, text ?: "暂无订单")
