@@ -1,7 +1,8 @@
 package app.company
 
+import app.viewmodel.ViewModelState
 
-internal suspend fun companyBinder(userId: String,companyId:String,state: HomeViewModel) {
+internal suspend fun companyBinder(userId: String,companyId:String,state: ViewModelState) {
     val params = mapOf(
         "user_id" to userId,
         "company_id" to companyId

@@ -1,15 +1,14 @@
 package app.company
 
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Waits 1.5 s, then starts the user's coupon load in viewModelScope, so it no longer depends on the
+ * Waits 1.5 s, then starts CallCarRequest in viewModelScope, so it no longer depends on the
  * caller's coroutine.
  */
-suspend fun loadUserState(viewModel: HomeViewModel) {
+suspend fun delayedStartCoroutine(viewModel: HomeViewModel) {
     delay(1500)
-    viewModel.viewModelScope.launch { fetchUserInfo(AppConfig.accountInfo.g().b ?: "", viewModel) }
+    viewModel.viewModelScope.launch { CallCarRequest(viewModel) }
 }

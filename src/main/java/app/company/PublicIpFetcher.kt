@@ -1,7 +1,6 @@
 package app.company
 
-import app.network.Hosts
-import app.ui.helper as manor
+import network.manor
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -17,7 +16,7 @@ suspend fun fetchPublicIp(viewModel: HomeViewModel): String? {
     for (url in urls) {
         try {
             val request = Request.Builder()
-                .url(Hosts.url(url))
+                .url(url)
                 .get()
                 .build()
             val response = manor.newCall(request).execute()
@@ -36,16 +35,16 @@ suspend fun fetchPublicIp(viewModel: HomeViewModel): String? {
                                 // object. With no closing brace, the rest of the text is used.
                                 val cleanJson = jsonStr.substring(0, jsonStr.indexOf("}").takeIf { it!=-1 } ?: jsonStr.length)
                                 val ip = JSONObject("{$cleanJson}").optString("cip", null)
-                                if (ip != null && ip.isNotBlank() && !HomeViewModel.isPrivateIp(viewModel, ip)) return ip
+                                if (ip != null && ip.isNotBlank() && !viewModel.isPrivateIp(ip)) return ip
                             }
                             url.contains("pconline") -> {
                                 // 太平洋直接返回 JSON
                                 val ip = JSONObject(bodyString).optString("ip", null)
-                                if (ip != null && ip.isNotBlank() && !HomeViewModel.isPrivateIp(viewModel, ip)) return ip
+                                if (ip != null && ip.isNotBlank() && !viewModel.isPrivateIp(ip)) return ip
                             }
                             url.contains("ipify") -> {
                                 val ip = JSONObject(bodyString).optString("ip", null)
-                                if (ip != null && ip.isNotBlank() && !HomeViewModel.isPrivateIp(viewModel, ip)) return ip
+                                if (ip != null && ip.isNotBlank() && !viewModel.isPrivateIp(ip)) return ip
                             }
                         }
                     }

@@ -5,11 +5,10 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.util2.ErrorLogger
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import app.ui.LineModeAction
+import app.viewmodel.ViewModelState
 
-internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any) {
+internal suspend fun routeSaveTask(state: ViewModelState,callback: LineModeAction) {
     val currentState = state.uiState.value
     // A missing coordinate or address name is sent as the text "null", not left out, because every
     // value is formatted as a string.
@@ -30,17 +29,17 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
             return
         }
 
-        if (!result.isSuccessful) {
+        if (!result.a.success) {
             GlobalUiBus.showError(
                 ApiError(
-                    result.code().toString(),  // 转换为String
-                    "Error code: ${result.code()}"
+                    result.a.code.toString(),  // 转换为String
+                    "Error code: ${result.a.code}"
                 )
             )
             return
         }
 
-        val body = result.body()
+        val body = result.b
         if (body == null) {
             GlobalUiBus.showError(ApiError("10001", "Response body is null"))
             return
@@ -53,8 +52,8 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
                 GlobalUiBus.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
                 // Logout runs on its own coroutine, so this function returns at once and the
                 // callback never runs.
-                state.viewModelScope.launch {
-                    DefaultEmitCoroutine().emit() // 退出登录
+                CoroutineLauncher.launch {
+                    DefaultEmitCoroutine.logout() // 退出登录
                 }
                 return
             }
@@ -72,7 +71,7 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
             GlobalUiBus.events.emit(ErrorCleared)
             // The error is cleared before the callback, so an earlier error is gone before the new
             // data is used.
-            callback.invoke(body.data)
+            callback(body.data)
         } else {
             Log.d("TestRequestError", "body.code: ${body.code} body: ${body}")
             GlobalUiBus.showError(

@@ -5,7 +5,6 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
 import kotlinx.coroutines.flow.update
 import app.region.RegionCode
-import app.nav.NavigationState
 
 class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
 
@@ -13,7 +12,7 @@ class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
         // Only a successful fix counts. A null or failed callback clears locationStarted instead.
         val location = amapLocation?.takeIf { it.errorCode == AMapLocation.LOCATION_SUCCESS }
         if (location != null) {
-            NavigationState.log("SDKLocation location: $amapLocation")
+            "SDKLocation location: $amapLocation".log()
             // 更新标志为已开始定位
             viewModel.locationStarted = true
             val sdkLocationLatLng = LatLng(location.latitude, location.longitude)

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.di.ComponentOwner;
 import app.di.component.ActivityRefs;
 import app.di.component.ComponentManager;
 import app.di.component.ViewModelFactoryHolder;
 import app.di.component.ViewModelHolder;
 import app.di.component.ViewModelHolderStore;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.di.viewmodel.ViewModelFactories;
 
 import com.telletec.driver.MainActivity;
 
@@ -19,7 +19,7 @@ import com.telletec.driver.MainActivity;
  * Creates its ComponentManager lazily. It keeps a ViewModelHolder's creation extras only between
  * onCreate and onDestroy.
  */
-public abstract class BaseInjectActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+public abstract class BaseInjectActivity extends ComponentActivity implements ComponentOwner {
 
     public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class BaseInjectActivity extends ComponentActivity implements Ge
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ComponentManager getComponentManager() {
@@ -58,9 +58,9 @@ public abstract class BaseInjectActivity extends ComponentActivity implements Ge
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped when the application is not a GeneratedComponentManager, which leaves viewModelHolder null;
+        // Skipped when the application is not a ComponentOwner, which leaves viewModelHolder null;
         // onDestroy tolerates that.
-        if (getApplication() instanceof GeneratedComponentManager) {
+        if (getApplication() instanceof ComponentOwner) {
             ActivityRefs refs = getComponentManager().refs;
             ComponentActivity owner = refs.owner;
             ComponentActivity context = refs.context;

@@ -1,30 +1,33 @@
 package app.text
 
 import app.common.TransitionType
-import com.telletec.driver.route.navigation3.EmergencyContact
+import app.common.VoidResult
 import app.ui.ScopedContent
 import app.ui.WxPayTask
 import app.ui.TextInputStateSetter
 import app.nav.NavigationState
+import app.nav.TaggedAction
+import app.nav.TaggedCallback
 import app.util2.ToastHelper
-import app.config.AppConfig
+import app.viewmodel.AppConfig
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
+import app.callcar.OrderSubmitCoroutine
 import app.callcar.CouponViewModel
 import app.callcar.OrderDetailViewModel
 import app.order.ui.CouponImageLoader
 import app.company.HomeViewModel
 import app.company.MainUiState
 import app.call.ContactViewModel
-import app.coupon.claimCoupon
-import app.coupon.fetchCouponDesc
-import app.coupon.fetchCouponRule
+import app.coupon.ClaimCouponAction
+import app.coupon.FetchCouponRuleAction
+import app.coupon.FetchCouponDescAction
 import app.coupon.UserDataViewModel
 import app.login.LoginViewModel
-import app.ui.dialog.logout
-import app.user.UserViewModel
+import app.util2.LogoutCoroutine
+import app.util2.UserViewModel
 
 import android.content.Context
 import android.content.Intent
@@ -33,12 +36,27 @@ import android.net.Uri
 import android.webkit.WebView
 
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composable
+import androidx.collection.MutableScatterSet
+import androidx.compose.animation.core.AnimateAsStateKt
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
+import androidx.compose.foundation.text.Handle
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.MovableContentStateReference
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.compose.DialogHostKt
+import androidx.navigation.compose.DialogNavigator
 
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.OrderDetailInfo
@@ -49,23 +67,24 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Runs one of several captured actions, selected by [actionEnum], using the two captured values.
+ * Runs one of several captured actions, selected by [kind], using the two captured values.
  */
 class ActionDispatcher(
-    val actionEnum: Int,
+    val kind: Int,
     val receiver: Any?,
     val argument: Any?
 ) : () -> Any? {
 
     /**
-     * The ColumnScope parameter is ignored, and kind comes last here, so callers pass
+     * The ColumnScopeInstance parameter is ignored, and kind comes last here, so callers pass
      * values in a different order than the primary constructor.
      */
-    constructor(receiver: Any?, columnScope: ColumnScope, argument: Any?, kind: Int) :
+    constructor(receiver: Any?, columnScope: ColumnScopeInstance, argument: Any?, kind: Int) :
         this(kind, receiver, argument)
 
     /**
@@ -73,35 +92,35 @@ class ActionDispatcher(
      * ClassCastException. Branches that act for their side effect return Unit.
      */
     override fun invoke(): Any? {
-        return when (actionEnum) {
+        return when (kind) {
             // Gives the first match of the regex in the string, or null when there is none.
             0 -> (receiver as Regex).find(argument as String)
             1 -> {
                 val viewModel = argument as CallCarViewModel
                 val dialogState = receiver as DialogState
                 dialogState.show(true, true,
-                    composableLambdaInstance(1550432348, true, ScopedContent(1, dialogState, viewModel)) as @Composable ColumnScope.() -> Unit)
+                    composableLambdaInstance(1550432348, true, ScopedContent(1, dialogState, viewModel)))
                 Unit
             }
             2 -> {
                 val viewModel = argument as CallCarViewModel
                 val overlayState = receiver as OverlayState
-                overlayState.show(content =
-                    composableLambdaInstance(-1732654266, true, ScopedContent(0, overlayState, viewModel)) as @Composable () -> Unit)
+                overlayState.show(routeBody =
+                    composableLambdaInstance(-1732654266, true, ScopedContent(0, overlayState, viewModel)))
                 Unit
             }
             3 -> {
                 val viewModel = argument as ConfigViewModel
                 val dialogState = receiver as DialogState
                 dialogState.show(true, true,
-                    composableLambdaInstance(1243203522, true, ScopedContent(3, dialogState, viewModel)) as @Composable ColumnScope.() -> Unit)
+                    composableLambdaInstance(1243203522, true, ScopedContent(3, dialogState, viewModel)))
                 Unit
             }
             4 -> {
                 val viewModel = argument as ConfigViewModel
                 val overlayState = receiver as OverlayState
-                overlayState.show(content =
-                    composableLambdaInstance(-1823816020, true, ScopedContent(2, overlayState, viewModel)) as @Composable () -> Unit)
+                overlayState.show(routeBody =
+                    composableLambdaInstance(-1823816020, true, ScopedContent(2, overlayState, viewModel)))
                 Unit
             }
             5 -> {
@@ -140,20 +159,22 @@ class ActionDispatcher(
                     ToastHelper.show(argument as Context, "没有获取到微信支付参数")
                 }
                 val context = argument as Context
-                couponViewModel.viewModelScope.launch(block = WxPayTask(context, config))
+                couponViewModel.viewModelScope.launch(block = WxPayTask(context, config, null))
                 Unit
             }
             8 -> {
                 val activity = receiver as ComponentActivity
+                // Logout preparation runs on the activity before the logout coroutine starts.
+                ToastHelper.prepareLogout(activity)
                 val viewModel = argument as UserViewModel
                 viewModel.loading.value = false
-                logout(viewModel, activity)
+                viewModel.viewModelScope.launch(block = LogoutCoroutine(activity, null))
                 Unit
             }
             9 -> {
                 val viewModel = receiver as ContactViewModel
                 val context = argument as Context
-                val appConfig = AppConfig.instance.userInfo()
+                val appConfig = AppConfig.instance.get()
                 // A null or empty token counts as logged out, so the busy flag is set instead of
                 // dialing or navigating.
                 if (appConfig.token == null || appConfig.token?.length == 0) {
@@ -167,7 +188,7 @@ class ActionDispatcher(
                 } else {
                     // When there are no contacts, this screen is pushed with a slide transition.
                     // If backStack is null, nothing is pushed.
-                    val screen = EmergencyContact
+                    val screen = VoidResult
                     NavigationState.pushTransition = TransitionType.SLIDE
                     NavigationState.backStack?.add(screen)
                 }
@@ -176,32 +197,31 @@ class ActionDispatcher(
             10 -> {
                 val viewModel = argument as ContactViewModel
                 (receiver as DialogState).show(false, false,
-                    composableLambdaInstance(1461343168, true, ScopedContent(4, viewModel, receiver as DialogState)) as @Composable ColumnScope.() -> Unit)
+                    composableLambdaInstance(1461343168, true, ScopedContent(4, viewModel, receiver as DialogState)))
                 Unit
             }
             11 -> {
-                val appConfig = AppConfig.instance.userInfo()
+                val appConfig = AppConfig.instance.get()
                 val dialogState = receiver as UserDataViewModel
                 // Same token check as above. Without a token, only the loading flag is set.
                 if (appConfig.token == null || appConfig.token?.length == 0) {
                     dialogState.loading.value = true
                 } else {
                     val code = argument as String
-                    dialogState.viewModelScope.launch { claimCoupon(code, dialogState) }
+                    dialogState.viewModelScope.launch(block = ClaimCouponAction(null, code, dialogState))
                 }
                 Unit
             }
             12 -> {
-                val appConfig = AppConfig.instance.userInfo()
+                val appConfig = AppConfig.instance.get()
                 val dialogState = receiver as UserDataViewModel
                 if (appConfig.token == null || appConfig.token?.length == 0) {
                     dialogState.loading.value = true
                 } else {
                     // The image work is launched on Dispatchers.IO rather than the default
                     // dispatcher.
-                    dialogState.viewModelScope.launch(Dispatchers.IO) {
-                        CouponImageLoader(dialogState, argument as Context).load()
-                    }
+                    dialogState.viewModelScope.launch(Dispatchers.IO,
+                        block = CouponImageLoader(dialogState, argument as Context, null))
                 }
                 Unit
             }
@@ -214,9 +234,11 @@ class ActionDispatcher(
                     val viewModel = argument as UserDataViewModel
                     if (couponBean.marketId != null) {
                         val marketId = couponBean.marketId.toString()
-                        viewModel.viewModelScope.launch { fetchCouponRule(marketId, viewModel) { couponBean.isOpenRule = true } }
+                        viewModel.viewModelScope.launch(block =
+                            FetchCouponRuleAction(marketId, viewModel, TaggedAction(couponBean, 10), null))
                     } else if (couponBean.couponId != null) {
-                        viewModel.viewModelScope.launch { fetchCouponDesc(couponBean.couponId!!, viewModel) { couponBean.isOpenRule = true } }
+                        viewModel.viewModelScope.launch(block =
+                            FetchCouponDescAction(couponBean.couponId!!, viewModel, TaggedCallback(couponBean, 7), null))
                     }
                 } else {
                     couponBean.isOpenRule = false
@@ -231,18 +253,30 @@ class ActionDispatcher(
                 val companyId = info?.company_id?.toString() ?: ""
                 val orderType = info?.order_type?.toInt() ?: 0
                 val lineId = info?.line_id ?: 0
+                val startCityId = info?.start_city_id?.toInt()
+                val endCityName = info?.end_city_name
                 // The setter is given the same state holder, so the submit result can write back
                 // into the order info shown on screen.
-                val submitAction = TextInputStateSetter(orderInfoState as MutableState<Any?>, 2)
+                val submitAction = TextInputStateSetter(orderInfoState, 2)
                 val viewModel = receiver as OrderDetailViewModel
-                viewModel.viewModelScope.launch {
-                    val body = viewModel.repository.apiService.getPriceRules(mapOf("order_type" to orderType,
-                        "line_id" to lineId, "isSameCity" to false, "company_id" to companyId)).body()
-                    if (body?.code in listOf("200", "0", "203")) submitAction(body?.data)
-                }
+                viewModel.viewModelScope.launch(block =
+                    OrderSubmitCoroutine(orderType, lineId, false, companyId,
+                        viewModel, submitAction, null))
                 Unit
             }
-            // Kinds 15-23: Compose, text-field and navigation internals, not used by the app.
+            15 -> AnimateAsStateKt.a(receiver as b2.j_2, argument)
+            16 -> LazyStaggeredGridItemProviderKt.b(receiver as State<*>, argument as LazyStaggeredGridState)
+            17 -> TextFieldSelectionState.b(receiver as TextFieldSelectionState, argument as Handle)
+            18 -> TextFieldSelectionState_androidKt.c(receiver as CoroutineScope, argument as (Any?) -> Any?)
+            19 -> ComposerImpl.a(receiver as ComposerImpl, argument as MovableContentStateReference)
+            20 -> {
+                val composition = argument as ControlledComposition
+                Recomposer.d(receiver as MutableScatterSet<*>, composition)
+            }
+            21 -> CompositionErrorContextImpl.a(receiver as CompositionErrorContextImpl, argument)
+            22 -> NavController.NavControllerNavigatorState.a(
+                receiver as NavController.NavControllerNavigatorState, argument as NavBackStackEntry)
+            23 -> DialogHostKt.d(receiver as DialogNavigator, argument as NavBackStackEntry)
             24 -> {
                 // Only the first list element is forwarded, and an empty list throws
                 // IndexOutOfBoundsException.
@@ -308,9 +342,9 @@ class ActionDispatcher(
                             return Unit
                         }
                     }
-                    ToastHelper.show(context!!, "请先安装微信")
+                    ToastHelper.show(context, "请先安装微信")
                 } else {
-                    ToastHelper.show(context!!, "请先阅读并同意示例出行用户条款和隐私政策")
+                    ToastHelper.show(context, "请先阅读并同意示例出行用户条款和隐私政策")
                 }
                 Unit
             }

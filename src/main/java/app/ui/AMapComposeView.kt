@@ -1,5 +1,3 @@
-@file:JvmName("AMapComposeView")
-
 package app.ui
 
 import androidx.activity.ComponentActivity
@@ -47,13 +45,12 @@ import com.amap.api.maps.model.LatLng
 import kotlinx.coroutines.launch
 import app.R
 import app.company.HomeViewModel
-import okhttp3.OkHttpClient
+import app.http.HttpClient
 import app.ui.compose.ConcentricCircle
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 
-/** The plain OkHttp client of the AMap REST and public-IP lookups. */
-@JvmField val helper = OkHttpClient()
+private val helper = HttpClient()
 
 @Composable
 fun AMapComposeView(
@@ -80,7 +77,7 @@ fun AMapComposeView(
         // Forwards host lifecycle events to the MapView. Keying on lifecycle and mapView
         // re-registers if the owner changes, and onDispose removes the observer so it does not
         // outlive the composable.
-        val observer = LifecycleBinder(mapView, 0)
+        val observer = MapLifecycleObserver(mapView)
         lifecycle.addObserver(observer)
         onDispose {
             lifecycle.removeObserver(observer)

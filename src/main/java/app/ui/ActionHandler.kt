@@ -5,20 +5,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
-import app.callcar.CallCarUiState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
-import app.call.ProfileViewModel
 import app.common.SingleArgCallbackInvoker
-import app.common.TransitionType
-import app.nav.NavigationState
-import app.ui.compose.DialogState
-import app.ui.contact.ConfirmDialogContent
-import com.telletec.driver.route.navigation3.SetNickName
 import app.company.HomeViewModel
 import app.coupon.OrderListViewModel
 import app.coupon.ReasonedRequestCoroutine
-import app.util2.ToastHelper
+import app.ui.compose.OverlayState
 import kotlinx.coroutines.launch
 
 /**
@@ -35,26 +28,19 @@ internal class ActionHandler(
     private val extra: Any?,
     private val data: Any?
 ) : () -> Any {
-    /** Kind 1: the add-contact check; [dialogAdd] gets the name and the phone. */
-    constructor(
-        name: MutableState<TextFieldValue>,
-        context: Context,
-        isShowing: MutableState<Boolean>,
-        dialogAdd: (String, String) -> Unit,
-        nameStr: String,
-        mobileStr: String
-    ) : this(1, nameStr, name, context, isShowing, dialogAdd, mobileStr)
-
     override fun invoke(): Any {
         when (this.kind) {
             0 -> {
-                val overlay = this.primary as DialogState
+                val overlay = this.primary as OverlayState
                 val config = this.secondary as ConfigViewModel
                 val id = this.orderId
                 val callCar = this.tertiary as CallCarViewModel
                 val home = this.extra as HomeViewModel
-                val state = this.data as State<CallCarUiState>
-                overlay.show(false, false) { SectionComposable(overlay, config, id, callCar, home, state) }
+                val state = this.data as State<*>
+                OverlayState.show(
+                    overlay, false, false,
+                    SectionComposable(overlay, config, id, callCar, home, state)
+                )
             }
 
             1 -> {
@@ -104,21 +90,5 @@ internal class ActionHandler(
             }
         }
         return Unit
-    }
-
-    companion object {
-        fun navigateBack() {
-            NavigationState.backStack.removeLastOrNull()
-        }
-
-        fun changeNickname() {
-            NavigationState.transition = TransitionType.SLIDE
-            NavigationState.backStack.add(SetNickName)
-        }
-
-        /** Asks before deleting the account. */
-        fun cancelAccount(dialogState: DialogState, viewModel: ProfileViewModel, context: Context) {
-            dialogState.show(content = ConfirmDialogContent(dialogState, viewModel, context, 1))
-        }
     }
 }

@@ -1,50 +1,33 @@
 package app.ui
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material.Divider
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
-import androidx.compose.material.TextField
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import app.R
-import app.ui.theme.AppColors
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import app.call.ProfileViewModel
+import app.call.ContactLauncher
 import app.call.ContactViewModel
 import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
-import app.callcar.CallCarDispatchState
+import app.callcar.DispatchState
 import app.common.OrderDetail
+import app.common.OtherReasonInput
 import app.common.PayOrder
 import app.common.TransitionType
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.coupon.UserDataViewModel
-import app.coupon.claimCoupon
 import app.nav.NavigationState
+import app.ui.compose.CancelReasonItem
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import app.ui.config.PrivacyPolicyLinks
 import app.ui.contact.ContactListItem
 import app.ui.contact.LifecycleDisposable
+import app.ui.dialog.CancelReasonDivider
+import app.ui.dialog.CancelReasonTitle
 import com.amap.api.maps.MapView
 import com.telletec.driver.data.CreateOrderResult
 import com.telletec.driver.data.cancelOrderDataList
@@ -75,7 +58,7 @@ class MapViewLifecycleEffect(
  * and resets the form.
  */
 class SubmitOrderSuccessLambda(
-    private val param: LinkedHashMap<String, Any?>,
+    private val param: LinkedHashMap<String, Any>,
     private val callCarViewModelRef: CallCarViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -124,9 +107,9 @@ class SubmitOrderSuccessLambda(
         }
 
         val vm = callCarViewModelRef
-        val ds = CallCarDispatchState()
-        // A fresh CallCarDispatchState drops everything entered for the submitted order.
-        vm.stateHolder.value = ds
+        val ds = DispatchState()
+        // A fresh DispatchState drops everything entered for the submitted order.
+        vm.uiState.value = ds
         vm.remark.value = ""
         vm.selectedIndex.value = 0
         vm.companyId.value = 0
@@ -144,7 +127,7 @@ class CallCarPhoneSelected(
         // Non-null cast: a null or non-String argument throws.
         val phone = p1 as String
         dialogState.setVisible(false)
-        viewModel.stateHolder.update { it.copy(helpOtherCallCarPhone = phone) }
+        viewModel.uiState.update { it.copy(phone = phone) }
         return Unit
     }
 }
@@ -157,7 +140,7 @@ class CallCarOptionSelected(
     override fun invoke(p1: Any?): Any? {
         val selected = p1 as String
         overlayState.setVisible(false)
-        viewModel.stateHolder.update { it.copy(passengerNote = selected) }
+        viewModel.uiState.update { it.copy(selectedOption = selected) }
         return Unit
     }
 }
@@ -170,7 +153,7 @@ class SchedulePhoneSelected(
     override fun invoke(p1: Any?): Any? {
         val phone = p1 as String
         dialogState.setVisible(false)
-        viewModel.lazyCache.update { it.copy(helpOtherCallCarPhone = phone) }
+        viewModel.uiState.update { it.copy(phone = phone) }
         return Unit
     }
 }
@@ -183,7 +166,7 @@ class ScheduleOptionSelected(
     override fun invoke(p1: Any?): Any? {
         val selected = p1 as String
         overlayState.setVisible(false)
-        viewModel.lazyCache.update { it.copy(PassengerNote = selected) }
+        viewModel.uiState.update { it.copy(selectedOption = selected) }
         return Unit
     }
 }
@@ -193,7 +176,7 @@ class ScheduleOptionSelected(
  * order detail and resets the form.
  */
 class SubmitOrderCallbackLambda(
-    private val param: LinkedHashMap<String, Any?>,
+    private val param: LinkedHashMap<String, Any>,
     private val callCarViewModelRef: ConfigViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -239,7 +222,7 @@ class SubmitOrderCallbackLambda(
         // Reset UI state
         val vm = callCarViewModelRef
         val ds = CallCarForScheduleState()
-        vm.lazyCache.value = ds
+        vm.uiState.value = ds
         vm.submitEnabled.value = true
         vm.remark.value = ""
         vm.selectedIndex.value = 0
@@ -263,7 +246,7 @@ class ClaimCouponAction(
             homeViewModel.showLoading.value = true
             return Unit
         }
-        userDataViewModel.viewModelScope.launch { claimCoupon(couponId, userDataViewModel) }
+        userDataViewModel.viewModelScope.launch { userDataViewModel.claimCoupon(couponId) }
         return Unit
     }
 }
@@ -282,10 +265,10 @@ class ContactListContent(
     }
 }
 
-/** DisposableEffect body that ties the profile view model to the lifecycle. */
+/** DisposableEffect body that observes the lifecycle for the contact launcher. */
 class ContactLifecycleEffect(
     private val lifecycle: Lifecycle,
-    private val launcher: ProfileViewModel
+    private val launcher: ContactLauncher
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val observer = LifecycleBinder(launcher, 2)
@@ -339,37 +322,3 @@ class CancelReasonList(
         return Unit
     }
 }
-
-@Composable
-private fun CancelReasonTitle(title: String) =
-    Text(title, Modifier.padding(13.dp), style = TextStyle(color = AppColors.e, fontWeight = FontWeight.W500, fontSize = 16.sp))
-
-@Composable
-private fun CancelReasonDivider() = Divider()
-
-/** Tapping the selected reason clears it; tapping another replaces it. */
-@Composable
-private fun CancelReasonItem(reason: String, selected: MutableState<String>) =
-    Row(Modifier.fillMaxWidth().clickable { selected.value = if (selected.value == reason) "" else reason }, verticalAlignment = Alignment.CenterVertically) {
-        Icon(painterResource(if (selected.value == reason) R.mipmap.pay_ok else R.mipmap.pay_no_write), null, Modifier.padding(13.dp).size(12.dp), tint = Color.Unspecified)
-        Text(reason, style = TextStyle(color = AppColors.jc, fontWeight = FontWeight.W500, fontSize = 15.sp))
-    }
-
-@Composable
-private fun OtherReasonInput(text: MutableState<String>) =
-    TextField(text.value, { text.value = it }, Modifier.fillMaxWidth().padding(13.dp))
-
-/**
- * ActionLambda(kind, first, second): kind picks which action above is built from the two values;
- * the result takes the function type the caller expects.
- */
-@Suppress("UNCHECKED_CAST")
-fun <F> ActionLambda(kind: Int, first: Any?, second: Any?): F = when (kind) {
-    2 -> CallCarPhoneSelected(first as DialogState, second as CallCarViewModel)
-    3 -> CallCarOptionSelected(first as OverlayState, second as CallCarViewModel)
-    4 -> SchedulePhoneSelected(first as DialogState, second as ConfigViewModel)
-    5 -> ScheduleOptionSelected(first as OverlayState, second as ConfigViewModel)
-    6 -> SubmitOrderCallbackLambda(first as LinkedHashMap<String, Any?>, second as ConfigViewModel)
-    8 -> ContactListContent(first as ContactViewModel, second as DialogState)
-    else -> ContactLifecycleEffect(first as Lifecycle, second as ProfileViewModel)
-} as F

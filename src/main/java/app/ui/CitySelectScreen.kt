@@ -49,10 +49,9 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import address.search.CityListViewModel
 import app.company.HomeViewModel
-import com.telletec.driver.data.HotCityBean
 import com.telletec.driver.R
-import app.ui.theme.AppColors
-import ui.basic.TopCenterAppBarWithBack
+import theme.AppColors
+import ui.basic.TopCenterAppBar
 import app.ui.compose.debouncedClickable
 import app.ui.compose.SearchEditInput
 
@@ -71,14 +70,13 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
     }
 
     // The same version value feeds both the initial load and the hot-city grid.
-    val versionState = homeViewModel.versionState.collectAsStateWithLifecycle()
-    val version by versionState
+    val version by homeViewModel.versionState.collectAsStateWithLifecycle()
 
     // 初始化数据
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the screen enters composition and uses the
         // version at that moment. A later version change does not run it again.
-        ViewModelInitEffect(cityViewModel, mode, versionState, null).invokeSuspend(Unit)
+        ViewModelInitEffect(cityViewModel, mode, version)
     }
 
     // 容器布局
@@ -86,7 +84,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
         .fillMaxSize()
         .background(Color(0xFFF7F8FA))) {
     // 顶部导航栏
-    TopCenterAppBarWithBack(title = "城市选择", true) {}
+    TopCenterAppBar(title = "城市选择", true) {}
 
     // 搜索框 - 全宽度设计
     var selectCount = stringResource(R.string.searchCityHs)
@@ -108,10 +106,10 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) {},
-            textFieldValue = searchQuery,
-            hintText = selectCount,
-            enabled = false,
-            requestFocus = false,
+            value = searchQuery,
+            hint = selectCount,
+            isCenterHorizontally = false,
+            false,
             textStyle = TextStyle(
                 color = AppColors.e,
                 fontSize = 14.sp,
@@ -125,9 +123,10 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                 textAlign = TextAlign.Start
             ),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-            clearUI = {},
-            search = {},
-            onCodeChanged = { searchQuery = it }
+            {},
+            {},
+            0,
+            onTextChange = { searchQuery = it }
         )
         Image(
             painter = painterResource(id = R.drawable.ic_search),
@@ -185,7 +184,10 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                 .padding(top = 10.dp)
                 .fillMaxWidth(),
         ) {
-            LazyGridContent(cityViewModel, mode, enabled, homeViewModel, versionState).invoke(this)
+            OnHotCity(
+                cityViewModel,
+                mode, enabled, homeViewModel, version
+            )
         }
         Spacer(modifier = Modifier.height(13.dp))
     }
@@ -316,31 +318,12 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                                 .debouncedClickable {
                                     // The offset comes from letterPositions, which is rebuilt only
                                     // when the grouping changes.
-                                    LetterScrollAction(letterPositions, letter, coroutineScope, listState).invoke()
+                                    LetterScrollAction(letterPositions, letter, coroutineScope, listState)
                                 }
                         )
                     }
                 }
             }
-        }
-    }
-}
-
-/** One letter group of the city list: the letter, then a row per city. */
-@Composable
-private fun OnLazyViewListHeaderB(title: String, cities: List<HotCityBean>, mode: Int, enabled: Boolean, homeViewModel: HomeViewModel) {
-    Column {
-        Text(text = title, color = AppColors.h, fontSize = 13.sp, modifier = Modifier.padding(start = 23.dp, top = 8.dp))
-        cities.forEach { city ->
-            Text(
-                text = city.name,
-                color = AppColors.e,
-                fontSize = 15.sp,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .debouncedClickable { HotCitySelectAction(mode, enabled, homeViewModel, city).invoke() }
-                    .padding(start = 23.dp, top = 12.dp, bottom = 12.dp)
-            )
         }
     }
 }

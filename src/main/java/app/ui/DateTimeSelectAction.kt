@@ -2,16 +2,15 @@ package app.ui
 
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
-import app.ui.compose.OverlayState
-import app.ui.dialog.dateTimeOf
-import app.ui.dialog.toEpochMillis
+import app.ui.compose.DialogState
+import app.ui.dialog.DateTimePickerDialog
 import kotlinx.coroutines.flow.update
 
 /**
  * 日期时间选择 回调
  */
 class DateTimeSelectAction(
-    val dialog: OverlayState,
+    val dialog: DialogState,
     val state: ConfigViewModel,
     val viewModel: HomeViewModel
 ) : (Int, String, Int, Int) -> Unit {
@@ -22,21 +21,21 @@ class DateTimeSelectAction(
         month: Int
     ) {
         // 关闭日期选择器
-        dialog.visible = false
+        dialog.setVisible(false)
 
-        val date = dateTimeOf(
+        val date = DateTimePickerDialog.dateTimeOf(
             hour, year, month
         )
-        val startMillis = date.toEpochMillis()
+        val startMillis = DateTimePickerDialog.toEpochMillis(date)
         // For a start of 08:00:00, the range starts at 08:00:59 (59000 ms later) and ends at
         // 08:30:00.
         val rangeStartMillis = startMillis + 59000
         val defaultEndMillis = startMillis + 1800000  // 默认时间段持续30分钟（1800秒）
 
-        state.lazyCache.update { old ->
+        state.uiState.update { old ->
             old.copy(
-                departTime = rangeStartMillis,
-                lastDepartTime = defaultEndMillis
+                startTime = rangeStartMillis,
+                endTime = defaultEndMillis
             )
         }
 

@@ -1,18 +1,16 @@
 package app.ui
 
-import androidx.compose.foundation.layout.Column
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
 import app.nav.NavigationState
 import app.screen.TransitionFactory
 import app.ui.compose.OverlayState
-import app.ui.dialog.dateTimeOf
-import app.ui.dialog.toEpochMillis
+import app.ui.dialog.TimePickerDialog
 import java.time.LocalDateTime
 
 /**
  * One callback for four picker uses. p1..p4 must be Int, String, Int, Int, or the casts throw
- * ClassCastException. Kind 0 and any kind above 2 set departTime; kinds 1 and 2 set lastDepartTime.
+ * ClassCastException. Kind 0 and any kind above 2 set departTime; kinds 1 and 2 set arriveTime.
  */
 class DateTimeSelectionAction(
     val kind: Int,
@@ -29,10 +27,10 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.visible = false
-                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                controller.setVisible(false)
+                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
                 // Adds 59 s, so a 14:30:00 result is stored as 14:30:59.
-                val departMillis = localDateTime.toEpochMillis() + 59000
+                val departMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
                 // retry until the compare-and-set on the state wins
                 while (true) {
                     // Re-read on every pass so the copy keeps fields another writer changed in
@@ -45,7 +43,7 @@ class DateTimeSelectionAction(
                 val time = LocalDateTime.now().plusDays(selectedDateIndex.toLong()).withHour(selectedHour).withMinute(selectedMinute).withSecond(0)
                 // The last argument, 0 here and 1 in the else branch, is the only difference
                 // between those two paths.
-                controller.show(false, false) { Column { CallCarContent(state, time, controller, callbacks, 0)(this) } }
+                controller.show(false, false) { OverlayQueueManager(state, time, controller, callbacks, 0) }
                 return Unit
             }
             1 -> {
@@ -55,16 +53,16 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.visible = false
-                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
-                val arriveMillis = localDateTime.toEpochMillis() + 59000
+                controller.setVisible(false)
+                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val arriveMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
                 while (true) {
                     val current = state.stateHolder.value
-                    if (state.stateHolder.compareAndSet(current, current.copy(lastDepartTime = arriveMillis))) break
+                    if (state.stateHolder.compareAndSet(current, current.copy(arriveTime = arriveMillis))) break
                 }
                 // Kinds 1 and 2 run identical steps: store the arrival time, then submit the
                 // request.
-                submitCallCarRequest(state, callbacks, TransitionFactory(9))
+                ScreenCallbacks.submitCallCarRequest(state, callbacks, TransitionFactory(9))
                 return Unit
             }
             2 -> {
@@ -74,14 +72,14 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.visible = false
-                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
-                val arriveMillis = localDateTime.toEpochMillis() + 59000
+                controller.setVisible(false)
+                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val arriveMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
                 while (true) {
                     val current = state.stateHolder.value
-                    if (state.stateHolder.compareAndSet(current, current.copy(lastDepartTime = arriveMillis))) break
+                    if (state.stateHolder.compareAndSet(current, current.copy(arriveTime = arriveMillis))) break
                 }
-                submitCallCarRequest(state, callbacks, TransitionFactory(9))
+                ScreenCallbacks.submitCallCarRequest(state, callbacks, TransitionFactory(9))
                 return Unit
             }
             else -> {
@@ -91,15 +89,15 @@ class DateTimeSelectionAction(
                 val selectedMinute = p4 as Int
 
                 NavigationState.log("selectedDateTime selectedDateIndex: $selectedDateIndex  dateStr: $dateStr  selectedHour: $selectedHour  selectedMinute: $selectedMinute")
-                controller.visible = false
-                val localDateTime = dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
-                val departMillis = localDateTime.toEpochMillis() + 59000
+                controller.setVisible(false)
+                val localDateTime = TimePickerDialog.dateTimeOf(selectedDateIndex, selectedHour, selectedMinute)
+                val departMillis = TimePickerDialog.toEpochMillis(localDateTime) + 59000
                 while (true) {
                     val current = state.stateHolder.value
                     if (state.stateHolder.compareAndSet(current, current.copy(departTime = departMillis))) break
                 }
                 val time = LocalDateTime.now().plusDays(selectedDateIndex.toLong()).withHour(selectedHour).withMinute(selectedMinute).withSecond(0)
-                controller.show(false, false) { Column { CallCarContent(state, time, controller, callbacks, 1)(this) } }
+                controller.show(false, false) { OverlayQueueManager(state, time, controller, callbacks, 1) }
                 return Unit
             }
         }

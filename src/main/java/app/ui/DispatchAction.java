@@ -2,7 +2,13 @@ package app.ui;
 
 import android.content.Context;
 
+import androidx.compose.material.ExposedDropdownMenu_androidKt;
+import androidx.compose.material.WindowBoundsCalculator;
+import androidx.compose.material3.ExposedDropdownMenuKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.node.Ref;
 
 import app.callcar.CallCarDispatchState;
 import app.callcar.CallCarForScheduleState;
@@ -11,6 +17,7 @@ import app.callcar.CallCarViewModel;
 import app.callcar.ConfigViewModel;
 import app.company.HomeViewModel;
 import app.config.AppConfig;
+import app.text.StringUtils;
 import app.screen.TransitionFactory;
 import app.util2.ToastHelper;
 
@@ -23,7 +30,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -83,7 +89,12 @@ public final class DispatchAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            // kinds 2-3: compose-material/material3 ExposedDropdownMenu internal, not used by the app
+            case 3: {
+                return ExposedDropdownMenuKt.d((androidx.compose.material3.WindowBoundsCalculator)this.subject, this.index, (MutableState)this.owner, (MutableIntState)this.extra);
+            }
+            case 2: {
+                return ExposedDropdownMenu_androidKt.a((WindowBoundsCalculator)this.subject, (Ref)this.owner, this.index, (MutableIntState)this.extra);
+            }
             case 1: {
                 Shift shift = (Shift)this.subject;
                 String conducteurName = shift.getConducteurName();
@@ -91,7 +102,7 @@ public final class DispatchAction implements Function0 {
                 String firstChar;
                 // A null name or a null first character gives an empty prefix, so the title is the
                 // fixed suffix alone.
-                if (conducteurName == null || (character = StringsKt.firstOrNull(conducteurName)) == null || (firstChar = character.toString()) == null) {
+                if (conducteurName == null || (character = StringUtils.firstChar(conducteurName)) == null || (firstChar = character.toString()) == null) {
                     firstChar = "";
                 }
                 ConfigViewModel configViewModel = (ConfigViewModel)this.owner;
@@ -118,13 +129,13 @@ public final class DispatchAction implements Function0 {
                     startTimeRangeValue = startTimeRange != null ? startTimeRange.intValue() : 0;
                     integer = this.index;
                     text = (String)this.extra;
-                } while (!stateFlow.compareAndSet(value, scheduleState.copy(scheduleState.getDepartTime(), scheduleState.getLastDepartTime(), scheduleState.getSeatingCount(), scheduleState.getChildCount(), scheduleState.isChartered(), startTimeRangeValue, scheduleState.getPoolingIsCar(), scheduleState.getPackageIsCar(), scheduleState.getShiftList(), scheduleState.getPackageShiftList(), integer, scheduleState.isLineBreak(), scheduleState.getOrder_type(), scheduleState.getHelpOtherCallCarPhone(), scheduleState.getPassengerNote(), driverTitle, text, shift, scheduleState.getShiftAndPriceBean(), market_id, coupon_id)));
+                } while (!stateFlow.compareAndSet(value, CallCarForScheduleState.copy$default(scheduleState, null, null, null, null, 0, startTimeRangeValue, false, false, null, null, integer, null, null, null, driverTitle, text, shift, null, market_id, coupon_id, 293855)));
                 return Unit.INSTANCE;
             }
             case 0: {
                 // The chosen row's prices are copied only when both the list and the row are
                 // non-null. When the list is present, index n must lie within it.
-                List dataList = ((CallCarPriceState)((State)this.extra).getValue()).getDataList();
+                List dataList = ((CallCarPriceState)((State)this.extra).getValue()).dataList;
                 CallCarViewModel callCarViewModel = (CallCarViewModel)this.subject;
                 int n = this.index;
                 MutableStateFlow stateHolder = callCarViewModel.stateHolder;
@@ -135,31 +146,31 @@ public final class DispatchAction implements Function0 {
                         CallCarDispatchState dispatchState;
                         Double couponPrice;
                         Double discountPrice;
-                        // is_chartered, couponPrice and discountPrice replace their fields and
-                        // everything else is kept.
+                        // Mask 8175 sets bits 0–12 except bit 4, so is_chartered, couponPrice and
+                        // discountPrice replace their fields and everything else is kept.
                         do {
                             value = stateHolder.getValue();
                             dispatchState = (CallCarDispatchState)value;
                             couponPrice = item.getCouponPrice();
                             discountPrice = item.getDiscountPrice();
-                        } while (!stateHolder.compareAndSet(value, dispatchState.copy(dispatchState.getDepartTime(), dispatchState.getLastDepartTime(), dispatchState.getSeatingCount(), dispatchState.getChildCount(), item.is_chartered(), dispatchState.getSelectedIndex(), dispatchState.getOrderType(), dispatchState.getHelpOtherCallCarPhone(), dispatchState.getPassengerNote(), dispatchState.getMarketId(), dispatchState.getCouponId(), dispatchState.getDataList(), dispatchState.getPriceAndAddressBean(), couponPrice, discountPrice)));
+                        } while (!stateHolder.compareAndSet(value, CallCarDispatchState.copy$default(dispatchState, null, null, null, null, item.is_chartered(), 0, null, null, null, null, null, null, null, couponPrice, discountPrice, 8175)));
                     }
                 }
                 Object value;
                 CallCarDispatchState dispatchState;
-                // This runs even when the row was missing. The selected index n is the one field
-                // replaced.
+                // This runs even when the row was missing. Mask 32735 clears only bit 5, so the
+                // selected index n is the one field replaced.
                 do {
                     value = stateHolder.getValue();
                     dispatchState = (CallCarDispatchState)value;
-                } while (!stateHolder.compareAndSet(value, dispatchState.copy(dispatchState.getDepartTime(), dispatchState.getLastDepartTime(), dispatchState.getSeatingCount(), dispatchState.getChildCount(), dispatchState.isChartered(), n, dispatchState.getOrderType(), dispatchState.getHelpOtherCallCarPhone(), dispatchState.getPassengerNote(), dispatchState.getMarketId(), dispatchState.getCouponId(), dispatchState.getDataList(), dispatchState.getPriceAndAddressBean(), dispatchState.getSelectedItemCouponPrice(), dispatchState.getSelectedItemDiscountPrice())));
+                } while (!stateHolder.compareAndSet(value, CallCarDispatchState.copy$default(dispatchState, null, null, null, null, 0, n, null, null, null, null, null, null, null, null, null, 32735)));
                 // A null city name becomes an empty string before fetchUserInfo.
                 String cityName = AppConfig.accountInfo.g().cityName;
                 String city = cityName == null ? "" : cityName;
                 HomeViewModel homeViewModel = (HomeViewModel)this.owner;
                 homeViewModel.fetchUserInfo(city);
                 // Called only after both state updates and the user-info call.
-                ScreenCallbacksKt.submitCallCarRequest(callCarViewModel, homeViewModel, new TransitionFactory(9));
+                ImmediatelyCallCarForDispatchModeUi.submitCallCarRequest(callCarViewModel, homeViewModel, new TransitionFactory(9));
                 return Unit.INSTANCE;
             }
         }

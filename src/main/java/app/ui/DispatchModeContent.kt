@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
@@ -13,14 +13,29 @@ class DispatchModeContent(
     val navigator: OverlayState,
     val viewModel: CallCarViewModel,
     val host: HomeViewModel
-) : @Composable (ColumnScope) -> Unit {
-    /** Kind 0 builds the selection with 0 and any other kind with 3; both open the picker with date type 2. */
-    @Composable
-    override fun invoke(scope: ColumnScope) {
-        val orderType = viewModel.orderType.value
-        val dateTimeSelection = remember(navigator, viewModel, host) {
-            DateTimeSelectionAction(if (kind == 0) 0 else 3, navigator, viewModel, host)
+) : Function3<ColumnScope, Composer, Int, Unit> {
+    /**
+     * Any kind other than 0 builds the action with 3; both branches open the picker with 2 and a
+     * null third argument.
+     */
+    override fun invoke(scope: ColumnScope, composer: Composer, intValue: Int) {
+        when (kind) {
+            0 -> {
+                val orderType = viewModel.orderType.value
+        // Kept across recompositions until navigator, viewModel or host changes; orderType is read
+        // fresh on every pass.
+        val dispatchAction = remember(navigator, viewModel, host) {
+            DispatchAction(0, navigator, viewModel, host)
         }
-        TimePickerDialog(2, orderType, null, dateTimeSelection)
+        TimePickerDialog.showTimePicker(2, orderType, null, dispatchAction)
+            }
+            else -> {
+                val orderType = viewModel.orderType.value
+                val dispatchAction = remember(navigator, viewModel, host) {
+                    DispatchAction(3, navigator, viewModel, host)
+                }
+                TimePickerDialog.showTimePicker(2, orderType, null, dispatchAction)
+            }
+        }
     }
 }

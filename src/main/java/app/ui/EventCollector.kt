@@ -1,16 +1,20 @@
 package app.ui
 
-import app.config.AppConfig
+import app.account.AccountInfoHolder
 import app.company.HomeViewModel
+import app.company.ListSyncTask
 import app.call.ProfileViewModel
 import app.common.PayOrderSuccess
 import app.common.TransitionType
+import app.common.ListUtils
 import app.nav.NavigationState
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
 
 /**
  * Flow collector whose reaction to each value is chosen by kind; source is cast differently for
@@ -22,10 +26,10 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
         when (kind) {
             0 -> {
                 // A missing account id becomes an empty string.
-                val accountId = AppConfig.store.g().b ?: ""
+                val accountId = AccountInfoHolder.store.g().b ?: ""
                 val vm = source as HomeViewModel
-                vm.listSync(accountId)
-                vm.updateAccountId(AppConfig.store.g().b ?: "")
+                vm.viewModelScope.launch(block = ListSyncTask(accountId, vm, null as Continuation<Unit>?))
+                vm.updateAccountId(AccountInfoHolder.store.g().b ?: "")
             }
             1 -> {
                 val success = value as Boolean
@@ -43,7 +47,7 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
                         if (backStack.isEmpty()) {
                             backStack.add(destination)
                         } else {
-                            backStack.set(backStack.lastIndex, destination)
+                            backStack.set(ListUtils.lastIndex(backStack), destination)
                         }
                     }
                 }
@@ -53,12 +57,19 @@ class EventCollector(val source: Any?, val kind: Int) : FlowCollector<Any?> {
                 delay(500)
                 val vm = source as ProfileViewModel
                 // A null id and an empty id both count as empty.
-                vm.hasBindNumber.value = AppConfig.store.g().b.isNullOrEmpty()
-                vm.nickname.value = AppConfig.store.g().nickname
-                vm.sign.value = AppConfig.store.g().sign
+                vm.idEmpty.value = AccountInfoHolder.store.g().b.isNullOrEmpty()
+                vm.accountDetail.value = AccountInfoHolder.store.g().d ?: ""
+                vm.accountLabel.value = AccountInfoHolder.store.g().c ?: ""
             }
-            // kind 3, 4: kotlinx.coroutines flow internal, not used by the app
-            else -> {}
+            // A null value is sent as d2.c.b.
+            3 -> (source as SendChannel<Any>).send(value ?: d2.c.b)
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val box = source as Ref.ObjectRef<Any?>
+                // Stores the value before throwing, so emission never returns normally here.
+                box.element = value
+                throw d2.a_2(this)
+            }
         }
     }
 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.telletec.driver.data.HotCityBean
 import app.company.HomeViewModel
 import app.company.MainUiState
-import app.ui.compose.debouncedClickable
-import app.ui.theme.AppColors
+import compose.debouncedClickable
+import theme.AppColors
 
 /**
  * Renders one cell of the hot-city list. A tabType of 1 works on the temporary pick-up city, and
@@ -49,9 +49,9 @@ class HotCityItem(
                 .padding(6.dp)
                 .debouncedClickable {
                     if (tabType == 1) {
-                        viewModel.setTempUpCarCity(cityBean)
+                        viewModel.setTempUpCarCity(cityBean.name)
                     } else {
-                        viewModel.setDownCarCity(cityBean)
+                        viewModel.setDownCarCity(cityBean.name)
                     }
                 },
             contentAlignment = Alignment.Center

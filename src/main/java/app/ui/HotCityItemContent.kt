@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.company.HomeViewModel
 import app.company.MainUiState
-import app.ui.compose.debouncedClickable
-import app.ui.theme.AppColors
+import app.ui.compose.ClickViewKt
+import theme.AppColors
 import com.telletec.driver.data.HotCityBean
 
 class HotCityItemContent(
@@ -51,9 +51,9 @@ class HotCityItemContent(
             .fillMaxWidth()
             .wrapContentHeight()
         val itemCb = remember(selectionMode, enabled, viewModel, bean) {
-            HotCitySelectAction(selectionMode, enabled, viewModel, bean)
+            ViewModelState(selectionMode, enabled, viewModel, bean)
         }
-        Box(modifier = itemMod.debouncedClickable(indication = false) { itemCb.invoke() }, contentAlignment = Alignment.Center) {
+        Box(modifier = ClickViewKt.debouncedClickable(3, itemCb, itemMod, false), contentAlignment = Alignment.Center) {
             Text(
                 text = bean.name,
                 color = if (current) AppColors.selectedSubLabel else AppColors.sheetSubHeading,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import com.amap.api.maps.model.LatLng;
 import com.telletec.driver.data.HotCityBean;
 
+import app.common.ListUtils;
 import app.common.TransitionType;
 import app.company.HomeViewModel;
 import app.company.MainState;
@@ -37,10 +38,11 @@ public final class HotCitySelectAction implements Function0 {
         this.city = city;
     }
 
+    // copy$default 的掩码里为 0 的位对应实际传入的字段
     @Override
     public final Object invoke() {
         if (this.kind != 1) {
-            MutableStateFlow state = viewModel.getUiState();
+            MutableStateFlow state = viewModel.uiState;
             Object expected;
             MainState mainState;
             String name;
@@ -56,11 +58,16 @@ public final class HotCitySelectAction implements Function0 {
                 // non-numeric one throws out of invoke before the state is set.
                 name = city.getName();
                 code = city.getCode();
-            } while (!state.compareAndSet(expected, ((MainState) mainState).withCity(2, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                            (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
+            } while (!state.compareAndSet(expected, MainState.copy$default(mainState, false,
+                    null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null,
+                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                            (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0),
+                    name, code, false, 603979775)));
 
         } else if (isStartCity) {
-            MutableStateFlow state = viewModel.getUiState();
+            MutableStateFlow state = viewModel.uiState;
             Object expected;
             MainState mainState;
             String name;
@@ -72,11 +79,17 @@ public final class HotCitySelectAction implements Function0 {
                 mainState = (MainState) expected;
                 name = city.getName();
                 code = city.getCode();
-            } while (!state.compareAndSet(expected, ((MainState) mainState).withCity(0, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                            (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
+            } while (!state.compareAndSet(expected, MainState.copy$default(mainState, false,
+                    null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null,
+                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                            (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0),
+                    name, code,
+                    null, null, null, null, null, null, null, null,
+                    false, 1071906815)));
 
         } else {
-            MutableStateFlow state = viewModel.getUiState();
+            MutableStateFlow state = viewModel.uiState;
             Object expected;
             MainState mainState;
             String name;
@@ -88,19 +101,26 @@ public final class HotCitySelectAction implements Function0 {
                 mainState = (MainState) expected;
                 name = city.getName();
                 code = city.getCode();
-            } while (!state.compareAndSet(expected, ((MainState) mainState).withCity(1, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                            (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
+            } while (!state.compareAndSet(expected, MainState.copy$default(mainState, false,
+                    null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null,
+                    name,
+                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                            (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0),
+                    null, code,
+                    null, null, null, null,
+                    false, 513802239)));
         }
         TransitionType popTransitionType = TransitionType.SLIDE;
 
-        SnapshotStateList backStack = NavigationState.getStack();
+        SnapshotStateList backStack = NavigationState.backStack;
         if (backStack != null) {
             // Pops only when more than one entry exists, so the root entry is never removed; this
             // runs after every branch.
             if (backStack.size() > 1) {
                 // Set before removal so the pop uses the slide animation.
-                NavigationState.setPopTransitionType(popTransitionType);
-                backStack.remove(backStack.size() - 1);
+                NavigationState.popTransitionType = popTransitionType;
+                backStack.remove(ListUtils.last(backStack));
             }
         }
 

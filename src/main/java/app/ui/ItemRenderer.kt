@@ -40,13 +40,13 @@ import com.telletec.driver.R
 import com.telletec.driver.data.CustomDispatchDataItem
 import com.telletec.driver.data.Shift
 import app.callcar.CallCarPriceState
-import app.callcar.CallCarUiState
+import app.callcar.CallCarScheduleState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
-import app.ui.compose.debouncedClickable
+import app.modifier.debouncedClickable
 import app.ui.theme.AppColors
-import app.util2.formatTimeRange
+import app.util2.Util
 
 /**
  * 列表项渲染器 - 统一管理不同类型的列表项
@@ -82,7 +82,7 @@ class ItemRenderer private constructor(
         
         // Only a null priceDataList falls back to an empty CustomDispatchDataItem. An index
         // outside a non-null list still throws.
-        val item = callCarPriceState.dataList?.get(index) ?: CustomDispatchDataItem()
+        val item = callCarPriceState.priceDataList?.get(index) ?: CustomDispatchDataItem()
         
         // 输出日志用于调试
         println("TestShiftData priceAndAddressBean: $item")
@@ -117,7 +117,7 @@ class ItemRenderer private constructor(
                     // The handler is remembered, so it is rebuilt only when the state, either view
                     // model or the index changes. The card is clickable only while seatingCount is
                     // below maxCount, with a null seatingCount counting as 0.
-                    DispatchAction(index, callCarViewModel, homeViewModel, state)
+                    ColorSaverFactory(index, callCarViewModel, homeViewModel, state)
                 },
                 enabled = (callCarViewModel.stateHolder.value.seatingCount ?: 0) <= item.maxCount - 1,
             )
@@ -249,7 +249,7 @@ class ItemRenderer private constructor(
         // only fails when an element is read.
         val shiftList = source as List<Shift>
         val configViewModel = viewModel as ConfigViewModel
-        val scheduleState = state.value as CallCarUiState
+        val scheduleState = state.value as CallCarScheduleState
         
         // The index must lie within shiftList, or this throws.
         val item = shiftList[index]
@@ -258,7 +258,7 @@ class ItemRenderer private constructor(
         println("TestShiftData shiftData: $item")
         
         // 格式化时间
-        val formatDateTime = formatTimeRange(item.startTimeRange ?: 0, item.shiftDatetime ?: 0L)
+        val formatDateTime = Util.formatTimeRange(item.startTimeRange ?: 0, item.shiftDatetime ?: 0L)
         
         // 渲染UI
         val modifier = Modifier
@@ -271,7 +271,7 @@ class ItemRenderer private constructor(
                     // The handler is remembered and rebuilt only when the item, view model, index
                     // or formatted time changes. The card is clickable only with more than 0
                     // available seats, and null counts as 0.
-                    DispatchAction(item, configViewModel, index, formatDateTime, 1)
+                    ColorSaverFactory(item, configViewModel, index, formatDateTime)
                 },
                 enabled = (item.availableSeats ?: 0) > 0,
             )
@@ -456,7 +456,7 @@ class ItemRenderer private constructor(
                                     // A priceType of -11 or -20 puts 预估 before the price. A
                                     // priceType of -10 appends 一口价 after it. Any other value shows
                                     // the bare price.
-                                    if (scheduleState.orderType == -11 || scheduleState.orderType == -20) {
+                                    if (scheduleState.priceType == -11 || scheduleState.priceType == -20) {
                                         append("预估 ")
                                     }
                                     withStyle(
@@ -471,7 +471,7 @@ class ItemRenderer private constructor(
                                     append(".")
                                     append(splitList?.lastOrNull() ?: "")
                                     append("元")
-                                    if (scheduleState.orderType == -10) {
+                                    if (scheduleState.priceType == -10) {
                                         append(" 一口价")
                                     }
                                 },

@@ -4,23 +4,23 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import address.search.CityListViewModel
 import app.company.HomeViewModel
-import app.common.ValueCallback
-import app.company.MainUiState
+import app.region.ValueCallback
 
 class LazyGridContent(
     private val cityViewModel: CityListViewModel,
     private val selectionMode: Int,
     private val enabled: Boolean,
     private val viewModel: HomeViewModel,
-    private val selectionState: State<MainUiState>,
+    private val selectionState: State<*>,
 ) : ValueCallback {
 
     override fun invoke(gridScope: Any?): Any {
         val scope = gridScope as LazyGridScope
         val cities = cityViewModel.cities.value.size
-        // Item count is read from cities once per invocation.
+        // Item count is read from cities once per invocation, and every item renders the same
+        // arguments because the index is ignored.
         scope.items(cities) {
-            HotCityItemContent(cityViewModel, selectionMode, enabled, viewModel, selectionState).invoke(this, it)
+            CityGridItemContent(cityViewModel, selectionMode, enabled, viewModel, selectionState)
         }
         return Unit
     }

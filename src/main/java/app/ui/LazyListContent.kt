@@ -3,8 +3,7 @@ package app.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import address.search.CityListViewModel
 import app.company.HomeViewModel
-import app.common.ValueCallback
-import com.telletec.driver.data.HotCityBean
+import app.region.ValueCallback
 
 /**
  * 列表项内容回调，通过 mode 区分：MODE_GROUPED 按字母分组，MODE_UNGROUPED 按原列表渲染。
@@ -23,7 +22,7 @@ class LazyListContent : ValueCallback {
 
     // 按字母分组
     constructor(
-        grouped: Map<Char, List<HotCityBean>>,
+        grouped: Map<Char, List<String>>,
         phoneCount: Int,
         enabled: Boolean,
         viewModel: HomeViewModel,
@@ -51,18 +50,18 @@ class LazyListContent : ValueCallback {
         when (mode) {
             MODE_GROUPED -> {
                 @Suppress("UNCHECKED_CAST")
-                val grouped = source as Map<Char, List<HotCityBean>>
+                val grouped = source as Map<Char, List<String>>
                 for (entry in grouped.entries) {
                     val letter = entry.key
                     val phones = entry.value
-                    scope.item { IndexLetterHeader(letter).invoke(this) }
+                    scope.item { IndexLetterHeader(letter) }
                     // count is the phoneCount given at construction, not phones.size, and is
-                    // passed to every row as its mode.
+                    // passed to every item.
                     scope.items(
                         count = phones.size,
                         contentType = IndexedListAction(phones, 0),
                         itemContent = { index ->
-                            ListItemContent(phones, count, enabled, viewModel).invoke(this, index)
+                            ListItemContent(phones, phones[index], count, enabled, viewModel)
                         },
                     )
                 }
@@ -75,7 +74,7 @@ class LazyListContent : ValueCallback {
                     count = phones.size,
                     contentType = IndexedListAction(phones, 2),
                     itemContent = { index ->
-                        ListItemContent(phones, count, viewModel, enabled).invoke(this, index)
+                        ListItemContent(phones, phones[index], count, viewModel, enabled)
                     },
                 )
             }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,17 +22,18 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.company.HomeViewModel
-import app.ui.compose.debouncedClickable
-import app.ui.theme.AppColors
-import com.telletec.driver.R
+import app.theme.ItemBackgroundColor
+import app.theme.ItemTextColor
+import app.widget.clickableNoRipple
 import com.telletec.driver.data.HotCityBean
 import com.telletec.driver.data.RecordPoint
 
 /**
- * One row of a lazy list. `kind` picks the row layout: 0 for city rows, anything else for
+ * Adapts the composable item lambda to the four-argument function shape so it can be passed where
+ * an untyped lambda is expected. `kind` picks the row layout: 0 for city rows, anything else for
  * record-point rows.
  */
-class ListItemContent : @Composable (LazyItemScope, Int) -> Unit {
+class ListItemContent : (Any?, Any?, Any?, Any?) -> Any? {
     @JvmField val kind: Int
     @JvmField val items: List<*>
     @JvmField val selectedId: Int
@@ -71,8 +73,7 @@ class ListItemContent : @Composable (LazyItemScope, Int) -> Unit {
         this.handler = handler
     }
 
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    private val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
         when (kind) {
             0 -> {
                 // Throws if the index is out of range or the element is not a HotCityBean.
@@ -80,14 +81,14 @@ class ListItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 // The click action is rebuilt only when one of these four keys changes, so the row
                 // keeps the same callback across recompositions.
                 val onClick = remember(selectedId, selected, handler, bean) {
-                    HotCitySelectAction(selectedId, selected, handler, bean)
+                    ItemClickAction(selectedId, selected, handler, bean)
                 }
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp)
-                        .background(AppColors.d)
-                        .debouncedClickable(indication = false) { onClick.invoke() },
+                        .background(ItemBackgroundColor)
+                        .clickableNoRipple(onClick = onClick),
                 ) {
                     Text(
                         text = bean.name,
@@ -96,7 +97,7 @@ class ListItemContent : @Composable (LazyItemScope, Int) -> Unit {
                             .fillMaxWidth()
                             .align(Alignment.CenterStart),
                         style = TextStyle(
-                            color = AppColors.e,
+                            color = ItemTextColor,
                             fontSize = 13.sp,
                             lineHeight = 48.sp,
                         ),
@@ -109,28 +110,42 @@ class ListItemContent : @Composable (LazyItemScope, Int) -> Unit {
                 val onClick = remember(selectedId, handler, point, selected) {
                     // The argument order differs from the city branch and selects the other
                     // ItemClickAction overload.
-                    LocationSelectTask(selectedId, handler, selected, point)
+                    ItemClickAction(selectedId, handler, selected, point)
                 }
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(43.dp)
-                        .debouncedClickable(indication = false) { onClick.invoke() },
+                        .clickableNoRipple(onClick = onClick),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Image(
-                        painter = painterResource(R.mipmap.icon_history_point),
+                        painter = painterResource(2131558484),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                     )
                     Spacer(Modifier.width(9.dp))
                     Text(
                         text = point.address,
-                        color = AppColors.e,
+                        color = ItemTextColor,
                         fontSize = 15.sp,
                     )
                 }
             }
         }
+    }
+
+    // Once compiled, the composable item lambda also takes the composer and its change flags.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+        p4: Any?,
+    ): Any? {
+        (content as (LazyItemScope, Int, Composer, Int) -> Unit)
+            .invoke(p1 as LazyItemScope, p2 as Int, p3 as Composer, p4 as Int)
+        // The item lambda produces nothing, so Unit is returned to satisfy the Any? result.
+        return Unit
     }
 }

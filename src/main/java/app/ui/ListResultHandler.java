@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.ui.compose.OverlayState;
-import app.util2.ToastHelper;
+import app.util.ToastHelper;
 
 import java.util.List;
 

@@ -1,12 +1,11 @@
 package app.ui
 
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
 import app.company.HomeViewModel
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
-import storage.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -25,7 +24,7 @@ class LocationPermissionTask(
             viewModel.startLocation(activity)
             return
         }
-        val key = longPreferencesKey("request_time")
+        val key = PreferencesKeys.longKey("request_time")
         val lastRequestTime = activity.dataStore.data
             .map { it[key] ?: 0L }
             .first()
@@ -36,7 +35,7 @@ class LocationPermissionTask(
             // Saved before prompting, so a repeat within 48 hours is skipped even if the prompt is
             // dismissed.
             activity.dataStore.edit { it[key] = now }
-            requestLocationPermissions(activity, false)
+            MainScreen.requestLocationPermissions(activity, false)
         }
     }
 }

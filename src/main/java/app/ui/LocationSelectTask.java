@@ -2,12 +2,13 @@ package app.ui;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
+import app.common.ListUtils;
 import app.common.TransitionType;
 import app.company.HomeViewModel;
 import app.company.MainState;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import app.flow.StateFlowImpl;
+import app.func.NodeFactory;
+import app.lang.Unit;
 import app.nav.NavigationState;
 
 import com.amap.api.maps.model.LatLng;
@@ -18,7 +19,7 @@ import com.telletec.driver.data.RecordPoint;
  * No-argument action that writes a picked city or record point into HomeViewModel.uiState and then
  * navigates. The constructor used fixes kind, and kind decides how payload is cast in invoke.
  */
-public final class LocationSelectTask implements Function0<Object> {
+public final class LocationSelectTask implements NodeFactory {
     public final int kind;
     public final int mode;
     public final boolean collapsed;
@@ -58,7 +59,7 @@ public final class LocationSelectTask implements Function0<Object> {
                     // different set of MainState.copy slots and passes null for the rest.
                     if (mode == 1) {
                         if (this.collapsed) {
-                            MutableStateFlow uiState = store.getUiState();
+                            StateFlowImpl uiState = store.uiState;
                             HotCityBean city = (HotCityBean) this.payload;
                             Object current;
                             MainState state;
@@ -78,10 +79,13 @@ public final class LocationSelectTask implements Function0<Object> {
                                 name = city.getName();
                                 code = city.getCode();
                             } while (!uiState.compareAndSet(current,
-                                    state.withCity(0, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
+                                    MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null,
+                                    null, null, null, null, null,
+                                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), name, code, null, null,
+                                    null, null, null, null, null, null, false, 1071906815)));
                         } else {
-                            MutableStateFlow uiState = store.getUiState();
+                            StateFlowImpl uiState = store.uiState;
                             HotCityBean city = (HotCityBean) this.payload;
                             Object current;
                             MainState state;
@@ -97,11 +101,14 @@ public final class LocationSelectTask implements Function0<Object> {
                                 name = city.getName();
                                 code = city.getCode();
                             } while (!uiState.compareAndSet(current,
-                                    state.withCity(1, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
+                                    MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null,
+                                    null, null, null, null, null, null, null, null, name,
+                                    new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                                    (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), null, code, null, null,
+                                    null, null, false, 513802239)));
                         }
                     } else {
-                        MutableStateFlow uiState = store.getUiState();
+                        StateFlowImpl uiState = store.uiState;
                         HotCityBean city = (HotCityBean) this.payload;
                         Object current;
                         MainState state;
@@ -115,17 +122,20 @@ public final class LocationSelectTask implements Function0<Object> {
                             name = city.getName();
                             code = city.getCode();
                         } while (!uiState.compareAndSet(current,
-                                state.withCity(2, name, new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
-                                (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), code)));
+                                MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null, null, null, null, null, null, null, null,
+                                new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
+                                (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), name, code, false,
+                                603979775)));
                     }
                     // Pops the top screen only while more than one entry remains, so the root is
                     // never removed. With a null or single-entry stack nothing changes, and
                     // pendingTransition is not touched either.
                     TransitionType transition = TransitionType.SLIDE;
-                    SnapshotStateList backStack = NavigationState.getStack();
+                    SnapshotStateList backStack = NavigationState.backStack;
                     if (backStack != null && backStack.size() > 1) {
                         NavigationState.pendingTransition = transition;
-                        backStack.remove(backStack.size() - 1);
+                        backStack.remove(ListUtils.lastIndex(backStack));
                     }
                     return Unit.INSTANCE;
                 }
@@ -134,7 +144,7 @@ public final class LocationSelectTask implements Function0<Object> {
                     // For a RecordPoint, mode 1 writes city, address and position into two groups
                     // of slots. Other modes write them into one group.
                     if (mode == 1) {
-                        MutableStateFlow uiState = store.getUiState();
+                        StateFlowImpl uiState = store.uiState;
                         RecordPoint point = (RecordPoint) this.payload;
                         Object current;
                         MainState state;
@@ -157,9 +167,12 @@ public final class LocationSelectTask implements Function0<Object> {
                             sameCity = point.getCity();
                             sameAddress = point.getAddress();
                         } while (!uiState.compareAndSet(current,
-                                state.withAddress(1, address, position, city)));
+                                MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, address, position, city, null, sameCity,
+                                new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())),
+                                sameAddress, null, null, null, null, null, false, 1058144255)));
                     } else {
-                        MutableStateFlow uiState = store.getUiState();
+                        StateFlowImpl uiState = store.uiState;
                         RecordPoint point = (RecordPoint) this.payload;
                         Object current;
                         MainState state;
@@ -169,20 +182,23 @@ public final class LocationSelectTask implements Function0<Object> {
                             state = (MainState) current;
                             city = point.getCity();
                         } while (!uiState.compareAndSet(current,
-                                state.withAddress(2, point.getAddress(), new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())), city)));
+                                MainState.copy(state, false, null, null, null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null, null, null, null, null, null, null, point.getAddress(),
+                                new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())),
+                                city, null, false, 838860799)));
                     }
-                    // When collapsed, the selection goes to startCollecting and
+                    // When collapsed, the selection goes to SelectionActions.onRecordSelected and
                     // the screen is not popped. Otherwise the same guarded pop as in the city path
                     // runs.
                     boolean collapsed = this.collapsed;
                     if (collapsed) {
-                        ViewModelActionsKt.startCollecting(store, collapsed);
+                        SelectionActions.onRecordSelected(store, collapsed);
                     } else {
                         TransitionType transition = TransitionType.SLIDE;
-                        SnapshotStateList backStack = NavigationState.getStack();
+                        SnapshotStateList backStack = NavigationState.backStack;
                         if (backStack != null && backStack.size() > 1) {
                             NavigationState.pendingTransition = transition;
-                            backStack.remove(backStack.size() - 1);
+                            backStack.remove(ListUtils.lastIndex(backStack));
                         }
                     }
                     return Unit.INSTANCE;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Moves the map camera based on pageBackIsShowInitAddress and mode (1, or anything else).
  */
-public final class MoveCameraOnLocationJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveCameraOnLocationJob extends SuspendLambda implements Function2 {
 
     public final int mode;
 
@@ -63,15 +63,15 @@ public final class MoveCameraOnLocationJob extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         State state = this.uiState;
         // Read once here; every other read goes back to the State object.
-        boolean showInitAddress = ((MainUiState) state.getValue()).getPageBackIsShowInitAddress();
-        MutableStateFlow stateFlow = this.viewModel.getUiState();
+        boolean showInitAddress = ((MainUiState) state.getValue()).pageBackIsShowInitAddress;
+        MutableStateFlow stateFlow = this.viewModel.uiState;
         int i = this.mode;
         State state2 = this.map;
         // With the flag set, the camera goes to the stored address for the mode, and nothing moves
         // if that address is null.
         if (showInitAddress) {
             if (i == 1) {
-                LatLng upCarAddressLatLng = ((MainUiState) state.getValue()).getUpCarAddressLatLng();
+                LatLng upCarAddressLatLng = ((MainUiState) state.getValue()).upCarAddressLatLng;
                 if (upCarAddressLatLng != null) {
                     NavigationState.log("TestLocation 上车位置，移动到页面之前选择的地址的经纬度: " + upCarAddressLatLng);
                     // Marks the next camera change as caused by this code.
@@ -83,12 +83,12 @@ public final class MoveCameraOnLocationJob extends SuspendLambda implements Func
                     // changed in between.
                     do {
                         value = stateFlow.getValue();
-                        upCarAddressName = ((MainUiState) state.getValue()).getUpCarAddressName();
-                        latLng = ((MainUiState) state.getValue()).getUpCarAddressLatLng();
+                        upCarAddressName = ((MainUiState) state.getValue()).upCarAddressName;
+                        latLng = ((MainUiState) state.getValue()).upCarAddressLatLng;
                     } while (!stateFlow.compareAndSet(value,
                             MainState.copy$default((MainState) value, false, null, null, null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, ((MainUiState) state.getValue()).getUpCarAddressCityName(), latLng, upCarAddressName,
-                            ((MainUiState) state.getValue()).getUpCarAddressCityCode(), null, null, null, null, false, 1042284543)));
+                            null, null, null, null, null, null, ((MainUiState) state.getValue()).upCarAddressCityName, latLng, upCarAddressName,
+                            ((MainUiState) state.getValue()).upCarAddressCityCode, null, null, null, null, false, 1042284543)));
                     // A null map skips the move, but the state write above has already happened.
                     AMap aMap = (AMap) state2.getValue();
                     if (aMap != null) {
@@ -99,9 +99,9 @@ public final class MoveCameraOnLocationJob extends SuspendLambda implements Func
             } else {
                 // Any mode other than 1 moves the camera only. No state is written and the by-code
                 // flag is not set.
-                LatLng downCarAddressLatLng = ((MainUiState) state.getValue()).getDownCarAddressLatLng();
+                LatLng downCarAddressLatLng = ((MainUiState) state.getValue()).downCarAddressLatLng;
                 if (downCarAddressLatLng != null) {
-                    String downCarAddressName = ((MainUiState) state.getValue()).getDownCarAddressName();
+                    String downCarAddressName = ((MainUiState) state.getValue()).downCarAddressName;
                     NavigationState.log("TestLocation 下车位置，移动到页面到定位的经纬度: " + downCarAddressLatLng + " uiState.downCarAddressName: " + downCarAddressName);
                     AMap aMap2 = (AMap) state2.getValue();
                     if (aMap2 != null) {
@@ -115,12 +115,12 @@ public final class MoveCameraOnLocationJob extends SuspendLambda implements Func
             if (i == 1) {
                 AMap aMap3 = (AMap) state2.getValue();
                 if (aMap3 != null) {
-                    aMap3.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).getTempUpCarAddressLatLng(), 18.0f));
+                    aMap3.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).tempUpCarAddressLatLng, 18.0f));
                 }
             } else {
                 AMap aMap4 = (AMap) state2.getValue();
                 if (aMap4 != null) {
-                    aMap4.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).getDownCarAddressLatLng(), 18.0f));
+                    aMap4.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).downCarAddressLatLng, 18.0f));
                 }
             }
             Object value2;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Fallback camera move to the center of the IP-derived city.
  */
-public final class MoveCameraToIpCityJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveCameraToIpCityJob extends SuspendLambda implements Function2 {
 
     public final HomeViewModel viewModel;
 
@@ -57,13 +57,13 @@ public final class MoveCameraToIpCityJob extends SuspendLambda implements Functi
         if (!((Boolean) this.viewModel.showError.getValue()).booleanValue()) {
             State state = this.uiState;
             // Only used while no SDK location is known yet.
-            if (((MainUiState) state.getValue()).getIpCityCenterPoint() != null && ((MainUiState) state.getValue()).getSdkLocationLatLng() == null) {
-                NavigationState.log("TestLocation 移动到IP地址对应的城市中心点: " + ((MainUiState) state.getValue()).getIpCityCenterPoint());
+            if (((MainUiState) state.getValue()).ipCityCenterPoint != null && ((MainUiState) state.getValue()).sdkLocationLatLng == null) {
+                NavigationState.log("TestLocation 移动到IP地址对应的城市中心点: " + ((MainUiState) state.getValue()).ipCityCenterPoint);
                 // This job never sets showError, so a later run can move the camera again while
                 // the SDK location is still null.
                 AMap aMap = (AMap) this.map.getValue();
                 if (aMap != null) {
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).getIpCityCenterPoint(), 18.0f));
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).ipCityCenterPoint, 18.0f));
                 }
             }
         }

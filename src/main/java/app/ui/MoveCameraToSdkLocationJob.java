@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Moves the camera to the first SDK location and records that this happened.
  */
-public final class MoveCameraToSdkLocationJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MoveCameraToSdkLocationJob extends SuspendLambda implements Function2 {
 
     public final HomeViewModel viewModel;
 
@@ -54,17 +54,17 @@ public final class MoveCameraToSdkLocationJob extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         State state = this.uiState;
         // Logged on every run, including runs that move nothing.
-        NavigationState.log("TestLocation uiState.sdkLocationLatLng 刷新：" + ((MainUiState) state.getValue()).getSdkLocationLatLng());
+        NavigationState.log("TestLocation uiState.sdkLocationLatLng 刷新：" + ((MainUiState) state.getValue()).sdkLocationLatLng);
         HomeViewModel homeViewModel = this.viewModel;
         // The camera follows the SDK location only the first time one arrives.
-        if (!((Boolean) homeViewModel.showError.getValue()).booleanValue() && ((MainUiState) state.getValue()).getSdkLocationLatLng() != null) {
+        if (!((Boolean) homeViewModel.showError.getValue()).booleanValue() && ((MainUiState) state.getValue()).sdkLocationLatLng != null) {
             NavigationState.log("TestLocation 第一次定位成功，移动到SDK定位的经纬度");
             // Set before the map check, so a null map still counts as the first move and no later
             // run retries it. Also stops MoveCameraToIpCityJob from moving afterwards.
             homeViewModel.showError.setValue(Boolean.TRUE);
             AMap aMap = (AMap) this.map.getValue();
             if (aMap != null) {
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).getSdkLocationLatLng(), 18.0f));
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).sdkLocationLatLng, 18.0f));
             }
         }
         return Unit.INSTANCE;

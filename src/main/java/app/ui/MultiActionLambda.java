@@ -2,30 +2,41 @@ package app.ui;
 
 import android.content.Context;
 
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.material.BottomDrawerValue;
+import androidx.compose.material.BottomSheetScaffoldKt;
+import androidx.compose.material.BottomSheetValue;
+import androidx.compose.material.DrawerKt;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.material3.internal.BasicTooltipKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.unit.Density;
 import androidx.lifecycle.ViewModelKt;
+import androidx.navigationevent.NavigationEventInfo;
+import androidx.navigationevent.compose.NavigationEventState;
+import androidx.navigationevent.compose.RememberNavigationEventStateKt;
 
 import app.callcar.CallCarViewModel;
-import app.callcar.FetchCancelRulesContinuationKt;
+import app.callcar.FetchCancelRulesContinuation;
 import app.callcar.OrderDetailViewModel;
 import app.callcar.SelectionHolder;
 import app.company.HomeViewModel;
 import app.order.ui.OrderDetailSheetContent;
 import app.ui.compose.OverlayState;
-import app.util2.ToastHelper;
+import app.util.ToastHelper;
 
 import com.telletec.driver.data.CouponBean;
 import com.telletec.driver.data.OrderDetailInfo;
 
+import java.util.List;
+
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One Function0 for several actions; mode picks the branch and fixes which types first to fourth
@@ -67,7 +78,7 @@ public final class MultiActionLambda implements Function0 {
                 HomeViewModel homeViewModel = (HomeViewModel) this.third;
                 State state = (State) this.fourth;
                 OverlayState overlayState = (OverlayState) this.first;
-                overlayState.show(false, false, (Function2) ComposableLambdaKt.composableLambdaInstance(-1421951399, true, new SectionContent(overlayState, callCarViewModel, homeViewModel, state)));
+                OverlayState.show(overlayState, false, false, ComposableLambdaKt.composableLambdaInstance(-1421951399, true, new SectionContent(overlayState, callCarViewModel, homeViewModel, state)), 1);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -77,30 +88,37 @@ public final class MultiActionLambda implements Function0 {
                 OrderDetailViewModel orderDetailViewModel = (OrderDetailViewModel) this.fourth;
                 String firstText = (String) this.second;
                 String secondText = (String) this.third;
-                overlayState.show(false, false, (Function2) ComposableLambdaKt.composableLambdaInstance(1047262990, true, new SectionContent(firstText, secondText, overlayState, orderDetailViewModel)));
+                OverlayState.show(overlayState, false, false, ComposableLambdaKt.composableLambdaInstance(1047262990, true, new SectionContent(firstText, secondText, overlayState, orderDetailViewModel)), 1);
                 return Unit.INSTANCE;
             }
             case 2: {
                 OrderDetailInfo orderDetailInfo = (OrderDetailInfo) ((MutableState) this.third).getValue();
-                String company_id;
+                Integer company_id;
                 // A missing detail or company id yields "", which is still passed to the
                 // cancel-rules request.
                 if (orderDetailInfo == null || (company_id = orderDetailInfo.getCompany_id()) == null
-                        || (str = company_id) == null) {
+                        || (str = company_id.toString()) == null) {
                     str = "";
                 }
-                String companyId = str;
                 OrderDetailViewModel orderDetailViewModel = (OrderDetailViewModel) this.second;
                 OverlayState overlayState = (OverlayState) this.first;
                 String text = (String) this.fourth;
                 OrderDetailSheetContent sheetContent = new OrderDetailSheetContent(overlayState, text, orderDetailViewModel);
                 // Runs in the view model scope, so the request is tied to the view model's
                 // lifetime rather than to this click.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(orderDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        (scope, continuation) -> FetchCancelRulesContinuationKt.FetchCancelRulesContinuation(companyId, orderDetailViewModel, sheetContent, continuation));
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(orderDetailViewModel), null, null, new FetchCancelRulesContinuation(str, orderDetailViewModel, sheetContent, null), 3);
                 return Unit.INSTANCE;
             }
-            // modes 3-6: compose-material/material3/navigationevent internal, not used by the app
+            // Modes 3 to 6 only forward their four fields to library factories and return that
+            // result instead of Unit.
+            case 3:
+                return BottomSheetScaffoldKt.createBottomSheetState((BottomSheetValue) this.first, (Density) this.second, (AnimationSpec) this.third, (Function1) this.fourth);
+            case 4:
+                return DrawerKt.createBottomDrawerState((BottomDrawerValue) this.first, (Density) this.second, (Function1) this.third, (AnimationSpec) this.fourth);
+            case 5:
+                return BasicTooltipKt.handleTooltipAction((Function0) this.first, (TooltipState) this.second, (CoroutineScope) this.third, (MutableState) this.fourth);
+            case 6:
+                return RememberNavigationEventStateKt.updateNavigationEventState((NavigationEventState) this.first, (NavigationEventInfo) this.second, (List) this.third, (List) this.fourth);
             case 7: {
                 CouponBean couponBean = (CouponBean) this.first;
                 // Only an applicable coupon is selected; a null id becomes "" for both the stored

@@ -36,9 +36,8 @@ import app.callcar.CouponViewModel
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import ui.basic.TopCenterAppBar
-import app.text.ActionDispatcher
 import com.telletec.driver.R
-import com.telletec.driver.data.OrderDetailInfo
+import kotlinx.coroutines.flow.filter
 import java.math.BigDecimal
 
 @Composable
@@ -47,7 +46,14 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
     // Keyed on Unit, so the coupon list loads once when the screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        OrderDetailLoader(viewModel, orderID).load()
+        viewModel.getSelectCouponList(orderID)
+    }
+    LaunchedEffect(Unit) {
+        FlowProvider.mainEventFlow.filter {
+            it.first == MainEventType.RefreshCouponList
+        }
+            .collect {
+            }
     }
 
 
@@ -61,13 +67,13 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopCenterAppBar(title = "支付", color = bgColor, onBack = {})
+        TopCenterAppBar(titleText = "支付", horizontalAlignment = bgColor, color = {})
         Spacer(modifier = Modifier.height(18.dp))
         Column(modifier= Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
             // 应付金额 = 金额 + 附加费 - 助力金额
-            val totalAmount = (viewModel.orderData.value as OrderDetailInfo?)?.let {
+            val totalAmount = viewModel.orderData.value?.let {
                 // Null when money is null; missing surcharge or booster count as zero. Each value
                 // goes through its string form, so BigDecimal keeps the decimal digits as printed.
                 // Example: money 30, surcharge 5, booster 2 gives 33.
@@ -80,7 +86,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
             }
 
             // 优惠金额 = 优惠券 + 营销立减 + 助力金额
-            val discountAmount = (viewModel.orderData.value as OrderDetailInfo?)?.let {
+            val discountAmount = viewModel.orderData.value?.let {
                 // Null when discounts_money is null; the other two parts count as zero when
                 // missing. The booster amount is subtracted from the payable total and added here,
                 // so it shows up on both lines.
@@ -204,7 +210,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
             .fillMaxWidth()
             .height(40.dp)
             .background(colorSurface, RoundedCornerShape(20.dp))
-            .debouncedClickable(eventType = 3, onAction = ActionDispatcher(7, viewModel, activity), isEnableColorFilter = false), contentAlignment = Alignment.TopStart){
+            .debouncedClickable(eventType = 3, onAction = { viewModel.payOrder(activity) }, isEnableColorFilter = false), contentAlignment = Alignment.TopStart){
 
             Text("立即支付", modifier = Modifier.align(Alignment.Center), style =  TextStyle(color= bgColor, fontSize = 17.sp, fontWeight = FontWeight.W600))
         }

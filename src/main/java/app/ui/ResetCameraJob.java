@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Coroutine body that runs to completion without suspending.
  */
-public final class ResetCameraJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetCameraJob extends SuspendLambda implements Function2 {
 
     public final HomeViewModel viewModel;
 
@@ -45,7 +45,7 @@ public final class ResetCameraJob extends SuspendLambda implements Function2<Obj
         HomeViewModel homeViewModel = this.viewModel;
         // Copies the temporary up-car address back into the current state.
         while (true) {
-            MutableStateFlow uiState = homeViewModel.getUiState();
+            MutableStateFlow uiState = homeViewModel.uiState;
             Object value = uiState.getValue();
             MainState state = (MainState) value;
             // If compareAndSet fails, the state is read again and the copy is rebuilt from the

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Coroutine body that finishes in one pass, with no suspension point.
  */
-public final class ResetRouteJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetRouteJob extends SuspendLambda implements Function2 {
 
     public final HomeViewModel viewModel;
 
@@ -45,7 +45,7 @@ public final class ResetRouteJob extends SuspendLambda implements Function2<Obje
         HomeViewModel homeViewModel = this.viewModel;
         // Copies the temporary up-car address back into the current state.
         while (true) {
-            MutableStateFlow uiState = homeViewModel.getUiState();
+            MutableStateFlow uiState = homeViewModel.uiState;
             Object value = uiState.getValue();
             MainState state = (MainState) value;
             // Retries until the copy made from the latest state is stored. A concurrent write

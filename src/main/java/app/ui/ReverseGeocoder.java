@@ -9,13 +9,10 @@ import com.telletec.driver.data.Result;
 import java.util.List;
 import java.util.Set;
 
+import app.nav.ListUtils;
 import app.region.GsonHolder;
 import app.region.RegionCode;
-import kotlin.ResultKt;
 import kotlin.Unit;
-import app.network.Hosts;
-import okhttp3.Request;
-import okhttp3.ResponseBody;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -26,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reverse-geocodes the captured point and yields a LocalAddressBean, or null
  * when the request, the parse or a field lookup fails.
  */
-public final class ReverseGeocoder extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ReverseGeocoder extends SuspendLambda implements Function2 {
 
     public final double $lat;
     public final double $lng;
@@ -56,7 +53,7 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure($result);
+        A2.h.O($result);
         try {
             // 高德逆地理编码 URL
             final String url =
@@ -67,11 +64,14 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2<Ob
                             "&radius=200" +
                             "&extensions=all ";
 
-            Request request = new Request.Builder().url(Hosts.url(url)).get().build();
-            ResponseBody bodyObj = AMapComposeView.helper.newCall(request).execute().body();
+            C2.a_2 reqBuilder = new C2.a_2(1);
+            reqBuilder.h(url);
+            reqBuilder.c();
+            p2.x request = new p2.x(reqBuilder);
+            p2.F_2 bodyObj = ActionHandler.client.a(request).d().g;
             if (bodyObj != null) {
 
-                String body = bodyObj.string();
+                String body = bodyObj.m();
                 if (body != null) {
 
 
@@ -88,7 +88,7 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2<Ob
                         if (regeo != null) {
                             List<PoiBean> pois = regeo.getPois();
                             if (pois != null) {
-                                firstPoi = pois.isEmpty() ? null : pois.get(0);
+                                firstPoi = (PoiBean) ListUtils.first(pois);
                                 if (firstPoi != null) {
                                     poiName = firstPoi.getName();
                                 } else {

@@ -18,11 +18,12 @@ import app.callcar.CallCarUiState
 import app.callcar.ConfigViewModel
 import app.common.SingleArgCallbackInvoker
 import app.company.HomeViewModel
+import app.dispatch.ActivityContext
 import app.text.ActionDispatcher
 import app.ui.compose.DialogState
-import app.ui.dialog.CouponAndActiveDialog
-import app.ui.dialog.UpgradeDialog
-import app.util2.ActivityContext
+import app.ui.compose.LoadingDialog
+import app.ui.dialog.showCouponAndActiveDialog
+import app.ui.dialog.upgradeDialog
 import app.util2.ToastHelper
 import com.telletec.driver.data.VersionData
 
@@ -36,37 +37,42 @@ fun ColumnScope.ScheduleComposable(
 ) {
     // A null schedule means none is chosen yet. The user is prompted and the coupon dialog is
     // closed rather than opened.
-    when (val t = callCarState.value.selectedShiftData) {
+    when (val t = callCarState.value.t) {
         null -> {
             ToastHelper.show(context, "请选择班次")
             couponDialogState.setVisible(false)
         }
         else -> {
-            val priceLevel = callCarState.value.isChartered
+            val priceLevel = callCarState.value.f
             // Both ids are read with safe calls, but t is non-null in this branch. Same-city is
             // true only when the start and end city ids are equal.
             val isSameCity =
-                callCarState.value.selectedShiftData?.start_city_id == callCarState.value.selectedShiftData?.end_city_id
+                callCarState.value.t?.start_city_id == callCarState.value.t?.end_city_id
 
             // Keyed on all three inputs, so the scope object survives recomposition and is rebuilt
             // only when one of them changes.
             val couponDialogScope = remember(callCarTaskViewModel, vm, couponDialogState) {
-                { _: Int -> couponDialogState.setVisible(false) }
+                DismissScopeUpdate(
+                    callCarTaskViewModel,
+                    vm,
+                    couponDialogState
+                )
             }
 
-            CouponAndActiveDialog(
-                outId = priceLevel,
-                ifInId = isSameCity,
-                selectedShiftData = t,
-                homeViewModel = vm,
-                dialogDismiss = couponDialogScope
+            showCouponAndActiveDialog(
+                priceLevel = priceLevel,
+                isSameCity = isSameCity,
+                t = t,
+                vm = vm,
+                dismissScope = null,
+                scopeUpdate = couponDialogScope
             )
         }
     }
 }
 
 @Composable
-fun ColumnScope.ScheduleComposable(userMsg: String?, versionCheck: VersionData, loadingdialog: DialogState, homeViewModel: HomeViewModel, context: ActivityContext) {
+fun ColumnScope.ScheduleComposable(userMsg: String?, versionCheck: VersionData, loadingdialog: LoadingDialog, homeViewModel: HomeViewModel, context: ActivityContext) {
     // A forced update happens only when userMsg is exactly "1". Null or any other value gives an
     // optional update.
     val isForceUpdate: Boolean = userMsg == "1"
@@ -75,23 +81,23 @@ fun ColumnScope.ScheduleComposable(userMsg: String?, versionCheck: VersionData, 
     val updateContent = versionCheck.updateContent
     val versionCode = versionCheck.versioncode
 
-    // Remembered so UpgradeDialog gets the same callback instances across recompositions unless a
+    // Remembered so upgradeDialog gets the same callback instances across recompositions unless a
     // key changes.
-    val onClose = remember(loadingdialog, homeViewModel) {
+    val onConfirm = remember(loadingdialog, homeViewModel) {
         ActionDispatcher(6, loadingdialog, homeViewModel)
     }
-    val onUpgrade = remember(homeViewModel) {
-        StateActionLambda(homeViewModel, 6)
+    val onDismiss = remember(homeViewModel) {
+        VersionDismissAction(homeViewModel, 6)
     }
 
-    UpgradeDialog(
-        forceUpdate = isForceUpdate,
-        content = versionName,
-        changelog = updateContent,
-        version = versionCode,
-        close = { onClose() },
-        upgrade = { onUpgrade() },
-        progress = context
+    upgradeDialog(
+        isForceUpdate = isForceUpdate,
+        versionName = versionName,
+        updateContent = updateContent,
+        versionCode = versionCode,
+        onConfirm = onConfirm,
+        onDismiss = onDismiss,
+        activityContext = context
     )
 }
 
@@ -135,7 +141,7 @@ fun ScheduleComposable(
             // Keyed on onCancel, so a new onCancel lambda replaces the invoker instead of leaving
             // the old one captured.
             val onClear = remember(onCancel) {
-                @Suppress("UNCHECKED_CAST") SingleArgCallbackInvoker(onCancel as (Any?) -> Any?, 2)
+                SingleArgCallbackInvoker(onCancel, 2)
             }
             showCancel(onClear)
         }

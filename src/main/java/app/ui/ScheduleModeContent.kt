@@ -13,10 +13,21 @@ class ScheduleModeContent(
     private val viewModel: ConfigViewModel,
     private val homeViewModel: HomeViewModel,
     private val mode: Int
-) : @Composable (ColumnScope) -> Unit {
-    /** Every mode opens the date picker whose choice sets the departure range and queries the shifts again. */
+) {
     @Composable
-    override fun invoke(column: ColumnScope) {
-        TimePickerDialog(onConfirm = remember(state, viewModel, homeViewModel) { DateTimeSelectAction(state, viewModel, homeViewModel) })
+    operator fun invoke(column: ColumnScope) {
+        // Mode 0 uses selection kind 0; every other mode uses kind 1.
+        when (mode) {
+            0 -> TimePickerDialog.showTimePicker(
+                onTimeSelected = remember(state, viewModel, homeViewModel) {
+                    DefaultSelectionEffect(state, viewModel, homeViewModel, 0)
+                }
+            )
+            else -> TimePickerDialog.showTimePicker(
+                onTimeSelected = remember(state, viewModel, homeViewModel) {
+                    DefaultSelectionEffect(state, viewModel, homeViewModel, 1)
+                }
+            )
+        }
     }
 }

@@ -43,18 +43,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
-import app.ui.compose.debouncedClickable
-import app.ui.theme.AppColors
-import app.util2.formatDateTime
-import app.util2.formatTimeOfDay
-import app.core.ActionRunner
-import androidx.compose.runtime.remember
-import app.text.ActionDispatcher
-import app.ui.compose.OverlayState
-import app.ui.compose.LocalSystemUiController
-import app.config.AppConfig
-import com.telletec.driver.data.ScheduleBean
-import ui.basic.TopCenterAppBarWithBack
+import app.util2.Util
 import com.telletec.driver.R
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
@@ -70,21 +59,20 @@ fun ImmediatelyCallCarForDispatchModeUI(
     // Both view models default to activity scope through the cast to ComponentActivity, so this
     // screen shares state with the pickers and sheets opened from it. If the composition's context
     // is not a ComponentActivity, the cast throws.
-    val priceState = callCarViewModel.uiState.collectAsStateWithLifecycle()
-    val orderState by priceState
+    val orderState by callCarViewModel.orderState.collectAsStateWithLifecycle()
     val dispatchConfig by homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val overlay = remember { OverlayState() }
+    val sheetMenus = LocalSheetMenu.current
     val systemUiController = LocalSystemUiController.current
 
     // Keyed on Unit, so the schedule query runs once each time this screen enters composition, not
     // on every recomposition. Later changes to time or passengers do not re-run it from here.
     LaunchedEffect(Unit) {
-        submitCallCarRequest(callCarViewModel, homeViewModel) { }
+        submitCallCarRequest(callCarViewModel, homeViewModel) { message -> sheetMenus.showToast(message) }
     }
     Box(Modifier.fillMaxSize().background(AppColors.background())) {
         Column {
-            TopCenterAppBarWithBack("立即叫车-调度模式", true, color = AppColors.surface()) { }
+            TopCenterAppBarWithBack("立即叫车-调度模式", true, backgroundColor = AppColors.surface()) { }
             Box(Modifier.fillMaxWidth().height(114.dp)) {
                 Text(
                     "上门接送 准时安全",
@@ -159,7 +147,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                     Column(Modifier.padding(start = 3.dp).fillMaxWidth()) {
                         Row(
                             Modifier.padding(start = 9.dp, top = 12.dp)
-                                .debouncedClickable { ActionRunner(overlay, callCarViewModel, homeViewModel, 4)() },
+                                .debouncedClickable { sheetMenus.showTimePicker(callCarViewModel, homeViewModel) },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(painterResource(R.drawable.ic_call_start_time), contentDescription = null, modifier = Modifier.size(16.dp))
@@ -167,7 +155,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             // A null time falls back to 0L and is still formatted, so the row
                             // never shows a null.
                             Text(
-                                "${formatDateTime(orderState.departTime ?: 0L)}-${formatTimeOfDay(orderState.lastDepartTime ?: 0L)}",
+                                "${Util.formatDateTime(orderState.departTime ?: 0L)}-${Util.formatTime(orderState.lastDepartTime ?: 0L)}",
                                 style = TextStyle(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600, lineHeight = 20.sp)
                             )
                             Spacer(Modifier.width(4.dp))
@@ -179,7 +167,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                         }
                         Row(
                             Modifier.padding(start = 9.dp, top = 26.dp)
-                                .debouncedClickable { MultiActionLambda(overlay, callCarViewModel, homeViewModel, priceState, 0).invoke() },
+                                .debouncedClickable { sheetMenus.showPassengerPicker(callCarViewModel, homeViewModel, orderState) },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(painterResource(2131558477), contentDescription = null, modifier = Modifier.size(16.dp))
@@ -201,9 +189,9 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 }
             }
             // Shown when an activity is chosen, or a coupon with some deduction is applied
-            if (!orderState.marketId.isNullOrEmpty() ||
+            if (!orderState.activityId.isNullOrEmpty() ||
                 (!orderState.couponId.isNullOrEmpty() &&
-                    ((orderState.selectedItemCouponPrice ?: 0.0) > 0.0 || (orderState.selectedItemDiscountPrice ?: 0.0) > 0.0))
+                    ((orderState.couponDeduction ?: 0.0) > 0.0 || (orderState.activityDeduction ?: 0.0) > 0.0))
             ) {
                 // Same full-width horizontal fade as the trip card.
                 val discountBrush = Brush.linearGradient(
@@ -223,7 +211,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                         // Each segment repeats its own stricter test, with its deduction above
                         // zero. When the banner opens because only activityId is set, it can show
                         // just the trailing arrow.
-                        if (!orderState.couponId.isNullOrEmpty() && (orderState.selectedItemCouponPrice ?: 0.0) > 0.0) {
+                        if (!orderState.couponId.isNullOrEmpty() && (orderState.couponDeduction ?: 0.0) > 0.0) {
                             // Each of the three lookups falls back on its own when no coupon
                             // matches couponId: amount 0.0, type 3 and discount 0.0. Type 3 takes
                             // the amount branch below.
@@ -258,10 +246,10 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             }
                             Spacer(Modifier.width(13.dp))
                         }
-                        if (!orderState.marketId.isNullOrEmpty() && (orderState.selectedItemDiscountPrice ?: 0.0) > 0.0) {
+                        if (!orderState.activityId.isNullOrEmpty() && (orderState.activityDeduction ?: 0.0) > 0.0) {
                             // An unmatched activityId shows an empty title after the label.
                             val title = dispatchConfig.activities
-                                ?.firstOrNull { it.id == orderState.marketId }?.title ?: ""
+                                ?.firstOrNull { it.id == orderState.activityId }?.title ?: ""
                             Text(
                                 "活动：",
                                 style = TextStyle(color = Color(4284884244L), fontSize = 14.sp, lineHeight = 16.sp)
@@ -286,10 +274,10 @@ fun ImmediatelyCallCarForDispatchModeUI(
             ) {
                 // With schedules, the list, the action row and the call button are shown. With
                 // none, only the phone prompt is shown, so the call button cannot be reached.
-                if (!orderState.dataList.isNullOrEmpty()) {
+                if (!orderState.schedules.isNullOrEmpty()) {
                     LazyColumn(Modifier.padding(start = 9.dp, top = 9.dp, end = 9.dp).fillMaxWidth().weight(1f)) {
-                        items(orderState.dataList.orEmpty().size) {
-                            ItemRenderer(callCarViewModel, priceState, homeViewModel)(this, it)
+                        items(orderState.schedules.orEmpty()) { schedule ->
+                            DispatchScheduleItem(schedule, callCarViewModel, homeViewModel)
                         }
                     }
                 } else {
@@ -305,13 +293,13 @@ fun ImmediatelyCallCarForDispatchModeUI(
                                 append("如需用车请致电 ")
                                 withStyle(SpanStyle(color = AppColors.primary(), fontSize = 13.sp, fontWeight = FontWeight.W400)) {
                                     // A null number is shown as an empty span after the prompt.
-                                    append(AppConfig.store.get().servicePhone ?: "")
+                                    append(AccountInfoHolder.store.g().j ?: "")
                                 }
                             }
                             Text(
                                 phoneText,
                                 Modifier.debouncedClickable {
-                                    val phone = AppConfig.store.get().servicePhone ?: ""
+                                    val phone = AccountInfoHolder.store.g().j ?: ""
                                     // ACTION_DIAL only opens the dialer with the number filled in
                                     // and places no call, so no call permission is involved. An
                                     // empty number opens it blank.
@@ -322,10 +310,10 @@ fun ImmediatelyCallCarForDispatchModeUI(
                         }
                     }
                 }
-                if (!orderState.dataList.isNullOrEmpty()) {
+                if (!orderState.schedules.isNullOrEmpty()) {
                     Row(Modifier.padding(top = 13.dp).fillMaxWidth().height(26.dp)) {
                         Row(
-                            Modifier.weight(1f).debouncedClickable { ActionDispatcher(1, systemUiController, callCarViewModel)() },
+                            Modifier.weight(1f).debouncedClickable { systemUiController.showHelpCall(callCarViewModel) },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -334,32 +322,32 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             // Once helpCallName is set it replaces the placeholder, and its colour
                             // switches from hint to dark text. The remark slot works the same way.
                             Text(
-                                if (!orderState.helpOtherCallCarPhone.isNullOrEmpty()) orderState.helpOtherCallCarPhone.toString() else "帮人叫车",
+                                if (!orderState.helpCallName.isNullOrEmpty()) orderState.helpCallName.toString() else "帮人叫车",
                                 style = TextStyle(
-                                    color = if (!orderState.helpOtherCallCarPhone.isNullOrEmpty()) AppColors.darkText() else AppColors.hint(),
+                                    color = if (!orderState.helpCallName.isNullOrEmpty()) AppColors.darkText() else AppColors.hint(),
                                     fontSize = 13.sp,
                                     lineHeight = 16.sp
                                 )
                             )
                         }
                         Row(
-                            Modifier.weight(1f).debouncedClickable { ActionDispatcher(2, overlay, callCarViewModel)() },
+                            Modifier.weight(1f).debouncedClickable { sheetMenus.showRemark(callCarViewModel) },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(painterResource(2131558409), contentDescription = null, modifier = Modifier.size(24.dp))
                             Spacer(Modifier.width(7.dp))
                             Text(
-                                if (!orderState.passengerNote.isNullOrEmpty()) orderState.passengerNote.toString() else "备注留言",
+                                if (!orderState.remark.isNullOrEmpty()) orderState.remark.toString() else "备注留言",
                                 style = TextStyle(
-                                    color = if (!orderState.passengerNote.isNullOrEmpty()) AppColors.darkText() else AppColors.hint(),
+                                    color = if (!orderState.remark.isNullOrEmpty()) AppColors.darkText() else AppColors.hint(),
                                     fontSize = 13.sp,
                                     lineHeight = 16.sp
                                 )
                             )
                         }
                         Row(
-                            Modifier.weight(1f).debouncedClickable { ActionRunner(callCarViewModel, overlay, context, 2)() },
+                            Modifier.weight(1f).debouncedClickable { sheetMenus.showRefundRules(context, callCarViewModel) },
                             horizontalArrangement = Arrangement.Center,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -377,7 +365,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                     Box(
                         Modifier.padding(horizontal = 22.dp).height(48.dp).fillMaxWidth()
                             .background(AppColors.primary(), RoundedCornerShape(21.dp))
-                            .debouncedClickable { ActionRunner(callCarViewModel, homeViewModel, context, 3)() }
+                            .debouncedClickable { callCarViewModel.callCarNow(context, homeViewModel) }
                     ) {
                         Text(
                             "立即叫车",
@@ -389,7 +377,6 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 }
             }
         }
-        if (overlay.visible) overlay.content()
     }
 }
 
@@ -397,17 +384,18 @@ fun ImmediatelyCallCarForDispatchModeUI(
 fun submitCallCarRequest(
     callCarViewModel: CallCarViewModel,
     homeViewModel: HomeViewModel,
-    onResult: (ScheduleBean?) -> Any?
+    onResult: (String) -> Unit
 ) {
     // These are one-off reads of the current values, not subscriptions. The payload reflects the
     // state at the moment of the call and does not follow later edits.
     val priceState = callCarViewModel.stateHolder.value
     val mainUiState = homeViewModel.uiState.value
+    val store = AccountInfoHolder.store
     // Kotlin's toString on a null receiver returns the text "null". A missing coordinate, name or
     // count is therefore sent as the string "null" rather than being left out. queryShift and
     // isCouponUsed stay Booleans, while isChartered is turned into a string.
-    val payload = linkedMapOf<String, Any?>(
-        "companyId" to AppConfig.store.get().companyId.toString(),
+    val payload = mutableMapOf<String, Any?>(
+        "companyId" to store.g().f.toString(),
         "startLng" to mainUiState.upCarAddressLatLng?.longitude.toString(),
         "startLat" to mainUiState.upCarAddressLatLng?.latitude.toString(),
         "endLng" to mainUiState.downCarAddressLatLng?.longitude.toString(),
@@ -419,7 +407,7 @@ fun submitCallCarRequest(
         "queryShift" to false,
         "isCouponUsed" to false,
         "entryType" to "1",
-        "userId" to AppConfig.store.g().userId.toString(),
+        "userId" to store.g().b.toString(),
         "isChartered" to priceState.isChartered.toString()
     )
     // The two times are added only when set, so an unset time leaves the key absent instead of

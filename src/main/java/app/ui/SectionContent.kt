@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.compose.runtime.Composable
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
@@ -14,9 +13,7 @@ import app.callcar.OrderDetailViewModel
 import app.ui.compose.OverlayState
 import app.ui.dialog.OrderConfirmDialog
 import app.ui.dialog.PeopleNumberDialog
-import app.ui.dialog.CancelOrderDialog
-import app.order.ui.OrderItemAction
-import kotlinx.coroutines.flow.update
+import app.ui.dialog.cancelOrderDialog
 
 /**
  * The private constructor ties kind to the types held in host, model and extra; the casts in
@@ -28,7 +25,7 @@ class SectionContent private constructor(
     val navigator: OverlayState,
     val model: Any,
     val extra: Any
-) : @Composable (ColumnScope) -> Unit {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
     constructor(navigator: OverlayState, model: CallCarViewModel, host: HomeViewModel, extra: State<*>) : this(0, host, navigator, model, extra)
     constructor(navigator: OverlayState, model: ConfigViewModel, host: HomeViewModel, extra: Context) : this(1, host, navigator, model, extra)
@@ -37,8 +34,7 @@ class SectionContent private constructor(
      */
     constructor(model: String, host: String, navigator: OverlayState, extra: OrderDetailViewModel) : this(2, host, navigator, model, extra)
 
-    @Composable
-    override fun invoke(scope: ColumnScope) {
+    override fun invoke(scope: ColumnScope, composer: Composer, intValue: Int) {
         // kind is fixed by the constructor that was used
         when (kind) {
             0 -> {
@@ -48,31 +44,26 @@ class SectionContent private constructor(
                 // Missing counts default to one adult and no children.
                 val adults = state.seatingCount ?: 1
                 val children = state.childCount ?: 0
-                val itemHandler = remember(navigator) { { navigator.visible = false } }
-                // The dialog reports adults and children; the seats are their sum, and the fare is asked again.
+                val itemHandler = remember(navigator) { ScheduleItemHandler(navigator, 0) }
                 val submitAction = remember(navigator, model, host) {
-                    { adultCount: Int, childCount: Int ->
-                        navigator.visible = false
-                        (model as CallCarViewModel).stateHolder.update { it.copy(seatingCount = adultCount + childCount, childCount = childCount) }
-                        submitCallCarRequest(model, host as HomeViewModel) { }
-                    }
+                    DialogSubmitAction(navigator, model as CallCarViewModel, host as HomeViewModel, 0)
                 }
                 PeopleNumberDialog(adults, children, itemHandler, submitAction)
             }
             1 -> {
-                val itemHandler = remember(navigator) { { navigator.visible = false } }
+                val itemHandler = remember(navigator) { ScheduleItemHandler(navigator, 4) }
                 // extra is a key too, so a new Context rebuilds the actions.
                 val scheduleActions = remember(navigator, model, host, extra) {
-                    SubmitOrderLambda(navigator, model as ConfigViewModel, host as HomeViewModel, extra as Context)
+                    ScheduleActions(navigator, model as ConfigViewModel, host as HomeViewModel, extra as Context)
                 }
-                OrderConfirmDialog(host as HomeViewModel, model as ConfigViewModel, itemHandler, scheduleActions)
+                OrderConfirmDialog.ConfirmDialogContent(host as HomeViewModel, model as ConfigViewModel, itemHandler, scheduleActions)
             }
             else -> {
                 // host is not a key, so a changed host string alone keeps the old action.
                 val orderAction = remember(navigator, extra, model) {
-                    { _: Unit -> OrderItemAction(navigator, extra as OrderDetailViewModel, model as String) }
+                    OrderItemAction(navigator, extra as OrderDetailViewModel, model as String, 0)
                 }
-                CancelOrderDialog(model as String, 2, host as String, orderAction)
+                cancelOrderDialog(model as String, 2, host as String, orderAction, null)
             }
         }
     }

@@ -35,7 +35,7 @@ public final class SelectCityAction implements Function0 {
     public final Object invoke() {
         HomeViewModel homeViewModel = this.viewModel;
         HotCityBean hotCityBean = this.city;
-        MutableStateFlow uiState = homeViewModel.getUiState();
+        MutableStateFlow uiState = homeViewModel.uiState;
         // Any mode other than 1 writes the same city data into a different group of state fields.
         if (this.mode == 1) {
             Object value;
@@ -50,8 +50,11 @@ public final class SelectCityAction implements Function0 {
                 value = uiState.getValue();
                 name = hotCityBean.getName();
                 code = hotCityBean.getCode();
-            } while (!uiState.compareAndSet(value, ((MainState) value).withCity(1, name, new LatLng((lat = hotCityBean.getLat()) != null ? Double.parseDouble(lat) : 0.0d,
-                    (lng = hotCityBean.getLng()) != null ? Double.parseDouble(lng) : 0.0d), code)));
+            } while (!uiState.compareAndSet(value, MainState.copy$default((MainState) value, false, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, name,
+                    new LatLng((lat = hotCityBean.getLat()) != null ? Double.parseDouble(lat) : 0.0d,
+                    (lng = hotCityBean.getLng()) != null ? Double.parseDouble(lng) : 0.0d), null, code, null, null, null, null,
+                    false, 1050673151)));
         } else {
             Object value2;
             String name2;
@@ -64,8 +67,10 @@ public final class SelectCityAction implements Function0 {
                 value2 = uiState.getValue();
                 name2 = hotCityBean.getName();
                 code2 = hotCityBean.getCode();
-            } while (!uiState.compareAndSet(value2, ((MainState) value2).withCity(2, name2, new LatLng((lat2 = hotCityBean.getLat()) != null ? Double.parseDouble(lat2) : 0.0d,
-                    (lng2 = hotCityBean.getLng()) != null ? Double.parseDouble(lng2) : 0.0d), code2)));
+            } while (!uiState.compareAndSet(value2, MainState.copy$default((MainState) value2, false, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null,
+                    new LatLng((lat2 = hotCityBean.getLat()) != null ? Double.parseDouble(lat2) : 0.0d,
+                    (lng2 = hotCityBean.getLng()) != null ? Double.parseDouble(lng2) : 0.0d), name2, code2, false, 603979775)));
         }
         // Launched only after the state write has succeeded.
         BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CitySelectedJob(2, null));

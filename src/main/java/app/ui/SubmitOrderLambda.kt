@@ -1,15 +1,13 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.callcar.ConfigViewModel
-import app.callcar.submitOrder
-import androidx.compose.foundation.layout.Column
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import callcar.submitOrder
 import app.company.HomeViewModel
 import app.ui.compose.OverlayState
-import app.config.AppConfig
-import app.util2.ToastHelper
+import config.AppConfig
+import util.ToastHelper
 
 /**
  * Mode is chosen only through the public constructors: 0 submits the order, any other value opens
@@ -47,7 +45,7 @@ class SubmitOrderLambda private constructor(
             0 -> {
                 // The sheet is hidden before any check runs, so it stays closed even when a check
                 // below fails and returns early.
-                sheetHost.visible = false
+                sheetHost.setVisible(false)
                 val pc = orderState.lazyCache.value
                 val hc = priceState.uiState.value
                 val nc = AppConfig.account
@@ -61,29 +59,29 @@ class SubmitOrderLambda private constructor(
                 }
                 // A missing shift counts as time 0, which is always in the past, so an order
                 // without a shift stops here.
-                if ((pc.selectedShiftData?.shiftDatetime ?: 0L) < System.currentTimeMillis()) {
+                if ((pc.shift?.shiftDatetime ?: 0L) < System.currentTimeMillis()) {
                     ToastHelper.showToast(context, "出发时间不能早于当前时间")
                     return
                 }
                 // A missing shift or a price of exactly 0 is rejected.
-                if ((pc.selectedShiftData?.showPrice ?: 0.0) <= 0.0) {
+                if ((pc.shift?.showPrice ?: 0.0) <= 0.0) {
                     ToastHelper.showToast(context, "暂无当前线路计价信息")
                     return
                 }
-                val seats = pc.seatingCount ?: 0
+                val seats = pc.seatCount ?: 0
                 // A missing seat count counts as 0. A missing shift gives a limit of 0, so any
                 // positive seat count is rejected.
-                if (seats > (pc.selectedShiftData?.totalSeats ?: 0)) {
+                if (seats > (pc.shift?.totalSeats ?: 0)) {
                     ToastHelper.showToast(context, "选中的座位数不能超过车次的座位数")
                     return
                 }
                 // An orderMaxSeats of 0 or absent means no per-order cap.
-                if ((pc.selectedShiftData?.orderMaxSeats ?: 0) > 0 && seats > (pc.selectedShiftData?.orderMaxSeats ?: 0)) {
-                    ToastHelper.showToast(context, "特价活动只限选择${pc.selectedShiftData?.orderMaxSeats}人乘车，请重新选择")
+                if ((pc.shift?.orderMaxSeats ?: 0) > 0 && seats > (pc.shift?.orderMaxSeats ?: 0)) {
+                    ToastHelper.showToast(context, "特价活动只限选择${pc.shift?.orderMaxSeats}人乘车，请重新选择")
                     return
                 }
                 // Missing values are sent as "" or 0 rather than leaving keys out. DepartTime is
-                // moved earlier by startTimeRange minutes. For example, 10 minutes subtracts 600000 ms.
+                // moved earlier by earlyMinutes. For example, 10 minutes subtracts 600000 ms.
                 val submitMap = linkedMapOf<String, Any?>(
                     "startLng" to (hc.upCarAddressLatLng?.longitude ?: ""),
                     "startLat" to (hc.upCarAddressLatLng?.latitude ?: ""),
@@ -91,46 +89,53 @@ class SubmitOrderLambda private constructor(
                     "endLat" to (hc.downCarAddressLatLng?.latitude ?: ""),
                     "startName" to (hc.upCarAddressName ?: ""),
                     "endName" to (hc.downCarAddressName ?: ""),
-                    "seating_count" to (pc.seatingCount ?: 0),
+                    "seating_count" to (pc.seatCount ?: 0),
                     "child_count" to (pc.childCount ?: 0),
-                    "DepartTime" to ((pc.selectedShiftData?.shiftDatetime ?: 0L) - pc.startTimeRange * 60000),
-                    "LatestDepartTime" to (pc.lastDepartTime ?: 0L),
+                    "DepartTime" to ((pc.shift?.shiftDatetime ?: 0L) - pc.earlyMinutes * 60000),
+                    "LatestDepartTime" to (pc.latestDepartTime ?: 0L),
                     "is_chartered" to pc.isChartered,
                     "user_id" to (nc.g().b ?: ""),
-                    "order_type" to (pc.selectedShiftData?.order_type ?: 0),
-                    "company_id" to (pc.selectedShiftData?.company_id ?: 0),
-                    "shift_no" to (pc.selectedShiftData?.shiftNo ?: ""),
-                    "line_id" to (pc.selectedShiftData?.line_id ?: 0),
-                    "end_city_id" to (pc.selectedShiftData?.end_city_id ?: 0),
-                    "start_city_id" to (pc.selectedShiftData?.start_city_id ?: 0),
-                    "city_id" to (pc.selectedShiftData?.start_city_id ?: 0),
-                    "start_city_name" to (pc.selectedShiftData?.start_city_name ?: ""),
-                    "end_city_name" to (pc.selectedShiftData?.end_city_name ?: ""),
-                    "rid" to (pc.selectedShiftData?.rid ?: ""),
-                    "PassengerNote" to (pc.PassengerNote ?: ""),
+                    "order_type" to (pc.shift?.order_type ?: 0),
+                    "company_id" to (pc.shift?.company_id ?: 0),
+                    "shift_no" to (pc.shift?.shiftNo ?: ""),
+                    "line_id" to (pc.shift?.line_id ?: 0),
+                    "end_city_id" to (pc.shift?.end_city_id ?: 0),
+                    "start_city_id" to (pc.shift?.start_city_id ?: 0),
+                    "city_id" to (pc.shift?.start_city_id ?: 0),
+                    "start_city_name" to (pc.shift?.start_city_name ?: ""),
+                    "end_city_name" to (pc.shift?.end_city_name ?: ""),
+                    "rid" to (pc.shift?.rid ?: ""),
+                    "PassengerNote" to (pc.passengerNote ?: ""),
                     "business_id" to 14,
                     "business_type_id" to 0,
                     "source" to 3,
-                    "duration" to (pc.selectedShiftData?.duration ?: 0),
-                    "estimatedMileage" to (pc.selectedShiftData?.mileage ?: 0),
-                    "estimatePrice" to (pc.selectedShiftData?.showPrice ?: 0.0),
-                    "money" to (pc.selectedShiftData?.showPrice ?: 0.0),
-                    "original_amount" to (pc.selectedShiftData?.shiftPrice ?: 0.0),
+                    "duration" to (pc.shift?.duration ?: 0),
+                    "estimatedMileage" to (pc.shift?.mileage ?: 0),
+                    "estimatePrice" to (pc.shift?.showPrice ?: 0.0),
+                    "money" to (pc.shift?.showPrice ?: 0.0),
+                    "original_amount" to (pc.shift?.shiftPrice ?: 0.0),
                 )
+                pc.couponId?.length
                 // The coupon and market discount keys are added only when their source string is
                 // non-empty.
-                if (!(pc.coupon_id.isNullOrEmpty())) {
-                    submitMap["discounts_money"] = pc.selectedShiftData?.couponPrice ?: ""
-                    submitMap["discounts_details"] = pc.coupon_id ?: ""
+                if (!(pc.couponDetails.isNullOrEmpty())) {
+                    submitMap["discounts_money"] = pc.shift?.couponPrice ?: ""
+                    submitMap["discounts_details"] = pc.couponDetails ?: ""
                 }
-                if (!(pc.market_id.isNullOrEmpty())) {
-                    submitMap["market_reduce_money"] = pc.selectedShiftData?.discountPrice ?: ""
-                    submitMap["market_id"] = pc.market_id ?: ""
+                if (!(pc.marketId.isNullOrEmpty())) {
+                    submitMap["market_reduce_money"] = pc.shift?.discountPrice ?: ""
+                    submitMap["market_id"] = pc.marketId ?: ""
                 }
                 // Launches the order request in the view model's scope.
-                orderState.viewModelScope.launch { submitOrder(orderState, submitMap, ActionLambda(6, submitMap, orderState)) }
+                submitOrder(orderState, submitMap, ActionLambda(6, submitMap, orderState))
             }
-            else -> sheetHost.show { Column { SectionContent(sheetHost, orderState, priceState, context)(this) } }
+            else -> sheetHost.show(
+                content = composableLambdaInstance(
+                    -1163784444,
+                    true,
+                    OrderSheetContent(sheetHost, orderState, priceState, context),
+                ),
+            )
         }
     }
 

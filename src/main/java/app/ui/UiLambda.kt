@@ -1,19 +1,44 @@
 package app.ui
 
-import androidx.compose.foundation.layout.Column
+import android.content.Context
+import androidx.compose.foundation.BasicTooltipKt
+import androidx.compose.foundation.BasicTooltipState
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureContext
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt
+import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.compose.LifecycleEffectKt
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import app.common.EntryComposable
+import app.component.CanvasItem
 import app.company.HomeViewModel
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.ui.compose.OverlayState
-import app.screen.TransitionFactory
 import com.telletec.driver.data.ScheduleBean
-import com.telletec.driver.data.Shift
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
+import kotlin.jvm.internal.E
+import kotlin.jvm.internal.Ref
 
 /**
  * `kind` selects the branch in invoke. The constructors place their arguments into first, second
@@ -90,10 +115,14 @@ class UiLambda : (Any?) -> Any? {
                 val priceState = third as State<CallCarPriceState>
                 val vm = first as CallCarViewModel
                 val homeVM = second as HomeViewModel
-                // A null dataList yields zero rows.
+                // A null dataList yields zero rows, but the trailing canvas item below is still
+                // added, so the list always has count + 1 items.
                 val count = priceState.value.dataList?.size ?: 0
                 scope.items(count) { index ->
-                    ItemRenderer(vm, priceState, homeVM)(this, index)
+                    OverviewItem(index, vm, priceState, homeVM)
+                }
+                scope.item {
+                    CanvasItem(1, vm)
                 }
                 Unit
             }
@@ -117,16 +146,16 @@ class UiLambda : (Any?) -> Any? {
                     }
                     val overlay = third as OverlayState
                     overlay.show(
-                        cancelable = false,
-                        content = { Column { DispatchModeContent(1, overlay, carVM, homeVM)(this) } },
+                        isNightMode = false,
+                        content = { OverlayContent(1, overlay, carVM, homeVM) },
                     )
                 } else {
                     // The departure is 59 s from now and the deadline 30 min (1,800,000 ms) from
                     // now. The two separate clock reads can differ by a few milliseconds.
                     val departTime = System.currentTimeMillis() + 59000
                     val departDeadline = System.currentTimeMillis() + 1800000
-                    carVM.stateHolder.update { it.copy(departTime = departTime, lastDepartTime = departDeadline) }
-                    submitCallCarRequest(carVM, homeVM, TransitionFactory(9))
+                    carVM.stateHolder.update { it.copy(departTime = departTime, departDeadline = departDeadline) }
+                    submitCallCarRequest(carVM, homeVM, EntryComposable(9))
                 }
                 Unit
             }
@@ -136,22 +165,93 @@ class UiLambda : (Any?) -> Any? {
                 if (couponId.isNotEmpty()) {
                     val configVM = third as ConfigViewModel
                     configVM.keyword.value = couponId
-                    submitShiftQuery(configVM, second as HomeViewModel)
+                    applyCoupon(configVM, second as HomeViewModel)
                 }
                 (first as OverlayState).setVisible(false)
                 Unit
             }
             3 -> {
                 val scope = p1 as LazyListScope
-                val airportList = first as List<Shift>
+                val airportList = first as List<*>
                 val configVM = second as ConfigViewModel
                 val uiState = third as State<*>
+                // As in kind 0, one canvas item always follows the rows.
                 scope.items(airportList.size) { index ->
-                    ItemRenderer(airportList, configVM, uiState)(this, index)
+                    ItemRenderer(index, configVM, airportList, uiState)
+                }
+                scope.item {
+                    CanvasItem(2, configVM)
                 }
                 Unit
             }
-            // kinds 4 to 14: foundation/lifecycle/navigation internals, not used by the app
+            // Kinds 4 to 14 forward the stored fields and the argument to helpers in a fixed slot
+            // order. This order must match how the instance was constructed.
+            4 -> BasicTooltipKt.c(
+                third as String?,
+                first as CoroutineScope?,
+                second as BasicTooltipState?,
+                p1 as SemanticsPropertyReceiver?,
+            )
+            5 -> LazyStaggeredGridMeasureKt.c(
+                third as List<*>?,
+                first as LazyStaggeredGridMeasureContext?,
+                second as LazyLayoutMeasureScope?,
+                p1 as Placeable.PlacementScope?,
+            )
+            6 -> LazyStaggeredGridMeasureKt.a(
+                third as LazyStaggeredGridMeasureContext?,
+                first as ArrayList<*>?,
+                second as LazyLayoutMeasureScope?,
+                p1 as Placeable.PlacementScope?,
+            )
+            7 -> TextFieldSelectionState.k(
+                third as Function0<*>?,
+                first as TextFieldSelectionState?,
+                second as Function0<*>?,
+                p1 as Offset,
+            )
+            8 -> TextFieldSelectionState.a(
+                third as E?,
+                first as TextFieldSelectionState?,
+                second as E?,
+                p1 as Offset,
+            )
+            9 -> TextFieldSelectionState_androidKt.b(
+                third as TextFieldSelectionState?,
+                first as CoroutineScope?,
+                second as Context?,
+                p1 as TextContextMenuBuilderScope?,
+            )
+            10 -> Transformations.e(
+                third as Function1<*, *>?,
+                first as Ref.ObjectRef<*>?,
+                second as MediatorLiveData<*>?,
+                p1,
+            )
+            11 -> LifecycleEffectKt.c(
+                first as LifecycleOwner?,
+                second as Lifecycle.Event?,
+                third as State<*>?,
+                p1 as DisposableEffectScope?,
+            )
+            12 -> LifecycleEffectKt.e(
+                third as LifecycleOwner?,
+                first as LifecycleStartStopEffectScope?,
+                second as Function1<*, *>?,
+                p1 as DisposableEffectScope?,
+            )
+            13 -> LifecycleEffectKt.s(
+                third as LifecycleOwner?,
+                first as LifecycleResumePauseEffectScope?,
+                second as Function1<*, *>?,
+                p1 as DisposableEffectScope?,
+            )
+            14 -> Navigator.b(
+                third as Navigator<*>?,
+                first as NavOptions?,
+                second as Navigator.Extras?,
+                p1 as NavBackStackEntry?,
+            )
             else -> {
                 (third as (TextFieldValue) -> Any?).invoke(first as TextFieldValue)
                 (second as SoftwareKeyboardController?)?.hide()

@@ -27,8 +27,8 @@ class VersionCheckTask(
         activityContext.forceUpdate.value = forceUpdateValue == "1"
         viewModel.showNetwork.value = true
         dialogHost.show(
-            dismissOnBackPress = false,
-            dismissOnClickOutside = false,
+            cancelable = false,
+            force = false,
             content = { ScheduleComposable(forceUpdateValue, versionData, dialogHost, viewModel, activityContext) },
         )
     }

@@ -39,12 +39,13 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.company.HomeViewModel
-import app.company.routeSaveTask
-import kotlinx.coroutines.launch
+import app.company.RouteSaveTask
+import app.util2.CoroutineLauncher
+import app.ui.compose.LocalTopMenuState
 import app.ui.dialog.UpCarOrDownCarDialog
 import app.ui.compose.debouncedClickable
-import ui.basic.TopCenterAppBarWithBack
-import app.ui.theme.AppColors
+import app.ui.compose.TopCenterAppBar
+import app.region.AppColors
 
 /**
  * Picker screen for the pickup point when type is 1 and the drop-off point otherwise. Both view
@@ -61,6 +62,7 @@ internal fun UpCarOrDownCarUI(
     // Collection pauses while the lifecycle is below STARTED, so values shown after resuming may
     // jump.
     val state = viewModel.versionState.collectAsStateWithLifecycle()
+    val menuState = LocalTopMenuState.current
     // Any type other than 1, including 0 or negative values, is treated as drop-off.
     val title = if (type == 1) "上车" else "下车"
     val bgColor = AppColors.d
@@ -69,7 +71,8 @@ internal fun UpCarOrDownCarUI(
     LaunchedEffect(Unit) {
         // The State holder is passed rather than its value, so the task is able to see updates
         // emitted after it starts.
-        NavigationCoroutine(mCityVm, type, state, null).invokeSuspend(Unit)
+        val task = NavigationCoroutine(mCityVm, type, state)
+        task.run()
     }
     Box(
         modifier = Modifier
@@ -84,8 +87,8 @@ internal fun UpCarOrDownCarUI(
         ) {
 
             // The close button is hidden while the permission dialog is up.
-            TopCenterAppBarWithBack(title = "选择${title}位置", showBack = !viewModel.showPermission.value, onBack = {})
-            AMapComposeView(Modifier.weight(1f), viewModel, true, type) { }
+            TopCenterAppBar(title = "选择${title}位置", showClose = !viewModel.showPermission.value, onClose = {})
+            LocationPicker(Modifier.weight(1f), viewModel, true, type) { }
             // 中间内容区
             Box(
                 modifier = Modifier
@@ -188,7 +191,7 @@ internal fun UpCarOrDownCarUI(
                                 .fillMaxWidth()
                                 .heightIn(min = 0.dp, max = 172.dp),
                         ) {
-                            LazyListContent(mCityVm, type, viewModel, mIsEnglish).invoke(this)
+                            UpCarOrDownCarList(mCityVm, type, viewModel,mIsEnglish)
                         }
                     Spacer(Modifier.height(15.dp))
                     Box(
@@ -234,7 +237,7 @@ internal fun UpCarOrDownCarUI(
             ) {
                 // Dismissing clears showPermission, which removes this layer and brings back the
                 // list and the close button on the next recomposition.
-                UpCarOrDownCarDialog(type, { viewModel.showPermission.value = false })
+                UpCarOrDownCarDialog(type, { viewModel.showPermission.value = false }, null, null)
             }
         }
     }
@@ -245,5 +248,6 @@ internal fun UpCarOrDownCarUI(
  * activity-scoped, the task is cancelled only when the view model is cleared.
  */
 internal fun startCollecting(viewModel: HomeViewModel, isEnglish: Boolean) {
-    viewModel.viewModelScope.launch { routeSaveTask(viewModel, LineModeAction(0, isEnglish)) }
+    val task = RouteSaveTask(viewModel, LineModeAction(isEnglish))
+    CoroutineLauncher.launch(viewModel = viewModel.viewModelScope, task = task)
 }

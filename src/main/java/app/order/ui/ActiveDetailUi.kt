@@ -4,11 +4,13 @@ import app.context.LazyProvider
 import app.coupon.UserDataViewModel
 import app.image.ImageCard
 import app.text.ActionDispatcher
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import app.ui.compose.debouncedClickable
 import app.ui.contact.NavigationCallback
 import app.ui.dialog.LoginDialog
 import ui.basic.TopCenterAppBarWithBack
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -44,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.telletec.driver.R
+import java.io.ByteArrayOutputStream
 
 @Composable
 fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel()){
@@ -51,13 +54,13 @@ fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel(
     // Keyed on Unit, so it runs once when this screen enters composition and does not run again if
     // activeID changes.
     LaunchedEffect(Unit) {
-        MarketCouponLoader(viewModel, activeID).load()
+        DialogStateHandler(activeID,viewModel)
     }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Column(modifier = Modifier.fillMaxSize()
             .background(Color(0xFFFFF7F0))
             .verticalScroll(rememberScrollState()),verticalArrangement = Arrangement.Top, horizontalAlignment= Alignment.CenterHorizontally){
-            TopCenterAppBarWithBack("", true, color = AppColors.light(), onBack = { NavigationCallback(15)() })
+            TopCenterAppBarWithBack("",true, backColor = AppColors.light(), navController = NavigationCallback(15))
             val data=viewModel.dataState.value
             val bgUrl=data?.pageImageUrl ?: ""
             // Height follows width: 360dp wide gives about 311.7dp tall.
@@ -157,9 +160,11 @@ fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel(
         if(viewModel.loading.value){
             // The overlay comes after the Column in the Box, so it covers the page. Its own click
             // handler takes taps on the dimmed area so they do not reach the content beneath.
-            Box(Modifier.fillMaxSize().debouncedClickable(onClick = LazyProvider<Unit>(11))
+            Box(Modifier.fillMaxSize().debouncedClickable(onClick = LazyProvider(11))
                 .background(Color.Black.copy(alpha = 0.5f)), contentAlignment = Alignment.BottomCenter) {
-                LoginDialog(onDismiss = { viewModel.loading.value = false })
+                LoginDialog {
+                    LoginDismiss(viewModel)
+                }
             }
         }
         // Declared last in the Box, so it is drawn above the page and also above the loading
@@ -179,4 +184,52 @@ fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel(
     }
 
 
+}
+
+/**
+ * The input must be decodable image bytes; decodeByteArray returns null otherwise, and the
+ * compress call then throws.
+ */
+fun compressImage(imageBytes: ByteArray): ByteArray {
+    // 从ByteArray解码到Bitmap
+    var bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+
+    // 创建一个输出流来保存压缩后的图片
+    val outputStream = ByteArrayOutputStream()
+
+    // 使用循环逐步降低质量，直到达到目标大小
+    var quality = 90
+    // do-while so at least one encode happens, even when the source is already small.
+    do {
+        // Reset before each attempt so the stream holds only the latest encoding and size()
+        // measures that attempt alone.
+        outputStream.reset()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+        quality -= 10
+    } while (outputStream.size() > 128 * 1024 && quality > 10) // 设置最小质量限制，防止无限循环
+
+    // 如果仍然大于128KB，尝试调整尺寸
+    if (outputStream.size() > 128 * 1024) {
+        // Halves each side, a quarter of the pixels: 4000x3000 becomes 2000x1500. toInt truncates,
+        // so an odd side of 1001 becomes 500.
+        val scaleFactor = 0.5f // 缩小50%
+        val scaledBitmap = Bitmap.createScaledBitmap(
+            bitmap,
+            (bitmap.width * scaleFactor).toInt(),
+            (bitmap.height * scaleFactor).toInt(),
+            true
+        )
+
+        outputStream.reset()
+        quality = 80 // 从较高质量开始
+        // Tries quality 80 down to 20 on the scaled bitmap. Whatever the last attempt produced is
+        // returned, even if still over 128 KiB.
+        do {
+            outputStream.reset()
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+            quality -= 10
+        } while (outputStream.size() > 128 * 1024 && quality > 10)
+    }
+
+    return outputStream.toByteArray()
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,9 +31,8 @@ import androidx.compose.ui.unit.sp
 import app.coupon.UserDataViewModel
 import app.region.ComposeUtils
 import app.region.GsonHolder
-import app.text.ActionDispatcher
 import app.ui.compose.debouncedClickable
-import app.ui.theme.AppColors
+import app.util2.AppColors
 import com.telletec.driver.R
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.TimeRange
@@ -45,12 +45,14 @@ import java.time.format.DateTimeFormatter
 
 class CouponItemComposable(
     private val viewModel: UserDataViewModel
-) {
+) : ComposeFunction5<Int, CouponBean, Composer, Int> {
     @Composable
-    operator fun invoke(
+    override fun invoke(
         scope: LazyItemScope,
         index: Int,
-        item: CouponBean
+        item: CouponBean,
+        composer: Composer?,
+        changed: Int
     ) {
         val bean = item
         val voucherSelectionState = viewModel.modeState
@@ -158,7 +160,7 @@ class CouponItemComposable(
                         .debouncedClickable {
                             // The whole header row toggles the rule panel. Both the arrow icon and
                             // the expanded text read item.isOpenRule.
-                            ActionDispatcher(13, item, viewModel)()
+                            viewModel.toggleRule(item)
                         }, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween) {
                         Text(text = "规则说明", style = TextStyle(color = AppColors.secondaryTextColor, fontSize = 14.sp, fontWeight = FontWeight.W400, lineHeight = 18.sp))
                         Image(painter = painterResource(id = if (!item.isOpenRule)R.drawable.icon_down else R.drawable.icon_up), modifier = Modifier.size(24.dp), contentDescription = null)
@@ -169,10 +171,10 @@ class CouponItemComposable(
                             .padding(start = 24.dp, top = 0.dp, end = 16.dp, bottom = 0.dp)
                             .fillMaxWidth(),
                             text = when {
-                                // marketId takes precedence over couponId as the cache key. A
+                                // marketId takes precedence over couponId as the ruleMap key. A
                                 // missing entry or missing ids show empty text.
-                                item.marketId != null -> viewModel.cache[item.marketId.toString()] ?: ""
-                                item.couponId != null -> viewModel.cache[item.couponId.toString()] ?: ""
+                                item.marketId != null -> viewModel.ruleMap[item.marketId.toString()] ?: ""
+                                item.couponId != null -> viewModel.ruleMap[item.couponId.toString()] ?: ""
                                 else -> ""
                             },
                             style = TextStyle(color = AppColors.secondaryTextColor, fontSize = 14.sp, fontWeight = FontWeight.W400, lineHeight = 18.sp))

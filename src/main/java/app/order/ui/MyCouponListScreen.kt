@@ -28,35 +28,39 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewModelScope
+import app.order.ui.ComposableKt
+import app.order.ui.DismissScopeUpdate
+import app.order.ui.StateInitializer
+import app.order.ui.CouponAction
+import app.order.ui.SwipeItemFactory
+import app.order.ui.ScreenSingletons
 import app.ui.compose.SwipeRefresh
 import app.ui.compose.debouncedClickable
-import ui.basic.TopCenterAppBarWithBack
+import app.ui.basic.TopCenterAppBarWithBack
 import app.coupon.UserDataViewModel
-import app.ui.contact.NavigationCallback
-import kotlinx.coroutines.launch
-import app.ui.theme.AppColors
+import app.util2.AppColors
 
 @Composable
  fun myCouponList(viewModel: UserDataViewModel = hiltViewModel()) {
    // Saved with ScrollState.Saver so the list's scroll position survives configuration changes and
-   // state restoration; the same state is handed to the empty layout.
-   val scrollState: ScrollState = rememberSaveable(saver = ScrollState.Saver) { NavigationCallback(17)() as ScrollState }
+   // state restoration; the same state is handed to the list through ScrollContent.
+   var scrollState: ScrollState = rememberSaveable(saver = ScrollState.Saver, init = StateInitializer(17))
    // Collection pauses while the lifecycle is below STARTED, so a hidden screen does not keep
    // consuming detailState updates.
    val  state by viewModel.detailState.collectAsStateWithLifecycle()
     // Keyed on Unit, this runs once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-            viewModel.refresh()
+            ComposableKt(viewModel)
     }
     Column(modifier = Modifier.fillMaxSize().background(color = AppColors.m), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        TopCenterAppBarWithBack(title = "我的卡券", showBack = true, color = Color.Transparent, onBack = { NavigationCallback(19)() })
+        TopCenterAppBarWithBack(hasBack = true, title = "我的卡券", backgroundColor = Color.Transparent, onClickBack = StateInitializer(19))
         Spacer(modifier = Modifier.height(30.dp))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            // Both tabs take weight 1f, so they split the row width evenly. A tab sets the mode it
-            // compares modeState against and reloads the list.
-            Box(modifier = Modifier.weight(weight = 1f).debouncedClickable(onMod = 3, onClick = { selectMode(viewModel, 1) }), contentAlignment = Alignment.TopStart) {
+            // Both tabs take weight 1f, so they split the row width evenly. The code passed to
+            // CouponAction here must match the value this tab compares modeState against, or the
+            // highlight will not follow the click.
+            Box(modifier = Modifier.weight(weight = 1f).debouncedClickable(onMod = 3, onClick = CouponAction(viewModel,1)), contentAlignment = Alignment.TopStart) {
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(text = "未使用", style = TextStyle(color = if (viewModel.modeState.value == 1) AppColors.l else AppColors.h, fontSize = 17.sp, fontWeight = FontWeight.W500))
                     Spacer(modifier = Modifier.height(10.dp))
@@ -67,7 +71,7 @@ import app.ui.theme.AppColors
                     }
                 }
             }
-            Box(modifier = Modifier.weight(weight = 1f).debouncedClickable(onMod = 3, onClick = { selectMode(viewModel, 2) }), contentAlignment = Alignment.TopStart) {
+            Box(modifier = Modifier.weight(weight = 1f).debouncedClickable(onMod = 3, onClick = CouponAction(viewModel,2)), contentAlignment = Alignment.TopStart) {
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(text = "已使用", style = TextStyle(color = if (viewModel.modeState.value == 2) AppColors.l else AppColors.h, fontSize = 17.sp, fontWeight = FontWeight.W500))
                     Spacer(modifier = Modifier.height(10.dp))
@@ -80,31 +84,14 @@ import app.ui.theme.AppColors
         Spacer(modifier = Modifier.height(10.dp))
         // The list has 10.dp horizontal padding and 10.dp bottom content padding, so the last item
         // clears the bottom edge.
-        SwipeRefresh(
-            enableRefresh = false,
-            loadMoreUI = {},
-            emptyLayout = { ScrollableListContent(0, scrollState) },
-            originalItems = state.items,
-            isRefreshing = state.isLoading,
-            isEmpty = state.hasError,
-            isLoadingMore = state.hasNext,
-            enableLoadMore = state.canLoadMore,
-            isLoadingMoreEnd = true,
-            onRefresh = { viewModel.viewModelScope.launch { viewModel.refresh() } },
-            onRefreshFinish = {},
-            noScroll = state.isLoadingMore,
-            onLoad = {},
-            modifier = Modifier.padding(top = 0.dp, bottom = 0.dp, start = 10.dp, end = 10.dp),
-            contentPadding = PaddingValues(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp),
-            verticalArrangement = Arrangement.spacedBy(0.dp),
-            key = { index, _ -> index }
-        ) { index, item -> CouponItemComposable(viewModel)(this, index, item) }
+        SwipeRefresh(false, false, null, ScreenSingletons.emptyContent, ScrollContent(scrollState, 0), null, null,
+                state.items, state.isLoading, state.hasError, state.hasNext, state.canLoadMore, true,
+                CouponAction(viewModel, 3), CouponAction(viewModel, 4), state.isLoadingMore, CouponAction(viewModel, 5),
+                Modifier.padding(top = 0.dp, bottom = 0.dp, start = 10.dp, end = 10.dp),
+                PaddingValues(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 10.dp),
+                Arrangement.spacedBy(0.dp), Alignment.Start, SwipeItemFactory(7), null,
+                DismissScopeUpdate(viewModel))
     }
 
 
-}
-
-private fun selectMode(viewModel: UserDataViewModel, mode: Int) {
-    viewModel.modeState.value = mode
-    viewModel.viewModelScope.launch { viewModel.refresh() }
 }

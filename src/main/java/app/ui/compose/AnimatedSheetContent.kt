@@ -61,7 +61,7 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as SimpleOverlayState).content()
+                (owner as SimpleOverlayState).content.value(this)
             }
         }
 
@@ -76,18 +76,18 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as TopMenuState1).content.value(this)
+                (owner as TopMenuState).content.value(this)
             }
         }
 
-        // Full-screen scrim: back presses and taps both go to the dialog state. Keying remember on
-        // dialogState keeps one handler instance across recompositions until the state changes.
+        // Full-screen scrim: back presses and taps both go to the dialog host. Keying remember on
+        // dialogHost keeps one handler instance across recompositions until the host changes.
         SheetMenus.SheetMenuVariant.SIMPLE -> {
-            val dialogState = owner as DialogState
-            BackHandler(dialogState.dismissOnBackPress.value) { dialogState.close() }
+            val dialogHost = owner as DialogHost
+            BackHandler(onBack = remember(dialogHost) { BackPressAction(dialogHost, 5) })
             Spacer(
                 modifier = Modifier
-                    .pointerInput(Unit, remember(dialogState) { TapDismissHandler(dialogState, TapDismissHandler.ON_TAP_SIMPLE) })
+                    .pointerInput(Unit, remember(dialogHost) { TapDismissHandler(dialogHost, TapDismissHandler.ON_TAP_SIMPLE) })
                     .background(backgroundColor)
                     .fillMaxSize()
             )
@@ -104,7 +104,7 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as BottomSheetMenuState).content.value(this)
+                (owner as ScreenCallbacks).content.value(this)
             }
         }
     }

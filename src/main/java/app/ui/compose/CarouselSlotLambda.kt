@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,32 +22,33 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.card.ImageCard
 import app.company.HomeViewModel
-import app.image.ImageCard
+import app.core.ActionCallback
+import app.core.ValueCallback
 import app.ui.DispatchAction
+import app.ui.dialog.PoiClickAction
 import app.ui.theme.AppColors
-import com.amap.api.maps.model.LatLng
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.PoiBean
 import com.telletec.driver.data.UserOrderBean
-import kotlinx.coroutines.flow.update
 
 /**
  * Renders one carousel slot. kind 0 draws an order card, kind 1 a POI row, and any other value an
  * ad banner. kind 0 and kind 1 need a HomeViewModel as context, while other kinds need an Android
  * Context; a mismatch throws ClassCastException.
  */
-class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (Any?) -> Any?, kind: Int) : @Composable (PagerScope, Int) -> Unit {
+class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: ValueCallback, kind: Int) : ActionCallback {
     val count: Int
     val items: List<*>
     val context: Any
     val kind: Int
-    val callback: (Any?) -> Any?
+    val callback: ValueCallback
 
     /**
      * This form always selects the POI row layout (kind 1).
      */
-    constructor(items: List<*>, count: Int, context: HomeViewModel, callback: (Any?) -> Any?) : this(count, items, context, callback, 1)
+    constructor(items: List<*>, count: Int, context: HomeViewModel, callback: ValueCallback) : this(count, items, context, callback, 1)
 
     init {
         this.callback = callback
@@ -59,7 +59,7 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (An
     }
 
     @Composable
-    override fun invoke(p0: PagerScope, p1: Int) {
+    override fun invoke(p0: Any, p1: Any, p2: Any, p3: Any): Any? {
         when (kind) {
             0 -> {
                 val index = p1 as Int
@@ -108,13 +108,13 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (An
                     }
 
                     OrderCarouselItem(
-                        item = rawOrder,
-                        imageClick = { callback(it) },
+                        orderBean = rawOrder,
+                        callback = callback,
                         viewModel = viewModel
                     )
                 }
 
-                return
+                return Unit
             }
             1 -> {
                 val index = p1 as Int
@@ -138,17 +138,7 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (An
 
                 val rowModifier = debouncedClickable(
                     3,
-                    {
-                        // count is the side (1 pick-up, else drop-off) that takes the address.
-                        val poi = items[index] as PoiBean
-                        val (lng, lat) = (locationParts ?: listOf("0", "0")).map { it.toDouble() }
-                        val latLng = LatLng(lat, lng)
-                        poiViewModel.uiState.update {
-                            if (count == 1) it.copy(tempUpCarAddressName = poi.name, tempUpCarAddressLatLng = latLng, tempUpCarAddressCityName = poi.cityname, tempUpCarAddressCityCode = poi.adcode)
-                            else it.copy(downCarAddressName = poi.name, downCarAddressLatLng = latLng, downCarAddressCityName = poi.cityname, downCarAddressCityCode = poi.adcode)
-                        }
-                        callback(count)
-                    },
+                    PoiClickAction(count, poiViewModel, callback, items[index] as PoiBean, locationParts),
                     baseModifier,
                     false
                 )
@@ -201,7 +191,7 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (An
                     }
                 }
 
-                return
+                return Unit
             }
             else -> {
                 val index = (p1 as Int) % count
@@ -222,9 +212,13 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: (An
                     false
                 )
 
-                ImageCard(adImageUrl, imageModifier, imageScale)
+                ImageCard.Show(
+                    imageUrl = adImageUrl,
+                    modifier = imageModifier,
+                    scale = imageScale
+                )
 
-                return
+                return Unit
             }
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension point: it sets the system bar color and finishes on the first
  * resume.
  */
-public final class ColorUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ColorUpdateCoroutine extends SuspendLambda implements Function2 {
     public final SystemUiController colorState;
     public final DialogState listState;
 

@@ -9,7 +9,6 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
-import app.ui.ScreenSectionContent
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /**
@@ -38,7 +37,10 @@ fun CustomDialog(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        AnimatedSheetContent(state, SheetMenus.SheetMenuVariant.SIMPLE, contentColor)
+        DialogContent(
+            state = state,
+            contentColor = contentColor,
+        )
     }
 
     // Both layers fade with the same flag, but only this one takes the caller's modifier.
@@ -47,8 +49,11 @@ fun CustomDialog(
         modifier = modifier,
         enter = fadeIn(),
         exit = fadeOut(),
-        content = ScreenSectionContent(state, 1)
-    )
+    ) {
+        ScreenSectionContent(
+            state = state
+        )
+    }
 
     // Focus is cleared only on hide, so a field inside the dialog does not keep it.
     LaunchedEffect(state.isVisible) {

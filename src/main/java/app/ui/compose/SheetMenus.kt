@@ -5,18 +5,22 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import app.common.RouteLambda
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 
 object SheetMenus {
+    val LocalSheetMenu: ProvidableCompositionLocal<FocusManager?> = compositionLocalOf { null }
+
     @Composable
     fun BottomSheetMenu(
         modifier: Modifier,
-        state: BottomSheetMenuState,
+        state: ScreenCallbacks,
         backgroundColor: Color
     ) {
         val focusManager = LocalFocusManager.current

@@ -6,11 +6,15 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
-import app.common.RouteLambda
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 
+/**
+ * The default is null, so readers must handle the case where no provider has set a state.
+ */
+val LocalTopMenuState = compositionLocalOf<TopMenuState1?> { null }
 
 @Composable
 fun TopSheetMenu1(
@@ -26,7 +30,9 @@ fun TopSheetMenu1(
         state.visible.value,
         enter = fadeIn(),
         exit = fadeOut(),
-        content = RouteLambda(state, 5)
+        content = {
+            TopSheetScrim(state)
+        }
     )
     // The sheet slides in from above and leaves upwards.
     AnimatedVisibility(
@@ -35,7 +41,7 @@ fun TopSheetMenu1(
         enter = slideInVertically(initialOffsetY = { -it }),
         exit = slideOutVertically(targetOffsetY = { -it }),
         content = {
-            AnimatedSheetContent(state, SheetMenus.SheetMenuVariant.TOP_ROUNDED_NAVBAR, containerColor)
+            TopSheetContent(state, containerColor)
         }
     )
 }

@@ -11,13 +11,17 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import app.common.RouteLambda
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 
+/**
+ * Reading this without a provider throws, so every caller must supply the state.
+ */
+val LocalTopSheetState = compositionLocalOf<SimpleOverlayState> { error("LocalTopSheetState not provided") }
 
 @Composable
 fun TopSheetMenu(
@@ -26,21 +30,22 @@ fun TopSheetMenu(
     color: Color,
 ) {
     val focus = LocalFocusManager.current
-    // Full-screen scrim that fades in with the sheet; back or a tap outside the sheet closes both.
+    // Full-screen scrim that fades in with the sheet; tapping anywhere outside the sheet sets
+    // visible to false and closes both.
     AnimatedVisibility(
-        visible = state.visible,
+        visible = state.visible.value,
         enter = fadeIn(),
         exit = fadeOut(),
-        content = RouteLambda(state, 6),
+        content = { Box(modifier = Modifier.fillMaxSize().clickableNoRip { state.visible.value = false }) },
     )
     // The offset is minus the full height, so the sheet starts and ends fully above the top edge.
     AnimatedVisibility(
-        visible = state.visible,
+        visible = state.visible.value,
         enter = slideInVertically { -it },
         exit = slideOutVertically { -it },
         content = {
             Box(modifier = Modifier.shadow(4.dp, RoundedCornerShape(bottomStart = 8.dp, bottomEnd = 8.dp)).background(color).padding(14.dp)) {
-                state.content()
+                state.sheet()
             }
         },
         modifier = modifier,

@@ -34,7 +34,7 @@ import app.context.LazyProvider
 import app.region.ComposeUtils
 import app.text.ActionDispatcher
 import app.ui.ContactActionLambda
-import ui.basic.TopCenterAppBarWithBack
+import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.debouncedClickable
 import app.ui.dialog.LoginDialog
 import app.ui.theme.AppColors
@@ -52,12 +52,12 @@ internal fun CallPoliceUI(contactViewModel: ContactViewModel = hiltViewModel(
     val context = LocalContext.current
     // The Unit key makes this effect start once when the screen enters composition. Recomposition
     // does not restart it, and it is cancelled when the screen leaves.
-    LaunchedEffect(Unit) { ClipboardCopyCoroutine(contactViewModel) }
+    LaunchedEffect(Unit, ClipboardCopyCoroutine(contactViewModel, null))
     Box(Modifier.fillMaxSize().background(AppColors.d), Alignment.TopStart)
     {
         Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start)
         {
-            TopCenterAppBarWithBack("", true, onBack = LazyProvider(25))
+            TopCenterAppBarWithBack(barTitleText = "", defaultMainColor = true, lazyProvider = LazyProvider(25))
             ComposeUtils.addHeightSpacer(height = 10F, Modifier)
 
             //呼叫紧急联系人------------------------------------------------------------------------------------------------------------------------------
@@ -109,7 +109,7 @@ internal fun CallPoliceUI(contactViewModel: ContactViewModel = hiltViewModel(
             // Both buttons take weight 1, so they split the width left after the 10dp spacer and
             // the side padding equally.
             ComposeUtils.withBackground(25F, Modifier.weight(weight = 1F).height(50.dp), AppColors.j).let { callModifier ->
-                Box(debouncedClickable(clickModel = ActionDispatcher(9, contactViewModel, context),
+                Box(debouncedClickable(clickModel = ActionDispatcher(actionEnum = 9, contactViewModel, context),
                     modifier = callModifier), Alignment.TopStart) { Text("呼叫紧急联系人", Modifier.align(Alignment.Center), style = TextStyle(AppColors.d, 16.sp, FontWeight.W400, lineHeight = 20.sp)) }
             }
             Spacer(Modifier.width(10.dp))
@@ -122,9 +122,9 @@ internal fun CallPoliceUI(contactViewModel: ContactViewModel = hiltViewModel(
         // meant for them while isBusy is true.
         if(contactViewModel.isBusy.value) {
             // Dimmed full-screen layer that takes the touches while the dialog is shown
-            Box(debouncedClickable(clickModel = LazyProvider<Unit>(10), modifier = Modifier.fillMaxSize()).background(Color.Black.copy(0.5F)), Alignment.BottomCenter)
+            Box(debouncedClickable(clickModel = LazyProvider(actionEnum = 10), modifier = Modifier.fillMaxSize()).background(Color.Black.copy(0.5F)), Alignment.BottomCenter)
             {
-                LoginDialog({ ValidateAction(contactViewModel, 1).invoke() })
+                LoginDialog(clickListenerProvider = ValidateAction(contactViewModel, 1))
             }
         }
     }

@@ -7,5 +7,5 @@ import app.ui.EventCollector
 suspend fun ContactCollectTask(viewModel: ProfileViewModel) {
     // Suspends until the flow completes or the caller is cancelled; each event goes to
     // EventCollector.
-    ChannelHolder.refreshEvents.collect(EventCollector(viewModel, 2))
+    ChannelHolder.flowD.flow.collect(EventCollector(viewModel, 2))
 }

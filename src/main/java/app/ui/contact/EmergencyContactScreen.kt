@@ -31,9 +31,9 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.call.ContactViewModel
 import app.text.ActionDispatcher
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import app.ui.ActionLambda
-import ui.basic.TopCenterAppBarWithBack
+import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
 

@@ -40,7 +40,8 @@ import app.ui.compose.debouncedClickable
 import app.ui.dialog.LoginDialog
 import app.ui.theme.AppColors
 import app.context.LazyProvider
-import app.nav.NavigationState
+import app.util.log
+import app.util2.ResultUtils
 import ui.basic.TopCenterAppBarWithBack
 
 /**
@@ -61,7 +62,7 @@ fun MineScreen(
     DisposableEffect(lifecycle, ActionLambda(9, lifecycle, viewModel))
     // The Unit key starts this once when the screen enters composition. It is cancelled when the
     // screen leaves and is not restarted by recomposition.
-    LaunchedEffect(Unit) { ContactCollectTask(viewModel) }
+    LaunchedEffect(Unit, ContactCollectTask(viewModel, null))
     val context = LocalContext.current
 
 
@@ -90,9 +91,9 @@ fun MineScreen(
         ) {
             //顶部
             TopCenterAppBarWithBack(
-                "", showBack = true, color = Color.Transparent
+                "", isDarkMode = true, backgroundColor = Color.Transparent
             ) {
-                LazyProvider<Unit>(29).invoke()
+                LazyProvider(29).invoke()
             }
 
             //个人信息部分
@@ -135,7 +136,7 @@ fun MineScreen(
                         val mPhoneNumber = viewModel.sign.value
                         // This runs each time this column recomposes, not once per visit to the
                         // screen.
-                        NavigationState.log("用户名：$mNickname 手机号: $mPhoneNumber")
+                        log("用户名：$mNickname 手机号: $mPhoneNumber")
                         Text(
                             text = mNickname ?: "",
                             style = TextStyle(
@@ -147,7 +148,7 @@ fun MineScreen(
                         )
                         Spacer(modifier = Modifier.height(5.dp))
                         Text(
-                            text = maskPhone(
+                            text = ResultUtils.maskPhone(
                                 mPhoneNumber ?: ""
                             ),
                             style = TextStyle(
@@ -328,7 +329,7 @@ fun MineScreen(
                     .background(
                         AppColors.cardBackground()
                     )
-                    .debouncedClickable { LazyProvider<Unit>(28).invoke() },
+                    .debouncedClickable { LazyProvider(28).invoke() },
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -424,7 +425,7 @@ fun MineScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .debouncedClickable {
-                        LazyProvider<Unit>(11).invoke()
+                        LazyProvider(11).invoke()
 
                     }
                     .background(Color.Black.copy(alpha = 0.5f)),
@@ -440,6 +441,3 @@ fun MineScreen(
         }
     }
 }
-
-/** An 11-digit number shows as 138****5678; anything shorter is shown as it is. */
-private fun maskPhone(phone: String): String = if (phone.length >= 11) phone.replaceRange(3, 7, "****") else phone

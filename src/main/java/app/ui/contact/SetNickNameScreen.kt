@@ -37,9 +37,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.call.SettingsViewModel
-import app.core.ActionRunner
 import app.ui.compose.SearchEditInput
 import app.ui.compose.debouncedClickable
+import app.ui.compose.localUiState
 import app.ui.theme.AppColors
 import ui.basic.TopCenterAppBarWithBack
 
@@ -51,10 +51,10 @@ fun SetNickNameUI(
     // and the click handler runs outside it.
     val context = LocalContext.current
     val scrollState = rememberLazyListState()
+    val dialogState = localUiState.current
     
     // UI State
-    val nickNameState = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
-    var nickName by nickNameState
+    var nickName by rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
     // Layout
     Box(
         modifier = Modifier
@@ -70,7 +70,7 @@ fun SetNickNameUI(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TopCenterAppBarWithBack(title = "", showBack = true, color = Color.Transparent, onBack = { })
+            TopCenterAppBarWithBack(title = "", showBack = true, backgroundColor = Color.Transparent, onBack = { })
 
             Spacer(modifier = Modifier.height(10.dp))
 
@@ -143,8 +143,10 @@ fun SetNickNameUI(
                     ),
                     KeyboardOptions(keyboardType = KeyboardType.Text),
                     { },
-                    { }
-                ) { nickName = it }
+                    { },
+                    0,
+                    { nickName = it }
+                )
             }
         }
 
@@ -164,7 +166,7 @@ fun SetNickNameUI(
                 .debouncedClickable {
                     // The value passed is the one in state at tap time, holding whatever the last
                     // change callback wrote, including its selection.
-                    ActionRunner(nickNameState, context, settingsViewModel).invoke()
+                    runSetNickName(context, nickName, settingsViewModel)
                 }
         )
     } // End Box root

@@ -30,10 +30,12 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.call.ProfileViewModel
 import app.ui.compose.LocalSystemUiController
+import app.ui.compose.TopCenterAppBarWithBack
 import app.ui.compose.debouncedClickable
-import app.ui.theme.AppColors
-import app.ui.ActionHandler
-import ui.basic.TopCenterAppBarWithBack
+import app.ui.theme.CardBackgroundColor
+import app.ui.theme.TextPrimaryColor
+import app.ui.theme.TextSecondaryColor
+import app.region.ActionHandler
 
 /**
  * Hilt scopes the default view model to the hosting activity, so other screens in that activity
@@ -57,9 +59,9 @@ internal fun UserInfoScreen(
     ) {
         TopCenterAppBarWithBack(
             title = "个人资料",
-            showBack = true,
-            color = Color.Transparent,
-            onBack = { ActionHandler.navigateBack() }
+            showBackButton = true,
+            backgroundColor = Color.Transparent,
+            onBackClick = { ActionHandler.navigateBack() }
         )
 
         // Padding comes before background and the click modifier, so the 10dp margin is neither
@@ -73,7 +75,7 @@ internal fun UserInfoScreen(
                 )
                 .fillMaxWidth()
                 .height(53.dp)
-                .background(color = AppColors.cardBackground, shape = RoundedCornerShape(7.dp))
+                .background(color = CardBackgroundColor, shape = RoundedCornerShape(7.dp))
                 .debouncedClickable {
                     ActionHandler.changeNickname()
                 },
@@ -88,7 +90,7 @@ internal fun UserInfoScreen(
                 style = TextStyle(
                     fontSize = 15.sp,
                     fontWeight = FontWeight.W500,
-                    color = AppColors.textPrimary,
+                    color = TextPrimaryColor,
                 ),
 
                 )
@@ -105,7 +107,7 @@ internal fun UserInfoScreen(
                 style = TextStyle(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W400,
-                    color = AppColors.textSecondary,
+                    color = TextSecondaryColor,
                 ),
 
                 )
@@ -131,7 +133,7 @@ internal fun UserInfoScreen(
                 )
                 .fillMaxWidth()
                 .height(53.dp)
-                .background(color = AppColors.cardBackground, shape = RoundedCornerShape(7.dp))
+                .background(color = CardBackgroundColor, shape = RoundedCornerShape(7.dp))
                 .debouncedClickable {
                     ActionHandler.cancelAccount(dialogState, viewModel, context)
                 },
@@ -146,7 +148,7 @@ internal fun UserInfoScreen(
                 style = TextStyle(
                     fontSize = 15.sp,
                     fontWeight = FontWeight.W500,
-                    color = AppColors.textPrimary,
+                    color = TextPrimaryColor,
                 ),
 
                 )

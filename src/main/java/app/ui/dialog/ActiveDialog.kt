@@ -19,8 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.company.HomeViewModel
 import app.ui.compose.debouncedClickable
-import app.ui.compose.ActiveDialogCarousel
-import com.telletec.driver.data.CompanySetActiveBeanItem
+import app.ui.compose.CarouselContent
 
 /**
  * The default view model is scoped to the hosting activity and shares its state. LocalContext must
@@ -29,7 +28,7 @@ import com.telletec.driver.data.CompanySetActiveBeanItem
 @Composable
 fun ActiveDialog(
     onDismiss: () -> Unit,
-    couponRecord: (CompanySetActiveBeanItem) -> Unit,
+    couponRecord: (Int) -> Unit,
     viewModel: HomeViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
 
@@ -68,8 +67,7 @@ fun ActiveDialog(
                 )
         )
         // app 弹窗
-        versionState.dialogBeanList?.let { ActiveDialogCarousel(
-            it,
+        versionState.dialogBeanList?.CarouselContent(
             modifier = Modifier
                 .padding(
                     start = 20.dp,
@@ -82,6 +80,7 @@ fun ActiveDialog(
             0,
             true,
             false,
-        ) { item -> couponRecord(item) } }
+            onBunnerClick = { couponRecord(it) }
+        )
     }
 }

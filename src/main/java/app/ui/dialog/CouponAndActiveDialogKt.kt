@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -29,7 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.callcar.SelectionHolder
+import androidx.lifecycle.viewModelScope
+import app.common.ListUtils
 import app.company.HomeViewModel
 import app.region.GsonHolder
 import app.ui.compose.debouncedClickable
@@ -40,6 +40,8 @@ import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.Range
 import com.telletec.driver.data.Shift
 import com.telletec.driver.data.TimeRange
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import java.math.BigDecimal.ZERO
 
@@ -49,18 +51,18 @@ fun CouponAndActiveDialog(
     ifInId: Boolean,
     selectedShiftData: Shift,
     homeViewModel: HomeViewModel,
-    vm: SelectionHolder = hiltViewModel(),
+    vm: CouponDialogViewMode = hiltViewModel(),
     dialogDismiss: (Int) -> Unit
 ) {
     val versionState = homeViewModel.versionState.collectAsStateWithLifecycle()
     val ctx = LocalContext.current
     // Keyed on Unit, so it runs once each time the dialog enters composition.
     LaunchedEffect(Unit) {
-        CouponIdSync(selectedShiftData, vm, null).invoke(this, null)
+        CouponDialogEffect(selectedShiftData, vm)
     }
     // Re-remembered whenever the active list instance changes.
     val activeList = remember(versionState.value.allActiveList) {
-        derivedStateOf { versionState.value.allActiveList.orEmpty() }
+        derivedStateOf { versionState.value.allActiveList }
     }
     Box(
         modifier = Modifier
@@ -83,7 +85,7 @@ fun CouponAndActiveDialog(
                 verticalAlignment = Alignment.Top
             ) {
                 val style14 = TextStyle(
-                    color = if (vm.selectedIndex.value == 0) AppColors.selectedColor else AppColors.unselectedColor,
+                    color = if (vm.selectedTab == 0) AppColors.selectedColor else AppColors.unselectedColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.W600
                 )
@@ -91,7 +93,7 @@ fun CouponAndActiveDialog(
                     "平台优惠券", style = style14, modifier = Modifier
                         .weight(1f)
                         .debouncedClickable(
-                            onClick = { vm.selectedIndex.value = 0 },
+                            onClick = { vm.selectedTab = 0 },
 
                             ), textAlign = TextAlign.End
                 )
@@ -102,37 +104,83 @@ fun CouponAndActiveDialog(
                 Text(
                     "平台活动",
                     style = style14.copy(
-                        color = if (vm.selectedIndex.value == 1) AppColors.selectedColor else AppColors.unselectedColor,
+                        color = if (vm.selectedTab == 1) AppColors.selectedColor else AppColors.unselectedColor,
                     ),
                     modifier = Modifier
                         .weight(1f)
                         .debouncedClickable(
-                            onClick = { vm.selectedIndex.value = 1 },
+                            onClick = { vm.selectedTab = 1 },
 
                             ),
                     textAlign = TextAlign.Start
                 )
             }
             Spacer(modifier = Modifier.height(18.dp))
-            if (vm.selectedIndex.value == 0) {
+            if (vm.selectedTab == 0) {
                 val couponList = versionState.value.couponList
-                // isCanApply is recomputed on the shared beans at every recomposition of this
-                // tab, before the list reads it.
-                couponList?.forEach { bean ->
-                    bean.isCanApply = canApply(
-                        bean,
-                        outId,
-                        ifInId,
-                        selectedShiftData
-                    )
+                if (couponList != null) {
+                    // canApply is recomputed on the shared beans at every recomposition of this
+                    // tab, before the list reads it.
+                    couponList.forEach { bean ->
+                        bean.canApply = canApply(
+                            bean,
+                            outId,
+                            ifInId,
+                            selectedShiftData
+                        )
+                    }
+                    // Runs in homeViewModel's scope, so it can outlive this dialog, and it is
+                    // launched again on each recomposition.
+                    homeViewModel.viewModelScope.launch {
+                        checkAndUpdateSelectedCoupons(
+                            homeViewModel,
+                            couponList
+                        )
+                    }
                 }
-                // A tap selects an applicable coupon in vm.selectedId; an inapplicable one shows a toast.
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 9.dp, top = 9.dp, end = 9.dp)
                 ) {
-                    items(couponList?.size ?: 0, itemContent = CouponItem(vm, { }, ctx, versionState))
+                    differentLast(
+                        versionState.value.couponList,
+                        0,
+                        onItemClick = { bean, pos ->
+                            if (bean.canApply) {
+                                // In single-coupon mode, messages are cleared, every other coupon
+                                // is deselected and only the tapped one toggles.
+                                if (versionState.value.singleCouponMode) {
+                                    vm.msg.value = ""
+                                    vm.alertMessage.value = ""
+                                    versionState.value.couponList.forEachIndexed { index, it ->
+                                        if (it.id != bean.id) {
+                                            it.isSelected = false
+                                        } else {
+                                            it.isSelected = !it.isSelected
+                                        }
+                                    }
+                                } else {
+                                    bean.isSelected = !bean.isSelected
+                                }
+                            } else {
+                                // An inapplicable coupon that is still selected can only be
+                                // deselected.
+                                if (bean.isSelected) {
+                                    bean.isSelected = false
+                                } else {
+                                    ListUtils.showToast(bean.orderErrAlertDialogMsg, ctx)
+                                    // Otherwise the error toast shows and the dialog closes with
+                                    // code -1 after 600 ms.
+                                    vm.viewModelScope.launch {
+                                        delay(600)
+                                        dialogDismiss(-1)
+                                    }
+                                }
+                            }
+
+                        },
+                        onSelectInvoke = { _, pos -> })
                 }
 
             } else {
@@ -141,7 +189,12 @@ fun CouponAndActiveDialog(
                         .fillMaxWidth()
                         .padding(start = 9.dp, top = 9.dp, end = 9.dp)
                 ) {
-                    items(activeList.value.size, itemContent = CouponItemContent(selectedShiftData, activeList))
+                    differentLast(
+                        activeList.value,
+                        0,
+                        onSelectInvoke = { _, pos -> },
+                        onItemClick = { bean, pos -> },
+                    )
                 }
             }
             Spacer(modifier = Modifier.height(30.dp))
@@ -210,15 +263,15 @@ private fun canApply(
         if (!match) return false
     }
     val canDis: Boolean
-    val shiftPrice = (selectedShiftData.shiftPrice ?: 0.0).toBigDecimal()
-    val discountPrice = (selectedShiftData.discountPrice ?: 0.0).toBigDecimal()
+    val shiftPrice = selectedShiftData.shiftPrice.toBigDecimal()
+    val discountPrice = selectedShiftData.discountPrice.toBigDecimal()
     // Remaining price, e.g. shiftPrice 50 minus discountPrice 10 gives 40.
     val shiftPrice0 = shiftPrice.subtract(
         discountPrice
     )
-    val discount = (bean.discount ?: 0.0).toBigDecimal()
+    val discount = bean.discount.toBigDecimal()
     // The coupon must carry a positive discount or a positive couponAmount.
-    if (discount > ZERO || (bean.couponAmount ?: 0.0).toBigDecimal() > ZERO) {
+    if (discount > ZERO || bean.couponAmount.toBigDecimal() > ZERO) {
         canDis = true
     } else {
         canDis = false
@@ -228,7 +281,7 @@ private fun canApply(
     val BIGD0 = BigDecimal("0.01")
     return when (bean.type) {
         1 -> {
-            val discountPrice = (bean.discount ?: 0.0).toBigDecimal()
+            val discountPrice = bean.discount.toBigDecimal()
             // Type 1: both the remaining price and remaining price times discount must reach 0.01,
             // e.g. 40 * 0.9 = 36 passes, while 0.01 * 0.5 = 0.005 fails.
             shiftPrice0 >= BIGD0 &&
@@ -243,12 +296,12 @@ private fun canApply(
                 // == on BigDecimal also compares scale, so "40" and "40.00" do not match here; the
                 // comparisons below use compareTo.
                 if (bean.type == 3 &&
-                    (bean.couponAmount ?: 0.0).toBigDecimal() == shiftPrice0
+                    bean.couponAmount.toBigDecimal() == shiftPrice0
                 ) {
                     true
                 } else {
                     (bean.threshold?.toBigDecimalOrNull() ?: ZERO) <= shiftPrice0 &&
-                            shiftPrice0.subtract((bean.couponAmount ?: 0.0).toBigDecimal()) >= BIGD0
+                            shiftPrice0.subtract(bean.couponAmount.toBigDecimal()) >= BIGD0
                 }
             }
         }

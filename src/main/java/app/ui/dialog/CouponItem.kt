@@ -30,6 +30,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.callcar.SelectionHolder
+import app.common.ActionCallback
 import app.common.ValueCallback
 import app.company.MainUiState
 import app.region.GsonHolder
@@ -52,7 +53,7 @@ class CouponItem(
     private val onSelect: ValueCallback,
     private val context: Context,
     private val couponState: State<MainUiState>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : ActionCallback {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

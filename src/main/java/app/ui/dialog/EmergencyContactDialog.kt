@@ -1,6 +1,5 @@
 package app.ui.dialog
 
-import android.util.Patterns
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -51,9 +50,8 @@ import app.ui.theme.AppColors
 @Composable
 fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss: () -> Unit) {
     val context = LocalContext.current
-    // Whether the phone matches Patterns.PHONE: set by the phone field, checked by ActionHandler.
     // Plain remember, not rememberSaveable, so this flag goes back to true whenever the dialog is
-    // recreated.
+    // recreated. It is not read here; only the two handlers receive it.
     val isShowing = remember { mutableStateOf(value = true) }
     // This saver keeps only the text. After recreation the phone field comes back with default
     // selection and no composition. The name field below keeps both through TextFieldValue.Saver.
@@ -156,16 +154,17 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                             ) {
 
                             },
-                        textFieldValue = name.value,
-                        hintText = namePlaceholder,
-                        requestFocus = false,
+                        value = name.value,
+                        placeholder = namePlaceholder,
+                        singleLine = false,
+                        readOnly = false,
                         textStyle = TextStyle(
                             color = Color(0xFF232832),
                             fontSize = 14.sp,
                             lineHeight = 22.sp,
                             textAlign = TextAlign.Start,
                         ),
-                        hintStyle = TextStyle(
+                        placeholderStyle = TextStyle(
                             color = Color(0xFFB9BCC3),
                             fontSize = 13.sp,
                             lineHeight = 17.sp,
@@ -174,9 +173,10 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text
                         ),
-                        clearUI = {},
-                        search = {},
-                        onCodeChanged = { p ->
+                        placeholderContent = {},
+                        trailing = { },
+                        0,
+                        onValueChange = { p ->
                             name.value = p
                         }
                     )
@@ -215,16 +215,17 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                             ) {
 
                             },
-                        textFieldValue = mobile.value,
-                        hintText = phonePlaceholder,
-                        requestFocus = false,
+                        value = mobile.value,
+                        placeholder = phonePlaceholder,
+                        singleLine = false,
+                        readOnly = false,
                         textStyle = TextStyle(
                             color = Color(0xFF232832),
                             fontSize = 14.sp,
                             lineHeight = 22.sp,
                             textAlign = TextAlign.Start,
                         ),
-                        hintStyle = TextStyle(
+                        placeholderStyle = TextStyle(
                             color = Color(0xFFB9BCC3),
                             fontSize = 13.sp,
                             lineHeight = 17.sp,
@@ -233,12 +234,10 @@ fun AddEmergencyContactDialog(dialogAdd: (String, String) -> Unit, dialogDismiss
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone
                         ),
-                        clearUI = {},
-                        search = {},
-                        onCodeChanged = {
-                            mobile.value = it
-                            isShowing.value = Patterns.PHONE.matcher(it.text).matches()
-                        }
+                        placeholderContent = {},
+                        trailing = { },
+                        0,
+                        onValueChange = DialogStateHandler(context, mobile, isShowing)
                     )
                 }
             }

@@ -15,7 +15,7 @@ import z1.Unit;
  * Stores the selected ids, sorted, in the view model's main state without losing updates made at
  * the same time.
  */
-public final class ListSelectionUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ListSelectionUpdater extends SuspendLambda implements Function2 {
     public final HomeViewModel $viewModel;
     public final List $selectedIds;
 
@@ -51,7 +51,7 @@ public final class ListSelectionUpdater extends SuspendLambda implements Functio
         I2.k comparator;
         // retry until the sorted selection is stored without a concurrent change
         do {
-            uiState = viewModel.getUiState();
+            uiState = viewModel.uiState;
             prevValue = uiState.getValue();
             state = (MainState) prevValue;
             comparator = new I2.k(2);

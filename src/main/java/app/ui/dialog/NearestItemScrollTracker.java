@@ -19,7 +19,7 @@ import z1.Unit;
  * After scrolling stops, selects the visible item nearest the viewport center and snaps the list
  * to it.
  */
-public final class NearestItemScrollTracker extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class NearestItemScrollTracker extends SuspendLambda implements Function2 {
     public final LazyListState $listState;
     public final CoroutineScope $scope;
     public final MutableState $selectedHour;

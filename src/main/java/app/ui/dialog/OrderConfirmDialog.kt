@@ -31,10 +31,10 @@ import app.R
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
 import app.config.AppConfig
-import app.ui.theme.AppColors
+import app.theme.AppColors
 import app.ui.ContactActionLambda
 import app.ui.compose.debouncedClickable
-import app.util2.formatTimeRange
+import app.util2.Util
 
 @Composable
 fun OrderConfirmDialog(
@@ -80,7 +80,7 @@ fun OrderConfirmDialog(
             )
             // Without selected shift data, `formatTimeRange` receives 0 and 0L.
             Text(
-                text = "出发时间：" + formatTimeRange(
+                text = "出发时间：" + Util.formatTimeRange(
                     state1.value.selectedShiftData?.startTimeRange ?: 0, state1.value.selectedShiftData?.shiftDatetime ?: 0L
                 ),
                 modifier = Modifier
@@ -97,14 +97,14 @@ fun OrderConfirmDialog(
             )
             // Without a passenger phone the stored phone number is shown
             Text(
-                text = "乘车人电话：" + if (state1.value.helpOtherCallCarPhone == null || state1.value.helpOtherCallCarPhone?.isEmpty() == true) (AppConfig.store.g().c ?: "") else state1.value.helpOtherCallCarPhone,
+                text = "乘车人电话：" + if (state1.value.getHelpOtherCallCarPhone() == null || state1.value.getHelpOtherCallCarPhone()?.isEmpty() == true) AppConfig.store.g().c() ?: "" else state1.value.getHelpOtherCallCarPhone(),
                 modifier = Modifier
                     .padding(start = 20.dp, top = 11.dp),
                 style = TextStyle(color = AppColors.textPrimary(), fontSize = 14.sp, fontWeight = FontWeight.W500)
             )
             // Only 7 and 0 have their own labels; every other value shows "包车".
             Text(
-                text = "乘车方式：" + when (state1.value.isChartered) {
+                text = "乘车方式：" + when (state1.value.getIsChartered()) {
                     7 -> "带货"
                     0 -> "舒适拼"
                     else -> "包车"
@@ -113,7 +113,7 @@ fun OrderConfirmDialog(
                 style = TextStyle(color = AppColors.textPrimary(), fontSize = 14.sp, fontWeight = FontWeight.W500)
             )
             Text(
-                text = "接驾车辆：" + state1.value.shiftDriverName + "/" + state1.value.selectedShiftData?.vehicleNo?.toString(),
+                text = "接驾车辆：" + state1.value.getShiftDriverName() + "/" + state1.value.selectedShiftData?.vehicleNo?.toString(),
                 modifier = Modifier.padding(start = 20.dp, top = 11.dp),
                 style = TextStyle(color = AppColors.textPrimary(), fontSize = 14.sp, fontWeight = FontWeight.W500)
             )
@@ -155,7 +155,9 @@ fun OrderConfirmDialog(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 11.dp)
                     .debouncedClickable(
-                        actionLambda = ContactActionLambda(context, 7)
+                        actionLambda = ContactActionLambda(
+                            this, context, 7
+                        )
                     ),
             )
             // This mirrors the line above; only the text and the code passed to
@@ -176,7 +178,9 @@ fun OrderConfirmDialog(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 11.dp)
                     .debouncedClickable(
-                        actionLambda = ContactActionLambda(context, 8)
+                        actionLambda = ContactActionLambda(
+                            this, context, 8
+                        )
                     ),
             )
             Spacer(modifier = Modifier.height(27.dp))
@@ -215,7 +219,7 @@ fun OrderConfirmDialog(
                         )
                         Spacer(modifier = Modifier.height(5.dp))
                         Text(
-                            text = state1.value.shiftTimeStr + "出发", style = TextStyle(
+                            text = state1.value.getShiftTimeStr() + "出发", style = TextStyle(
                                 color = AppColors.onAccent(),
                                 fontSize = 11.sp,
                                 fontWeight = FontWeight.W600,

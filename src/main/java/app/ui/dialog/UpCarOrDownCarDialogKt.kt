@@ -47,15 +47,11 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.R
-import androidx.compose.foundation.lazy.LazyListScope
 import app.company.HomeViewModel
-import com.amap.api.maps.model.LatLng
-import com.telletec.driver.data.PoiBean
-import kotlinx.coroutines.flow.update
 import app.ui.compose.debouncedClickable
 import app.ui.compose.SearchEditInput
 import app.ui.config.DimensionConstants
-import app.ui.theme.AppColors
+import app.viewmodel.AppColors
 
 /**
  * The HomeViewModel default is scoped to the hosting activity, so its state is shared with the
@@ -93,16 +89,17 @@ fun UpCarOrDownCarDialog(
         uiState.value.downCarAddressCityName
     }
     // Runs once while the dialog stays in composition, so setLocation sees the location as it was
-    // on first composition and later changes to latLng or cityName do not re-run it.
+    // on first composition and later changes to latLng or cityName do not re-run it. A null latLng
+    // reaches it as the text "null" through the string template.
     LaunchedEffect(Unit) {
-        mainViewModel.setLocation(latLng, cityName)
+        mainViewModel.setLocation("$latLng", cityName)
     }
-    // An empty query shows the recommended POIs; any typed text shows the input tips. Both hold
-    // the address list that addressListItems renders.
+    // An empty query shows loadingState; any typed text shows errorMessageState. Both hold the
+    // address list that addressListItems renders.
     val searchResults = if (editText.text.isEmpty()) {
-        mainViewModel.recommendedPois.value
+        mainViewModel.loadingState.value
     } else {
-        mainViewModel.errorMessage.value
+        mainViewModel.errorMessageState.value
     }
 
     Box(
@@ -274,28 +271,5 @@ fun UpCarOrDownCarDialog(
                 )
             }
         }
-    }
-}
-
-/** The address rows: a tap takes the address for this side (1 pick-up, else drop-off) and closes the dialog. */
-private fun LazyListScope.addressListItems(items: List<PoiBean>, popType: Int, viewModel: HomeViewModel, dialogDismiss: (Int) -> Unit) {
-    items(items.size) { index ->
-        val poi = items[index]
-        Text(
-            text = poi.name ?: "",
-            modifier = Modifier
-                .fillMaxWidth()
-                .debouncedClickable {
-                    val (lng, lat) = (poi.location ?: "0,0").split(",").map { it.toDouble() }
-                    val latLng = LatLng(lat, lng)
-                    viewModel.uiState.update {
-                        if (popType == 1) it.copy(tempUpCarAddressName = poi.name, tempUpCarAddressLatLng = latLng, tempUpCarAddressCityName = poi.cityname, tempUpCarAddressCityCode = poi.adcode)
-                        else it.copy(downCarAddressName = poi.name, downCarAddressLatLng = latLng, downCarAddressCityName = poi.cityname, downCarAddressCityCode = poi.adcode)
-                    }
-                    dialogDismiss(popType)
-                }
-                .padding(vertical = 12.dp),
-            style = TextStyle(color = AppColors.textPrimary, fontSize = 15.sp, lineHeight = 20.sp)
-        )
     }
 }
