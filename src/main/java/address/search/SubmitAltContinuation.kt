@@ -10,7 +10,7 @@ class SubmitAltContinuation(
     private val store: SettingsViewModel
 ) {
     suspend operator fun invoke() {
-        // Runs ConfirmAction on Dispatchers.IO; unlike SubmitContinuation, no region is passed.
-        withContext(Dispatchers.IO) { ConfirmAction(name, code, token, store).invoke() }
+        // Runs FetchRecommendedPoisAction on Dispatchers.IO; unlike SubmitContinuation, no region is passed.
+        withContext(Dispatchers.IO) { FetchRecommendedPoisAction(name, code, token, store, null).invokeSuspend(Unit) }
     }
 }

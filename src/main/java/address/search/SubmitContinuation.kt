@@ -12,6 +12,6 @@ class SubmitContinuation(
 ) {
     suspend operator fun invoke() {
         // FetchInputTipsAction runs on Dispatchers.IO, and the caller suspends until it returns.
-        withContext(Dispatchers.IO) { FetchInputTipsAction(name, code, token, region, store).invoke() }
+        withContext(Dispatchers.IO) { FetchInputTipsAction(name, code, token, region, store, null).invokeSuspend(Unit) }
     }
 }

@@ -9,36 +9,36 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import app.order.ui.ActiveDetailUI
+// OUT: import app.order.ui.ActiveDetailUI
 import app.order.ui.MyOrderListUI
-import app.order.ui.myCouponList
-import app.home.HomeScreen
-import app.ui.ImmediatelyCallCarForDispatchModeUI
-import app.ui.ImmediatelyCallCarForScheduleModeUI
+// OUT: import app.order.ui.myCouponList
+// OUT: import app.home.HomeScreen
+// OUT: import app.ui.ImmediatelyCallCarForDispatchModeUI
+// OUT: import app.ui.ImmediatelyCallCarForScheduleModeUI
 import app.ui.LoginUI
 import app.ui.PayOrderSuccessUI
-import app.ui.PayOrderUI
+// OUT: import app.ui.PayOrderUI
 import app.ui.PriceRuleUI
 import app.ui.SplashUI
-import app.ui.UpCarOrDownCarUI
+// OUT: import app.ui.UpCarOrDownCarUI
 import app.ui.compose.BottomSheetMenuState
 import app.ui.compose.SimpleOverlayState
 import app.ui.compose.TapDismissHandler
 import app.ui.compose.TopMenuState1
 import app.ui.compose.WebUI
-import app.ui.contact.CallPoliceUI
+// OUT: import app.ui.contact.CallPoliceUI
 import app.ui.contact.ContactServiceScreen
-import app.ui.contact.EmergencyContactUI
-import app.ui.contact.MineScreen
+// OUT: import app.ui.contact.EmergencyContactUI
+// OUT: import app.ui.contact.MineScreen
 import app.ui.contact.SafetyScreen
-import app.ui.contact.SetNickNameUI
+// OUT: import app.ui.contact.SetNickNameUI
 import app.ui.contact.SettingContent
-import app.ui.contact.UserInfoScreen
+// OUT: import app.ui.contact.UserInfoScreen
 import app.ui.contact.showProtocol
-import app.ui.showCitySelector
+// OUT: import app.ui.showCitySelector
 import app.viewmodel.MyWalletUI
 import com.telletec.driver.route.navigation3.*
-import app.order.ui.OrderDetail as OrderDetailUI
+// OUT: import app.order.ui.OrderDetail as OrderDetailUI
 
 /**
  * Composable bodies chosen by [kind]; [captured] is the value each body closes over, [p1] the
@@ -51,29 +51,29 @@ class RouteLambda(val captured: Any?, val kind: Int) : @Composable (Any?) -> Uni
             // The route table: each route on the back stack to its screen.
             0 -> when (val route = captured as ScreenRoute) {
                 Splash -> SplashUI()
-                Home -> HomeScreen()
+                // OUT: Home -> HomeScreen()
                 Login -> LoginUI()
-                EmergencyContact -> EmergencyContactUI()
-                UserInfo -> UserInfoScreen()
+                // OUT: EmergencyContact -> EmergencyContactUI()
+                // OUT: UserInfo -> UserInfoScreen()
                 Safety -> SafetyScreen()
-                CallPolice -> CallPoliceUI()
+                // OUT: CallPolice -> CallPoliceUI()
                 ContactService -> ContactServiceScreen.Content()
                 Setting -> SettingContent()
-                SetNickName -> SetNickNameUI()
+                // OUT: SetNickName -> SetNickNameUI()
                 Protocol -> showProtocol()
                 MyOrderList -> MyOrderListUI()
-                MyCouponList -> myCouponList()
+                // OUT: MyCouponList -> myCouponList()
                 MyWallet -> MyWalletUI()
-                Mine -> MineScreen()
-                is UpOrDownCarState -> UpCarOrDownCarUI(route.type, route.callCarPageOpen)
-                is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
-                is ImmediatelyCallCarForDispatchMode -> ImmediatelyCallCarForDispatchModeUI(route.orderMode, route.isLineArea)
-                is ImmediatelyCallCarForScheduleMode -> ImmediatelyCallCarForScheduleModeUI(route.orderMode, route.isLineArea)
-                is PayOrder -> PayOrderUI(route.orderID)
+                // OUT: Mine -> MineScreen()
+                // OUT: is UpOrDownCarState -> UpCarOrDownCarUI(route.type, route.callCarPageOpen)
+                // OUT: is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
+                // OUT: is ImmediatelyCallCarForDispatchMode -> ImmediatelyCallCarForDispatchModeUI(route.orderMode, route.isLineArea)
+                // OUT: is ImmediatelyCallCarForScheduleMode -> ImmediatelyCallCarForScheduleModeUI(route.orderMode, route.isLineArea)
+                // OUT: is PayOrder -> PayOrderUI(route.orderID)
                 is PayOrderSuccess -> PayOrderSuccessUI(route.orderID)
-                is OrderDetail -> OrderDetailUI(route.orderID)
+                // OUT: is OrderDetail -> OrderDetailUI(route.orderID)
                 is WebLink -> WebUI(route.url)
-                is ActiveDetail -> ActiveDetailUI(route.activeID)
+                // OUT: is ActiveDetail -> ActiveDetailUI(route.activeID)
                 is PriceRule -> PriceRuleUI(route.order_type, route.data!!)
                 // Other routes render nothing.
                 else -> {}

@@ -4,8 +4,8 @@ import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
-import app.logging.ErrorLogger
-import app.util2.Util
+import app.util2.ErrorLogger
+import app.util2.parseDateTimeMillis
 import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import kotlinx.coroutines.flow.update
@@ -20,7 +20,7 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
         // 恒为 true：成功时清除错误状态
         val resetErrorOnSuccess = true
 
-        val response = viewModel.apiHolder.api.getActivityList(body)
+        val response = viewModel.api.getMarketList(body)
         if (response == null) {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
             return
@@ -75,7 +75,7 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
         }
         // Null data becomes an empty list, so uiState is still updated, with all three lists
         // empty.
-        val resultList = baseResponse.data as List<CompanySetActiveBeanItem>? ?: emptyList()
+        val resultList = baseResponse.data ?: emptyList()
         val dialogList = mutableListOf<CompanySetActiveBeanItem>()
         val homeList = mutableListOf<CompanySetActiveBeanItem>()
 
@@ -84,15 +84,15 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
             // 过滤marketType
             if (bean.marketType !in listOf(11, 13, 41)) return@forEach
             // 校验有效时间
-            val displayStart = Util.parseDateTimeMillis(bean.displayTimeBegin)
-            val displayEnd = Util.parseDateTimeMillis(bean.displayTimeEnd)
+            val displayStart = parseDateTimeMillis(bean.displayTimeBegin)
+            val displayEnd = parseDateTimeMillis(bean.displayTimeEnd)
             val currentTime = System.currentTimeMillis()
             // The display window includes both ends. Beans outside it, or with another marketType,
             // are left out of the home and dialog lists but stay in allActiveList.
             if (currentTime !in displayStart..displayEnd) return@forEach
             // 设置canApplyType
-            val applyStart = Util.parseDateTimeMillis(bean.beginTime)
-            val applyEnd = Util.parseDateTimeMillis(bean.endTime)
+            val applyStart = parseDateTimeMillis(bean.beginTime)
+            val applyEnd = parseDateTimeMillis(bean.endTime)
             val now = System.currentTimeMillis()
             // canApplyType is 0 inside the apply window, counting both ends, 1 before beginTime
             // and 2 after endTime. For example, with a window of 10:00–12:00 and the current time
@@ -104,10 +104,10 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
             }
 
             // 设置按钮显示
-            bean.showGetButton = bean.marketType == 11
+            bean.isShowGetButton = bean.marketType == 11
             // Only marketType 11 shows the get button. Types 11 and 13 open the detail view, and
             // 41 does neither.
-            bean.openDetail = bean.marketType == 11 || bean.marketType == 13
+            bean.isOpenDetail = bean.marketType == 11 || bean.marketType == 13
 
             // 按投放类型分到首页列表和弹窗列表
             when (bean.devoteType) {

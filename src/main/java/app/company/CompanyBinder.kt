@@ -1,8 +1,7 @@
 package app.company
 
-import app.viewmodel.ViewModelState
 
-internal suspend fun companyBinder(userId: String,companyId:String,state: ViewModelState) {
+internal suspend fun companyBinder(userId: String,companyId:String,state: HomeViewModel) {
     val params = mapOf(
         "user_id" to userId,
         "company_id" to companyId

@@ -5,7 +5,7 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
-import app.logging.ErrorLogger
+import app.util2.ErrorLogger
 import com.amap.api.maps.model.LatLng
 import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanyConfigBean
@@ -24,7 +24,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
 
         // Every failure path below shows an error and returns before any AppConfig field or
         // uiState is written.
-        val response = viewModel.apiHolder.api.getCompanyInfo(body)
+        val response = viewModel.api.getCompanyBusiness(body)
         if (response == null) {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
             return
@@ -83,7 +83,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
         // Only the first list entry is read. A null or empty list gives LatLng(0.0, 0.0) and empty
         // company id and id.
         val companyBusiness =
-            baseResponse.data as List<CompanyConfigBean>?
+            baseResponse.data
         val ipCityCenterPointLatLng = LatLng(companyBusiness?.firstOrNull()?.latitude ?: 0.0,
             companyBusiness?.firstOrNull()?.longitude ?: 0.0)
         val companyId = companyBusiness?.firstOrNull()?.company_id ?: ""

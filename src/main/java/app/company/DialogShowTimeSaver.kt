@@ -1,6 +1,6 @@
 package app.company
 
-import app.data.store.StateInitializer
+import storage.PreferenceStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -15,5 +15,5 @@ suspend fun saveDialogShowTime(viewModel: HomeViewModel) {
         Locale.getDefault()
     )
     val currentDate = dateFormat.format(Date())
-    StateInitializer.save(viewModel.context, "dialog_show_time", currentDate)
+    PreferenceStore.save(viewModel.context, "dialog_show_time", currentDate)
 }

@@ -4,9 +4,8 @@ import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
-import app.data.api.ApiService
-import app.data.api.onLoginExpired
-import app.log.ErrorLogger
+import app.data.api.DefaultEmitCoroutine
+import app.util2.ErrorLogger
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -15,7 +14,7 @@ import kotlinx.coroutines.runBlocking
  */
 suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
     try {
-        val response = (viewModel.api.service as ApiService).getCouponList(mapOf("user_id" to mobile))
+        val response = viewModel.api.getUserCoupons(mapOf("user_id" to mobile))
         if (response != null) {
             val meta = response.raw()
             val statusCode = meta.code
@@ -32,7 +31,7 @@ suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
                         if (code == "40304" || code == "10008" || code == "11111") {
                             val error = ApiError(code ?: "10000", "登录已过期，请重新登录")
                             GlobalUiBus.showError(error)
-                            runBlocking { onLoginExpired() }
+                            runBlocking { DefaultEmitCoroutine().emit() }
                         } else if (code == "40310") {
                             val error =
                                 ApiError(code ?: "10000", "设备时间不正确，请设置为网络时间")

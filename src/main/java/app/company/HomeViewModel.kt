@@ -7,7 +7,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.sync.ConfigRepository
 import app.nav.NavigationState
-import app.network.ApiHolder
+import app.data.ApiHolder
+import app.data.api.AppApiService
+import app.ui.ReverseGeocoder
+import app.ui.StateActionLambda
+import com.amap.api.maps.model.LatLng
+import com.telletec.driver.data.HotCityBean
+import com.telletec.driver.data.LocalAddressBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import java.util.regex.Pattern
@@ -24,11 +33,12 @@ import kotlinx.coroutines.launch
  * warning.
  */
 class HomeViewModel(
-    val api: ApiHolder,
+    val apiHolder: ApiHolder,
     val userInfoRepository: ConfigRepository, //用户信息
     @SuppressLint("StaticFieldLeak")
     val context: Context,
 ) : ViewModel() {
+    val api: AppApiService get() = apiHolder.service
     /**
      * Public and mutable because the package-level functions write to it. Every writer copies the
      * current state inside a compareAndSet loop instead of replacing it.
@@ -39,21 +49,21 @@ class HomeViewModel(
             pageBackIsShowInitAddress = true,
         )
     )
+    val uiState get() = _uiState
 
-    private val showLoading = mutableStateOf(value = false)
-    fun getShowLoading() = showLoading
+    @JvmField val showLoading = mutableStateOf(value = false)
 
-    private val showDialog = mutableStateOf(value = false)
-    fun getShowDialog() = showDialog
+    @JvmField val showDialog = mutableStateOf(value = false)
 
-    val showPermission = mutableStateOf(value = false)
+    @JvmField val showPermission = mutableStateOf(value = false)
 
-    private val showError = mutableStateOf(value = false)
+    @JvmField val showError = mutableStateOf(value = false)
 
     val firstLaunch = mutableStateOf(true)
 
-    private val showNetwork = mutableStateOf(value = false)
-    fun getShowNetwork() = showNetwork
+    @JvmField val showNetwork = mutableStateOf(value = false)
+
+    val refreshTrigger = mutableStateOf(0)
 
     /**
      * Both loads start concurrently, with no ordering between them.
@@ -67,9 +77,9 @@ class HomeViewModel(
      * Started eagerly, so versionState tracks _uiState from construction even when nothing
      * collects it.
      */
-    private val versionState = _uiState.map { it.toSnapshot() }
+    val versionState = _uiState.map { it.toSnapshot() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, _uiState.value.toSnapshot())
-    fun getVersionState() = versionState
+    val dispatchConfig get() = versionState
 
     /**
      * Clears only versionData and retries if another writer changed the state in between.
@@ -103,11 +113,11 @@ class HomeViewModel(
     }
 
     val sessionState = MutableStateFlow<Map<Long, Int>>(emptyMap())
-    private val sessionFlow = sessionState.asStateFlow()
+    val sessionFlow = sessionState.asStateFlow()
 
     //--------------------------------- 定位相关---------------------------------------
     private var locationClient: AMapLocationClient? = null
-    private var locationStarted: Boolean = false
+    var locationStarted: Boolean = false
 
     /**
      * The client is built once and reused. It delivers continuous high-accuracy fixes with address
@@ -175,7 +185,43 @@ class HomeViewModel(
      * Both refreshes run concurrently, and either may finish first.
      */
     fun refreshUser(mobile: String, ticket: String) {
-        viewModelScope.launch { refreshUserInfo(mobile, this@HomeViewModel) }
-        viewModelScope.launch { refreshUserTicket(mobile, ticket, this@HomeViewModel) }
+        viewModelScope.launch { userInfoLoader(mobile, this@HomeViewModel) }
+        viewModelScope.launch { companyBinder(mobile, ticket, this@HomeViewModel) }
     }
+
+    fun listSync(userId: String) {
+        viewModelScope.launch { listSyncTask(userId, this@HomeViewModel) }
+    }
+
+    fun updateAccountId(userId: String) {
+        viewModelScope.launch { userInfoLoader(userId, this@HomeViewModel) }
+    }
+
+    /** Reverse-geocodes the map centre into the drop-off (mode 2), temporary or pick-up address. */
+    suspend fun updateCenterAddress(center: LatLng, mode: Int, temp: Boolean) {
+        val bean = withContext(Dispatchers.IO) {
+            ReverseGeocoder(center.latitude, center.longitude, null).invokeSuspend(Unit) as LocalAddressBean?
+        } ?: return
+        _uiState.update {
+            when {
+                mode == 2 -> it.copy(downCarAddressName = bean.addressName, downCarAddressLatLng = center, downCarAddressCityName = bean.cityName, downCarAddressCityCode = bean.cityCode)
+                temp -> it.copy(tempUpCarAddressName = bean.addressName, tempUpCarAddressLatLng = center, tempUpCarAddressCityName = bean.cityName, tempUpCarAddressCityCode = bean.cityCode)
+                else -> it.copy(upCarAddressName = bean.addressName, upCarAddressLatLng = center, upCarAddressCityName = bean.cityName, upCarAddressCityCode = bean.cityCode)
+            }
+        }
+    }
+
+    /** The hot-city cells of the address picker. */
+    fun setTempUpCarCity(city: HotCityBean) = setCity(1, city)
+    fun setDownCarCity(city: HotCityBean) = setCity(2, city)
+    private fun setCity(side: Int, city: HotCityBean) = _uiState.update {
+        it.withCity(side, city.name, LatLng(city.lat?.toDouble() ?: 0.0, city.lng?.toDouble() ?: 0.0), city.code)
+    }
+
+    fun onPickupClick() { StateActionLambda(this, 0).invoke() }
+    fun onDestinationClick() { StateActionLambda(this, 1).invoke() }
+    fun onCityClick() { StateActionLambda(this, 2).invoke() }
+    fun dismissActiveDialog() { StateActionLambda(this, 3).invoke() }
+    fun dismissLoginDialog() { StateActionLambda(this, 4).invoke() }
+    fun onActionClick() { StateActionLambda(this, 5).invoke() }
 }

@@ -5,11 +5,14 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.viewmodel.ViewModelState
+import app.config.AppConfig
+import app.util2.ErrorLogger
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
-internal suspend fun listSyncTask(userId: String,state: ViewModelState)  {
+internal suspend fun listSyncTask(userId: String,state: HomeViewModel)  {
     // Every call waits one second before the request, so the list always updates at least that
     // late.
     delay(1000)
@@ -25,17 +28,17 @@ internal suspend fun listSyncTask(userId: String,state: ViewModelState)  {
             return
         }
 
-        if (!result.a.success) {
+        if (!result.isSuccessful) {
             GlobalUiBus.showError(
                 ApiError(
-                    result.a.code.toString(),  // 转换为String
-                    "Error code: ${result.a.code}"
+                    result.code().toString(),  // 转换为String
+                    "Error code: ${result.code()}"
                 )
             )
             return
         }
 
-        val body = result.b
+        val body = result.body()
         if (body == null) {
             GlobalUiBus.showError(ApiError("10001", "Response body is null"))
             return
@@ -46,10 +49,10 @@ internal suspend fun listSyncTask(userId: String,state: ViewModelState)  {
             "200", "203","0" -> true            // 0是成功的
             "40304", "10008","11111" -> {                 // 登录过期等错误处理
                 GlobalUiBus.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
-                // Logout is launched separately. The session-expired path leaves allActiveList
+                // Logout is launched separately. The session-expired path leaves userOrderList
                 // unchanged.
-                CoroutineLauncher.launch {
-                    DefaultEmitCoroutine.logout() // 退出登录
+                state.viewModelScope.launch {
+                    DefaultEmitCoroutine().emit() // 退出登录
                 }
                 return
             }
@@ -65,9 +68,9 @@ internal suspend fun listSyncTask(userId: String,state: ViewModelState)  {
             //  如果 请求成功 发送一个空的失败数据 清除错误信息
             GlobalUiBus.events.emit(ErrorCleared)
             val list = body.data
-            // A null list stores a count of 0, but allActiveList is still set to null.
-            appConfig.get().listCount = list?.size ?:0
-            currentState.update { it.copy(allActiveList = list) }
+            // A null list stores a count of 0, but userOrderList is still set to null.
+            AppConfig.accountInfo.g().pendingCount = list?.size ?:0
+            currentState.update { it.copy(userOrderList = list) }
 
 
         } else {
@@ -81,7 +84,7 @@ internal suspend fun listSyncTask(userId: String,state: ViewModelState)  {
         }
 
     } catch (e: Exception) {
-        // On an exception, allActiveList keeps its previous value and the error is only logged.
+        // On an exception, userOrderList keeps its previous value and the error is only logged.
         ErrorLogger.log("10002",  "Network call failed: ${e.message}")
         return
     }

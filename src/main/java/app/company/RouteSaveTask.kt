@@ -5,10 +5,11 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import app.ui.LineModeAction
-import app.viewmodel.ViewModelState
+import app.util2.ErrorLogger
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-internal suspend fun routeSaveTask(state: ViewModelState,callback: LineModeAction) {
+internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any) {
     val currentState = state.uiState.value
     // A missing coordinate or address name is sent as the text "null", not left out, because every
     // value is formatted as a string.
@@ -29,17 +30,17 @@ internal suspend fun routeSaveTask(state: ViewModelState,callback: LineModeActio
             return
         }
 
-        if (!result.a.success) {
+        if (!result.isSuccessful) {
             GlobalUiBus.showError(
                 ApiError(
-                    result.a.code.toString(),  // 转换为String
-                    "Error code: ${result.a.code}"
+                    result.code().toString(),  // 转换为String
+                    "Error code: ${result.code()}"
                 )
             )
             return
         }
 
-        val body = result.b
+        val body = result.body()
         if (body == null) {
             GlobalUiBus.showError(ApiError("10001", "Response body is null"))
             return
@@ -52,8 +53,8 @@ internal suspend fun routeSaveTask(state: ViewModelState,callback: LineModeActio
                 GlobalUiBus.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
                 // Logout runs on its own coroutine, so this function returns at once and the
                 // callback never runs.
-                CoroutineLauncher.launch {
-                    DefaultEmitCoroutine.logout() // 退出登录
+                state.viewModelScope.launch {
+                    DefaultEmitCoroutine().emit() // 退出登录
                 }
                 return
             }
@@ -71,7 +72,7 @@ internal suspend fun routeSaveTask(state: ViewModelState,callback: LineModeActio
             GlobalUiBus.events.emit(ErrorCleared)
             // The error is cleared before the callback, so an earlier error is gone before the new
             // data is used.
-            callback(body.data)
+            callback.invoke(body.data)
         } else {
             Log.d("TestRequestError", "body.code: ${body.code} body: ${body}")
             GlobalUiBus.showError(

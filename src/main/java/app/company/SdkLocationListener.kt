@@ -5,6 +5,7 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
 import kotlinx.coroutines.flow.update
 import app.region.RegionCode
+import app.nav.NavigationState
 
 class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
 
@@ -12,7 +13,7 @@ class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
         // Only a successful fix counts. A null or failed callback clears locationStarted instead.
         val location = amapLocation?.takeIf { it.errorCode == AMapLocation.LOCATION_SUCCESS }
         if (location != null) {
-            "SDKLocation location: $amapLocation".log()
+            NavigationState.log("SDKLocation location: $amapLocation")
             // 更新标志为已开始定位
             viewModel.locationStarted = true
             val sdkLocationLatLng = LatLng(location.latitude, location.longitude)

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.ComponentOwner;
 import app.di.component.ActivityRefs;
 import app.di.component.ComponentManager;
 import app.di.component.ViewModelFactoryHolder;
 import app.di.component.ViewModelHolder;
 import app.di.component.ViewModelHolderStore;
-import app.di.viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.telletec.driver.MainActivity;
 
@@ -19,7 +19,7 @@ import com.telletec.driver.MainActivity;
  * Creates its ComponentManager lazily. It keeps a ViewModelHolder's creation extras only between
  * onCreate and onDestroy.
  */
-public abstract class BaseInjectActivity extends ComponentActivity implements ComponentOwner {
+public abstract class BaseInjectActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class BaseInjectActivity extends ComponentActivity implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ComponentManager getComponentManager() {
@@ -58,9 +58,9 @@ public abstract class BaseInjectActivity extends ComponentActivity implements Co
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped when the application is not a ComponentOwner, which leaves viewModelHolder null;
+        // Skipped when the application is not a GeneratedComponentManager, which leaves viewModelHolder null;
         // onDestroy tolerates that.
-        if (getApplication() instanceof ComponentOwner) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             ActivityRefs refs = getComponentManager().refs;
             ComponentActivity owner = refs.owner;
             ComponentActivity context = refs.context;

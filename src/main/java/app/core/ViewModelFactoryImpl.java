@@ -3,14 +3,23 @@ package app.core;
 import app.data.ApiHolder;
 import app.data.api.AppApiService;
 import app.data.api.UserContactService;
-import app.di.GeneratedComponent;
-import app.di.viewmodel.ViewModelFactoryContract;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Holds eighteen DependencyProviders indexed 0 to 17. That matches, by count, the eighteen keys in
- * ViewModelComponent.getViewModelKeys.
+ * ViewModelComponent.getViewModelKeys, and getHiltViewModelMap pairs each with the same class name.
  */
-public final class ViewModelFactoryImpl implements ViewModelFactoryContract, GeneratedComponent {
+public final class ViewModelFactoryImpl implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 
     public final SingletonComponent singletonComponent;
 
@@ -76,4 +85,32 @@ public final class ViewModelFactoryImpl implements ViewModelFactoryContract, Gen
         return new ApiHolder((UserContactService) factory.singletonComponent.userContactProvider.get());
     }
 
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        Map entries = new LinkedHashMap(18);
+        entries.put("address.search.CityListViewModel", provider0);
+        entries.put("app.callcar.CallCarViewModel", provider1);
+        entries.put("app.callcar.ConfigViewModel", provider2);
+        entries.put("app.call.ContactViewModel", provider3);
+        entries.put("app.callcar.SelectionHolder", provider4);
+        entries.put("app.coupon.UserDataViewModel", provider5);
+        entries.put("app.call.CallState", provider6);
+        entries.put("app.login.LoginViewModel", provider7);
+        entries.put("app.company.HomeViewModel", provider8);
+        entries.put("app.call.ProfileViewModel", provider9);
+        entries.put("app.user.UserViewModel", provider10);
+        entries.put("app.callcar.OrderDetailViewModel", provider11);
+        entries.put("app.coupon.OrderListViewModel", provider12);
+        entries.put("app.callcar.CouponViewModel", provider13);
+        entries.put("app.call.SettingsViewModel", provider14);
+        entries.put("app.splash.UserViewModel", provider15);
+        entries.put("address.search.SettingsViewModel", provider16);
+        entries.put("app.util2.ActivityContext", provider17);
+        return LazyClassKeyMap.of(entries);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
 }

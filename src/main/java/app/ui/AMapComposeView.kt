@@ -1,3 +1,5 @@
+@file:JvmName("AMapComposeView")
+
 package app.ui
 
 import androidx.activity.ComponentActivity
@@ -45,12 +47,13 @@ import com.amap.api.maps.model.LatLng
 import kotlinx.coroutines.launch
 import app.R
 import app.company.HomeViewModel
-import app.http.HttpClient
+import okhttp3.OkHttpClient
 import app.ui.compose.ConcentricCircle
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 
-private val helper = HttpClient()
+/** The plain OkHttp client of the AMap REST and public-IP lookups. */
+@JvmField val helper = OkHttpClient()
 
 @Composable
 fun AMapComposeView(
@@ -77,7 +80,7 @@ fun AMapComposeView(
         // Forwards host lifecycle events to the MapView. Keying on lifecycle and mapView
         // re-registers if the owner changes, and onDispose removes the observer so it does not
         // outlive the composable.
-        val observer = MapLifecycleObserver(mapView)
+        val observer = LifecycleBinder(mapView, 0)
         lifecycle.addObserver(observer)
         onDispose {
             lifecycle.removeObserver(observer)

@@ -10,7 +10,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import prefs.readPreference
+import storage.PreferenceStore
 
 class DailyDialogCheck(
     private val viewModel: HomeViewModel,
@@ -24,7 +24,7 @@ class DailyDialogCheck(
             if (uiState.value.dialogBeanList != null) {
                 val lst = uiState.value.dialogBeanList
                 if (lst != null && !lst.isEmpty()) {
-                    val shared = readPreference(activity, "dialog_show_time")
+                    val shared = PreferenceStore.readString(activity, "dialog_show_time")
                     val savedDate = shared.first()
                     val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
                     // Show the dialog only if it has not been shown today

@@ -4,11 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.internal.NavControllerImpl
-import androidx.savedstate.internal.SavedStateRegistryImpl
 import app.call.ProfileViewModel
 import app.company.HomeViewModel
-import app.sync.AccountInfoHolder
+import app.config.AppConfig
 import app.ui.contact.ContactCheckTask
 import app.ui.contact.SearchStateCoroutine
 import com.amap.api.maps.MapView
@@ -54,12 +52,12 @@ class LifecycleBinder(private val target: Any, private val mode: Int) : Lifecycl
             1 -> {
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
-                        val info = AccountInfoHolder.info
+                        val info = AppConfig.accountInfo
                         val value = info.g().b
                         // This runs on every resume. A null or empty account value is never
                         // applied.
                         if (!value.isNullOrEmpty()) {
-                            (target as HomeViewModel).applyAccountValue(info.g().b ?: "")
+                            (target as HomeViewModel).listSync(info.g().b ?: "")
                         }
                     }
 
@@ -72,18 +70,16 @@ class LifecycleBinder(private val target: Any, private val mode: Int) : Lifecycl
                     Lifecycle.Event.ON_START -> {
                         // These coroutines belong to the ViewModel's scope, not the owner's
                         // lifecycle. Each start or resume launches a new one.
-                        viewModel.viewModelScope.launch(block = SearchStateCoroutine(viewModel, null))
+                        viewModel.viewModelScope.launch { SearchStateCoroutine(viewModel, null).invokeSuspend(Unit) }
                     }
                     Lifecycle.Event.ON_RESUME -> {
-                        viewModel.viewModelScope.launch(block = ContactCheckTask(viewModel, null))
+                        viewModel.viewModelScope.launch { ContactCheckTask(viewModel) }
                     }
 
                     else -> {}
                 }
             }
-            // Any mode other than 0 through 3 falls through to the saved-state registry.
-            3 -> NavControllerImpl.g(target as NavControllerImpl, owner, event)
-            else -> SavedStateRegistryImpl.a(target as SavedStateRegistryImpl, owner, event)
+            // kind 3, 4: androidx navigation / savedstate internal, not used by the app
         }
     }
 }

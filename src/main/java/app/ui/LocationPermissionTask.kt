@@ -1,11 +1,12 @@
 package app.ui
 
 import androidx.activity.ComponentActivity
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.company.HomeViewModel
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.permission.PermissionLists
+import storage.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -24,7 +25,7 @@ class LocationPermissionTask(
             viewModel.startLocation(activity)
             return
         }
-        val key = PreferencesKeys.longKey("request_time")
+        val key = longPreferencesKey("request_time")
         val lastRequestTime = activity.dataStore.data
             .map { it[key] ?: 0L }
             .first()
@@ -35,7 +36,7 @@ class LocationPermissionTask(
             // Saved before prompting, so a repeat within 48 hours is skipped even if the prompt is
             // dismissed.
             activity.dataStore.edit { it[key] = now }
-            MainScreen.requestLocationPermissions(activity, false)
+            requestLocationPermissions(activity, false)
         }
     }
 }

@@ -9,10 +9,13 @@ import com.telletec.driver.data.Result;
 import java.util.List;
 import java.util.Set;
 
-import app.nav.ListUtils;
 import app.region.GsonHolder;
 import app.region.RegionCode;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import app.network.Hosts;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reverse-geocodes the captured point and yields a LocalAddressBean, or null
  * when the request, the parse or a field lookup fails.
  */
-public final class ReverseGeocoder extends SuspendLambda implements Function2 {
+public final class ReverseGeocoder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final double $lat;
     public final double $lng;
@@ -53,7 +56,7 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O($result);
+        ResultKt.throwOnFailure($result);
         try {
             // 高德逆地理编码 URL
             final String url =
@@ -64,14 +67,11 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2 {
                             "&radius=200" +
                             "&extensions=all ";
 
-            C2.a_2 reqBuilder = new C2.a_2(1);
-            reqBuilder.h(url);
-            reqBuilder.c();
-            p2.x request = new p2.x(reqBuilder);
-            p2.F_2 bodyObj = ActionHandler.client.a(request).d().g;
+            Request request = new Request.Builder().url(Hosts.url(url)).get().build();
+            ResponseBody bodyObj = AMapComposeView.helper.newCall(request).execute().body();
             if (bodyObj != null) {
 
-                String body = bodyObj.m();
+                String body = bodyObj.string();
                 if (body != null) {
 
 
@@ -88,7 +88,7 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2 {
                         if (regeo != null) {
                             List<PoiBean> pois = regeo.getPois();
                             if (pois != null) {
-                                firstPoi = (PoiBean) ListUtils.first(pois);
+                                firstPoi = pois.isEmpty() ? null : pois.get(0);
                                 if (firstPoi != null) {
                                     poiName = firstPoi.getName();
                                 } else {

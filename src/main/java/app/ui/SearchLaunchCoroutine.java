@@ -3,25 +3,27 @@ package app.ui;
 import androidx.compose.runtime.State;
 import androidx.lifecycle.ViewModelKt;
 
-import app.company.ActivityListLoader;
-import app.company.CompanyInfoLoader;
+import app.company.ActivityListLoaderKt;
+import app.company.CompanyInfoLoaderKt;
 import app.company.HomeViewModel;
 import app.company.MainUiState;
-import app.result.ResultUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Coroutine body that starts both searches for the current search text, but only when that text is
+ * Coroutine body that starts both loads for the pick-up city code, but only when that code is
  * non-empty.
  */
-public final class SearchLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class SearchLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final State uiState;
 
@@ -46,13 +48,13 @@ public final class SearchLaunchCoroutine extends SuspendLambda implements Functi
         String str;
         HomeViewModel homeViewModel;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
-        String currentText = ((MainUiState) this.uiState.getValue()).searchText;
-        // A null or empty search text launches nothing, and the coroutine simply returns Unit.
+        ResultKt.throwOnFailure(result);
+        String currentText = ((MainUiState) this.uiState.getValue()).getCityCode();
+        // A null or empty city code launches nothing, and the coroutine simply returns Unit.
         if (currentText != null && currentText.length() > 0) {
             // The state is read a second time, so this value may differ from the one just tested;
             // null falls back to "".
-            String searchText = ((MainUiState) this.uiState.getValue()).searchText;
+            String searchText = ((MainUiState) this.uiState.getValue()).getCityCode();
             if (searchText == null) {
                 str = "";
             } else {
@@ -62,8 +64,10 @@ public final class SearchLaunchCoroutine extends SuspendLambda implements Functi
             CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(homeViewModel);
             // Both loaders start as separate jobs in the view model scope, so they run
             // independently and are cancelled when the view model is cleared.
-            BuildersKt.launch$default(viewModelScope, null, null, new ActivityListLoader(str, homeViewModel, null), 3);
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeViewModel), null, null, new CompanyInfoLoader(str, homeViewModel, null), 3);
+            final String code = str;
+            final HomeViewModel vm = homeViewModel;
+            BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ActivityListLoaderKt.ActivityListLoader(code, vm, c));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> CompanyInfoLoaderKt.CompanyInfoLoader(code, vm, c));
         }
         return Unit.INSTANCE;
     }

@@ -6,12 +6,15 @@ import androidx.lifecycle.ViewModelKt;
 import app.common.CitySelectedEvent;
 import app.common.TransitionType;
 import app.common.UpOrDownCarState;
-import app.company.DialogShowTimeSaver;
+import app.company.DialogShowTimeSaverKt;
 import app.company.HomeViewModel;
 import app.config.AppConfig;
 import app.nav.NavigationState;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click actions on HomeViewModel; kind selects the action, and any kind above 6 behaves like 7.
@@ -42,7 +45,7 @@ public final class StateActionLambda implements Function0 {
                 UpOrDownCarState upOrDownCarState = new UpOrDownCarState(1, false);
                 // The transition type is set before the push so the new entry uses the slide
                 // animation.
-                NavigationState.transitionType = TransitionType.SLIDE;
+                NavigationState.setTransitionType(TransitionType.SLIDE);
                 SnapshotStateList snapshotStateList = NavigationState.backStack;
                 // A null backStack drops the navigation, though the transition type has already
                 // been changed.
@@ -60,7 +63,7 @@ public final class StateActionLambda implements Function0 {
                 // Kind 1 differs from kind 0 only in the UpOrDownCarState arguments; kind 2 pushes
                 // a CitySelectedEvent instead.
                 UpOrDownCarState upOrDownCarState2 = new UpOrDownCarState(2, true);
-                NavigationState.transitionType = TransitionType.SLIDE;
+                NavigationState.setTransitionType(TransitionType.SLIDE);
                 SnapshotStateList snapshotStateList2 = NavigationState.backStack;
                 if (snapshotStateList2 != null) {
                     snapshotStateList2.add(upOrDownCarState2);
@@ -74,7 +77,7 @@ public final class StateActionLambda implements Function0 {
                     return Unit.INSTANCE;
                 }
                 CitySelectedEvent citySelectedEvent = new CitySelectedEvent(1, true);
-                NavigationState.transitionType = TransitionType.SLIDE;
+                NavigationState.setTransitionType(TransitionType.SLIDE);
                 SnapshotStateList snapshotStateList3 = NavigationState.backStack;
                 if (snapshotStateList3 != null) {
                     snapshotStateList3.add(citySelectedEvent);
@@ -82,10 +85,11 @@ public final class StateActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 HomeViewModel homeViewModel4 = this.viewModel;
-                // The dialog is hidden synchronously, before DialogShowTimeSaver is handed on with
-                // the view model's scope.
+                // The dialog is hidden synchronously, before the show time is saved in the view
+                // model's scope.
                 homeViewModel4.showDialog.setValue(Boolean.FALSE);
-                Z1.z.t(ViewModelKt.getViewModelScope(homeViewModel4), null, null, new DialogShowTimeSaver(homeViewModel4, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> DialogShowTimeSaverKt.saveDialogShowTime(homeViewModel4, continuation));
                 return Unit.INSTANCE;
             case 4:
                 this.viewModel.showLoading.setValue(Boolean.FALSE);
@@ -99,7 +103,7 @@ public final class StateActionLambda implements Function0 {
                     return Unit.INSTANCE;
                 }
                 UpOrDownCarState upOrDownCarState3 = new UpOrDownCarState(1, false);
-                NavigationState.transitionType = TransitionType.SLIDE;
+                NavigationState.setTransitionType(TransitionType.SLIDE);
                 SnapshotStateList snapshotStateList4 = NavigationState.backStack;
                 if (snapshotStateList4 != null) {
                     snapshotStateList4.add(upOrDownCarState3);

@@ -27,8 +27,8 @@ class VersionCheckTask(
         activityContext.forceUpdate.value = forceUpdateValue == "1"
         viewModel.showNetwork.value = true
         dialogHost.show(
-            cancelable = false,
-            force = false,
+            dismissOnBackPress = false,
+            dismissOnClickOutside = false,
             content = { ScheduleComposable(forceUpdateValue, versionData, dialogHost, viewModel, activityContext) },
         )
     }

@@ -1,23 +1,24 @@
 package app.ui
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.State
 import app.company.HomeViewModel
 import app.company.MainUiState
-import app.nav.FocusChangeListener
-import app.ui.compose.ApkDownloadCoroutine
-import app.ui.compose.PackageAddedReceiver
-import com.amap.api.col._3sl.b0_2
+import app.region.ApkDownloadCoroutine
+import app.region.ApkDownloadHelper
+import app.region.PackageAddedReceiver
+import app.util2.ActivityContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import platform.ActivityContext
+import okhttp3.OkHttpClient
 
 class VersionUpdateCheck(
-    private val receiverRef: Ref.ObjectRef<Any?>,
+    private val receiverRef: Ref.ObjectRef<BroadcastReceiver?>,
     private val activity: ComponentActivity,
     private val viewModel: HomeViewModel,
     private val uiState: State<MainUiState>,
@@ -30,11 +31,11 @@ class VersionUpdateCheck(
             val url = info?.link ?: ""
             val apkName = "new_version_" + uiState.value.versionData?.versioncode + ".apk"
             if (url.length > 0) {
-                val callback = FocusChangeListener(installer, 8)
+                val callback = { percent: Int -> installer.progress.value = percent }
                 val context: Context = activity
-                val progress = b0_2()
-                progress.a = context
-                progress.b = p2.v()
+                val progress = ApkDownloadHelper()
+                progress.context = context
+                progress.client = OkHttpClient()
                 val sharedRef = Ref.ObjectRef<Any?>()
                 val receiver = PackageAddedReceiver(sharedRef, progress)
                 val filter = IntentFilter("android.intent.action.PACKAGE_ADDED")
@@ -47,7 +48,6 @@ class VersionUpdateCheck(
                         url = url,
                         apkName = apkName,
                         refresh = callback,
-                        continuation = null,
                     ),
                 )
                 receiverRef.element = receiver

@@ -17,6 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.core.ActionRunner
+import app.image.ImageCard
 import com.telletec.driver.data.CompanySetActiveBeanItem
 
 @Composable
@@ -27,7 +28,7 @@ fun BannerCarousel(
     intervalMillis: Long = 3000L,
     animationDuration: Int = 900,
     autoScroll: Boolean = true,
-        imageClick: ValueCallback<CompanySetActiveBeanItem?>,
+        imageClick: (Any?) -> Any?,
 ) {
   // Read here because the click lambda runs outside composition and cannot read LocalContext
   // itself.
@@ -41,8 +42,8 @@ fun BannerCarousel(
             ImageCard(list[0].adImageUrl, Modifier
                 .fillMaxWidth()
                 .aspectRatio(2.9014084507042253f/1f)
-                .singleTapClickable{
-                    ActionRunner(context = context,imageClick = imageClick, list = list)
+                .debouncedClickable{
+                    ActionRunner(list, imageClick, context, 13)()
 
                 }
                 ,ContentScale.FillBounds)
@@ -88,7 +89,7 @@ fun BannerCarousel(
                     val index = page % size
                   // The page number is wrapped onto the list. For example, with 3 items the start
                   // page 1073741823 % 3 = 0 shows the first item.
-                  CarouselSlot(Modifier,1/1, list[index].adImageUrl, imageClick)
+                  CarouselSlotLambda(size, list, context, imageClick, 2)(this, page)
 
                     }
 

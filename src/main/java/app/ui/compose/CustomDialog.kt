@@ -9,6 +9,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
+import app.ui.ScreenSectionContent
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /**
@@ -37,10 +38,7 @@ fun CustomDialog(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        DialogContent(
-            state = state,
-            contentColor = contentColor,
-        )
+        AnimatedSheetContent(state, SheetMenus.SheetMenuVariant.SIMPLE, contentColor)
     }
 
     // Both layers fade with the same flag, but only this one takes the caller's modifier.
@@ -49,11 +47,8 @@ fun CustomDialog(
         modifier = modifier,
         enter = fadeIn(),
         exit = fadeOut(),
-    ) {
-        ScreenSectionContent(
-            state = state
-        )
-    }
+        content = ScreenSectionContent(state, 1)
+    )
 
     // Focus is cleared only on hide, so a field inside the dialog does not keep it.
     LaunchedEffect(state.isVisible) {

@@ -29,7 +29,7 @@ import app.company.HomeViewModel
 import app.util2.Util
 import com.telletec.driver.data.UserOrderBean
 import com.telletec.driver.data.getOrderDesc
-import theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun OrderCarousel(
@@ -85,7 +85,7 @@ fun OrderCarousel(
 
     // 自动轮播
     LaunchedEffect(key1 = pagerState, key2 = count, block = {
-        AutoScrollCoroutine(delayMillis, pagerState, step = step)
+        AutoScrollCoroutine(delayMillis, pagerState, scrollDuration = step)
     })
 
 

@@ -19,7 +19,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import app.company.HomeViewModel
 import app.ui.compose.debouncedClickable
-import app.ui.compose.CarouselContent
+import app.ui.compose.ActiveDialogCarousel
+import com.telletec.driver.data.CompanySetActiveBeanItem
 
 /**
  * The default view model is scoped to the hosting activity and shares its state. LocalContext must
@@ -28,7 +29,7 @@ import app.ui.compose.CarouselContent
 @Composable
 fun ActiveDialog(
     onDismiss: () -> Unit,
-    couponRecord: (Int) -> Unit,
+    couponRecord: (CompanySetActiveBeanItem) -> Unit,
     viewModel: HomeViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
 
@@ -67,7 +68,8 @@ fun ActiveDialog(
                 )
         )
         // app 弹窗
-        versionState.dialogBeanList?.CarouselContent(
+        versionState.dialogBeanList?.let { ActiveDialogCarousel(
+            it,
             modifier = Modifier
                 .padding(
                     start = 20.dp,
@@ -80,7 +82,6 @@ fun ActiveDialog(
             0,
             true,
             false,
-            onBunnerClick = { couponRecord(it) }
-        )
+        ) { item -> couponRecord(item) } }
     }
 }
