@@ -14,9 +14,9 @@ class DateSelectAction(
     val transitionOut: ValueCallback,
     val entryProvider: ValueCallback,
     val kind: Int,
-) : @Composable () -> Unit {
+) : ComposableFunction0() {
     @Composable
-    override fun invoke() {
+    override fun Content() {
         AnimatedContent(
             targetState = backStack.toList(),
             transitionSpec = { (if (targetState.size >= initialState.size) transitionIn(this) else transitionOut(this)) as ContentTransform },

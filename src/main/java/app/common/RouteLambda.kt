@@ -44,9 +44,9 @@ import com.telletec.driver.route.navigation3.*
  * Composable bodies chosen by [kind]; [captured] is the value each body closes over, [p1] the
  * lambda's own argument (ignored by every kind here).
  */
-class RouteLambda(val captured: Any?, val kind: Int) : @Composable (Any?) -> Unit {
+class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>() {
     @Composable
-    override fun invoke(p1: Any?) {
+    override fun Content(p1: Any?) {
         when (kind) {
             // The route table: each route on the back stack to its screen.
             0 -> when (val route = captured as ScreenRoute) {

@@ -1,7 +1,6 @@
 package app.core
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation3.runtime.NavEntry
 import app.common.RouteLambda
 import com.telletec.driver.route.navigation3.ScreenRoute
@@ -13,6 +12,6 @@ object NavEntryFactory : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         val s = obj as ScreenRoute
         // The route itself is the entry's key, with RouteLambda(s, 0) as the content.
-        return NavEntry(s, content = composableLambdaInstance(-1184723971, true, RouteLambda(s, 0)) as @Composable (ScreenRoute) -> Unit)
+        return NavEntry(s, content = { route: ScreenRoute -> RouteLambda(s, 0).Content(route) })
     }
 }

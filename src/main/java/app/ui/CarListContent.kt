@@ -1,5 +1,6 @@
 package app.ui
 
+import app.common.ComposableFunction0
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.ui.compose.OverlayState
@@ -10,10 +11,10 @@ class CarListContent(
     val items: List<Any?>,
     val onCall: OverlayState,
     val kind: Int
-) : @Composable () -> Unit {
+) : ComposableFunction0() {
 
     @Composable
-    override fun invoke() {
+    override fun Content() {
         // The remembered action is rebuilt only when the overlay changes, which lets the dialog skip.
         val action = remember(onCall) { { onCall.visible = false } }
         CancelRulesDialog(items.map { it.toString() }, action)

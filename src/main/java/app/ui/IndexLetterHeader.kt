@@ -1,5 +1,6 @@
 package app.ui
 
+import app.common.ComposableFunction1
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,10 +18,10 @@ import app.ui.theme.AppColors
 
 class IndexLetterHeader(
     private val letter: Char,
-) : @Composable (LazyItemScope) -> Unit {
+) : ComposableFunction1<LazyItemScope>() {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         val catLabel = letter.toString()
         val groupMod = Modifier.fillMaxWidth().height(34.dp)
         val labelSt = TextStyle(color = AppColors.sheetHeading, fontSize = 12.sp)

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import app.common.ComposableFunction2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -26,10 +27,10 @@ class CarouselPage(
     private val useAdImageUrl: Boolean,
     private val items: List<CompanySetActiveBeanItem>,
     private val onItemClick: (CompanySetActiveBeanItem) -> Unit
-) : @Composable (PagerScope, Int) -> Unit {
+) : ComposableFunction2<PagerScope, Int>() {
 
     @Composable
-    override fun invoke(scope: PagerScope, page: Int) {
+    override fun Content(scope: PagerScope, page: Int) {
         // The pager is virtually endless; map the page onto the real item index
         val currentPage = page % pageCount
         // For example, page 7 with pageCount 3 shows item 1.

@@ -1,5 +1,6 @@
 package app.ui.contact
 
+import app.common.ComposableFunction1
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
@@ -16,9 +17,9 @@ class ConfirmDialogContent(
     val viewModel: ProfileViewModel,
     val context: Context,
     val type: Int
-): @Composable (ColumnScope) -> Unit {
+): ComposableFunction1<ColumnScope>() {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun Content(p1: ColumnScope) {
         // Type is not range-checked, so negative or unexpected values fall through to the deletion
         // branch.
         CommonTipsDialog(

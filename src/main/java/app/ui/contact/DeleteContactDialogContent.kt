@@ -1,5 +1,6 @@
 package app.ui.contact
 
+import app.common.ComposableFunction1
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import app.call.ContactViewModel
@@ -12,9 +13,9 @@ class DeleteContactDialogContent(
     val dialog: DialogState,
     val viewModel: ContactViewModel,
     val contact: ContactBean,
-) : @Composable (ColumnScope) -> Unit {
+) : ComposableFunction1<ColumnScope>() {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun Content(p1: ColumnScope) {
         CommonTipsDialog(
             title = "警告",
             message = "确定删除您的紧急联系人吗？",

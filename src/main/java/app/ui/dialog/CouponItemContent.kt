@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import app.common.ComposableFunction2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -36,9 +37,9 @@ import app.ui.compose.debouncedClickable
 class CouponItemContent(
     private val shift: Shift,
     private val itemsState: State<List<CompanySetActiveBeanItem>>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : ComposableFunction2<LazyItemScope, Int>() {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
+    override fun Content(scope: LazyItemScope, index: Int) = with(scope) {
         // The index must lie within the current list, or the lookup throws.
         val item = itemsState.value[index]
         // Selection is the item whose id matches shift.market_id, and it sets both the gradient

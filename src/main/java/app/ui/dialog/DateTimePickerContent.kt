@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import app.common.ComposableFunction0
 import androidx.compose.runtime.Composable
 import java.time.LocalDateTime
 
@@ -11,7 +12,7 @@ class DateTimePickerContent(
     val minute: Int,
     val lastSelectedTime: LocalDateTime?,
     val onTimeSelected: (Int, String, Int, Int) -> Any?
-) : @Composable () -> Unit {
+) : ComposableFunction0() {
     @Composable
-    override fun invoke() = TimePickerDialog(hour, minute, lastSelectedTime, onTimeSelected)
+    override fun Content() = TimePickerDialog(hour, minute, lastSelectedTime, onTimeSelected)
 }

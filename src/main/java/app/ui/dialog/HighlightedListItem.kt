@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import app.common.ComposableFunction2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -21,11 +22,11 @@ class HighlightedListItem(
     val items: List<String>,
     val itemHeight: Dp,
     val selectedIndex: State<Int>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : ComposableFunction2<LazyItemScope, Int>() {
 
     @Composable
     @Override
-    override fun invoke(scope: LazyItemScope, index: Int): Unit {
+    override fun Content(scope: LazyItemScope, index: Int): Unit {
         val item = items[index]
         val selected = selectedIndex.value
         // Distance in items from the selection. Scale drops 0.1 per step, so offset 3 gives 0.7.

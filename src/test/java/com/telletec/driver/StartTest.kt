@@ -1,0 +1,51 @@
+package com.telletec.driver
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.AppConfig
+import app.core.AppStartupTask
+import app.nav.NavigationState
+import com.telletec.driver.route.navigation3.Home
+import com.telletec.driver.route.navigation3.Splash
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import storage.dataStore
+
+@RunWith(AndroidJUnit4::class)
+class StartTest {
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Lets work on other threads finish and its results land on the main looper. */
+    private fun awaitMain(condition: () -> Boolean) {
+        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun firstStartAsksForConsentThenOpensHomeAndTheConsentIsKept() {
+        assertEquals(listOf<Any>(Splash), NavigationState.backStack.toList())
+        compose.onNodeWithText("用户协议与隐私政策").assertExists()
+        compose.onNodeWithText("同意").performClick()
+        awaitMain { AppConfig.getInstance().privacyPolicy }
+        compose.mainClock.advanceTimeBy(1500)
+        compose.waitForIdle()
+        assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
+        compose.onNodeWithText("用户协议与隐私政策").assertDoesNotExist()
+
+        // The next start reads the stored consent, so the dialog is not shown again.
+        AppConfig.getInstance().privacyPolicy = false
+        runBlocking { AppStartupTask(compose.activity.application as MyApplication).run() }
+        assertTrue(AppConfig.getInstance().privacyPolicy)
+        assertEquals(true, runBlocking { compose.activity.dataStore.data.first()[booleanPreferencesKey("privacyPolicy")] })
+    }
+}
