@@ -164,6 +164,8 @@ class HomeViewModel(
         }
     }
 
+    fun isPrivateIp(ipAddress: String) = isPrivateIp(this, ipAddress)
+
     /**
      * Sets only upgrade; the other fields survive concurrent writes through the retry loop.
      */

@@ -4,8 +4,7 @@ import com.telletec.driver.data.IPAddressBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import app.network.Hosts
-import app.ui.helper as manor
+import network.manor
 import okhttp3.Request
 import app.region.GsonHolder
 
@@ -19,9 +18,9 @@ suspend fun ipAddressLookup(viewModel: HomeViewModel) {
         val realPublicIp = withContext(Dispatchers.IO) { fetchPublicIp(viewModel) }
 
         val url = if (realPublicIp.isNullOrEmpty()) {
-            Hosts.url("https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY")
+            "https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY"
         } else {
-            Hosts.url("https://restapi.amap.com/v3/ip?ip=$realPublicIp&key=YOUR_AMAP_KEY")
+            "https://restapi.amap.com/v3/ip?ip=$realPublicIp&key=YOUR_AMAP_KEY"
         }
 
         val request = Request.Builder()

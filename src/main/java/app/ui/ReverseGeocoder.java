@@ -13,7 +13,7 @@ import app.region.GsonHolder;
 import app.region.RegionCode;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.network.Hosts;
+import network.ManorKt;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 import kotlin.coroutines.Continuation;
@@ -67,8 +67,8 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2<Ob
                             "&radius=200" +
                             "&extensions=all ";
 
-            Request request = new Request.Builder().url(Hosts.url(url)).get().build();
-            ResponseBody bodyObj = AMapComposeView.helper.newCall(request).execute().body();
+            Request request = new Request.Builder().url(url).get().build();
+            ResponseBody bodyObj = ManorKt.getManor().newCall(request).execute().body();
             if (bodyObj != null) {
 
                 String body = bodyObj.string();
