@@ -5,7 +5,7 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.util2.ErrorLogger
-import app.util2.parseDateTimeMillis
+import app.util2.Util
 import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import kotlinx.coroutines.flow.update
@@ -84,15 +84,15 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
             // 过滤marketType
             if (bean.marketType !in listOf(11, 13, 41)) return@forEach
             // 校验有效时间
-            val displayStart = parseDateTimeMillis(bean.displayTimeBegin)
-            val displayEnd = parseDateTimeMillis(bean.displayTimeEnd)
+            val displayStart = Util.parseDateTimeMillis(bean.displayTimeBegin)
+            val displayEnd = Util.parseDateTimeMillis(bean.displayTimeEnd)
             val currentTime = System.currentTimeMillis()
             // The display window includes both ends. Beans outside it, or with another marketType,
             // are left out of the home and dialog lists but stay in allActiveList.
             if (currentTime !in displayStart..displayEnd) return@forEach
             // 设置canApplyType
-            val applyStart = parseDateTimeMillis(bean.beginTime)
-            val applyEnd = parseDateTimeMillis(bean.endTime)
+            val applyStart = Util.parseDateTimeMillis(bean.beginTime)
+            val applyEnd = Util.parseDateTimeMillis(bean.endTime)
             val now = System.currentTimeMillis()
             // canApplyType is 0 inside the apply window, counting both ends, 1 before beginTime
             // and 2 after endTime. For example, with a window of 10:00–12:00 and the current time

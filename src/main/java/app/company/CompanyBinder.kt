@@ -10,3 +10,4 @@ internal suspend fun companyBinder(userId: String,companyId:String,state: HomeVi
     state.userInfoRepository.syncFlag(params)
 
 }
+internal suspend fun refreshUserTicket(userId: String, companyId: String, state: HomeViewModel) = companyBinder(userId, companyId, state)

@@ -52,8 +52,10 @@ class HomeViewModel(
     val uiState get() = _uiState
 
     @JvmField val showLoading = mutableStateOf(value = false)
+    fun getShowLoading() = showLoading
 
     @JvmField val showDialog = mutableStateOf(value = false)
+    fun getShowDialog() = showDialog
 
     @JvmField val showPermission = mutableStateOf(value = false)
 
@@ -62,6 +64,7 @@ class HomeViewModel(
     val firstLaunch = mutableStateOf(true)
 
     @JvmField val showNetwork = mutableStateOf(value = false)
+    fun getShowNetwork() = showNetwork
 
     val refreshTrigger = mutableStateOf(0)
 
@@ -77,8 +80,9 @@ class HomeViewModel(
      * Started eagerly, so versionState tracks _uiState from construction even when nothing
      * collects it.
      */
-    val versionState = _uiState.map { it.toSnapshot() }
+    @JvmField val versionState = _uiState.map { it.toSnapshot() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, _uiState.value.toSnapshot())
+    fun getVersionState() = versionState
     val dispatchConfig get() = versionState
 
     /**
@@ -187,8 +191,8 @@ class HomeViewModel(
      * Both refreshes run concurrently, and either may finish first.
      */
     fun refreshUser(mobile: String, ticket: String) {
-        viewModelScope.launch { userInfoLoader(mobile, this@HomeViewModel) }
-        viewModelScope.launch { companyBinder(mobile, ticket, this@HomeViewModel) }
+        viewModelScope.launch { refreshUserInfo(mobile, this@HomeViewModel) }
+        viewModelScope.launch { refreshUserTicket(mobile, ticket, this@HomeViewModel) }
     }
 
     fun listSync(userId: String) {

@@ -52,7 +52,7 @@ internal suspend fun listSyncTask(userId: String,state: HomeViewModel)  {
                 // Logout is launched separately. The session-expired path leaves userOrderList
                 // unchanged.
                 state.viewModelScope.launch {
-                    DefaultEmitCoroutine().emit() // 退出登录
+                    DefaultEmitCoroutine.logout() // 退出登录
                 }
                 return
             }

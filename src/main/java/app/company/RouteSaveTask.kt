@@ -54,7 +54,7 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
                 // Logout runs on its own coroutine, so this function returns at once and the
                 // callback never runs.
                 state.viewModelScope.launch {
-                    DefaultEmitCoroutine().emit() // 退出登录
+                    DefaultEmitCoroutine.logout() // 退出登录
                 }
                 return
             }

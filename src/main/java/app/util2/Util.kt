@@ -522,4 +522,5 @@ object Util {
     fun formatTime(timestamp: Long) = formatTimeOfDay(timestamp)
     fun formatRelativeDate(timestamp: Long) = app.util2.formatRelativeDate(timestamp)
     fun formatTimeRange(duration: Int, timestamp: Long) = app.util2.formatTimeRange(duration, timestamp)
+    fun parseDateTimeMillis(dateTimeStr: String) = app.util2.parseDateTimeMillis(dateTimeStr)
 }

@@ -8,4 +8,8 @@ class DefaultEmitCoroutine(){
         // Suspends as long as the channel's emit does. Unit is just a signal.
         ChannelHolder.channel.emit(Unit)
     }
+
+    companion object {
+        suspend fun logout() = DefaultEmitCoroutine().emit()
+    }
 }
