@@ -75,7 +75,7 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
         }
         // Null data becomes an empty list, so uiState is still updated, with all three lists
         // empty.
-        val resultList = baseResponse.data ?: emptyList()
+        val resultList = baseResponse.data as List<CompanySetActiveBeanItem>? ?: emptyList()
         val dialogList = mutableListOf<CompanySetActiveBeanItem>()
         val homeList = mutableListOf<CompanySetActiveBeanItem>()
 

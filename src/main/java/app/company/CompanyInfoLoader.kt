@@ -83,7 +83,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
         // Only the first list entry is read. A null or empty list gives LatLng(0.0, 0.0) and empty
         // company id and id.
         val companyBusiness =
-            baseResponse.data
+            baseResponse.data as List<CompanyConfigBean>?
         val ipCityCenterPointLatLng = LatLng(companyBusiness?.firstOrNull()?.latitude ?: 0.0,
             companyBusiness?.firstOrNull()?.longitude ?: 0.0)
         val companyId = companyBusiness?.firstOrNull()?.company_id ?: ""
