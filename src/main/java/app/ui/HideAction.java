@@ -38,7 +38,7 @@ public final class HideAction implements Function0 {
             case 3: {
                 DialogState dialogState = this.state;
                 // Kind 3 reopens the same state with a new DialogContent built on it.
-                dialogState.show(false, false, ComposableLambdaKt.composableLambdaInstance(1694619535, true, new DialogContent(dialogState, 0)));
+                dialogState.show(false, false, (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambdaInstance(1694619535, true, new ScreenSectionContent(dialogState, 0)));
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -61,7 +61,7 @@ internal fun AnimatedVisibilityScope.AnimatedSheetContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                (owner as SimpleOverlayState).content.value(this)
+                (owner as SimpleOverlayState).content()
             }
         }
 

@@ -13,7 +13,7 @@ class DialogState {
     val isVisible: Boolean get() = visible.value
     private val visible = mutableStateOf(false)
     internal val content = mutableStateOf<@Composable ColumnScope.() -> Unit>({})
-    internal val dismissOnBackPress = mutableStateOf(true)
+    @JvmField internal val dismissOnBackPress = mutableStateOf(true)
     internal val dismissOnClickOutside = mutableStateOf(true)
 
     fun show(

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
+import app.common.RouteLambda
 
 object SheetMenus {
     val LocalSheetMenu: ProvidableCompositionLocal<FocusManager?> = compositionLocalOf { null }
