@@ -59,7 +59,7 @@ class CarouselSlotLambda(count: Int, items: List<*>, context: Any, callback: Val
     }
 
     @Composable
-    override fun invoke(p0: Any, p1: Any, p2: Any, p3: Any): Any? {
+    override fun invoke(p0: Any, p1: Any): Any? {
         when (kind) {
             0 -> {
                 val index = p1 as Int

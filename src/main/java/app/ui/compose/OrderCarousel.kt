@@ -204,3 +204,8 @@ fun OrderCarouselItem(
     }
 
 }
+
+/** The carousel slot's form: [callback] gets the tapped order. */
+@Composable
+fun OrderCarouselItem(orderBean: UserOrderBean, callback: (Any?) -> Any?, viewModel: HomeViewModel) =
+    OrderCarouselItem(item = orderBean, imageClick = { callback(it) }, viewModel = viewModel)
