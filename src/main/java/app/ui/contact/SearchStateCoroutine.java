@@ -5,20 +5,21 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.call.FetchNicknameTask;
 import app.call.ProfileViewModel;
-import app.concurrent.CoroutineLauncher;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.func.Function2;
-import app.lang.Unit;
-import app.result.ResultUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import com.amap.api.col._3sl.d0_2;
 
 import app.config.AppConfig;
 
-public final class SearchStateCoroutine extends SuspendLambda implements Function2 {
+public final class SearchStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel state;
 
     public SearchStateCoroutine(ProfileViewModel profileViewModel, Continuation continuation) {
@@ -40,10 +41,10 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // Runs to the end without suspending.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final ProfileViewModel profileViewModel = this.state;
         MutableState hasBindNumber = profileViewModel.hasBindNumber;
-        d0_2 account = AppConfig.accountInfo;
+        AppConfig.Holder account = AppConfig.accountInfo;
         String token = account.g().b;
         // hasBindNumber becomes true when the account value is null or empty, and false otherwise.
         hasBindNumber.setValue(Boolean.valueOf(token == null || token.length() == 0));
@@ -55,7 +56,7 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
             // The value is read a third time, so null is still mapped to an empty string before it
             // is handed to FetchNicknameTask.
             String withToken = latestToken == null ? "" : latestToken;
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(profileViewModel), null, null, new FetchNicknameTask(withToken, profileViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new FetchNicknameTask(withToken, profileViewModel).execute(c));
         }
         return Unit.INSTANCE;
     }

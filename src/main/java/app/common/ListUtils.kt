@@ -1,0 +1,6 @@
+package app.common
+
+object ListUtils {
+    @JvmStatic
+    fun lastIndex(list: List<*>) = list.lastIndex
+}
