@@ -1,0 +1,8 @@
+package app.common
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+/** The invoker for a TextFieldValue callback: kind 2 hands it an empty TextFieldValue. */
+@Suppress("UNCHECKED_CAST")
+fun SingleArgCallbackInvoker(callback: (TextFieldValue) -> Unit, kind: Int) =
+    SingleArgCallbackInvoker(callback as (Any?) -> Any?, kind)

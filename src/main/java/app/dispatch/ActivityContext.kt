@@ -1,0 +1,3 @@
+package app.dispatch
+
+typealias ActivityContext = app.util2.ActivityContext
