@@ -16,7 +16,7 @@ class DateSelectAction(
     val kind: Int,
 ) : ComposableFunction0() {
     @Composable
-    override fun Content() {
+    override fun invoke() {
         AnimatedContent(
             targetState = backStack.toList(),
             transitionSpec = { (if (targetState.size >= initialState.size) transitionIn(this) else transitionOut(this)) as ContentTransform },

@@ -46,7 +46,7 @@ import com.telletec.driver.route.navigation3.*
  */
 class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>() {
     @Composable
-    override fun Content(p1: Any?) {
+    override fun invoke(p1: Any?) {
         when (kind) {
             // The route table: each route on the back stack to its screen.
             0 -> when (val route = captured as ScreenRoute) {

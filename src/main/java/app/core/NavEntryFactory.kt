@@ -12,6 +12,6 @@ object NavEntryFactory : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         val s = obj as ScreenRoute
         // The route itself is the entry's key, with RouteLambda(s, 0) as the content.
-        return NavEntry(s, content = { route: ScreenRoute -> RouteLambda(s, 0).Content(route) })
+        return NavEntry(s, content = { route: ScreenRoute -> RouteLambda(s, 0)(route) })
     }
 }

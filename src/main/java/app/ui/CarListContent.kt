@@ -14,7 +14,7 @@ class CarListContent(
 ) : ComposableFunction0() {
 
     @Composable
-    override fun Content() {
+    override fun invoke() {
         // The remembered action is rebuilt only when the overlay changes, which lets the dialog skip.
         val action = remember(onCall) { { onCall.visible = false } }
         CancelRulesDialog(items.map { it.toString() }, action)

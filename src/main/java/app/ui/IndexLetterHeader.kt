@@ -21,7 +21,7 @@ class IndexLetterHeader(
 ) : ComposableFunction1<LazyItemScope>() {
 
     @Composable
-    override fun Content(scope: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         val catLabel = letter.toString()
         val groupMod = Modifier.fillMaxWidth().height(34.dp)
         val labelSt = TextStyle(color = AppColors.sheetHeading, fontSize = 12.sp)

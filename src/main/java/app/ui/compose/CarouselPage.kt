@@ -30,7 +30,7 @@ class CarouselPage(
 ) : ComposableFunction2<PagerScope, Int>() {
 
     @Composable
-    override fun Content(scope: PagerScope, page: Int) {
+    override fun invoke(scope: PagerScope, page: Int) {
         // The pager is virtually endless; map the page onto the real item index
         val currentPage = page % pageCount
         // For example, page 7 with pageCount 3 shows item 1.

@@ -207,5 +207,6 @@ fun OrderCarouselItem(
 
 /** The carousel slot's form: [callback] gets the tapped order. */
 @Composable
+@JvmName("OrderCarouselSlotItem")
 fun OrderCarouselItem(orderBean: UserOrderBean, callback: (Any?) -> Any?, viewModel: HomeViewModel) =
     OrderCarouselItem(item = orderBean, imageClick = { callback(it) }, viewModel = viewModel)

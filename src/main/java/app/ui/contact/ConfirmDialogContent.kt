@@ -19,7 +19,7 @@ class ConfirmDialogContent(
     val type: Int
 ): ComposableFunction1<ColumnScope>() {
     @Composable
-    override fun Content(p1: ColumnScope) {
+    override fun invoke(p1: ColumnScope) {
         // Type is not range-checked, so negative or unexpected values fall through to the deletion
         // branch.
         CommonTipsDialog(

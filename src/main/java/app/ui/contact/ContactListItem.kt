@@ -37,7 +37,7 @@ fun ContactListItem(contact: ContactBean, dialog: DialogState, viewModel: Contac
         Spacer(Modifier.weight(1.0F))
         val buttonModifier = ComposeUtils.roundedBackground(14.0F, Modifier.size(width = 48.dp, height = 28.dp), AppColors.itemBackground)
             .border(1.dp, Color(0xFFFF481A), RoundedCornerShape(14.dp))
-            .debouncedClickable(indication = false, onClick = { dialog.show(content = { DeleteContactDialogContent(dialog, viewModel, contact).Content(this) }) })
+            .debouncedClickable(indication = false, onClick = { dialog.show(content = DeleteContactDialogContent(dialog, viewModel, contact)) })
         Box(buttonModifier, contentAlignment = Alignment.TopStart) {
             Text("删除", Modifier.align(Alignment.Center), style = TextStyle(Color(0xFFFF481A), 12.sp, FontWeight.W500, lineHeight = 21.sp))
         }

@@ -15,7 +15,7 @@ class DeleteContactDialogContent(
     val contact: ContactBean,
 ) : ComposableFunction1<ColumnScope>() {
     @Composable
-    override fun Content(p1: ColumnScope) {
+    override fun invoke(p1: ColumnScope) {
         CommonTipsDialog(
             title = "警告",
             message = "确定删除您的紧急联系人吗？",

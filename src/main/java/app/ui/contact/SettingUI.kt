@@ -164,7 +164,7 @@ fun SettingContent(
                 .background(AppColors.cardBackground, RoundedCornerShape(topStart = 7.dp, topEnd = 7.dp))
                 .debouncedClickable(
                     onClick = {
-                        mineDialog.show(content = { ConfirmDialogContent(mineDialog, viewModel, context, 0).Content(this) })
+                        mineDialog.show(content = ConfirmDialogContent(mineDialog, viewModel, context, 0))
                     }
                 )
         ){

@@ -39,7 +39,7 @@ class CouponItemContent(
     private val itemsState: State<List<CompanySetActiveBeanItem>>
 ) : ComposableFunction2<LazyItemScope, Int>() {
     @Composable
-    override fun Content(scope: LazyItemScope, index: Int) = with(scope) {
+    override fun invoke(scope: LazyItemScope, index: Int) = with(scope) {
         // The index must lie within the current list, or the lookup throws.
         val item = itemsState.value[index]
         // Selection is the item whose id matches shift.market_id, and it sets both the gradient

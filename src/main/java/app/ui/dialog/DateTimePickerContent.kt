@@ -14,5 +14,5 @@ class DateTimePickerContent(
     val onTimeSelected: (Int, String, Int, Int) -> Any?
 ) : ComposableFunction0() {
     @Composable
-    override fun Content() = TimePickerDialog(hour, minute, lastSelectedTime, onTimeSelected)
+    override fun invoke() = TimePickerDialog(hour, minute, lastSelectedTime, onTimeSelected)
 }

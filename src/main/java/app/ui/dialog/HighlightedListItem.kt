@@ -26,7 +26,7 @@ class HighlightedListItem(
 
     @Composable
     @Override
-    override fun Content(scope: LazyItemScope, index: Int): Unit {
+    override fun invoke(scope: LazyItemScope, index: Int): Unit {
         val item = items[index]
         val selected = selectedIndex.value
         // Distance in items from the selection. Scale drops 0.1 per step, so offset 3 gives 0.7.

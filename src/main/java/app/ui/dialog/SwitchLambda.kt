@@ -26,7 +26,7 @@ class SwitchLambda(
         0 -> {
             val shifts = primary as State<List<*>>
             val itemContent = CouponItemContent(secondary as Shift, shifts as State<List<CompanySetActiveBeanItem>>)
-            (value as LazyListScope).items(shifts.value.size) { index -> itemContent.Content(this, index) }
+            (value as LazyListScope).items(shifts.value.size) { index -> itemContent.invoke(this, index) }
             Unit
         }
         1 -> {
