@@ -1,9 +1,10 @@
 package com.telletec.driver
 
-import android.os.Looper
+import app.FreshInstall
+import app.awaitMain
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import app.tap
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.AppConfig
@@ -18,24 +19,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import storage.dataStore
 
 @RunWith(AndroidJUnit4::class)
 class StartTest {
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-
-    /** Lets work on other threads finish and its results land on the main looper. */
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        assertTrue(condition())
-    }
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun firstStartAsksForConsentThenOpensHomeAndTheConsentIsKept() {
         assertEquals(listOf<Any>(Splash), NavigationState.backStack.toList())
         compose.onNodeWithText("用户协议与隐私政策").assertExists()
-        compose.onNodeWithText("同意").performClick()
+        compose.onNodeWithText("同意").tap()
         awaitMain { AppConfig.getInstance().privacyPolicy }
         compose.mainClock.advanceTimeBy(1500)
         compose.waitForIdle()

@@ -1,0 +1,49 @@
+package app
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.TouchInjectionScope
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
+import app.nav.NavigationState
+import com.telletec.driver.route.navigation3.Splash
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import storage.dataStore
+import java.time.Duration
+
+/**
+ * Puts the app's process-wide state back to a fresh install (with the privacy consent given when [consent])
+ * before the activity starts: Robolectric keeps statics and the DataStore between the tests of one JVM.
+ */
+class FreshInstall(private val consent: Boolean = false) : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { app.dataStore.edit { it.clear(); if (consent) it[booleanPreferencesKey("privacyPolicy")] = true } }
+        AppConfig.getInstance().privacyPolicy = consent
+        AppConfig.accountInfo.current().clear()
+        NavigationState.backStack.clear()
+        NavigationState.backStack.add(Splash)
+        // Clicks are debounced app-wide on the uptime clock, which each test starts again from zero.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+    }
+}
+
+/** A click the app's debounce lets through: it comes more than half a second after the one before. */
+fun SemanticsNodeInteraction.tap(at: (TouchInjectionScope.() -> Unit)? = null): SemanticsNodeInteraction {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    return if (at == null) performClick() else performTouchInput(at)
+}
+
+/** Lets work on other threads finish and its results land on the main looper, until [condition] holds. */
+fun awaitMain(condition: () -> Boolean) {
+    repeat(60) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+    assertTrue(condition())
+}

@@ -1,0 +1,62 @@
+package app.login
+
+import app.FreshInstall
+import app.awaitMain
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import app.tap
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.AppConfig
+import app.nav.NavigationState
+import com.telletec.driver.MainActivity
+import com.telletec.driver.route.navigation3.Login
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import storage.PreferenceStore
+import stub.BackendStub
+
+/** Phone and SMS-code login from the Login route's dialogs, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class LoginTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
+        }
+    }
+
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun smsCodeLoginSignsInAndKeepsTheLogin() {
+        compose.runOnUiThread { NavigationState.backStack.add(Login) }
+        compose.waitForIdle()
+        compose.onNodeWithText("手机验证码注册登录").tap()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("13800000002")
+        compose.onNodeWithText("获取验证码").tap()
+        awaitMain { BackendStub.backend.pendingSmsCode("13800000002") != null }
+        fields[1].performTextInput(BackendStub.backend.pendingSmsCode("13800000002")!!)
+        // The consent box sits just left of its label.
+        compose.onNodeWithText("阅读并同意示例出行").tap { click(Offset(-12.dp.toPx(), centerY)) }
+        compose.onNodeWithText("注册登录").tap()
+
+        awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000002" }
+        assertNotNull(AppConfig.accountInfo.current().userId)
+        awaitMain { runBlocking { PreferenceStore.readString(compose.activity, "login_user_phone").first() } == "13800000002" }
+        assertEquals(null, BackendStub.backend.pendingSmsCode("13800000002"))
+    }
+}
