@@ -45,7 +45,6 @@ import app.util2.ActivityContext
 import app.coupon.UserDataViewModel
 import app.support.PermissionDescription
 import app.support.PermissionInterceptor
-import app.text.ActionDispatcher
 import app.ui.compose.BannerCarousel
 import app.ui.compose.CustomDialog
 import app.ui.compose.InvertedTriangle
@@ -237,7 +236,7 @@ internal fun Content(
                     // stored token is non-empty.
                     if (!dialogBeanList.isNullOrEmpty() && !AppConfig.instance.userInfo().token.isNullOrEmpty()) {
                         CustomDialog(
-                            Modifier
+                            Modifier, systemUiController, Color(0x80000000), Color(0x80000000)
                         )
                     }
 
