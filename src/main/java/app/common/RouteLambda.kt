@@ -17,7 +17,7 @@ import app.order.ui.MyOrderListUI
 // OUT: import app.ui.ImmediatelyCallCarForScheduleModeUI
 import app.ui.LoginUI
 import app.ui.PayOrderSuccessUI
-// OUT: import app.ui.PayOrderUI
+import app.ui.PayOrderUI
 import app.ui.PriceRuleUI
 import app.ui.SplashUI
 // OUT: import app.ui.UpCarOrDownCarUI
@@ -38,7 +38,7 @@ import app.ui.contact.showProtocol
 // OUT: import app.ui.showCitySelector
 import app.viewmodel.MyWalletUI
 import com.telletec.driver.route.navigation3.*
-// OUT: import app.order.ui.OrderDetail as OrderDetailUI
+import app.order.ui.OrderDetail as OrderDetailUI
 
 /**
  * Composable bodies chosen by [kind]; [captured] is the value each body closes over, [p1] the
@@ -69,9 +69,9 @@ class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>
                 // OUT: is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
                 // OUT: is ImmediatelyCallCarForDispatchMode -> ImmediatelyCallCarForDispatchModeUI(route.orderMode, route.isLineArea)
                 // OUT: is ImmediatelyCallCarForScheduleMode -> ImmediatelyCallCarForScheduleModeUI(route.orderMode, route.isLineArea)
-                // OUT: is PayOrder -> PayOrderUI(route.orderID)
+                is PayOrder -> PayOrderUI(route.orderID)
                 is PayOrderSuccess -> PayOrderSuccessUI(route.orderID)
-                // OUT: is OrderDetail -> OrderDetailUI(route.orderID)
+                is OrderDetail -> OrderDetailUI(route.orderID)
                 is WebLink -> WebUI(route.url)
                 // OUT: is ActiveDetail -> ActiveDetailUI(route.activeID)
                 is PriceRule -> PriceRuleUI(route.order_type, route.data!!)

@@ -37,6 +37,7 @@ import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import ui.basic.TopCenterAppBar
 import com.telletec.driver.R
+import com.telletec.driver.data.OrderDetailInfo
 import kotlinx.coroutines.flow.filter
 import java.math.BigDecimal
 
@@ -55,6 +56,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
             .collect {
             }
     }
+    LaunchedEffect(Unit, block = FlowCollectingJob(orderID))
 
 
     val bgColor = AppColors.primary
@@ -73,7 +75,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
             // 应付金额 = 金额 + 附加费 - 助力金额
-            val totalAmount = viewModel.orderData.value?.let {
+            val totalAmount = (viewModel.orderData.value as OrderDetailInfo?)?.let {
                 // Null when money is null; missing surcharge or booster count as zero. Each value
                 // goes through its string form, so BigDecimal keeps the decimal digits as printed.
                 // Example: money 30, surcharge 5, booster 2 gives 33.
@@ -86,7 +88,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
             }
 
             // 优惠金额 = 优惠券 + 营销立减 + 助力金额
-            val discountAmount = viewModel.orderData.value?.let {
+            val discountAmount = (viewModel.orderData.value as OrderDetailInfo?)?.let {
                 // Null when discounts_money is null; the other two parts count as zero when
                 // missing. The booster amount is subtracted from the payable total and added here,
                 // so it shows up on both lines.
