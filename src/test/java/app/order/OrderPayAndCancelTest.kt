@@ -1,0 +1,85 @@
+package app.order
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.callcar.CouponViewModel
+import app.callcar.OrderDetailViewModel
+import app.common.OrderDetail
+import app.common.PayOrder
+import app.common.PayOrderSuccess
+import app.coupon.OrderListViewModel
+import app.nav.NavigationState
+import app.region.ChannelHolder
+import com.google.gson.JsonObject
+import com.telletec.driver.MainActivity
+import com.telletec.driver.data.WxPayConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stub.BackendStub
+
+@RunWith(AndroidJUnit4::class)
+class OrderPayAndCancelTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
+        }
+    }
+
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun awaitMain(condition: () -> Boolean) {
+        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(condition())
+    }
+
+    /** An unpaid prepay (pay_mode 2) order of company 101, open (status 1), made now. */
+    private fun unpaidOrder(id: String) = JsonObject().apply {
+        addProperty("id", id); addProperty("user_id", "10001"); addProperty("status", 1); addProperty("pay_status", 0)
+        addProperty("pay_mode", 2); addProperty("company_id", "101"); addProperty("create_time", System.currentTimeMillis() / 1000)
+        addProperty("prepay_user_timeout", 900); addProperty("money", 30.0); addProperty("actual_amount_money", 30.0)
+    }.also { BackendStub.backend.orders.add(it) }
+
+    @Test
+    fun orderDetailOffersCancelAndTheCancelClosesTheOrderInTheList() {
+        val order = unpaidOrder("7001")
+        compose.runOnUiThread { NavigationState.backStack.add(OrderDetail("7001")) }
+        awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
+        val detail = ViewModelProvider(compose.activity)[OrderDetailViewModel::class.java]
+        detail.loadOrderDetail("7001")
+        awaitMain { detail.orderDetail.value?.id == "7001" }
+        assertTrue(detail.showCancel.value)
+
+        var cancelled = false
+        ViewModelProvider(compose.activity)[OrderListViewModel::class.java].cancelAwaitTakeOrder("7001", "行程有变") { cancelled = true }
+        awaitMain { cancelled }
+        assertEquals(7, order["status"].asInt)
+        detail.loadOrderDetail("7001")
+        awaitMain { detail.orderDetail.value?.status == 7 }
+        assertFalse(detail.showCancel.value)
+        assertTrue(detail.closed.value)
+    }
+
+    @Test
+    fun payScreenLoadsThePayParametersAndAPaidResultOpensTheSuccessPage() {
+        unpaidOrder("7002")
+        compose.runOnUiThread { NavigationState.backStack.add(PayOrder("7002")) }
+        val pay = ViewModelProvider(compose.activity)[CouponViewModel::class.java]
+        awaitMain { (pay.couponInfo.value as WxPayConfig?)?.prepayId == "wx7002" }
+        compose.onNodeWithText("立即支付").performClick()
+        assertTrue(ChannelHolder.flowB.tryEmit(true))
+        awaitMain { NavigationState.backStack.last() == PayOrderSuccess("7002") }
+    }
+}
