@@ -76,6 +76,7 @@ class OrderPayAndCancelTest {
     fun payScreenLoadsThePayParametersAndAPaidResultOpensTheSuccessPage() {
         unpaidOrder("7002")
         compose.runOnUiThread { NavigationState.backStack.add(PayOrder("7002")) }
+        compose.waitForIdle()
         val pay = ViewModelProvider(compose.activity)[CouponViewModel::class.java]
         awaitMain { (pay.couponInfo.value as WxPayConfig?)?.prepayId == "wx7002" }
         compose.onNodeWithText("立即支付").performClick()
