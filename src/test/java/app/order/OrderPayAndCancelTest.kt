@@ -18,6 +18,8 @@ import app.region.ChannelHolder
 import com.google.gson.JsonObject
 import com.telletec.driver.MainActivity
 import com.telletec.driver.data.WxPayConfig
+import com.telletec.driver.route.navigation3.Splash
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +41,13 @@ class OrderPayAndCancelTest {
     }
 
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    /** The back stack and the stand-in's orders are shared with the other tests. */
+    @After
+    fun restore() {
+        compose.runOnUiThread { NavigationState.backStack.retainAll(listOf(Splash)) }
+        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002") }
+    }
 
     private fun awaitMain(condition: () -> Boolean) {
         repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
