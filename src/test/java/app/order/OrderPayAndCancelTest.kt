@@ -13,7 +13,9 @@ import app.common.OrderDetail
 import app.common.PayOrder
 import app.common.PayOrderSuccess
 import app.coupon.OrderListViewModel
+import app.config.AppConfig
 import app.nav.NavigationState
+import app.order.ui.OrderListIntent
 import app.region.ChannelHolder
 import com.google.gson.JsonObject
 import com.telletec.driver.MainActivity
@@ -46,6 +48,7 @@ class OrderPayAndCancelTest {
     @After
     fun restore() {
         compose.runOnUiThread { NavigationState.backStack.retainAll(listOf(Splash)) }
+        AppConfig.instance.getUserInfo().userId = null
         BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002") }
     }
 
@@ -72,9 +75,13 @@ class OrderPayAndCancelTest {
         assertTrue(detail.showCancel.value)
 
         var cancelled = false
-        ViewModelProvider(compose.activity)[OrderListViewModel::class.java].cancelAwaitTakeOrder("7001", "行程有变") { cancelled = true }
+        val list = ViewModelProvider(compose.activity)[OrderListViewModel::class.java]
+        list.cancelAwaitTakeOrder("7001", "行程有变") { cancelled = true }
         awaitMain { cancelled }
         assertEquals(7, order["status"].asInt)
+        AppConfig.instance.getUserInfo().userId = "10001"
+        list.process(OrderListIntent.LoadOrderList())
+        awaitMain { list.state.value.orderList.singleOrNull()?.status == 7 }
         detail.loadOrderDetail("7001")
         awaitMain { detail.orderDetail.value?.status == 7 }
         assertFalse(detail.showCancel.value)
