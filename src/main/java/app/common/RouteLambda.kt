@@ -29,11 +29,11 @@ import app.ui.compose.WebUI
 // OUT: import app.ui.contact.CallPoliceUI
 import app.ui.contact.ContactServiceScreen
 // OUT: import app.ui.contact.EmergencyContactUI
-// OUT: import app.ui.contact.MineScreen
+import app.ui.contact.MineScreen
 import app.ui.contact.SafetyScreen
-// OUT: import app.ui.contact.SetNickNameUI
+import app.ui.contact.SetNickNameUI
 import app.ui.contact.SettingContent
-// OUT: import app.ui.contact.UserInfoScreen
+import app.ui.contact.UserInfoScreen
 import app.ui.contact.showProtocol
 // OUT: import app.ui.showCitySelector
 import app.viewmodel.MyWalletUI
@@ -54,17 +54,17 @@ class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>
                 // OUT: Home -> HomeScreen()
                 Login -> LoginUI()
                 // OUT: EmergencyContact -> EmergencyContactUI()
-                // OUT: UserInfo -> UserInfoScreen()
+                UserInfo -> UserInfoScreen()
                 Safety -> SafetyScreen()
                 // OUT: CallPolice -> CallPoliceUI()
                 ContactService -> ContactServiceScreen.Content()
                 Setting -> SettingContent()
-                // OUT: SetNickName -> SetNickNameUI()
+                SetNickName -> SetNickNameUI()
                 Protocol -> showProtocol()
                 MyOrderList -> MyOrderListUI()
                 // OUT: MyCouponList -> myCouponList()
                 MyWallet -> MyWalletUI()
-                // OUT: Mine -> MineScreen()
+                Mine -> MineScreen()
                 // OUT: is UpOrDownCarState -> UpCarOrDownCarUI(route.type, route.callCarPageOpen)
                 // OUT: is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
                 // OUT: is ImmediatelyCallCarForDispatchMode -> ImmediatelyCallCarForDispatchModeUI(route.orderMode, route.isLineArea)

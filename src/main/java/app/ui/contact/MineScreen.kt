@@ -91,9 +91,9 @@ fun MineScreen(
         ) {
             //顶部
             TopCenterAppBarWithBack(
-                "", isDarkMode = true, backgroundColor = Color.Transparent
+                "", showBack = true, backgroundColor = Color.Transparent
             ) {
-                LazyProvider(29).invoke()
+                LazyProvider<Unit>(29).invoke()
             }
 
             //个人信息部分
@@ -329,7 +329,7 @@ fun MineScreen(
                     .background(
                         AppColors.cardBackground()
                     )
-                    .debouncedClickable { LazyProvider(28).invoke() },
+                    .debouncedClickable { LazyProvider<Unit>(28).invoke() },
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -425,7 +425,7 @@ fun MineScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .debouncedClickable {
-                        LazyProvider(11).invoke()
+                        LazyProvider<Unit>(11).invoke()
 
                     }
                     .background(Color.Black.copy(alpha = 0.5f)),

@@ -144,7 +144,7 @@ fun SetNickNameUI(
                     KeyboardOptions(keyboardType = KeyboardType.Text),
                     { },
                     { },
-                    0,
+                    500,
                     { nickName = it }
                 )
             }

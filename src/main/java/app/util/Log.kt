@@ -1,0 +1,5 @@
+package app.util
+
+import app.nav.NavigationState
+
+fun log(message: String) = NavigationState.log(message)
