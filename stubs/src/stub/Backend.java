@@ -95,6 +95,7 @@ public final class Backend {
         routes.put("huagedev-application-backstage/api/user/app_version", this::appVersion);
         routes.put("huagedev-application-backstage/api/user/sms_code", this::smsCode);
         routes.put("huagedev-application-backstage/api/user/sms_login_auto", this::smsLogin);
+        AccountRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */
