@@ -26,7 +26,7 @@ import app.ui.compose.SimpleOverlayState
 import app.ui.compose.TapDismissHandler
 import app.ui.compose.TopMenuState1
 import app.ui.compose.WebUI
-// OUT: import app.ui.contact.CallPoliceUI
+import app.ui.contact.CallPoliceUI
 import app.ui.contact.ContactServiceScreen
 // OUT: import app.ui.contact.EmergencyContactUI
 import app.ui.contact.MineScreen
@@ -56,7 +56,7 @@ class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>
                 // OUT: EmergencyContact -> EmergencyContactUI()
                 UserInfo -> UserInfoScreen()
                 Safety -> SafetyScreen()
-                // OUT: CallPolice -> CallPoliceUI()
+                CallPolice -> CallPoliceUI()
                 ContactService -> ContactServiceScreen.Content()
                 Setting -> SettingContent()
                 SetNickName -> SetNickNameUI()

@@ -32,7 +32,6 @@ import app.R
 import app.call.ContactViewModel
 import app.context.LazyProvider
 import app.region.ComposeUtils
-import app.text.ActionDispatcher
 import app.ui.ContactActionLambda
 import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.debouncedClickable
@@ -109,7 +108,7 @@ internal fun CallPoliceUI(contactViewModel: ContactViewModel = hiltViewModel(
             // Both buttons take weight 1, so they split the width left after the 10dp spacer and
             // the side padding equally.
             ComposeUtils.withBackground(25F, Modifier.weight(weight = 1F).height(50.dp), AppColors.j).let { callModifier ->
-                Box(debouncedClickable(clickModel = ActionDispatcher(actionEnum = 9, contactViewModel, context),
+                Box(debouncedClickable(clickModel = callEmergencyContact(contactViewModel, context),
                     modifier = callModifier), Alignment.TopStart) { Text("呼叫紧急联系人", Modifier.align(Alignment.Center), style = TextStyle(AppColors.d, 16.sp, FontWeight.W400, lineHeight = 20.sp)) }
             }
             Spacer(Modifier.width(10.dp))
@@ -122,9 +121,9 @@ internal fun CallPoliceUI(contactViewModel: ContactViewModel = hiltViewModel(
         // meant for them while isBusy is true.
         if(contactViewModel.isBusy.value) {
             // Dimmed full-screen layer that takes the touches while the dialog is shown
-            Box(debouncedClickable(clickModel = LazyProvider(actionEnum = 10), modifier = Modifier.fillMaxSize()).background(Color.Black.copy(0.5F)), Alignment.BottomCenter)
+            Box(debouncedClickable(clickModel = LazyProvider<Unit>(10), modifier = Modifier.fillMaxSize()).background(Color.Black.copy(0.5F)), Alignment.BottomCenter)
             {
-                LoginDialog(clickListenerProvider = ValidateAction(contactViewModel, 1))
+                LoginDialog({ ValidateAction(contactViewModel, 1).invoke() })
             }
         }
     }

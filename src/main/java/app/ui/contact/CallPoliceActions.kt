@@ -1,0 +1,31 @@
+package app.ui.contact
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.call.ContactViewModel
+import app.common.TransitionType
+import app.config.AppConfig
+import app.nav.NavigationState
+import com.telletec.driver.route.navigation3.EmergencyContact
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The LaunchedEffect block form CallPoliceUI passes. */
+@Suppress("UNUSED_PARAMETER")
+fun ClipboardCopyCoroutine(viewModel: ContactViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = { ClipboardCopyCoroutine(viewModel) }
+
+/**
+ * "呼叫紧急联系人" (ActionDispatcher kind 9): logged out it asks to log in (isBusy), else it dials the
+ * emergency contact, or with none opens EmergencyContact to add one.
+ */
+fun callEmergencyContact(viewModel: ContactViewModel, context: Context): () -> Unit = {
+    if (AppConfig.accountInfo.info().token.isNullOrEmpty()) {
+        viewModel.isBusy.value = true
+    } else if (viewModel.hasContacts.value) {
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${viewModel.phone.value}")))
+    } else {
+        NavigationState.pushTransition = TransitionType.SLIDE
+        NavigationState.backStack.add(EmergencyContact)
+    }
+}
