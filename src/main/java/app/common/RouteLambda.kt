@@ -28,7 +28,7 @@ import app.ui.compose.TopMenuState1
 import app.ui.compose.WebUI
 import app.ui.contact.CallPoliceUI
 import app.ui.contact.ContactServiceScreen
-// OUT: import app.ui.contact.EmergencyContactUI
+import app.ui.contact.EmergencyContactUI
 import app.ui.contact.MineScreen
 import app.ui.contact.SafetyScreen
 import app.ui.contact.SetNickNameUI
@@ -53,7 +53,7 @@ class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>
                 Splash -> SplashUI()
                 // OUT: Home -> HomeScreen()
                 Login -> LoginUI()
-                // OUT: EmergencyContact -> EmergencyContactUI()
+                EmergencyContact -> EmergencyContactUI()
                 UserInfo -> UserInfoScreen()
                 Safety -> SafetyScreen()
                 CallPolice -> CallPoliceUI()

@@ -30,10 +30,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.call.ContactViewModel
-import app.text.ActionDispatcher
 import app.theme.AppColors
 import app.ui.ActionLambda
-import app.ui.basic.TopCenterAppBarWithBack
+import ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
 
@@ -95,7 +94,7 @@ fun EmergencyContactUI(viewModel: ContactViewModel = hiltViewModel(LocalContext.
                 .fillMaxWidth()
                 .height(53.dp)
                 .background(AppColors.cardBackground, RoundedCornerShape(7.dp))
-                .debouncedClickable(ActionDispatcher(10,systemUiController,viewModel)),
+                .debouncedClickable(showAddEmergencyContact(systemUiController, viewModel)),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {

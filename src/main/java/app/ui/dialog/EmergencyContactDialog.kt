@@ -37,7 +37,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.R
-import app.ui.ActionHandler
 import app.ui.compose.SearchEditInput
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors

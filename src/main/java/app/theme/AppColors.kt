@@ -1,0 +1,3 @@
+package app.theme
+
+typealias AppColors = app.ui.theme.AppColors
