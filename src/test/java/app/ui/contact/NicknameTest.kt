@@ -12,12 +12,14 @@ import app.nav.NavigationState
 import app.network.Hosts
 import com.telletec.driver.MainActivity
 import com.telletec.driver.route.navigation3.Mine
+import com.telletec.driver.route.navigation3.Splash
 import com.telletec.driver.route.navigation3.UserInfo
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -55,13 +57,20 @@ class NicknameTest {
         compose.waitForIdle()
     }
 
+    /** The back stack, account and consent are process-wide: leave them as a first start finds them. */
+    @After
+    fun reset() {
+        NavigationState.backStack.apply { clear(); add(Splash) }
+        AppConfig.accountInfo.info().clear()
+        AppConfig.getInstance().privacyPolicy = false
+    }
+
     @Test
     fun aNewNicknameFromTheProfileReachesTheBackend() {
         post("huagedev-application-backstage/api/user/sms_code", "userPhone" to "13900005678").close()
         val userId = post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to "13900005678",
             "smsCode" to BackendStub.backend.pendingSmsCode("13900005678")).use { it.header("x-user-id")!! }
         AppConfig.accountInfo.info().userId = userId
-        compose.onNodeWithText("同意").performClick()
         compose.runOnUiThread { NavigationState.backStack.add(Mine) }
 
         awaitMain { compose.onAllNodes(androidx.compose.ui.test.hasText("乘客5678")).fetchSemanticsNodes().isNotEmpty() }
