@@ -2,6 +2,7 @@ package app.ui.contact
 
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -57,12 +58,11 @@ class NicknameTest {
         compose.waitForIdle()
     }
 
-    /** The back stack, account and consent are process-wide: leave them as a first start finds them. */
+    /** The back stack and account are process-wide: leave them as a first start finds them. */
     @After
     fun reset() {
         NavigationState.backStack.apply { clear(); add(Splash) }
         AppConfig.accountInfo.info().clear()
-        AppConfig.getInstance().privacyPolicy = false
     }
 
     @Test
@@ -73,7 +73,7 @@ class NicknameTest {
         AppConfig.accountInfo.info().userId = userId
         compose.runOnUiThread { NavigationState.backStack.add(Mine) }
 
-        awaitMain { compose.onAllNodes(androidx.compose.ui.test.hasText("乘客5678")).fetchSemanticsNodes().isNotEmpty() }
+        awaitMain { compose.onAllNodes(hasText("乘客5678")).fetchSemanticsNodes().isNotEmpty() }
         click("乘客5678")
         click("修改昵称")
         compose.onNode(hasSetTextAction()).performTextInput("小王")
