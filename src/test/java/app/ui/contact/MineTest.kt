@@ -8,6 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.lifecycle.ViewModelProvider
+import app.call.ContactViewModel
+import app.call.addUser
 import app.config.AppConfig
 import app.nav.NavigationState
 import app.network.Hosts
@@ -28,10 +31,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stub.BackendStub
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
-/** Mine → profile → nickname: the new nickname goes to the backend stand-in and the screen goes back. */
+/** Mine → profile → nickname reaches the backend stand-in and goes back; an emergency contact added is listed. */
 @RunWith(AndroidJUnit4::class)
-class NicknameTest {
+class MineTest {
     companion object {
         @BeforeClass
         @JvmStatic
@@ -65,12 +69,26 @@ class NicknameTest {
         AppConfig.accountInfo.info().clear()
     }
 
+    private fun signIn(phone: String): String {
+        post("huagedev-application-backstage/api/user/sms_code", "userPhone" to phone).close()
+        return post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to phone,
+            "smsCode" to BackendStub.backend.pendingSmsCode(phone)).use { it.header("x-user-id")!! }
+            .also { AppConfig.accountInfo.info().userId = it }
+    }
+
+    @Test
+    fun anAddedEmergencyContactIsListed() {
+        val userId = signIn("13900001234")
+        val viewModel = ViewModelProvider(compose.activity)[ContactViewModel::class.java]
+        runBlocking { viewModel.addUser(userId, "张三", "13800001111") }
+        viewModel.fetchContacts(userId)
+        awaitMain { viewModel.contacts.value.map { it.name to it.phone } == listOf("张三" to "13800001111") }
+        assertTrue(viewModel.hasContacts.value)
+    }
+
     @Test
     fun aNewNicknameFromTheProfileReachesTheBackend() {
-        post("huagedev-application-backstage/api/user/sms_code", "userPhone" to "13900005678").close()
-        val userId = post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to "13900005678",
-            "smsCode" to BackendStub.backend.pendingSmsCode("13900005678")).use { it.header("x-user-id")!! }
-        AppConfig.accountInfo.info().userId = userId
+        val userId = signIn("13900005678")
         compose.runOnUiThread { NavigationState.backStack.add(Mine) }
 
         awaitMain { compose.onAllNodes(hasText("乘客5678")).fetchSemanticsNodes().isNotEmpty() }
