@@ -16,11 +16,12 @@ import kotlin.coroutines.Continuation
 fun ClipboardCopyCoroutine(viewModel: ContactViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = { ClipboardCopyCoroutine(viewModel) }
 
 /**
- * "呼叫紧急联系人" (ActionDispatcher kind 9): logged out it asks to log in (isBusy), else it dials the
- * emergency contact, or with none opens EmergencyContact to add one.
+ * "呼叫紧急联系人" (ActionDispatcher kind 9): logged out (no user id, as ValidateAction checks; the account
+ * token is never set) it asks to log in (isBusy), else it dials the emergency contact, or with none
+ * opens EmergencyContact to add one.
  */
 fun callEmergencyContact(viewModel: ContactViewModel, context: Context): () -> Unit = {
-    if (AppConfig.accountInfo.info().token.isNullOrEmpty()) {
+    if (AppConfig.accountInfo.info().userId.isNullOrEmpty()) {
         viewModel.isBusy.value = true
     } else if (viewModel.hasContacts.value) {
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${viewModel.phone.value}")))
