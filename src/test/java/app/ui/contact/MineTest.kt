@@ -1,0 +1,105 @@
+package app.ui.contact
+
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.lifecycle.ViewModelProvider
+import app.call.ContactViewModel
+import app.call.addUser
+import app.config.AppConfig
+import app.nav.NavigationState
+import app.network.Hosts
+import com.telletec.driver.MainActivity
+import com.telletec.driver.route.navigation3.Mine
+import com.telletec.driver.route.navigation3.Splash
+import com.telletec.driver.route.navigation3.UserInfo
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stub.BackendStub
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+
+/** Mine → profile → nickname reaches the backend stand-in and goes back; an emergency contact added is listed. */
+@RunWith(AndroidJUnit4::class)
+class MineTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
+        }
+    }
+
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun post(path: String, vararg form: Pair<String, String>) = OkHttpClient().newCall(Request.Builder()
+        .url(Hosts.url("https://gateway.carhailing.example/") + path)
+        .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
+
+    private fun awaitMain(condition: () -> Boolean) {
+        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeBy(100) }
+        assertTrue(condition())
+    }
+
+    /** Clicks count only 500 ms apart (debouncedClickable), so the clock moves on first. */
+    private fun click(text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.onNodeWithText(text).performClick()
+        compose.waitForIdle()
+    }
+
+    /** The back stack and account are process-wide: leave them as a first start finds them. */
+    @After
+    fun reset() {
+        NavigationState.backStack.apply { clear(); add(Splash) }
+        AppConfig.accountInfo.info().clear()
+    }
+
+    private fun signIn(phone: String): String {
+        post("huagedev-application-backstage/api/user/sms_code", "userPhone" to phone).close()
+        return post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to phone,
+            "smsCode" to BackendStub.backend.pendingSmsCode(phone)).use { it.header("x-user-id")!! }
+            .also { AppConfig.accountInfo.info().userId = it }
+    }
+
+    @Test
+    fun anAddedEmergencyContactIsListed() {
+        val userId = signIn("13900001234")
+        val viewModel = ViewModelProvider(compose.activity)[ContactViewModel::class.java]
+        runBlocking { viewModel.addUser(userId, "张三", "13800001111") }
+        viewModel.fetchContacts(userId)
+        awaitMain { viewModel.contacts.value.map { it.name to it.phone } == listOf("张三" to "13800001111") }
+        assertTrue(viewModel.hasContacts.value)
+    }
+
+    @Test
+    fun aNewNicknameFromTheProfileReachesTheBackend() {
+        val userId = signIn("13900005678")
+        compose.runOnUiThread { NavigationState.backStack.add(Mine) }
+
+        awaitMain { compose.onAllNodes(hasText("乘客5678")).fetchSemanticsNodes().isNotEmpty() }
+        click("乘客5678")
+        click("修改昵称")
+        compose.onNode(hasSetTextAction()).performTextInput("小王")
+        click("确定")
+
+        awaitMain { NavigationState.backStack.last() == UserInfo }
+        val nickname = post("huagedev-application-backstage/api/user/launch_info", "userId" to userId).use { it.body!!.string() }
+        assertTrue(nickname, nickname.contains("\"nickName\":\"小王\""))
+        assertEquals(listOf(Mine, UserInfo), NavigationState.backStack.toList().takeLast(2))
+    }
+}
