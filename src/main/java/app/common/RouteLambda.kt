@@ -35,7 +35,7 @@ import app.ui.contact.SafetyScreen
 import app.ui.contact.SettingContent
 // OUT: import app.ui.contact.UserInfoScreen
 import app.ui.contact.showProtocol
-// OUT: import app.ui.showCitySelector
+import app.ui.showCitySelector
 import app.viewmodel.MyWalletUI
 import com.telletec.driver.route.navigation3.*
 // OUT: import app.order.ui.OrderDetail as OrderDetailUI
@@ -66,7 +66,7 @@ class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>
                 MyWallet -> MyWalletUI()
                 // OUT: Mine -> MineScreen()
                 // OUT: is UpOrDownCarState -> UpCarOrDownCarUI(route.type, route.callCarPageOpen)
-                // OUT: is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
+                is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
                 // OUT: is ImmediatelyCallCarForDispatchMode -> ImmediatelyCallCarForDispatchModeUI(route.orderMode, route.isLineArea)
                 // OUT: is ImmediatelyCallCarForScheduleMode -> ImmediatelyCallCarForScheduleModeUI(route.orderMode, route.isLineArea)
                 // OUT: is PayOrder -> PayOrderUI(route.orderID)

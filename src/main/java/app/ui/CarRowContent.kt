@@ -4,6 +4,9 @@ import address.search.CityListViewModel
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import app.company.HomeViewModel
+import androidx.compose.ui.unit.dp
+import app.company.MainUiState
+import com.telletec.driver.data.HotCityBean
 
 internal class CarRowContent(
     private val state: CityListViewModel,
@@ -16,10 +19,9 @@ internal class CarRowContent(
         val scope = p1 as LazyListScope
         val list = state.cities.value as List<*>
         val size = list.size
-        // One item per city. The item block ignores the index and passes the whole list to every
-        // HotCityItem.
+        // One item per city; every HotCityItem gets the whole list and draws the city at its index.
         scope.items(size, null, IndexedListAction(list, 1)) { index ->
-            HotCityItem(list, itemWidth, mode, callback, selection)
+            with(HotCityItem(list as List<HotCityBean>, itemWidth.dp, mode, callback, selection as State<MainUiState>)) { invoke(index) }
         }
         return Unit
     }

@@ -49,9 +49,9 @@ class HotCityItem(
                 .padding(6.dp)
                 .debouncedClickable {
                     if (tabType == 1) {
-                        viewModel.setTempUpCarCity(cityBean.name)
+                        viewModel.setTempUpCarCity(cityBean)
                     } else {
-                        viewModel.setDownCarCity(cityBean.name)
+                        viewModel.setDownCarCity(cityBean)
                     }
                 },
             contentAlignment = Alignment.Center

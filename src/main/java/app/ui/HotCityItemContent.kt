@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.company.HomeViewModel
+import app.common.ComposableFunction2
 import app.company.MainUiState
 import app.ui.compose.ClickViewKt
 import theme.AppColors
@@ -32,7 +33,7 @@ class HotCityItemContent(
     private val enabled: Boolean,
     private val viewModel: HomeViewModel,
     private val selectionState: State<MainUiState>,
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) : ComposableFunction2<LazyGridItemScope, Int>() {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

@@ -9,6 +9,7 @@ import app.common.ListUtils;
 import app.common.TransitionType;
 import app.company.HomeViewModel;
 import app.company.MainState;
+import app.company.MainStates;
 import app.nav.NavigationState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +43,7 @@ public final class HotCitySelectAction implements Function0 {
     @Override
     public final Object invoke() {
         if (this.kind != 1) {
-            MutableStateFlow state = viewModel.uiState;
+            MutableStateFlow state = viewModel.getUiState();
             Object expected;
             MainState mainState;
             String name;
@@ -58,7 +59,7 @@ public final class HotCitySelectAction implements Function0 {
                 // non-numeric one throws out of invoke before the state is set.
                 name = city.getName();
                 code = city.getCode();
-            } while (!state.compareAndSet(expected, MainState.copy$default(mainState, false,
+            } while (!state.compareAndSet(expected, MainStates.copy$default(mainState, false,
                     null, null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null,
@@ -67,7 +68,7 @@ public final class HotCitySelectAction implements Function0 {
                     name, code, false, 603979775)));
 
         } else if (isStartCity) {
-            MutableStateFlow state = viewModel.uiState;
+            MutableStateFlow state = viewModel.getUiState();
             Object expected;
             MainState mainState;
             String name;
@@ -79,7 +80,7 @@ public final class HotCitySelectAction implements Function0 {
                 mainState = (MainState) expected;
                 name = city.getName();
                 code = city.getCode();
-            } while (!state.compareAndSet(expected, MainState.copy$default(mainState, false,
+            } while (!state.compareAndSet(expected, MainStates.copy$default(mainState, false,
                     null, null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null,
                     new LatLng((lat = city.getLat()) != null ? Double.parseDouble(lat) : 0.0,
@@ -89,7 +90,7 @@ public final class HotCitySelectAction implements Function0 {
                     false, 1071906815)));
 
         } else {
-            MutableStateFlow state = viewModel.uiState;
+            MutableStateFlow state = viewModel.getUiState();
             Object expected;
             MainState mainState;
             String name;
@@ -101,7 +102,7 @@ public final class HotCitySelectAction implements Function0 {
                 mainState = (MainState) expected;
                 name = city.getName();
                 code = city.getCode();
-            } while (!state.compareAndSet(expected, MainState.copy$default(mainState, false,
+            } while (!state.compareAndSet(expected, MainStates.copy$default(mainState, false,
                     null, null, null, null, null, null, null, null, null, null,
                     null, null, null, null, null, null, null, null, null, null,
                     name,
@@ -119,8 +120,8 @@ public final class HotCitySelectAction implements Function0 {
             // runs after every branch.
             if (backStack.size() > 1) {
                 // Set before removal so the pop uses the slide animation.
-                NavigationState.popTransitionType = popTransitionType;
-                backStack.remove(ListUtils.last(backStack));
+                NavigationState.setPopTransitionType(popTransitionType);
+                backStack.remove(ListUtils.lastIndex(backStack));
             }
         }
 

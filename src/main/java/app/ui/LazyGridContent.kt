@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import address.search.CityListViewModel
 import app.company.HomeViewModel
+import app.company.MainUiState
 import app.region.ValueCallback
 
 class LazyGridContent(
@@ -17,10 +18,9 @@ class LazyGridContent(
     override fun invoke(gridScope: Any?): Any {
         val scope = gridScope as LazyGridScope
         val cities = cityViewModel.cities.value.size
-        // Item count is read from cities once per invocation, and every item renders the same
-        // arguments because the index is ignored.
+        // Item count is read from cities once per invocation; each item draws the city at its index.
         scope.items(cities) {
-            CityGridItemContent(cityViewModel, selectionMode, enabled, viewModel, selectionState)
+            HotCityItemContent(cityViewModel, selectionMode, enabled, viewModel, selectionState as State<MainUiState>)(this, it)
         }
         return Unit
     }

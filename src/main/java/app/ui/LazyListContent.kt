@@ -61,7 +61,7 @@ class LazyListContent : ValueCallback {
                         count = phones.size,
                         contentType = IndexedListAction(phones, 0),
                         itemContent = { index ->
-                            ListItemContent(phones, phones[index], count, enabled, viewModel)
+                            ListItemContent(phones, count, enabled, viewModel).Content(this, index)
                         },
                     )
                 }
@@ -74,7 +74,7 @@ class LazyListContent : ValueCallback {
                     count = phones.size,
                     contentType = IndexedListAction(phones, 2),
                     itemContent = { index ->
-                        ListItemContent(phones, phones[index], count, viewModel, enabled)
+                        ListItemContent(phones, count, viewModel, enabled).Content(this, index)
                     },
                 )
             }

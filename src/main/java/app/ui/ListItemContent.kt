@@ -148,4 +148,8 @@ class ListItemContent : (Any?, Any?, Any?, Any?) -> Any? {
         // The item lambda produces nothing, so Unit is returned to satisfy the Any? result.
         return Unit
     }
+
+    /** Draws the row at [index] from a composable item block. */
+    @Composable
+    fun Content(scope: LazyItemScope, index: Int) = content(scope, index)
 }

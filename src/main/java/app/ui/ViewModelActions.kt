@@ -237,7 +237,7 @@ internal fun UpCarOrDownCarUI(
             ) {
                 // Dismissing clears showPermission, which removes this layer and brings back the
                 // list and the close button on the next recomposition.
-                UpCarOrDownCarDialog(type, { viewModel.showPermission.value = false }, null, null)
+                UpCarOrDownCarDialog(type, { viewModel.showPermission.value = false })
             }
         }
     }

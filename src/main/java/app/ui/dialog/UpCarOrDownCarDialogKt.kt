@@ -89,10 +89,9 @@ fun UpCarOrDownCarDialog(
         uiState.value.downCarAddressCityName
     }
     // Runs once while the dialog stays in composition, so setLocation sees the location as it was
-    // on first composition and later changes to latLng or cityName do not re-run it. A null latLng
-    // reaches it as the text "null" through the string template.
+    // on first composition and later changes to latLng or cityName do not re-run it.
     LaunchedEffect(Unit) {
-        mainViewModel.setLocation("$latLng", cityName)
+        mainViewModel.setLocation(latLng, cityName)
     }
     // An empty query shows loadingState; any typed text shows errorMessageState. Both hold the
     // address list that addressListItems renders.

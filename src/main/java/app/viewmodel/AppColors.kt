@@ -1,0 +1,3 @@
+package app.viewmodel
+
+typealias AppColors = app.ui.theme.AppColors
