@@ -204,7 +204,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
     )
 
     // 城市分类和索引
-        val cities = cityViewModel.cities.value
+        val cities = cityViewModel.selectedCity.value
         // 过滤城市列表
         val filteredCities = remember(searchQuery.text, cities) {
             // A blank query, including one with only spaces, shows every city. Otherwise matching

@@ -1,0 +1,52 @@
+package app.ui
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.CitySelectedEvent
+import app.company.HomeViewModel
+import app.nav.NavigationState
+import com.telletec.driver.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stub.BackendStub
+import java.time.Duration
+
+@RunWith(AndroidJUnit4::class)
+class CitySelectTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
+        }
+    }
+
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun awaitMain(condition: () -> Boolean) {
+        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); compose.waitForIdle() }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theCitiesComeFromTheBackendAndAPickedDropOffCityIsWrittenAndTheScreenCloses() {
+        compose.runOnUiThread { NavigationState.backStack.add(CitySelectedEvent(2, false)) }
+        awaitMain { compose.onAllNodesWithText("北京市").fetchSemanticsNodes().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onAllNodesWithText("北京市")[0].performClick()
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        awaitMain { home.uiState.value.downCarAddressCityName == "北京市" }
+        assertEquals("110100", home.uiState.value.downCarAddressCityCode)
+        assertEquals(39.904211, home.uiState.value.downCarAddressLatLng!!.latitude, 1e-6)
+        assertTrue(NavigationState.backStack.none { it is CitySelectedEvent })
+    }
+}
