@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.ui.compose.OverlayState;
-import app.util.ToastHelper;
+import app.util2.ToastHelper;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class ListResultHandler implements Function1 {
                 // A null or empty list shows a toast instead of opening the overlay.
                 if (list != null && !list.isEmpty()) {
                     OverlayState overlay = this.overlayState;
-                    OverlayState.show(overlay, true, true, ComposableLambdaKt.composableLambdaInstance(2043798797, true, new CarListContent(list, overlay, 0)), 1);
+                    overlay.show(true, true, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(2043798797, true, new CarListContent(list, overlay, 0)));
                 } else {
                     ToastHelper.showToast(this.context, "暂无数据");
                 }
@@ -44,7 +44,7 @@ public final class ListResultHandler implements Function1 {
             default:
                 if (list != null && !list.isEmpty()) {
                     OverlayState overlay = this.overlayState;
-                    OverlayState.show(overlay, true, true, ComposableLambdaKt.composableLambdaInstance(-1893961101, true, new CarListContent(list, overlay, 1)), 1);
+                    overlay.show(true, true, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-1893961101, true, new CarListContent(list, overlay, 1)));
                 } else {
                     ToastHelper.showToast(this.context, "暂无数据");
                 }
