@@ -31,8 +31,8 @@ class FreshInstall(private val consent: Boolean = false) : ExternalResource() {
         AppConfig.accountInfo.current().clear()
         NavigationState.backStack.clear()
         NavigationState.backStack.add(Splash)
-        // Clicks are debounced app-wide on the uptime clock, which each test starts again from zero.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        // Clicks are debounced app-wide against the last click's uptime, and each test starts the clock again.
+        Class.forName("app.ui.compose.DebouncedClickableKt").getDeclaredField("lastClickAt").apply { isAccessible = true }.setLong(null, 0L)
     }
 }
 
@@ -44,6 +44,6 @@ fun SemanticsNodeInteraction.tap(at: (TouchInjectionScope.() -> Unit)? = null): 
 
 /** Lets work on other threads finish and its results land on the main looper, until [condition] holds. */
 fun awaitMain(condition: () -> Boolean) {
-    repeat(60) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+    repeat(60) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     assertTrue(condition())
 }

@@ -1,5 +1,8 @@
 package app.order
 
+import app.FreshInstall
+import app.awaitMain
+
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -42,20 +45,15 @@ class OrderPayAndCancelTest {
         }
     }
 
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    /** The back stack and the stand-in's orders are shared with the other tests. */
+    /** The stand-in's orders are shared with the other tests. */
     @After
     fun restore() {
-        compose.runOnUiThread { NavigationState.backStack.retainAll(listOf(Splash)) }
-        AppConfig.instance.getUserInfo().userId = null
         BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002") }
     }
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
-        assertTrue(condition())
-    }
 
     /** An unpaid prepay (pay_mode 2) order of company 101, open (status 1), made now. */
     private fun unpaidOrder(id: String) = JsonObject().apply {

@@ -1,5 +1,8 @@
 package app.ui
 
+import app.FreshInstall
+import app.awaitMain
+
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -30,12 +33,9 @@ class CitySelectTest {
         }
     }
 
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); compose.waitForIdle() }
-        assertTrue(condition())
-    }
 
     @Test
     fun theCitiesComeFromTheBackendAndAPickedDropOffCityIsWrittenAndTheScreenCloses() {

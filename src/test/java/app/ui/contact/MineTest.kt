@@ -1,11 +1,12 @@
 package app.ui.contact
 
-import android.os.Looper
+import app.FreshInstall
+import app.awaitMain
+import app.tap
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.ViewModelProvider
@@ -16,21 +17,17 @@ import app.nav.NavigationState
 import app.network.Hosts
 import com.telletec.driver.MainActivity
 import com.telletec.driver.route.navigation3.Mine
-import com.telletec.driver.route.navigation3.Splash
 import com.telletec.driver.route.navigation3.UserInfo
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import stub.BackendStub
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
 /** Mine → profile → nickname reaches the backend stand-in and goes back; an emergency contact added is listed. */
@@ -44,29 +41,16 @@ class MineTest {
         }
     }
 
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
     private fun post(path: String, vararg form: Pair<String, String>) = OkHttpClient().newCall(Request.Builder()
         .url(Hosts.url("https://gateway.carhailing.example/") + path)
         .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
 
-    private fun awaitMain(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeBy(100) }
-        assertTrue(condition())
-    }
-
-    /** Clicks count only 500 ms apart (debouncedClickable), so the clock moves on first. */
     private fun click(text: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        compose.onNodeWithText(text).performClick()
+        compose.onNodeWithText(text).tap()
         compose.waitForIdle()
-    }
-
-    /** The back stack and account are process-wide: leave them as a first start finds them. */
-    @After
-    fun reset() {
-        NavigationState.backStack.apply { clear(); add(Splash) }
-        AppConfig.accountInfo.info().clear()
     }
 
     private fun signIn(phone: String): String {
