@@ -1,0 +1,84 @@
+package app.company
+
+import app.FreshInstall
+import app.awaitMain
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.config.AppConfig
+import app.region.ChannelHolder
+import app.ui.CollectFlowCoroutine
+import app.ui.SearchLaunchCoroutine
+import com.amap.api.location.AMapLocation
+import com.google.gson.JsonObject
+import com.telletec.driver.MainActivity
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import stub.BackendStub
+
+/** The home screen's state from the stand-in: a located city brings its company and banner, a sign-in the user's trips in progress. */
+@RunWith(AndroidJUnit4::class)
+class HomeTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
+        }
+    }
+
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun restore() {
+        BackendStub.backend.orders.removeIf { it["id"].asString == "7101" }
+    }
+
+    @Test
+    fun aLocatedCityBringsItsCompanyAndBannerAndASignInTheTripsInProgress() {
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        // The screen's effects: an account sync on each login event, the city's loads on each change of the city.
+        val state = object : State<MainUiState> { override val value get() = home.versionState.value }
+        compose.activity.lifecycleScope.launch { CollectFlowCoroutine(home).invoke(this) }
+        compose.activity.lifecycleScope.launch {
+            home.versionState.map { it.cityName to it.cityCode }.distinctUntilChanged()
+                .collect { SearchLaunchCoroutine(home, state, null).invokeSuspend(Unit) }
+        }
+
+        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
+            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
+        })
+        awaitMain { home.versionState.value.companyID == "103" && home.versionState.value.bannerList?.isNotEmpty() == true }
+        assertEquals(listOf("131000"), home.versionState.value.companyConfigBeanList?.map { it.code })
+        assertEquals(listOf("9004"), home.versionState.value.bannerList?.map { it.id })
+        assertEquals(true, home.versionState.value.bannerList?.single()?.isShowGetButton)
+
+        // Signed in through the app's own client, which keeps the session for the next requests.
+        val phone = "13900004321"
+        val userId = runBlocking {
+            home.api.sendSmsCode(mapOf("userPhone" to phone))
+            home.api.smsLoginAuto(mapOf("userPhone" to phone, "smsCode" to BackendStub.backend.pendingSmsCode(phone))).body()!!.data!!.id
+        }
+        AppConfig.accountInfo.g().b = userId
+        BackendStub.backend.orders.add(JsonObject().apply {
+            addProperty("id", "7101"); addProperty("user_id", userId); addProperty("status", 2); addProperty("company_id", "103")
+            addProperty("create_time", System.currentTimeMillis() / 1000)
+        })
+        ChannelHolder.emitLoginSuccess()
+        awaitMain { home.versionState.value.userOrderList != null }
+        assertEquals(listOf("7101"), home.versionState.value.userOrderList?.map { it.id })
+        assertEquals(1, AppConfig.accountInfo.g().pendingCount)
+    }
+}
