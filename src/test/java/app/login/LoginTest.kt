@@ -8,7 +8,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.tap
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.AppConfig
@@ -58,5 +60,27 @@ class LoginTest {
         assertNotNull(AppConfig.accountInfo.current().userId)
         awaitMain { runBlocking { PreferenceStore.readString(compose.activity, "login_user_phone").first() } == "13800000002" }
         assertEquals(null, BackendStub.backend.pendingSmsCode("13800000002"))
+    }
+
+    @Test
+    fun aMalformedPhoneAndAWrongCodeAreRefused() {
+        compose.runOnUiThread { NavigationState.backStack.add(Login) }
+        compose.waitForIdle()
+        compose.onNodeWithText("手机验证码注册登录").tap()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("12ab")
+        compose.onNodeWithText("获取验证码").tap()
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, BackendStub.backend.pendingSmsCode("12ab"))
+
+        fields[0].performTextClearance()
+        fields[0].performTextInput("13800000003")
+        compose.onNodeWithText("获取验证码").tap()
+        awaitMain { BackendStub.backend.pendingSmsCode("13800000003") != null }
+        fields[1].performTextInput("000000".takeIf { it != BackendStub.backend.pendingSmsCode("13800000003") } ?: "111111")
+        compose.onNodeWithText("阅读并同意示例出行").tap { click(Offset(-12.dp.toPx(), centerY)) }
+        compose.onNodeWithText("注册登录").tap()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals(null, AppConfig.accountInfo.current().userId)
     }
 }
