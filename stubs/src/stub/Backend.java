@@ -98,6 +98,7 @@ public final class Backend {
         OrderRoutes.register(this);
         AccountRoutes.register(this);
         CallCarRoutes.register(this);
+        ShiftRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */
