@@ -97,6 +97,7 @@ public final class Backend {
         routes.put("huagedev-application-backstage/api/user/sms_login_auto", this::smsLogin);
         OrderRoutes.register(this);
         AccountRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */
