@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.FreshInstall
 import app.awaitMain
+import app.company.HomeViewModel
 import app.config.AppConfig
 import app.nav.NavigationState
 import app.network.Hosts
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith
 import stub.BackendStub
 import stub.WalletRoutes
 
-/** The wallet screen shows the stand-in's sums of the user's records; the coupon list's two tabs get the user's unused and used coupons. */
+/** The wallet screen shows the stand-in's sums of the user's records; the coupon list's two tabs get the user's unused and used coupons, the home coupon dialog the unused ones. */
 @RunWith(AndroidJUnit4::class)
 class WalletAndCouponsTest {
     companion object {
@@ -68,5 +69,9 @@ class WalletAndCouponsTest {
         coupons.modeState.value = 2
         runBlocking { coupons.refresh() }
         assertEquals(listOf("C1002"), coupons.detailState.value.items.map { it.couponId })
+
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        home.fetchUserInfo(userId)
+        awaitMain { home.versionState.value.couponList?.map { it.couponId } == listOf("C1001") }
     }
 }
