@@ -99,6 +99,7 @@ public final class Backend {
         AccountRoutes.register(this);
         CallCarRoutes.register(this);
         ShiftRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */
