@@ -14,7 +14,7 @@ import widget.ClosableContent
 class ScreenSectionContent(
     private val dialogState: DialogState,
     private val kind: Int,
-) : @Composable (Any) -> Unit {
+) : app.common.ComposableFunction1<Any>() {
 
     @Composable
     override fun invoke(scope: Any) {

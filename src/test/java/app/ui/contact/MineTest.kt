@@ -16,6 +16,7 @@ import app.config.AppConfig
 import app.nav.NavigationState
 import app.network.Hosts
 import com.telletec.driver.MainActivity
+import com.telletec.driver.route.navigation3.EmergencyContact
 import com.telletec.driver.route.navigation3.Mine
 import com.telletec.driver.route.navigation3.UserInfo
 import okhttp3.FormBody
@@ -61,13 +62,19 @@ class MineTest {
     }
 
     @Test
-    fun anAddedEmergencyContactIsListed() {
+    fun anEmergencyContactAddedInTheDialogIsListed() {
         val userId = signIn("13900001234")
+        compose.runOnUiThread { NavigationState.backStack.add(EmergencyContact) }
+        click("新增紧急联系人")
+        compose.onNodeWithText("添加紧急联系人").assertExists()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("张三")
+        fields[1].performTextInput("13800001111")
+        click("确定")
         val viewModel = ViewModelProvider(compose.activity)[ContactViewModel::class.java]
-        runBlocking { viewModel.addUser(userId, "张三", "13800001111") }
         viewModel.fetchContacts(userId)
         awaitMain { viewModel.contacts.value.map { it.name to it.phone } == listOf("张三" to "13800001111") }
-        assertTrue(viewModel.hasContacts.value)
+        compose.onNodeWithText("添加紧急联系人").assertDoesNotExist()
     }
 
     @Test
