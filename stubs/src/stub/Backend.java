@@ -100,6 +100,7 @@ public final class Backend {
         CallCarRoutes.register(this);
         ShiftRoutes.register(this);
         WalletRoutes.register(this);
+        WxRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */

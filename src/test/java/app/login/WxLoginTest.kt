@@ -1,0 +1,57 @@
+package app.login
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.FreshInstall
+import app.awaitMain
+import app.config.AppConfig
+import app.nav.NavigationState
+import app.region.ChannelHolder
+import app.tap
+import com.telletec.driver.MainActivity
+import com.telletec.driver.route.navigation3.Login
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import stub.BackendStub
+import stub.WxRoutes
+
+/** WeChat login from the Login route: the auth code as WXEntryActivity hands it on, binding a phone, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class WxLoginTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
+        }
+    }
+
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aWeChatAccountWithoutPhoneBindsOneAndIsSignedIn() {
+        compose.runOnUiThread { NavigationState.backStack.add(Login) }
+        compose.waitForIdle()
+        awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
+        ChannelHolder.flowC.tryEmit(WxRoutes.authCode("wx-account-1"))
+        awaitMain { compose.onAllNodesWithText("绑定手机号").fetchSemanticsNodes().isNotEmpty() }
+
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("13800000011")
+        compose.onNodeWithText("获取验证码").tap()
+        awaitMain { BackendStub.backend.pendingSmsCode("13800000011") != null }
+        fields[1].performTextInput(BackendStub.backend.pendingSmsCode("13800000011")!!)
+        compose.onNodeWithText("确认绑定").tap()
+
+        awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000011" }
+        // The user status and whether the user may order are read 1.2 s after the login.
+        awaitMain { AppConfig.getInstance().syncFlagValue == true && AppConfig.getInstance().syncTextValue == "0" }
+    }
+}
