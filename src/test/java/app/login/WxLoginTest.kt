@@ -14,6 +14,7 @@ import app.region.ChannelHolder
 import app.tap
 import com.telletec.driver.MainActivity
 import com.telletec.driver.route.navigation3.Login
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -53,5 +54,15 @@ class WxLoginTest {
         awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000011" }
         // The user status and whether the user may order are read 1.2 s after the login.
         awaitMain { AppConfig.getInstance().syncFlagValue == true && AppConfig.getInstance().syncTextValue == "0" }
+        awaitMain { NavigationState.backStack.last() != Login }
+
+        // Signed out, the same WeChat account signs in again with a new code and no binding.
+        AppConfig.accountInfo.current().clear()
+        compose.runOnUiThread { NavigationState.backStack.add(Login) }
+        compose.waitForIdle()
+        awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
+        ChannelHolder.flowC.tryEmit(WxRoutes.authCode("wx-account-1"))
+        awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000011" }
+        assertTrue(compose.onAllNodesWithText("绑定手机号").fetchSemanticsNodes().isEmpty())
     }
 }
