@@ -12,7 +12,14 @@ import app.config.AppConfig
 import app.nav.NavigationState
 import app.region.ChannelHolder
 import app.tap
+import android.os.Bundle
 import com.telletec.driver.MainActivity
+import com.telletec.driver.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.telletec.driver.route.navigation3.Login
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -22,7 +29,7 @@ import org.junit.runner.RunWith
 import stub.BackendStub
 import stub.WxRoutes
 
-/** WeChat login from the Login route: the auth code as WXEntryActivity hands it on, binding a phone, against the backend stand-in. */
+/** WeChat login from the Login route: the auth code reaches WXEntryActivity as the WeChat SDK delivers it; binding a phone; against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class WxLoginTest {
     companion object {
@@ -41,7 +48,7 @@ class WxLoginTest {
         compose.runOnUiThread { NavigationState.backStack.add(Login) }
         compose.waitForIdle()
         awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
-        ChannelHolder.flowC.tryEmit(WxRoutes.authCode("wx-account-1"))
+        signInWithWeChat(WxRoutes.authCode("wx-account-1"))
         awaitMain { compose.onAllNodesWithText("绑定手机号").fetchSemanticsNodes().isNotEmpty() }
 
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -61,8 +68,17 @@ class WxLoginTest {
         compose.runOnUiThread { NavigationState.backStack.add(Login) }
         compose.waitForIdle()
         awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
-        ChannelHolder.flowC.tryEmit(WxRoutes.authCode("wx-account-1"))
+        signInWithWeChat(WxRoutes.authCode("wx-account-1"))
         awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000011" }
         assertTrue(compose.onAllNodesWithText("绑定手机号").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** WeChat's answer to the app's SendAuth request, sent the way the SDK's channel sends it, and WXEntryActivity started with it. */
+    private fun signInWithWeChat(code: String) {
+        val app = compose.activity.application
+        val resp = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code }
+        val extras = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; bundle = extras; content = "weixin://sendresp" })
+        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 }
