@@ -20,7 +20,7 @@ import app.ui.PayOrderSuccessUI
 import app.ui.PayOrderUI
 import app.ui.PriceRuleUI
 import app.ui.SplashUI
-// OUT: import app.ui.UpCarOrDownCarUI
+import app.ui.UpCarOrDownCarUI
 import app.ui.compose.BottomSheetMenuState
 import app.ui.compose.SimpleOverlayState
 import app.ui.compose.TapDismissHandler
@@ -65,7 +65,7 @@ class RouteLambda(val captured: Any?, val kind: Int) : ComposableFunction1<Any?>
                 // OUT: MyCouponList -> myCouponList()
                 MyWallet -> MyWalletUI()
                 Mine -> MineScreen()
-                // OUT: is UpOrDownCarState -> UpCarOrDownCarUI(route.type, route.callCarPageOpen)
+                is UpOrDownCarState -> UpCarOrDownCarUI(route.type, route.callCarPageOpen)
                 is CitySelectedEvent -> showCitySelector(route.type, route.homePageOpen)
                 // OUT: is ImmediatelyCallCarForDispatchMode -> ImmediatelyCallCarForDispatchModeUI(route.orderMode, route.isLineArea)
                 // OUT: is ImmediatelyCallCarForScheduleMode -> ImmediatelyCallCarForScheduleModeUI(route.orderMode, route.isLineArea)

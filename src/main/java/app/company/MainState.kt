@@ -55,6 +55,28 @@ data class MainState(
         else -> copy(downCarAddressCityName = name, downCarAddressLatLng = latLng, downCarAddressCityCode = code)
     }
 
+    companion object {
+        /**
+         * The Java actions' copy: the new values stand right-aligned before [values]' last item, the
+         * copy mask (bit i set keeps field i), as Kotlin's copy\$default takes them.
+         */
+        @JvmStatic fun copy(state: MainState, vararg values: Any?): MainState {
+            val copy = MainState::class.java.declaredMethods.first { it.name == "copy\$default" }
+            val types = copy.parameterTypes
+            val mask = values.last() as Int
+            return copy.invoke(null, *Array(types.size) { i ->
+                when {
+                    i == 0 -> state
+                    i == types.size - 2 -> mask
+                    i < types.size - 2 && mask shr (i - 1) and 1 == 0 -> values[values.size - types.size + 1 + i]
+                    types[i] == Int::class.javaPrimitiveType -> 0
+                    types[i] == Boolean::class.javaPrimitiveType -> false
+                    else -> null
+                }
+            }) as MainState
+        }
+    }
+
     /**
      * Copies every field except unReadConversationCount and unKnowConUnread into MainUiState, so
      * the snapshot never carries the unread counters. The lists and LatLng values are passed as

@@ -6,9 +6,9 @@ import app.common.ListUtils;
 import app.common.TransitionType;
 import app.company.HomeViewModel;
 import app.company.MainState;
-import app.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.func.NodeFactory;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.nav.NavigationState;
 
 import com.amap.api.maps.model.LatLng;
@@ -59,7 +59,7 @@ public final class LocationSelectTask implements NodeFactory {
                     // different set of MainState.copy slots and passes null for the rest.
                     if (mode == 1) {
                         if (this.collapsed) {
-                            StateFlowImpl uiState = store.uiState;
+                            MutableStateFlow uiState = store.getUiState();
                             HotCityBean city = (HotCityBean) this.payload;
                             Object current;
                             MainState state;
@@ -85,7 +85,7 @@ public final class LocationSelectTask implements NodeFactory {
                                     (lng = city.getLng()) != null ? Double.parseDouble(lng) : 0.0), name, code, null, null,
                                     null, null, null, null, null, null, false, 1071906815)));
                         } else {
-                            StateFlowImpl uiState = store.uiState;
+                            MutableStateFlow uiState = store.getUiState();
                             HotCityBean city = (HotCityBean) this.payload;
                             Object current;
                             MainState state;
@@ -108,7 +108,7 @@ public final class LocationSelectTask implements NodeFactory {
                                     null, null, false, 513802239)));
                         }
                     } else {
-                        StateFlowImpl uiState = store.uiState;
+                        MutableStateFlow uiState = store.getUiState();
                         HotCityBean city = (HotCityBean) this.payload;
                         Object current;
                         MainState state;
@@ -144,7 +144,7 @@ public final class LocationSelectTask implements NodeFactory {
                     // For a RecordPoint, mode 1 writes city, address and position into two groups
                     // of slots. Other modes write them into one group.
                     if (mode == 1) {
-                        StateFlowImpl uiState = store.uiState;
+                        MutableStateFlow uiState = store.getUiState();
                         RecordPoint point = (RecordPoint) this.payload;
                         Object current;
                         MainState state;
@@ -172,7 +172,7 @@ public final class LocationSelectTask implements NodeFactory {
                                 new LatLng(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude())),
                                 sameAddress, null, null, null, null, null, false, 1058144255)));
                     } else {
-                        StateFlowImpl uiState = store.uiState;
+                        MutableStateFlow uiState = store.getUiState();
                         RecordPoint point = (RecordPoint) this.payload;
                         Object current;
                         MainState state;

@@ -126,7 +126,7 @@ internal fun UpCarOrDownCarUI(
                                 .fillMaxWidth()
                                 .padding(start = 14.dp)
                                 .align(Alignment.Center)
-                                .debouncedClickable { },
+                                .debouncedClickable { viewModel.showPermission.value = true },
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Box(Modifier
