@@ -71,6 +71,15 @@ public final class Backend {
         }
     }
 
+    /** A reply sent as this JSON and not wrapped in BaseData, as the map's web API answers. */
+    public static final class Raw {
+        public final JsonElement json;
+
+        public Raw(JsonElement json) {
+            this.json = json;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call);
     }
@@ -100,6 +109,7 @@ public final class Backend {
         CallCarRoutes.register(this);
         ShiftRoutes.register(this);
         WalletRoutes.register(this);
+        PlaceRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */

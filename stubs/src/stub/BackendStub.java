@@ -27,8 +27,9 @@ import java.util.concurrent.Executors;
 /**
  * The local stand-in for the company's backend that the app is pointed at with -Dstub.host.
  * Start: {@code mvn -q compile exec:java -Dexec.mainClass=stub.BackendStub -Dstub.port=8080} (the port
- * may also be the first argument), or {@link #start(int)} in-process (port 0 picks a free one). Every request is a POST whose path is
- * looked up in {@link Backend#routes}; the reply is the app's BaseData: {code, msg, data}.
+ * may also be the first argument), or {@link #start(int)} in-process (port 0 picks a free one). A request (a POST, or a GET of the map's web API) has its path
+ * looked up in {@link Backend#routes}, its fields from the form or JSON body or else the query; the reply is the app's
+ * BaseData: {code, msg, data}, or for a {@link Backend.Raw} result (the map's web API) that JSON as it is.
  * HTTP/1.1 is spoken over a plain socket because the JDK's HttpServer capitalises header names and
  * the app matches x-jiu-token and x-user-* in lower case.
  */
@@ -78,7 +79,9 @@ public final class BackendStub {
             }
             byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
             String path = requestLine[1].replaceFirst("^/+", "").replaceFirst("[?#].*", "");
-            Backend.Call call = new Backend.Call(path, headers, params(headers.get("content-type"), new String(body, StandardCharsets.UTF_8)));
+            String query = requestLine[1].replaceFirst("#.*", "").replaceFirst("^[^?]*\\??", "");
+            Backend.Call call = new Backend.Call(path, headers, body.length == 0 && !query.isEmpty()
+                    ? params("application/x-www-form-urlencoded", query) : params(headers.get("content-type"), new String(body, StandardCharsets.UTF_8)));
             backend.lastToken = headers.get("x-jiu-token");
             Backend.Handler handler = backend.routes.get(path);
             JsonObject reply = new JsonObject();
@@ -89,7 +92,12 @@ public final class BackendStub {
                 reply.addProperty("msg", "no such endpoint: " + path);
             } else {
                 try {
-                    JsonElement data = GSON.toJsonTree(handler.handle(call));
+                    Object result = handler.handle(call);
+                    if (result instanceof Backend.Raw) {
+                        write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(((Backend.Raw) result).json));
+                        return;
+                    }
+                    JsonElement data = GSON.toJsonTree(result);
                     reply.addProperty("code", Backend.OK);
                     reply.addProperty("msg", "success");
                     reply.add("data", data);

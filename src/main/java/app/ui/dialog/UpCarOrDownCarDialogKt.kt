@@ -248,7 +248,7 @@ fun UpCarOrDownCarDialog(
                     KeyboardOptions(keyboardType = KeyboardType.Text),
                     {},
                     {},
-                    0
+                    500
                 ) {
                     // Every edit, including clearing the field, stores the new value and starts a
                     // search with the whole current text. No debounce is applied here.
