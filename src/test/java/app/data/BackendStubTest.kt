@@ -50,10 +50,10 @@ class BackendStubTest {
 
     @Test
     fun companyAndRunningActivitiesOfACity() {
-        val companies = post("huagedev-application-user/jiu/intercity/getCompanyBusiness", FormBody.Builder().add("cityCode", "110100").build())
+        val companies = post("huagedev-application-user/jiu/intercity/getCompanyBusiness", FormBody.Builder().add("cityCode", "110000").build())
             .data<List<CompanyConfigBean>>().data!!
         assertEquals(1, companies.single().company.single().business.single().pay_mode)
-        val activities = post("huagedev-application-operation/api/market/list", json("cityCode" to "110100")).data<List<CompanySetActiveBeanItem>>().data!!
+        val activities = post("huagedev-application-operation/api/market/list", json("cityCode" to "110000")).data<List<CompanySetActiveBeanItem>>().data!!
         assertEquals(listOf("9001"), activities.map { it.id })
     }
 

@@ -45,7 +45,7 @@ class CitySelectTest {
         compose.onAllNodesWithText("北京市")[0].performClick()
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
         awaitMain { home.uiState.value.downCarAddressCityName == "北京市" }
-        assertEquals("110100", home.uiState.value.downCarAddressCityCode)
+        assertEquals("110000", home.uiState.value.downCarAddressCityCode)
         assertEquals(39.904211, home.uiState.value.downCarAddressLatLng!!.latitude, 1e-6)
         assertTrue(NavigationState.backStack.none { it is CitySelectedEvent })
     }

@@ -43,7 +43,7 @@ class UpOrDownCarTest {
     @Test
     fun aTypedPlaceBringsTipsAndThePickedTipIsTheDropOff() {
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        home.setDownCarCity(HotCityBean(code = "110100", id = "1", lat = "39.904211", lng = "116.407394", name = "北京市", letter = "B", companyId = "101"))
+        home.setDownCarCity(HotCityBean(code = "110000", id = "1", lat = "39.904211", lng = "116.407394", name = "北京市", letter = "B", companyId = "101"))
         compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, false)) }
         compose.waitForIdle()
         compose.onNode(hasClickAction() and hasAnyChild(hasText("北京市"))).tap()
