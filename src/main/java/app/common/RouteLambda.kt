@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+// Lines marked OUT: name screens still out of the build (README, "Held out by the line limit").
 // OUT: import app.order.ui.ActiveDetailUI
 import app.order.ui.MyOrderListUI
 // OUT: import app.order.ui.myCouponList
