@@ -17,14 +17,17 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import storage.dataStore
+import stub.BackendStub
 import java.time.Duration
 
 /**
  * Puts the app's process-wide state back to a fresh install (with the privacy consent given when [consent])
- * before the activity starts: Robolectric keeps statics and the DataStore between the tests of one JVM.
+ * before the activity starts: Robolectric keeps statics and the DataStore between the tests of one JVM. The
+ * backend stand-in runs (once per JVM) and the app is pointed at it.
  */
 class FreshInstall(private val consent: Boolean = false) : ExternalResource() {
     override fun before() {
+        System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
         val app = ApplicationProvider.getApplicationContext<Context>()
         runBlocking { app.dataStore.edit { it.clear(); if (consent) it[booleanPreferencesKey("privacyPolicy")] = true } }
         AppConfig.getInstance().privacyPolicy = consent

@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +27,6 @@ import stub.BackendStub
 
 @RunWith(AndroidJUnit4::class)
 class CallCarNowTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 

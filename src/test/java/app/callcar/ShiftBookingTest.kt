@@ -13,7 +13,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,14 +22,6 @@ import java.time.ZoneId
 
 @RunWith(AndroidJUnit4::class)
 class ShiftBookingTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 

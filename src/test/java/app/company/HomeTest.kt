@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,14 +29,6 @@ import stub.BackendStub
 /** The home screen's state from the stand-in: a located city brings its company and banner, a sign-in the user's trips in progress. */
 @RunWith(AndroidJUnit4::class)
 class HomeTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 

@@ -13,23 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import stub.BackendStub
 
 /** The stand-in's version reaches the home view model: the app's own (200) offers nothing, a newer one is offered (forced as set) and taken up. */
 @RunWith(AndroidJUnit4::class)
 class VersionCheckTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 

@@ -17,7 +17,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,14 +26,6 @@ import stub.WalletRoutes
 /** The wallet screen shows the stand-in's sums of the user's records; the coupon list's two tabs get the user's unused and used coupons, the home coupon dialog the unused ones. */
 @RunWith(AndroidJUnit4::class)
 class WalletAndCouponsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 

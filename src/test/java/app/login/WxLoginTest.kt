@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.telletec.driver.route.navigation3.Login
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,14 +31,6 @@ import stub.WxRoutes
 /** WeChat login from the Login route: the auth code reaches WXEntryActivity as the WeChat SDK delivers it; binding a phone; against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class WxLoginTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 

@@ -20,23 +20,13 @@ import app.nav.NavigationState
 import com.telletec.driver.MainActivity
 import com.telletec.driver.data.HotCityBean
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import stub.BackendStub
 
 /** The drop-off picker: a typed place brings the map API's input tips from the stand-in, and the tip picked becomes the drop-off. */
 @RunWith(AndroidJUnit4::class)
 class UpOrDownCarTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
-        }
-    }
-
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
