@@ -14,8 +14,8 @@ class AppConfig {
     @JvmField var companyId: String? = null
     @JvmField var payMode: Int = 1
     @JvmField var id: String? = null
-    @JvmField var contactPhone: String? = null
     @JvmField var servicePhone: String? = null
+    var contactPhone by ::servicePhone
 
     var savedCityCode by ::cityCode
     var loginUserId by theAccount::b

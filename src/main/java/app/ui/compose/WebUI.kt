@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import ui.basic.TopCenterAppBar
 import java.net.URLDecoder
+import app.ui.contact.NavigationCallback
 
 @Composable
 fun WebUI(url: String) {
@@ -98,9 +99,10 @@ fun WebUI(url: String) {
             }
             webView.loadUrl(target)
         }
-        // Back only moves within page history; while canGoBack is false it does nothing.
+        // Back moves within page history; while canGoBack is false it leaves the page.
         val onBack: () -> Unit = {
             if (canGoBack.value) webView.goBack()
+            else NavigationCallback(2).invoke()
         }
         BackHandler { onBack() }
         TopCenterAppBar(title.value, onBack = onBack)

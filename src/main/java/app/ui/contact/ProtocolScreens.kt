@@ -47,6 +47,7 @@ fun showProtocol(
 		horizontalAlignment = Alignment.Start
 	) {
 		TopCenterAppBarWithBack("服务协议", true, color = Color.Transparent) {
+			NavigationCallback(2).invoke()
 		}
 		// Padding comes before background, so the 10dp acts as an outer margin and the fill and
 		// click area start inside it. Only the top corners are rounded because the next row
@@ -64,6 +65,7 @@ fun showProtocol(
 					)
 				)
 				.debouncedClickable() {
+					NavigationCallback(3).invoke()
 				},
 			horizontalArrangement = Arrangement.Start,
 			verticalAlignment = Alignment.CenterVertically) {
@@ -96,6 +98,7 @@ fun showProtocol(
 					)
 				)
 				.debouncedClickable() {
+					NavigationCallback(4).invoke()
 				},
 			horizontalArrangement = Arrangement.Start,
 			verticalAlignment = Alignment.CenterVertically) {

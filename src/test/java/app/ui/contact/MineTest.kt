@@ -3,10 +3,22 @@ package app.ui.contact
 import app.FreshInstall
 import app.awaitMain
 import app.tap
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import app.common.WebLink
+import com.telletec.driver.route.navigation3.CallPolice
+import com.telletec.driver.route.navigation3.ContactService
+import com.telletec.driver.route.navigation3.Protocol
+import com.telletec.driver.route.navigation3.Setting
+import kotlinx.coroutines.flow.first
+import org.robolectric.Shadows.shadowOf
+import storage.PreferenceStore
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +42,10 @@ import org.junit.runner.RunWith
 import stub.BackendStub
 import kotlinx.coroutines.runBlocking
 
-/** Mine → profile → nickname reaches the backend stand-in and goes back; an emergency contact added is listed. */
+/**
+ * Mine → profile → nickname reaches the backend stand-in and goes back; an emergency contact added is listed;
+ * the agreements open their pages; 110 and the company's service phone are dialled; logging out clears the login.
+ */
 @RunWith(AndroidJUnit4::class)
 class MineTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
@@ -83,5 +98,54 @@ class MineTest {
         val nickname = post("huagedev-application-backstage/api/user/launch_info", "userId" to userId).use { it.body!!.string() }
         assertTrue(nickname, nickname.contains("\"nickName\":\"小王\""))
         assertEquals(listOf(Mine, UserInfo), NavigationState.backStack.toList().takeLast(2))
+    }
+
+    private fun dialled() = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        .let { it.action to it.dataString }
+
+    private fun openMine() {
+        runBlocking { PreferenceStore.save(compose.activity, "login_user_id", signIn("13900004321")) }
+        compose.runOnUiThread { NavigationState.backStack.add(Mine) }
+        awaitMain { compose.onAllNodes(hasText("乘客4321")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theAgreementsOpenTheirPagesAndBackReturns() {
+        openMine()
+        click("服务协议")
+        assertEquals(Protocol, NavigationState.backStack.last())
+        compose.onAllNodes(hasText("服务协议"))[1].tap()
+        compose.waitForIdle()
+        assertEquals(WebLink("https://service.example/app/ride_hailing_user_service_agreement.html"), NavigationState.backStack.last())
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        click("隐私政策")
+        assertEquals(listOf(Mine, Protocol, WebLink("https://service.example/app/user_privacy_policy.html")),
+            NavigationState.backStack.toList().takeLast(3))
+    }
+
+    @Test
+    fun thePoliceAndTheCompanysServicePhoneAreDialled() {
+        openMine()
+        compose.runOnUiThread { NavigationState.backStack.add(CallPolice) }
+        click("立即110报警")
+        assertEquals(Intent.ACTION_DIAL to "tel:110", dialled())
+        AppConfig.getInstance().contactPhone = "010-55550101"
+        compose.runOnUiThread { NavigationState.backStack.add(ContactService) }
+        compose.onNodeWithText("电话客服").performScrollTo().tap()
+        assertEquals(Intent.ACTION_DIAL to "tel:010-55550101", dialled())
+    }
+
+    @Test
+    fun loggingOutInTheSettingsClearsTheLogin() {
+        openMine()
+        click("设置")
+        assertEquals(Setting, NavigationState.backStack.last())
+        click("退出登录")
+        click("确定")
+        awaitMain { runBlocking { PreferenceStore.readString(compose.activity, "login_user_id").first() } == "" }
+        assertEquals(null, AppConfig.accountInfo.info().userId)
+        assertEquals(Mine, NavigationState.backStack.last())
+        compose.onNodeWithText("登录/注册").assertExists()
     }
 }
