@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.UUID;
 
 /** Orders live in {@link Backend#orders}; pay_status stays 0 (unpaid) unless a test sets it, as no payment reaches the stand-in. */
-final class OrderRoutes {
+public final class OrderRoutes {
     private OrderRoutes() {
     }
 
@@ -24,6 +24,13 @@ final class OrderRoutes {
     private static JsonObject order(Backend b, String id) {
         for (JsonObject order : b.orders) if (order.get("id").getAsString().equals(id)) return order;
         throw new Backend.Fail(Backend.BAD_REQUEST, "订单不存在");
+    }
+
+    /** A driver takes order {id} while it waits for one (status 1): it becomes 12, taken. */
+    public static void take(Backend b, String id) {
+        JsonObject order = order(b, id);
+        if (order.get("status").getAsInt() != 1) throw new Backend.Fail(Backend.BAD_REQUEST, "订单已被接单或已关闭");
+        order.addProperty("status", 12);
     }
 
     private static Object cancelRules(Backend b, String companyId) {

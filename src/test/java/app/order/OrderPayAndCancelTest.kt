@@ -2,6 +2,7 @@ package app.order
 
 import app.FreshInstall
 import app.awaitMain
+import app.tap
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -32,7 +33,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stub.BackendStub
+import stub.OrderRoutes
+import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
 class OrderPayAndCancelTest {
@@ -42,7 +47,7 @@ class OrderPayAndCancelTest {
     /** The stand-in's orders are shared with the other tests. */
     @After
     fun restore() {
-        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002") }
+        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003") }
     }
 
 
@@ -75,6 +80,34 @@ class OrderPayAndCancelTest {
         awaitMain { detail.orderDetail.value?.status == 7 }
         assertFalse(detail.showCancel.value)
         assertTrue(detail.closed.value)
+    }
+
+    /** The detail polls the order as a driver takes it; then its cancel, refused without a reason, closes it with one. */
+    @Test
+    @Config(qualifiers = "h800dp") // the reasons sheet's buttons lie below a default (470dp) screen
+    fun orderDetailFollowsTheOrderAndCancelsThroughTheReasonsDialog() {
+        val order = unpaidOrder("7003")
+        compose.runOnUiThread { NavigationState.backStack.add(OrderDetail("7003")) }
+        awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
+        val detail = ViewModelProvider(compose.activity)[OrderDetailViewModel::class.java]
+        assertEquals(1, detail.orderDetail.value?.status)
+        OrderRoutes.take(BackendStub.backend, "7003")
+        compose.mainClock.advanceTimeBy(5_000)
+        awaitMain { detail.orderDetail.value?.status == 12 }
+
+        compose.onNodeWithText("取消订单").tap()
+        awaitMain { compose.onAllNodesWithText("请选择取消原因").fetchSemanticsNodes().isNotEmpty() }
+        ShadowToast.reset()
+        compose.onNodeWithText("确定取消").tap()
+        assertTrue(ShadowToast.showedToast("请选择或输入取消理由吧!"))
+        assertEquals(12, order["status"].asInt)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        compose.onNodeWithText("行程有变，不需要用车了").tap()
+        compose.onNodeWithText("确定取消").tap()
+        awaitMain { ShadowToast.showedToast("取消成功!") }
+        assertEquals("行程有变，不需要用车了", order["cancel_reason"].asString)
+        awaitMain { detail.orderDetail.value?.status == 7 && !detail.showCancel.value }
+        assertTrue(compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
