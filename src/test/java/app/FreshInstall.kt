@@ -16,6 +16,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import app.network.Hosts
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import storage.dataStore
 import stub.BackendStub
 import java.time.Duration
@@ -49,4 +54,17 @@ fun SemanticsNodeInteraction.tap(at: (TouchInjectionScope.() -> Unit)? = null): 
 fun awaitMain(condition: () -> Boolean) {
     repeat(60) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     assertTrue(condition())
+}
+
+/** A form POST to the backend stand-in on the gateway's path, as the app's hosts map it. */
+fun post(path: String, vararg form: Pair<String, String>): Response = OkHttpClient().newCall(Request.Builder()
+    .url(Hosts.url("https://gateway.carhailing.example/") + path)
+    .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
+
+/** Signs [phone] in at the stand-in with the code it hands out and puts the user id where the app keeps it. */
+fun signIn(phone: String): String {
+    post("huagedev-application-backstage/api/user/sms_code", "userPhone" to phone).close()
+    return post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to phone,
+        "smsCode" to BackendStub.backend.pendingSmsCode(phone)!!).use { it.header("x-user-id")!! }
+        .also { AppConfig.accountInfo.info().userId = it }
 }

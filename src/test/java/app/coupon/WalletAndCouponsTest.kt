@@ -1,5 +1,8 @@
 package app.coupon
 
+import app.post
+import app.signIn
+
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
@@ -7,15 +10,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.FreshInstall
 import app.awaitMain
 import app.company.HomeViewModel
-import app.config.AppConfig
 import app.nav.NavigationState
-import app.network.Hosts
 import com.telletec.driver.MainActivity
 import com.telletec.driver.route.navigation3.MyWallet
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,17 +26,6 @@ import stub.WalletRoutes
 class WalletAndCouponsTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun post(path: String, vararg form: Pair<String, String>) = OkHttpClient().newCall(Request.Builder()
-        .url(Hosts.url("https://gateway.carhailing.example/") + path)
-        .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
-
-    private fun signIn(phone: String): String {
-        post("huagedev-application-backstage/api/user/sms_code", "userPhone" to phone).close()
-        return post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to phone,
-            "smsCode" to BackendStub.backend.pendingSmsCode(phone)).use { it.header("x-user-id")!! }
-            .also { AppConfig.accountInfo.info().userId = it }
-    }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 

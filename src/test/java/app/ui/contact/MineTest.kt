@@ -1,5 +1,8 @@
 package app.ui.contact
 
+import app.post
+import app.signIn
+
 import app.FreshInstall
 import app.awaitMain
 import app.tap
@@ -26,20 +29,15 @@ import app.call.ContactViewModel
 import app.call.addUser
 import app.config.AppConfig
 import app.nav.NavigationState
-import app.network.Hosts
 import com.telletec.driver.MainActivity
 import com.telletec.driver.route.navigation3.EmergencyContact
 import com.telletec.driver.route.navigation3.Mine
 import com.telletec.driver.route.navigation3.UserInfo
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import stub.BackendStub
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -51,20 +49,9 @@ class MineTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun post(path: String, vararg form: Pair<String, String>) = OkHttpClient().newCall(Request.Builder()
-        .url(Hosts.url("https://gateway.carhailing.example/") + path)
-        .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute()
-
     private fun click(text: String) {
         compose.onNodeWithText(text).tap()
         compose.waitForIdle()
-    }
-
-    private fun signIn(phone: String): String {
-        post("huagedev-application-backstage/api/user/sms_code", "userPhone" to phone).close()
-        return post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to phone,
-            "smsCode" to BackendStub.backend.pendingSmsCode(phone)).use { it.header("x-user-id")!! }
-            .also { AppConfig.accountInfo.info().userId = it }
     }
 
     @Test
