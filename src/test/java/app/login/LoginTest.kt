@@ -3,6 +3,7 @@ package app.login
 import app.FreshInstall
 import app.awaitMain
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -33,12 +34,17 @@ class LoginTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    @Test
-    fun smsCodeLoginSignsInAndKeepsTheLogin() {
+    /** The Login route's phone-code form; its phone and code fields. */
+    private fun openPhoneLogin(): SemanticsNodeInteractionCollection {
         compose.runOnUiThread { NavigationState.backStack.add(Login) }
         compose.waitForIdle()
         compose.onNodeWithText("手机验证码注册登录").tap()
-        val fields = compose.onAllNodes(hasSetTextAction())
+        return compose.onAllNodes(hasSetTextAction())
+    }
+
+    @Test
+    fun smsCodeLoginSignsInAndKeepsTheLogin() {
+        val fields = openPhoneLogin()
         fields[0].performTextInput("13800000002")
         compose.onNodeWithText("获取验证码").tap()
         awaitMain { BackendStub.backend.pendingSmsCode("13800000002") != null }
@@ -55,10 +61,7 @@ class LoginTest {
 
     @Test
     fun aMalformedPhoneAndAWrongCodeAreRefused() {
-        compose.runOnUiThread { NavigationState.backStack.add(Login) }
-        compose.waitForIdle()
-        compose.onNodeWithText("手机验证码注册登录").tap()
-        val fields = compose.onAllNodes(hasSetTextAction())
+        val fields = openPhoneLogin()
         fields[0].performTextInput("12ab")
         compose.onNodeWithText("获取验证码").tap()
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
