@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.text.Spannable
@@ -299,6 +301,9 @@ class ScopedContent(
                 Unit
             }
 
+            // Kinds 5, 6, 8 and the span callback are library lambdas that the shrinker merged into this class;
+            // their targets are the library's own obfuscated internals, so they stay out of the build.
+/*
             // route serializer callback for one indexed argument
             5 -> {
                 // The argument index, name and type come in through the call, while the map and
@@ -331,6 +336,7 @@ class ScopedContent(
                 )
             }
 
+*/
             // ---- scrollable column with a vertical scrollbar thumb ----
             7 -> {
                 val scope = p1 as BoxWithConstraintsScope
@@ -497,6 +503,7 @@ class ScopedContent(
                 Unit
             }
 
+/*
             // cancellation handler: clears the owner field, then calls f(null)
             8 -> {
                 // The field is cleared before f runs, so f and anything it reaches see it as null.
@@ -507,12 +514,14 @@ class ScopedContent(
             }
 
             // span style callback
+*/
             else -> {
                 // The span arguments come from the call, while the target Spannable and the
                 // 4-argument callback are captured.
                 val style = p1 as SpanStyle
                 val start = p2 as Int
                 val end = p3 as Int
+/*
                 androidx.compose.ui.text.platform.extensions.a(
                     state as Spannable,
                     context as Function4<*, *, *, *, *>,
@@ -520,6 +529,7 @@ class ScopedContent(
                     start,
                     end,
                 )
+*/
             }
         }
     }
