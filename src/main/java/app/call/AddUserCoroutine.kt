@@ -10,6 +10,8 @@ import app.util2.ToastHelper
 import app.config.AppConfig
 import com.telletec.basemodule.data.BaseData
 import retrofit2.Response
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Outcomes are reported through GlobalUiBus, a toast or reportError rather than returned to the
@@ -125,3 +127,8 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
         ErrorLogger.log("10002", errorMessage)
     }
 }
+
+/** [addUser] as a coroutine body for `launch`, in the form its callers build it. */
+@Suppress("UNUSED_PARAMETER")
+fun AddUserCoroutine(contactId: String, contactName: String, contactPhNum: String, viewModel: ContactViewModel, completion: Continuation<*>?):
+    suspend CoroutineScope.() -> Unit = { viewModel.addUser(contactId, contactName, contactPhNum) }
