@@ -62,6 +62,9 @@ import com.telletec.driver.R
 import com.telletec.driver.data.LoginInfoBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import app.nav.NavigationState
+import com.telletec.driver.route.navigation3.CallPolice
+import com.telletec.driver.route.navigation3.Mine
 
 @Composable
 internal fun Content(
@@ -172,7 +175,7 @@ internal fun Content(
                         modifier = Modifier
                             .height(32.dp)
                             .background(AppColors.background(), RoundedCornerShape(7.dp))
-                            .debouncedClickable { }
+                            .debouncedClickable { NavigationState.backStack.add(CallPolice) }
                     ) {
                         Row(
                             modifier = Modifier
@@ -247,7 +250,7 @@ internal fun Content(
                             .padding( bottom = 10.dp)
                             .size(50.dp)
                             .debouncedClickable {
-
+                                NavigationState.backStack.add(Mine)
                             }
                     )
 

@@ -21,8 +21,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.lifecycle.ViewModelProvider
 import app.call.ContactViewModel
@@ -38,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -55,23 +58,37 @@ class MineTest {
     }
 
     @Test
-    fun anEmergencyContactAddedInTheDialogIsListed() {
+    fun emergencyContactsAreCheckedAddedAndDeleted() {
         val userId = signIn("13900001234")
         compose.runOnUiThread { NavigationState.backStack.add(EmergencyContact) }
+        val viewModel = ViewModelProvider(compose.activity)[ContactViewModel::class.java]
         click("新增紧急联系人")
-        compose.onNodeWithText("添加紧急联系人").assertExists()
         val fields = compose.onAllNodes(hasSetTextAction())
+        fields[1].performTextInput("12")
+        click("确定")
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast())
         fields[0].performTextInput("张三")
+        click("确定")
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        fields[1].performTextClearance()
         fields[1].performTextInput("13800001111")
         click("确定")
-        val viewModel = ViewModelProvider(compose.activity)[ContactViewModel::class.java]
-        viewModel.fetchContacts(userId)
-        awaitMain { viewModel.contacts.value.map { it.name to it.phone } == listOf("张三" to "13800001111") }
+        awaitMain { viewModel.fetchContacts(userId); viewModel.contacts.value.size == 1 }
+        click("新增紧急联系人")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("李四")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("13800002222")
+        click("确定")
+        awaitMain { viewModel.fetchContacts(userId); viewModel.contacts.value.size == 2 }
         compose.onNodeWithText("添加紧急联系人").assertDoesNotExist()
+
+        compose.onAllNodesWithText("删除")[0].tap()
+        click("确定")
+        awaitMain { viewModel.fetchContacts(userId); viewModel.contacts.value.map { it.name to it.phone } == listOf("李四" to "13800002222") }
+        compose.onNodeWithText("李四 13800002222").assertExists()
     }
 
     @Test
-    fun aNewNicknameFromTheProfileReachesTheBackend() {
+    fun aNewNicknameFromTheProfileIsKeptAndShownAfterARestart() {
         val userId = signIn("13900005678")
         compose.runOnUiThread { NavigationState.backStack.add(Mine) }
 
@@ -85,6 +102,11 @@ class MineTest {
         val nickname = post("huagedev-application-backstage/api/user/launch_info", "userId" to userId).use { it.body!!.string() }
         assertTrue(nickname, nickname.contains("\"nickName\":\"小王\""))
         assertEquals(listOf(Mine, UserInfo), NavigationState.backStack.toList().takeLast(2))
+
+        // A restart: a new activity with new view models, opening Mine again, reads the kept nickname.
+        compose.activityRule.scenario.recreate()
+        compose.runOnUiThread { NavigationState.backStack.apply { clear(); add(Mine) } }
+        awaitMain { compose.onAllNodes(hasText("小王")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun dialled() = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
