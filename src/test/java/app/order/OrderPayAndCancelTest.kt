@@ -111,7 +111,7 @@ class OrderPayAndCancelTest {
     }
 
     @Test
-    fun payScreenLoadsThePayParametersAndAPaidResultOpensTheSuccessPage() {
+    fun payScreenLoadsThePayParametersAndAPaidResultOpensTheSuccessPageAndThenTheOrder() {
         unpaidOrder("7002")
         compose.runOnUiThread { NavigationState.backStack.add(PayOrder("7002")) }
         compose.waitForIdle()
@@ -120,5 +120,8 @@ class OrderPayAndCancelTest {
         compose.onNodeWithText("立即支付").performClick()
         assertTrue(ChannelHolder.flowB.tryEmit(true))
         awaitMain { NavigationState.backStack.last() == PayOrderSuccess("7002") }
+        compose.waitForIdle()
+        compose.onNodeWithText("查看订单").tap()
+        assertEquals(OrderDetail("7002"), NavigationState.backStack.last())
     }
 }
