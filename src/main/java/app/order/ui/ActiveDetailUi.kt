@@ -160,7 +160,7 @@ fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel(
         if(viewModel.loading.value){
             // The overlay comes after the Column in the Box, so it covers the page. Its own click
             // handler takes taps on the dimmed area so they do not reach the content beneath.
-            Box(Modifier.fillMaxSize().debouncedClickable(onClick = LazyProvider(11))
+            Box(Modifier.fillMaxSize().debouncedClickable(onClick = LazyProvider<Unit>(11))
                 .background(Color.Black.copy(alpha = 0.5f)), contentAlignment = Alignment.BottomCenter) {
                 LoginDialog {
                     LoginDismiss(viewModel)
@@ -186,6 +186,8 @@ fun ActiveDetailUI(activeID: String,viewModel: UserDataViewModel= hiltViewModel(
 
 }
 
+// compressImage stands in CouponImageLoader.kt too, line for line; that copy is the one built.
+/*
 /**
  * The input must be decodable image bytes; decodeByteArray returns null otherwise, and the
  * compress call then throws.
@@ -233,3 +235,4 @@ fun compressImage(imageBytes: ByteArray): ByteArray {
 
     return outputStream.toByteArray()
 }
+*/
