@@ -72,6 +72,17 @@ public final class Backend {
     }
 
     /** A reply sent as this JSON and not wrapped in BaseData, as the map's web API answers. */
+    /** A file as it is, with its content type (the app's download of a new version). */
+    public static final class FileBody {
+        public final byte[] bytes;
+        public final String type;
+
+        public FileBody(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
     public static final class Raw {
         public final JsonElement json;
 
@@ -97,6 +108,8 @@ public final class Backend {
 
     public Backend(Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        byte[] apk = Files.readAllBytes(dataFile.resolveSibling("passenger.apk"));
+        routes.put("download/passenger.apk", call -> new FileBody(apk, "application/vnd.android.package-archive"));
         routes.put("huagedev-application-user/jiu/intercity/getCitys", this::cities);
         routes.put("huagedev-application-user/jiu/intercity/getCompanyBusiness", this::companyBusiness);
         routes.put("huagedev-application-operation/api/market/list", this::marketList);

@@ -93,6 +93,11 @@ public final class BackendStub {
             } else {
                 try {
                     Object result = handler.handle(call);
+                    if (result instanceof Backend.FileBody) {
+                        Backend.FileBody file = (Backend.FileBody) result;
+                        write(socket.getOutputStream(), status, Map.of("Content-Type", file.type), file.bytes);
+                        return;
+                    }
                     if (result instanceof Backend.Raw) {
                         write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(((Backend.Raw) result).json));
                         return;
@@ -127,9 +132,13 @@ public final class BackendStub {
     }
 
     private static void write(OutputStream out, int status, Map<String, String> headers, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        Map<String, String> withType = new LinkedHashMap<>(headers);
+        withType.putIfAbsent("Content-Type", "application/json; charset=utf-8");
+        write(out, status, withType, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void write(OutputStream out, int status, Map<String, String> headers, byte[] body) throws IOException {
         StringBuilder head = new StringBuilder("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n")
-                .append("Content-Type: application/json; charset=utf-8\r\n")
                 .append("Content-Length: ").append(body.length).append("\r\n")
                 .append("Connection: close\r\n");
         headers.forEach((name, value) -> head.append(name).append(": ").append(value).append("\r\n"));
