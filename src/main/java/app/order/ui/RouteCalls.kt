@@ -1,0 +1,10 @@
+package app.order.ui
+
+import androidx.compose.runtime.Composer
+import app.common.compose
+
+// These screens under the names and compiled forms that app.common.RouteLambda uses.
+
+fun MyOrderListUI(viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { MyOrderListUI() }
+
+fun OrderDetailUI(orderID: String, viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { OrderDetail(orderID) }

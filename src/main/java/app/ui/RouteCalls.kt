@@ -1,0 +1,16 @@
+package app.ui
+
+import androidx.compose.runtime.Composer
+import app.common.compose
+import app.ui.compose.BottomSheetMenuState
+
+// Screens and the sheet menu's back action under the names and compiled forms that app.common.RouteLambda uses.
+
+fun CitySelectScreen(type: Int, homePageOpen: Boolean, cityViewModel: Nothing?, homeViewModel: Nothing?, composer: Composer, changed: Int) =
+    composer.compose(changed) { showCitySelector(type, homePageOpen) }
+
+fun PayOrderScreen(orderID: String, viewModel: Nothing?, composer: Composer, changed: Int) =
+    composer.compose(changed) { PayOrderUI(orderID) }
+
+/** Back on the bottom sheet menu (kind 8) closes it. */
+fun ScreenAction(state: BottomSheetMenuState, kind: Int): () -> Unit = { state.visible.value = false }
