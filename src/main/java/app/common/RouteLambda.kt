@@ -49,7 +49,7 @@ import androidx.navigation.serialization.RouteSerializerKt
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.scene.SceneSetupNavEntryDecorator
 
-/* Kinds 1 and 2 wait on their screens.
+/* Kinds 1 and 2 are not built (see there).
 import app.callcar.DispatchModeViewModel
 import app.callcar.ScheduleModeViewModel
 */
@@ -84,7 +84,7 @@ import app.ui.compose.MenuPointerHandler
 import app.ui.compose.TopMenuState1
 import app.ui.compose.TopSheetMenuState
 import app.ui.compose.WebUI
-/* Kinds 1 and 2 wait on their screens.
+/* Kinds 1 and 2 are not built (see there).
 import app.ui.compose.clickModifier
 */
 import app.ui.contact.CallPoliceUI
@@ -323,8 +323,8 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                 }
             }
 
-/* Kinds 1 and 2 (the call-car screens' price-rule row) wait on those screens, not in the build yet; kind 3 is a
-   navigation library lambda merged into this class: nothing in the app builds it.
+/* Nothing in the app builds these kinds. 1 and 2 (the call-car screens' price-rule row) wait on those screens'
+   view models, not in the build yet; 3 is a navigation library lambda merged into this class.
             1 -> {
                 val composer = p2 as Composer
                 val changed = p3 as Int
@@ -596,8 +596,8 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                 }
             }
 
-/* Kinds 7 and 8 (the cancel-reason field, the upgrade label; their dialogs no longer build them) call library
-   lambdas merged under obfuscated names; kind 9 and the fallback are library lambdas: nothing in the app builds them.
+/* Nothing in the app builds these kinds. 7 and 8 (the cancel-reason field, the upgrade label) call library lambdas
+   merged under obfuscated names; 9 and the fallback are library lambdas merged into this class.
             7 -> {
                 val composer = p2 as Composer
                 val changed = p3 as Int
