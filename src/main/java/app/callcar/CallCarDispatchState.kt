@@ -27,4 +27,8 @@ data class CallCarDispatchState(
     fun toState(): CallCarPriceState {
         return CallCarPriceState(selectedIndex, isChartered, priceAndAddressBean, selectedItemCouponPrice, selectedItemDiscountPrice, seatingCount, childCount, orderType, departTime, lastDepartTime, helpOtherCallCarPhone, passengerNote, marketId, couponId, dataList)
     }
+
+    /** The picked help-other-people phone and remark, under the names the dialogs' callbacks use. */
+    fun copy(phone: String? = helpOtherCallCarPhone, selectedOption: String? = passengerNote) =
+        copy(helpOtherCallCarPhone = phone, passengerNote = selectedOption)
 }

@@ -109,4 +109,8 @@ data class CallCarForScheduleState(
                 "coupon_id=$coupon_id" +
                 ")"
     }
+
+    /** The picked help-other-people phone and remark, under the names the dialogs' callbacks use. */
+    fun copy(phone: String? = helpOtherCallCarPhone, selectedOption: String? = PassengerNote) =
+        copy(helpOtherCallCarPhone = phone, PassengerNote = selectedOption)
 }

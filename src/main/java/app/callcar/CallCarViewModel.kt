@@ -33,7 +33,7 @@ class CallCarViewModel(
      */
     val uiState = stateHolder
         .map { it.toState() }
-        .stateIn(viewModelScope, SharingStarted.Lazily, stateHolder.value.toState())
+        .stateIn(viewModelScope, SharingStarted.Lazily, stateHolder.value.toState()).let { PriceUiState(stateHolder, it) }
 
     /** The fare estimate: refreshes the car types in [stateHolder]. */
     suspend fun requestSchedule(params: LinkedHashMap<String, Any?>, onComplete: (ScheduleBean?) -> Any?) =

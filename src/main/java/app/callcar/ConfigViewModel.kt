@@ -52,4 +52,8 @@ class ConfigViewModel(
         get() = lazyCache
 
     suspend fun reportOrderLog(params: LinkedHashMap<String, Any?>) = ApiResponseHandler(this, params)()
+
+    /** The form state under the name the dialogs' callbacks and the reset after an order use. */
+    val uiState: MutableStateFlow<CallCarForScheduleState>
+        get() = lazyCache
 }
