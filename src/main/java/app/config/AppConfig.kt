@@ -24,6 +24,7 @@ class AppConfig {
     var userName by theAccount::f
     var syncTextValue by theAccount::g
     var syncFlagValue by theAccount::h
+    val token: String? get() = theAccount.token
 
     /** The logged-in account; b (user id) empty when logged out. */
     class Account {

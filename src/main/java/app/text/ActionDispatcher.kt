@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.text
 
 import app.common.TransitionType
@@ -36,9 +38,12 @@ import android.net.Uri
 import android.webkit.WebView
 
 import androidx.activity.ComponentActivity
+/*
 import androidx.collection.MutableScatterSet
 import androidx.compose.animation.core.AnimateAsStateKt
+*/
 import androidx.compose.foundation.layout.ColumnScopeInstance
+/*
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemProviderKt
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.text.Handle
@@ -47,16 +52,23 @@ import androidx.compose.foundation.text.input.internal.selection.TextFieldSelect
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.MovableContentStateReference
+*/
 import androidx.compose.runtime.MutableState
+/*
 import androidx.compose.runtime.Recomposer
+*/
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
+/*
 import androidx.compose.runtime.tooling.CompositionErrorContextImpl
+*/
 import androidx.lifecycle.viewModelScope
+/*
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.compose.DialogHostKt
 import androidx.navigation.compose.DialogNavigator
+*/
 
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.OrderDetailInfo
@@ -67,7 +79,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import kotlin.jvm.internal.Ref
 
+/*
 import kotlinx.coroutines.CoroutineScope
+*/
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -264,6 +278,9 @@ class ActionDispatcher(
                         viewModel, submitAction, null))
                 Unit
             }
+            // Kinds 15-23 are library lambdas the shrinker merged into this class; their targets are the library's
+            // own obfuscated internals, so they stay out of the build (as do their imports).
+/*
             15 -> AnimateAsStateKt.a(receiver as b2.j_2, argument)
             16 -> LazyStaggeredGridItemProviderKt.b(receiver as State<*>, argument as LazyStaggeredGridState)
             17 -> TextFieldSelectionState.b(receiver as TextFieldSelectionState, argument as Handle)
@@ -277,6 +294,7 @@ class ActionDispatcher(
             22 -> NavController.NavControllerNavigatorState.a(
                 receiver as NavController.NavControllerNavigatorState, argument as NavBackStackEntry)
             23 -> DialogHostKt.d(receiver as DialogNavigator, argument as NavBackStackEntry)
+*/
             24 -> {
                 // Only the first list element is forwarded, and an empty list throws
                 // IndexOutOfBoundsException.

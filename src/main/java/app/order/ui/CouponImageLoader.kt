@@ -9,11 +9,13 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.telletec.driver.data.CouponRuleBean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.ByteArrayOutputStream
+import kotlin.coroutines.Continuation
 
 class CouponImageLoader(
     private val viewModel: UserDataViewModel,
@@ -98,3 +100,7 @@ fun compressImage(imageBytes: ByteArray): ByteArray {
 
     return outputStream.toByteArray()
 }
+
+/** The coroutine form ActionDispatcher launches the share in. */
+fun CouponImageLoader(viewModel: UserDataViewModel, context: Context, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit =
+    { CouponImageLoader(viewModel, context).load() }

@@ -3,6 +3,8 @@ package app.ui.compose
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import app.common.LocalUiState
 
@@ -35,6 +37,10 @@ class DialogState {
     }
 
     fun close() = setVisible(false)
+
+    /** The compiled form: [content] is a composable lambda instance, run with this dialog's column as receiver. */
+    fun show(dismissOnBackPress: Boolean, dismissOnClickOutside: Boolean, content: ComposableLambda) =
+        show(dismissOnBackPress, dismissOnClickOutside) { content.invoke(this, currentComposer, 0) }
 }
 
 /** The screens' shared dialog; without a provider, reads fall back to a hidden DialogState. */

@@ -1,6 +1,8 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -34,4 +36,7 @@ class OverlayState {
         this.dismissOnClickOutside = dismissOnClickOutside
         this.content= content
     }
+
+    /** The compiled form: [routeBody] is a composable lambda instance, shown with the default flags. */
+    fun show(routeBody: ComposableLambda) = show(content = { routeBody.invoke(null, currentComposer, 0) })
 }

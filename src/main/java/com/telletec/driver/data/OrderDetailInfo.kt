@@ -23,4 +23,6 @@ data class OrderDetailInfo(
     val market_reduce_money: Double? = null,
     val actual_amount_money: Double? = null,
     val refund_money_all: Double? = null,
+    val start_city_id: Int? = null,
+    val end_city_name: String? = null,
 )
