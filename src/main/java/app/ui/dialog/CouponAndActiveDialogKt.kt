@@ -153,7 +153,7 @@ fun CouponAndActiveDialog(
                                 if (versionState.value.singleCouponMode) {
                                     vm.msg.value = ""
                                     vm.alertMessage.value = ""
-                                    versionState.value.couponList.forEachIndexed { index, it ->
+                                    versionState.value.couponList?.forEachIndexed { index, it ->
                                         if (it.id != bean.id) {
                                             it.isSelected = false
                                         } else {

@@ -30,4 +30,9 @@ data class CouponBean(
     val threshold:String?,//满多少元可用
     var isCanApply: Boolean = true,//优惠券是否可以使用
     var isOpenRule: Boolean = false
-)
+) {
+    /** Picked in the coupon dialog; kept on the bean, outside equals and JSON. */
+    @Transient var isSelected: Boolean = false
+    /** Shown when an inapplicable coupon is tapped, as the compiled dialog's toast says. */
+    val orderErrAlertDialogMsg get() = "该优惠券不可用"
+}
