@@ -12,6 +12,9 @@ import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.util2.ErrorLogger
 import app.data.ApiHolder
 import com.telletec.basemodule.data.BaseData
@@ -167,5 +170,25 @@ class UserDataViewModel(
                 return BaseData(data = arrayListOf())
             }
         }
+    }
+
+    /** The rule texts fetched so far, by market id or coupon id. */
+    val ruleMap get() = cache
+
+    /**
+     * Closes an open rule; opens a closed one once its text is fetched (the market's rule by marketId,
+     * else the coupon's description by couponId). The row is replaced by a copy, so the list redraws.
+     */
+    fun toggleRule(bean: CouponBean) {
+        if (bean.isOpenRule) return setRuleOpen(bean, false)
+        viewModelScope.launch {
+            val marketId = bean.marketId?.toString()
+            if (marketId != null) fetchCouponRule(marketId, this@UserDataViewModel) { setRuleOpen(bean, true) }
+            else bean.couponId?.let { fetchCouponDesc(it, this@UserDataViewModel) { setRuleOpen(bean, true) } }
+        }
+    }
+
+    private fun setRuleOpen(bean: CouponBean, open: Boolean) = detailState.update { state ->
+        state.copy(items = state.items.map { if (it === bean) it.copy(isOpenRule = open) else it })
     }
 }
