@@ -111,6 +111,7 @@ public final class Backend {
         WalletRoutes.register(this);
         WxRoutes.register(this);
         PlaceRoutes.register(this);
+        MarketRoutes.register(this);
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */

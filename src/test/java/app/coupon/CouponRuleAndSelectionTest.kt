@@ -1,0 +1,52 @@
+package app.coupon
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.FreshInstall
+import app.awaitMain
+import app.company.HomeViewModel
+import app.signIn
+import app.ui.dialog.canApply
+import app.ui.dialog.checkAndUpdateSelectedCoupons
+import com.telletec.driver.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** A coupon's rule panel opens with its market's rule text from the stand-in; the coupon dialog keeps one applicable pick. */
+@RunWith(AndroidJUnit4::class)
+class CouponRuleAndSelectionTest {
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun theRuleOpensWithTheMarketsText() {
+        signIn("13900001357")
+        val coupons = ViewModelProvider(compose.activity)[UserDataViewModel::class.java]
+        runBlocking { coupons.refresh() }
+        compose.runOnUiThread { coupons.toggleRule(coupons.detailState.value.items.first()) }
+        awaitMain { coupons.detailState.value.items.first().isOpenRule }
+        assertEquals("注册即送，满 50 元可用", coupons.ruleMap["9001"])
+        compose.runOnUiThread { coupons.toggleRule(coupons.detailState.value.items.first()) }
+        awaitMain { !coupons.detailState.value.items.first().isOpenRule }
+    }
+
+    @Test
+    fun oneCouponStaysPickedAndOnlyAnApplicableOne() {
+        val userId = signIn("13900001358")
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        home.fetchUserInfo(userId)
+        awaitMain { home.versionState.value.couponList?.size == 2 }
+        val (first, second) = home.versionState.value.couponList!!
+        listOf(first, second).forEach { it.canApply = true; it.isSelected = true }
+        checkAndUpdateSelectedCoupons(home, listOf(first, second))
+        assertEquals(listOf(true, false), listOf(first.isSelected, second.isSelected))
+        first.canApply = false
+        checkAndUpdateSelectedCoupons(home, listOf(first, second))
+        assertFalse(first.isSelected)
+    }
+}
