@@ -89,7 +89,9 @@ public final class WalletRoutes {
                 c.addProperty("isUse", 0);
                 c.addProperty("couponStatus", 0);
                 c.addProperty("createTime", LocalDate.now().toString());
-                c.addProperty("times", LocalDate.now().plusDays(c.get("validDays").getAsInt()).toString());
+                // The validity as the app reads it: a TimeRange in JSON, epoch seconds from the grant to validDays later.
+                long now = System.currentTimeMillis() / 1000;
+                c.addProperty("times", "{\"startTime\":" + now + ",\"endTime\":" + (now + c.get("validDays").getAsLong() * 86400) + "}");
                 list.add(c);
             }
             return list;

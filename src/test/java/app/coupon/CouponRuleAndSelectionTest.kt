@@ -1,5 +1,7 @@
 package app.coupon
 
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -7,12 +9,17 @@ import app.FreshInstall
 import app.awaitMain
 import app.company.HomeViewModel
 import app.signIn
+import app.tap
+import app.ui.dialog.CouponAndActiveDialog
 import app.ui.dialog.canApply
 import app.ui.dialog.checkAndUpdateSelectedCoupons
+import com.google.gson.Gson
 import com.telletec.driver.MainActivity
+import com.telletec.driver.data.Shift
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +55,25 @@ class CouponRuleAndSelectionTest {
         first.canApply = false
         checkAndUpdateSelectedCoupons(home, listOf(first, second))
         assertFalse(first.isSelected)
+    }
+
+    @Test
+    fun theDialogPicksAnApplicableCouponAndClosesOnAnother() {
+        val userId = signIn("13900001359")
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        home.fetchUserInfo(userId)
+        awaitMain { home.versionState.value.couponList?.size == 2 }
+        val shift = Gson().fromJson("""{"start_city_name":"天津","company_id":102,"shiftPrice":50.0,"discountPrice":0.0}""", Shift::class.java)
+        var dismissed: Int? = null
+        compose.runOnUiThread {
+            compose.activity.setContent { CouponAndActiveDialog(1, false, shift, home, dialogDismiss = { dismissed = it }) }
+        }
+        compose.onNode(hasText("城际八折券", substring = true)).tap()
+        compose.waitForIdle()
+        val (other, picked) = home.versionState.value.couponList!!
+        assertTrue(picked.isSelected)
+        compose.onNode(hasText("新人立减券", substring = true)).tap()
+        awaitMain { dismissed == -1 }
+        assertFalse(other.isSelected)
     }
 }
