@@ -10,7 +10,10 @@ import app.awaitMain
 import app.company.HomeViewModel
 import app.signIn
 import app.tap
+import app.order.ui.myCouponList
 import app.ui.dialog.CouponAndActiveDialog
+import stub.BackendStub
+import stub.WalletRoutes
 import app.ui.dialog.canApply
 import app.ui.dialog.checkAndUpdateSelectedCoupons
 import com.google.gson.Gson
@@ -75,5 +78,19 @@ class CouponRuleAndSelectionTest {
         compose.onNode(hasText("新人立减券", substring = true)).tap()
         awaitMain { dismissed == -1 }
         assertFalse(other.isSelected)
+    }
+
+    @Test
+    fun myCouponsListsTheTabsAndOpensARule() {
+        val userId = signIn("13900001360")
+        WalletRoutes.of(BackendStub.backend).use(userId, "C1002")
+        compose.runOnUiThread { compose.activity.setContent { myCouponList() } }
+        fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        awaitMain { shown("新人立减券") }
+        assertFalse(shown("城际八折券"))
+        compose.onNode(hasText("规则说明")).tap()
+        awaitMain { shown("注册即送，满 50 元可用") }
+        compose.onNode(hasText("已使用")).tap()
+        awaitMain { shown("城际八折券") && !shown("新人立减券") }
     }
 }
