@@ -87,39 +87,43 @@ fun <T> LazyListScope.differentLast(
     lastPadding: Int,
     onItemClick: (T, Int) -> Unit,
     onSelectInvoke: (T, Int) -> Unit,
-) = itemsIndexed(list.orEmpty()) { pos, item ->
-    selectionChanges.intValue
-    val coupon = item as? CouponBean
-    val active = (coupon == null || coupon.canApply)
-    val textStyle = TextStyle(color = if (active) AppColors.textActive else AppColors.textInactive, fontSize = 15.sp, fontWeight = FontWeight.W600)
-    Row(
-        Modifier
-            .padding(bottom = if (pos == list!!.lastIndex) lastPadding.dp else 9.dp)
-            .fillMaxWidth()
-            .height(if (coupon != null) 64.dp else 53.dp)
-            .background(if (active) Color(0xFFFFECEB) else AppColors.backgroundInactive, RoundedCornerShape(7.dp))
-            .debouncedClickable {
-                onItemClick(item, pos)
-                onSelectInvoke(item, pos)
-                selectionChanges.intValue++
+) {
+    val rows = list.orEmpty()
+    itemsIndexed(rows) { pos, item ->
+        selectionChanges.intValue
+        val coupon = item as? CouponBean
+        val active = (coupon == null || coupon.canApply)
+        val textStyle = TextStyle(color = if (active) AppColors.textActive else AppColors.textInactive, fontSize = 15.sp, fontWeight = FontWeight.W600)
+        Row(
+            Modifier
+                .padding(bottom = if (pos == rows.lastIndex) lastPadding.dp else 9.dp)
+                .fillMaxWidth()
+                .height(if (coupon != null) 64.dp else 53.dp)
+                .background(if (active) Color(0xFFFFECEB) else AppColors.backgroundInactive, RoundedCornerShape(7.dp))
+                .debouncedClickable {
+                    onItemClick(item, pos)
+                    onSelectInvoke(item, pos)
+                    selectionChanges.intValue++
+                }
+                .padding(horizontal = 13.dp),
+            Arrangement.SpaceBetween,
+            Alignment.CenterVertically
+        ) {
+            if (coupon != null) {
+                val amount = if (coupon.type == 1) "${BigDecimal((coupon.discount ?: 0.0).times(10).toString()).stripTrailingZeros().toPlainString()}折"
+                    else "￥${coupon.couponAmount ?: 0}"
+                Text("$amount  ${coupon.couponName.orEmpty()}", style = textStyle)
+                Image(
+                    painterResource(if (coupon.isSelected) R.drawable.ic_checked else R.drawable.ic_unchecked),
+                    contentDescription = null,
+                    modifier = Modifier.size(16.dp)
+                )
+            } else {
+                val bean = item as CompanySetActiveBeanItem
+                Text(bean.title, style = textStyle)
+                Text(if (bean.rule.discountRule == 1) "减${bean.rule.reduceAmount}元" else "${bean.rule.discount}折", style = textStyle.copy(color = AppColors.selectedDiscount))
             }
-            .padding(horizontal = 13.dp),
-        Arrangement.SpaceBetween,
-        Alignment.CenterVertically
-    ) {
-        if (coupon != null) {
-            val amount = if (coupon.type == 1) "${BigDecimal((coupon.discount ?: 0.0).times(10).toString()).stripTrailingZeros().toPlainString()}折"
-                else "￥${coupon.couponAmount ?: 0}"
-            Text("$amount  ${coupon.couponName.orEmpty()}", style = textStyle)
-            Image(
-                painterResource(if (coupon.isSelected) R.drawable.ic_checked else R.drawable.ic_unchecked),
-                contentDescription = null,
-                modifier = Modifier.size(16.dp)
-            )
-        } else {
-            val bean = item as CompanySetActiveBeanItem
-            Text(bean.title, style = textStyle)
-            Text(if (bean.rule.discountRule == 1) "减${bean.rule.reduceAmount}元" else "${bean.rule.discount}折", style = textStyle.copy(color = AppColors.selectedDiscount))
         }
     }
 }
+
