@@ -126,4 +126,3 @@ fun <T> LazyListScope.differentLast(
         }
     }
 }
-
