@@ -57,8 +57,8 @@ import app.home.ActionLambda
 /* These wait on their screens, not in the build yet.
 import app.home.HomeScreen
 import app.order.ui.ActiveDetailUi
-import app.order.ui.MyCouponListScreen
 */
+import app.order.ui.MyCouponListScreen
 import app.order.ui.MyOrderListUI
 import app.order.ui.OrderDetailUI
 import app.ui.CitySelectScreen
@@ -216,13 +216,11 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                             composer.endReplaceGroup()
                         }
 
-/* Waits on its screen, not in the build yet.
                         MyCouponList -> {
                             composer.startReplaceGroup(-353381587)
                             MyCouponListScreen(null, composer, 0)
                             composer.endReplaceGroup()
                         }
-*/
 
                         MyWallet -> {
                             composer.startReplaceGroup(-353379895)

@@ -10,7 +10,8 @@ import app.awaitMain
 import app.company.HomeViewModel
 import app.signIn
 import app.tap
-import app.order.ui.myCouponList
+import app.nav.NavigationState
+import com.telletec.driver.route.navigation3.MyCouponList
 import app.ui.dialog.CouponAndActiveDialog
 import stub.BackendStub
 import stub.WalletRoutes
@@ -84,7 +85,7 @@ class CouponRuleAndSelectionTest {
     fun myCouponsListsTheTabsAndOpensARule() {
         val userId = signIn("13900001360")
         WalletRoutes.of(BackendStub.backend).use(userId, "C1002")
-        compose.runOnUiThread { compose.activity.setContent { myCouponList() } }
+        compose.runOnUiThread { NavigationState.backStack.add(MyCouponList) }
         fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
         awaitMain { shown("新人立减券") }
         assertFalse(shown("城际八折券"))

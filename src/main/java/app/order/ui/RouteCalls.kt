@@ -8,3 +8,5 @@ import app.common.compose
 fun MyOrderListUI(viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { MyOrderListUI() }
 
 fun OrderDetailUI(orderID: String, viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { OrderDetail(orderID) }
+
+fun MyCouponListScreen(viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { myCouponList() }
