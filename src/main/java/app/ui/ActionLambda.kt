@@ -58,7 +58,7 @@ class MapViewLifecycleEffect(
  * and resets the form.
  */
 class SubmitOrderSuccessLambda(
-    private val param: LinkedHashMap<String, Any>,
+    private val param: LinkedHashMap<String, Any?>,
     private val callCarViewModelRef: CallCarViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -109,7 +109,7 @@ class SubmitOrderSuccessLambda(
         val vm = callCarViewModelRef
         val ds = DispatchState()
         // A fresh DispatchState drops everything entered for the submitted order.
-        vm.uiState.value = ds
+        vm.stateHolder.value = ds
         vm.remark.value = ""
         vm.selectedIndex.value = 0
         vm.companyId.value = 0
@@ -176,7 +176,7 @@ class ScheduleOptionSelected(
  * order detail and resets the form.
  */
 class SubmitOrderCallbackLambda(
-    private val param: LinkedHashMap<String, Any>,
+    private val param: LinkedHashMap<String, Any?>,
     private val callCarViewModelRef: ConfigViewModel
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -3,6 +3,7 @@ package app.ui
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
 import app.ui.compose.DialogState
+import app.ui.compose.OverlayState
 import app.ui.dialog.DateTimePickerDialog
 import kotlinx.coroutines.flow.update
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * 日期时间选择 回调
  */
 class DateTimeSelectAction(
-    val dialog: DialogState,
+    val dialog: OverlayState,
     val state: ConfigViewModel,
     val viewModel: HomeViewModel
 ) : (Int, String, Int, Int) -> Unit {

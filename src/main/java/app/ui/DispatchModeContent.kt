@@ -1,9 +1,12 @@
 package app.ui
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import app.callcar.CallCarViewModel
+import app.common.compose
 import app.company.HomeViewModel
 import app.ui.compose.OverlayState
 import app.ui.dialog.TimePickerDialog
@@ -19,6 +22,7 @@ class DispatchModeContent(
      * null third argument.
      */
     override fun invoke(scope: ColumnScope, composer: Composer, intValue: Int) {
+        composer.compose(intValue) {
         when (kind) {
             0 -> {
                 val orderType = viewModel.orderType.value
@@ -37,5 +41,9 @@ class DispatchModeContent(
                 TimePickerDialog.showTimePicker(2, orderType, null, dispatchAction)
             }
         }
+        }
     }
+
+    @Composable
+    operator fun invoke(scope: ColumnScope) = invoke(scope, currentComposer, 0)
 }

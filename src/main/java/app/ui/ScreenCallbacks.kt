@@ -1,3 +1,5 @@
+@file:JvmName("ImmediatelyCallCarForDispatchModeUi")
+
 package app.ui
 
 import android.content.Intent

@@ -18,6 +18,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.common.compose
 import app.ui.theme.AppColors
 import kotlinx.coroutines.launch
 import java.time.LocalDate
@@ -332,3 +334,20 @@ fun LocalDateTime.toEpochMillis(): Long {
     // Converts using the device's current time zone.
     return atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 }
+
+/** The picker and its helpers as the callers name them: TimePickerDialog.showTimePicker(...), DateTimePickerDialog.dateTimeOf(...). */
+object TimePickerDialog {
+    @Composable
+    fun showTimePicker(dateType: Int = 1, minTime: Int = 0, preTime: LocalDateTime? = null, onTimeSelected: (Int, String, Int, Int) -> Any?) =
+        TimePickerDialog(dateType, minTime, preTime, onTimeSelected)
+
+    @JvmName("showTimePickerWith")
+    fun showTimePicker(dateType: Int, minTime: Int, preTime: LocalDateTime?, onTimeSelected: (Int, String, Int, Int) -> Any?, composer: Composer, changed: Int, defaults: Int) =
+        composer.compose(changed) { showTimePicker(dateType, minTime, preTime, onTimeSelected) }
+
+    fun dateTimeOf(day: Int, hour: Int, minute: Int) = app.ui.dialog.dateTimeOf(day, hour, minute)
+
+    fun toEpochMillis(time: LocalDateTime) = time.toEpochMillis()
+}
+
+typealias DateTimePickerDialog = TimePickerDialog

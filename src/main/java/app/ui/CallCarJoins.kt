@@ -1,0 +1,45 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.currentComposer
+import app.callcar.CallCarDispatchState
+import app.callcar.CallCarForScheduleState
+import app.callcar.CallCarViewModel
+import app.callcar.ConfigViewModel
+import app.company.HomeViewModel
+import app.coupon.UserDataViewModel
+import app.ui.compose.OverlayState
+import com.telletec.driver.data.ScheduleBean
+import java.time.LocalDateTime
+
+// The call-car screens' callbacks under the names and forms their callers use.
+
+/** DispatchModeContent's time pick (kinds 0 and 3). */
+fun DispatchAction(kind: Int, controller: OverlayState, state: CallCarViewModel, callbacks: HomeViewModel) =
+    DateTimeSelectionAction(kind, controller, state, callbacks)
+
+/** ScheduleModeContent's time pick. */
+@Suppress("UNUSED_PARAMETER")
+fun DefaultSelectionEffect(overlay: OverlayState, viewModel: ConfigViewModel, homeViewModel: HomeViewModel, kind: Int) =
+    DateTimeSelectAction(overlay, viewModel, homeViewModel)
+
+/** After the departure time, the picker of the latest departure (CallCarContent). */
+@Composable
+fun OverlayQueueManager(state: CallCarViewModel, time: LocalDateTime, controller: OverlayState, callbacks: HomeViewModel, kind: Int) =
+    Column { CallCarContent(state, time, controller, callbacks, kind)(this, currentComposer, 0) }
+
+typealias TimePickerCallback = DateTimeSelectionAction
+
+/** The latest departure time, which the pickers call the arrival time. */
+fun CallCarDispatchState.copy(arriveTime: Long) = copy(lastDepartTime = arriveTime)
+
+/** The shift query's time window. */
+fun CallCarForScheduleState.copy(startTime: Long, endTime: Long) = copy(departTime = startTime, lastDepartTime = endTime)
+
+suspend fun UserDataViewModel.claimCoupon(marketId: String) = app.coupon.claimCoupon(marketId, this)
+
+object ScreenCallbacks {
+    fun submitCallCarRequest(callCarViewModel: CallCarViewModel, homeViewModel: HomeViewModel, onResult: (ScheduleBean?) -> Any?) =
+        app.ui.submitCallCarRequest(callCarViewModel, homeViewModel, onResult)
+}
