@@ -113,4 +113,25 @@ data class CallCarForScheduleState(
     /** The picked help-other-people phone and remark, under the names the dialogs' callbacks use. */
     fun copy(phone: String? = helpOtherCallCarPhone, selectedOption: String? = PassengerNote) =
         copy(helpOtherCallCarPhone = phone, PassengerNote = selectedOption)
+
+    companion object {
+        /** copy with defaults in the form Java calls it: a set bit i of mask keeps field i of [s]; isLineBreak (bit 11) is not passed and is kept. */
+        @JvmStatic
+        fun `copy$default`(
+            s: CallCarForScheduleState, departTime: Long?, lastDepartTime: Long?, seatingCount: Int?, childCount: Int?, isChartered: Int, startTimeRange: Int,
+            poolingIsCar: Boolean, packageIsCar: Boolean, shiftList: List<Shift>?, packageShiftList: List<Shift>?, selectedShiftIndex: Int?, order_type: Int?,
+            helpOtherCallCarPhone: String?, PassengerNote: String?, shiftDriverName: String?, shiftTimeStr: String?, selectedShiftData: Shift?,
+            shiftAndPriceBean: ScheduleBean?, market_id: String?, coupon_id: String?, mask: Int
+        ): CallCarForScheduleState {
+            fun <T> pick(bit: Int, old: T, new: T) = if (mask and (1 shl bit) != 0) old else new
+            return s.copy(
+                pick(0, s.departTime, departTime), pick(1, s.lastDepartTime, lastDepartTime), pick(2, s.seatingCount, seatingCount), pick(3, s.childCount, childCount),
+                pick(4, s.isChartered, isChartered), pick(5, s.startTimeRange, startTimeRange), pick(6, s.poolingIsCar, poolingIsCar), pick(7, s.packageIsCar, packageIsCar),
+                pick(8, s.shiftList, shiftList), pick(9, s.packageShiftList, packageShiftList), pick(10, s.selectedShiftIndex, selectedShiftIndex), s.isLineBreak,
+                pick(12, s.order_type, order_type), pick(13, s.helpOtherCallCarPhone, helpOtherCallCarPhone), pick(14, s.PassengerNote, PassengerNote),
+                pick(15, s.shiftDriverName, shiftDriverName), pick(16, s.shiftTimeStr, shiftTimeStr), pick(17, s.selectedShiftData, selectedShiftData),
+                pick(18, s.shiftAndPriceBean, shiftAndPriceBean), pick(19, s.market_id, market_id), pick(20, s.coupon_id, coupon_id)
+            )
+        }
+    }
 }

@@ -89,12 +89,15 @@ public final class DispatchAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
+            // Kinds 2 and 3: the dropdown menus' library lambdas, which the app never builds as a DispatchAction.
+            /*
             case 3: {
                 return ExposedDropdownMenuKt.d((androidx.compose.material3.WindowBoundsCalculator)this.subject, this.index, (MutableState)this.owner, (MutableIntState)this.extra);
             }
             case 2: {
                 return ExposedDropdownMenu_androidKt.a((WindowBoundsCalculator)this.subject, (Ref)this.owner, this.index, (MutableIntState)this.extra);
             }
+            */
             case 1: {
                 Shift shift = (Shift)this.subject;
                 String conducteurName = shift.getConducteurName();
@@ -135,7 +138,7 @@ public final class DispatchAction implements Function0 {
             case 0: {
                 // The chosen row's prices are copied only when both the list and the row are
                 // non-null. When the list is present, index n must lie within it.
-                List dataList = ((CallCarPriceState)((State)this.extra).getValue()).dataList;
+                List dataList = ((CallCarPriceState)((State)this.extra).getValue()).getDataList();
                 CallCarViewModel callCarViewModel = (CallCarViewModel)this.subject;
                 int n = this.index;
                 MutableStateFlow stateHolder = callCarViewModel.stateHolder;

@@ -45,5 +45,6 @@ class DispatchModeContent(
     }
 
     @Composable
+    @JvmName("invokeInColumn")
     operator fun invoke(scope: ColumnScope) = invoke(scope, currentComposer, 0)
 }

@@ -46,6 +46,13 @@ import androidx.lifecycle.viewModelScope
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
 import app.util2.Util
+import app.account.AccountInfoHolder
+import app.screen.TransitionFactory
+import app.ui.compose.LocalSystemUiController
+import app.ui.compose.debouncedClickable
+import app.ui.theme.AppColors
+import com.telletec.driver.data.ScheduleBean
+import ui.basic.TopCenterAppBarWithBack
 import com.telletec.driver.R
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
@@ -70,7 +77,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
     // Keyed on Unit, so the schedule query runs once each time this screen enters composition, not
     // on every recomposition. Later changes to time or passengers do not re-run it from here.
     LaunchedEffect(Unit) {
-        submitCallCarRequest(callCarViewModel, homeViewModel) { message -> sheetMenus.showToast(message) }
+        submitCallCarRequest(callCarViewModel, homeViewModel, TransitionFactory(9))
     }
     Box(Modifier.fillMaxSize().background(AppColors.background())) {
         Column {
@@ -379,6 +386,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 }
             }
         }
+        if (sheetMenus.overlay.visible) sheetMenus.overlay.content()
     }
 }
 
@@ -386,7 +394,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
 fun submitCallCarRequest(
     callCarViewModel: CallCarViewModel,
     homeViewModel: HomeViewModel,
-    onResult: (String) -> Unit
+    onResult: (ScheduleBean?) -> Any?
 ) {
     // These are one-off reads of the current values, not subscriptions. The payload reflects the
     // state at the moment of the call and does not follow later edits.

@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
+import app.common.compose
 import app.company.HomeViewModel
 import app.callcar.OrderDetailViewModel
 import app.ui.compose.OverlayState
@@ -36,6 +37,7 @@ class SectionContent private constructor(
 
     override fun invoke(scope: ColumnScope, composer: Composer, intValue: Int) {
         // kind is fixed by the constructor that was used
+        composer.compose(intValue) {
         when (kind) {
             0 -> {
                 // Reading value inside composition makes this branch recompose when the price
@@ -65,6 +67,7 @@ class SectionContent private constructor(
                 }
                 cancelOrderDialog(model as String, 2, host as String, orderAction, null)
             }
+        }
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.text
+
+object StringUtils {
+    /** The first character, or null for an empty text. */
+    @JvmStatic
+    fun firstChar(text: CharSequence): Char? = text.firstOrNull()
+}

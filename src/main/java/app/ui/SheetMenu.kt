@@ -1,0 +1,70 @@
+package app.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.account.AccountInfoHolder
+import app.callcar.CallCarPriceState
+import app.callcar.CallCarViewModel
+import app.company.HomeViewModel
+import app.config.AppConfig
+import app.core.ActionRunner
+import app.ui.compose.DialogState
+import app.ui.compose.OverlayState
+import com.telletec.driver.data.CustomDispatchDataItem
+import com.telletec.driver.data.ScheduleBean
+
+/**
+ * The dispatch screen's sheets, in an overlay the screen shows: the time picker (ActionRunner 4), the refund rules
+ * (ActionRunner 2), the remark picker (ScopedContent 0) and the passenger picker (SectionContent 0).
+ */
+class SheetMenu {
+    val overlay = OverlayState()
+
+    fun showTimePicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel) = ActionRunner(overlay, viewModel, homeViewModel, 4)()
+
+    fun showRefundRules(context: Context, viewModel: CallCarViewModel) = ActionRunner(viewModel, overlay, context, 2)()
+
+    fun showRemark(viewModel: CallCarViewModel) = overlay.show { ScopedContent(0, overlay, viewModel)(null, currentComposer, 0) }
+
+    fun showPassengerPicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, state: CallCarPriceState) =
+        overlay.show { Column { SectionContent(overlay, viewModel, homeViewModel, remember { mutableStateOf(state) })(this, currentComposer, 0) } }
+}
+
+val LocalSheetMenu = staticCompositionLocalOf { SheetMenu() }
+
+/** The help-other-people dialog (ScopedContent 1) in the shared dialog. */
+fun DialogState.showHelpCall(viewModel: CallCarViewModel) = show { ScopedContent(1, this@showHelpCall, viewModel)(this, currentComposer, 0) }
+
+/** "立即叫车": ActionRunner 3 checks and creates the order. */
+fun CallCarViewModel.callCarNow(context: Context, homeViewModel: HomeViewModel) = ActionRunner(this, homeViewModel, context, 3)()
+
+/** A car type's row of the estimate (ItemRenderer mode 0). */
+@Composable
+fun LazyItemScope.DispatchScheduleItem(item: CustomDispatchDataItem, viewModel: CallCarViewModel, homeViewModel: HomeViewModel) {
+    val state = viewModel.orderState.collectAsStateWithLifecycle()
+    ItemRenderer(viewModel, state, homeViewModel)(this, state.value.dataList.orEmpty().indexOf(item))
+}
+
+// The screen's names for the view models' states and the price state's fields.
+val CallCarViewModel.orderState get() = uiState
+val HomeViewModel.dispatchConfig get() = uiState
+val CallCarPriceState.schedules get() = dataList
+val CallCarPriceState.helpCallName get() = helpOtherCallCarPhone
+val CallCarPriceState.remark get() = passengerNote
+val CallCarPriceState.activityId get() = marketId
+val CallCarPriceState.couponDeduction get() = selectedItemCouponPrice
+val CallCarPriceState.activityDeduction get() = selectedItemDiscountPrice
+
+suspend fun CallCarViewModel.requestSchedule(params: MutableMap<String, Any?>, onComplete: (ScheduleBean?) -> Any?) =
+    requestSchedule(LinkedHashMap(params), onComplete)
+
+// The screen's names for the company id and the service phone.
+val AccountInfoHolder.f get() = AppConfig.store.get().companyId
+val AccountInfoHolder.j get() = AppConfig.store.get().servicePhone
