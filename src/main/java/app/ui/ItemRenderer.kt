@@ -44,7 +44,7 @@ import app.callcar.CallCarScheduleState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
-import app.modifier.debouncedClickable
+import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import app.util2.Util
 

@@ -9,16 +9,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.account.AccountInfoHolder
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
-import app.config.AppConfig
 import app.core.ActionRunner
 import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
 import com.telletec.driver.data.CustomDispatchDataItem
-import com.telletec.driver.data.ScheduleBean
 
 /**
  * The dispatch screen's sheets, in an overlay the screen shows: the time picker (ActionRunner 4), the refund rules
@@ -51,20 +48,3 @@ fun LazyItemScope.DispatchScheduleItem(item: CustomDispatchDataItem, viewModel: 
     val state = viewModel.orderState.collectAsStateWithLifecycle()
     ItemRenderer(viewModel, state, homeViewModel)(this, state.value.dataList.orEmpty().indexOf(item))
 }
-
-// The screen's names for the view models' states and the price state's fields.
-val CallCarViewModel.orderState get() = uiState
-val HomeViewModel.dispatchConfig get() = uiState
-val CallCarPriceState.schedules get() = dataList
-val CallCarPriceState.helpCallName get() = helpOtherCallCarPhone
-val CallCarPriceState.remark get() = passengerNote
-val CallCarPriceState.activityId get() = marketId
-val CallCarPriceState.couponDeduction get() = selectedItemCouponPrice
-val CallCarPriceState.activityDeduction get() = selectedItemDiscountPrice
-
-suspend fun CallCarViewModel.requestSchedule(params: MutableMap<String, Any?>, onComplete: (ScheduleBean?) -> Any?) =
-    requestSchedule(LinkedHashMap(params), onComplete)
-
-// The screen's names for the company id and the service phone.
-val AccountInfoHolder.f get() = AppConfig.store.get().companyId
-val AccountInfoHolder.j get() = AppConfig.store.get().servicePhone

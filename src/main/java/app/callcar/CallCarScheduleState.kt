@@ -1,0 +1,3 @@
+package app.callcar
+
+typealias CallCarScheduleState = CallCarUiState
