@@ -1,18 +1,26 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.lifecycle.viewModelScope
 import app.account.AccountInfoHolder
+import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarUiState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.callcar.OrderDetailViewModel
+import app.common.compose
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.ui.compose.OverlayState
 import com.telletec.driver.data.ScheduleBean
 import com.telletec.driver.data.Shift
+import kotlinx.coroutines.launch
 
 // The call-car screens' names for the view models' states, their fields and the rows' clicks.
 val CallCarViewModel.orderState get() = uiState
@@ -50,3 +58,30 @@ fun ScheduleActions(overlay: OverlayState, viewModel: ConfigViewModel, homeViewM
 @Suppress("UNUSED_PARAMETER")
 fun OrderItemAction(overlay: OverlayState, viewModel: OrderDetailViewModel, orderId: String, kind: Int): (Unit) -> Unit =
     { app.order.ui.OrderItemAction(overlay, viewModel, orderId) }
+
+// The shift form's names in SubmitOrderLambda.
+val CallCarForScheduleState.shift get() = selectedShiftData
+val CallCarForScheduleState.seatCount get() = seatingCount
+val CallCarForScheduleState.latestDepartTime get() = lastDepartTime
+val CallCarForScheduleState.passengerNote get() = PassengerNote
+val CallCarForScheduleState.couponId get() = coupon_id
+val CallCarForScheduleState.couponDetails get() = coupon_id
+val CallCarForScheduleState.marketId get() = market_id
+
+/** Minutes the departure is moved ahead of the shift's time: the shift's start time range. */
+val CallCarForScheduleState.earlyMinutes get() = startTimeRange
+
+/** Creates the shift order in the view model's scope. */
+fun submitOrder(viewModel: ConfigViewModel, params: LinkedHashMap<String, Any?>, onSuccess: (Any?) -> Any?) =
+    viewModel.viewModelScope.launch { app.callcar.submitOrder(viewModel, params, onSuccess) }
+
+/** ActionLambda kind 6: the created shift order's callback. */
+@Suppress("UNUSED_PARAMETER")
+fun ActionLambda(kind: Int, params: LinkedHashMap<String, Any?>, viewModel: ConfigViewModel) = SubmitOrderCallbackLambda(params, viewModel)
+
+/** The order sheet (SectionContent kind 1) as the overlay's content. */
+fun OrderSheetContent(overlay: OverlayState, viewModel: ConfigViewModel, homeViewModel: HomeViewModel, context: Context): (Composer, Int) -> Unit =
+    { composer, changed -> composer.compose(changed) { Column { SectionContent(overlay, viewModel, homeViewModel, context)(this, currentComposer, 0) } } }
+
+/** OverlayState.show with content in its compiled form (composableLambdaInstance). */
+fun OverlayState.show(content: ComposableLambda) = show { content(currentComposer, 0) }

@@ -3,11 +3,11 @@ package app.ui
 import android.content.Context
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.callcar.ConfigViewModel
-import callcar.submitOrder
+import androidx.lifecycle.viewModelScope
 import app.company.HomeViewModel
 import app.ui.compose.OverlayState
-import config.AppConfig
-import util.ToastHelper
+import app.config.AppConfig
+import app.util2.ToastHelper
 
 /**
  * Mode is chosen only through the public constructors: 0 submits the order, any other value opens
