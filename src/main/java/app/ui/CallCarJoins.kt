@@ -8,7 +8,6 @@ import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.company.HomeViewModel
-import app.coupon.UserDataViewModel
 import app.ui.compose.OverlayState
 import com.telletec.driver.data.ScheduleBean
 import java.time.LocalDateTime
@@ -36,8 +35,6 @@ fun CallCarDispatchState.copy(arriveTime: Long) = copy(lastDepartTime = arriveTi
 
 /** The shift query's time window. */
 fun CallCarForScheduleState.copy(startTime: Long, endTime: Long) = copy(departTime = startTime, lastDepartTime = endTime)
-
-suspend fun UserDataViewModel.claimCoupon(marketId: String) = app.coupon.claimCoupon(marketId, this)
 
 object ScreenCallbacks {
     fun submitCallCarRequest(callCarViewModel: CallCarViewModel, homeViewModel: HomeViewModel, onResult: (ScheduleBean?) -> Any?) =
