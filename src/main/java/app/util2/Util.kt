@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import android.widget.EditText
@@ -5,7 +7,11 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import coroutines.CompletionWrapper
+import coroutines.RestrictedCompletionWrapper
+import hex.HexDigits
 import R.HttpStatusLine
+import httputil.HttpUtil
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.ProtocolException
@@ -21,9 +27,9 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.Locale
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.time.DurationUnit
@@ -34,21 +40,23 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ArraySerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapEntrySerializer
-import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.PairSerializer
 import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.builtins.TripleSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.capturedKClass
-import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
+import kotlinx.serialization.internal.serializerNotRegistered
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 import okhttp3.CacheControl
 import okhttp3.Headers
 import okhttp3.MediaType
-import okhttp3.MediaType.Companion.toMediaType as parseMediaType
 import okhttp3.Protocol
 import okio.FileSystem
 import okio.Path
@@ -78,7 +86,7 @@ fun pxToDp(px: Float): Dp = with(LocalDensity.current) {
  */
 @InternalSerializationApi
 public fun <T : Any> KClass<T>.findSerializerOrThrow(): KSerializer<T> =
-    findSerializer() ?: serializer()
+    findSerializer() ?: serializerNotRegistered()
 
 @InternalSerializationApi
 fun <T : Any> KClass<T>.findSerializer(): KSerializer<T>? = serializerOrNull()
@@ -105,7 +113,7 @@ internal fun Int.toHex(): String {
     if (this == 0) {
         return "0"
     }
-    val s = "0123456789abcdef"
+    val s = HexDigits.CHARS
     // Each nibble is masked with 15 after the shift, so a negative value yields all eight digits
     // with no sign. For example, 0x1A3 keeps only the last three digits after the leading zeros
     // are dropped.
@@ -150,13 +158,24 @@ fun Int?.formatMinutes(): String {
 }
 
 /**
- * Invokes this suspend block with [param1] as receiver and [param2] as its completion.
+ * Invokes this suspend block with [param1] as receiver, wrapping [param2] so that the block
+ * runs inside its own continuation.
  */
 fun <R, T> (suspend R.() -> T).invokeWithContinuation(
     param1: R,
     param2: Continuation<T>,
 ): Any? {
-    return startCoroutineUninterceptedOrReturn(param1, param2)
+    val context = param2.context
+    // The wrapper is chosen by identity of the context, so only the EmptyCoroutineContext
+    // singleton gets the restricted wrapper.
+    val wrapped: Continuation<Any?> = if (context === EmptyCoroutineContext) {
+        RestrictedCompletionWrapper(param2)
+    } else {
+        CompletionWrapper(context, param2)
+    }
+    @Suppress("UNCHECKED_CAST")
+    val r = (this as Function2<R, Continuation<*>, Any?>).invoke(param1, wrapped)
+    return r;
 }
 
 
@@ -384,7 +403,65 @@ fun formatTimeOfDay(timestamp: Long): String {
     return dateTime.format(DateTimeFormatter.ofPattern("HH:mm:ss"))
 }
 
-fun String.toMediaType(): MediaType = parseMediaType()
+fun String.toMediaType(): MediaType {
+    val typeSubtypeMatch =
+        MediaType.TYPE_SUBTYPE.find(this)
+            ?: throw IllegalArgumentException("No subtype found for: \"$this\"")
+
+    val type = typeSubtypeMatch.groupValues[1].lowercase(Locale.ROOT)
+    val subtype = typeSubtypeMatch.groupValues[2].lowercase(Locale.ROOT)
+
+    val parameterNamesAndValues = mutableListOf<String>()
+    // The parameter scan starts just after the type/subtype match. Names and values are stored
+    // flattened in pairs, as name, value, name, value.
+    var s = typeSubtypeMatch.range.last
+
+    while (true) {
+        s++
+        if (s >= this.length) {
+            break
+        }
+
+        val parameter = MediaType.PARAMETER.find(this, startIndex = s) ?: break
+
+        val name = parameter.groups[1]?.value
+        // A match without a name carries no parameter, so it is skipped without adding anything.
+        if (name == null) {
+            s = parameter.range.last
+            continue
+        }
+
+        val token = parameter.groups[2]?.value
+        val value = if (token != null) {
+            var temp = token
+            // Single quotes are stripped only when text lies between them, so a bare '' is kept as
+            // is.
+            if (temp.startsWith("'") && temp.endsWith("'") && temp.length > 2) {
+                temp = temp.substring(1, temp.length - 1)
+            }
+            temp
+        } else {
+            parameter.groups[3]!!.value
+        }
+
+        parameterNamesAndValues.add(name)
+        parameterNamesAndValues.add(value)
+
+        s = parameter.range.last
+    }
+
+    // Reaching this point with text left means no further parameter could be matched, so the
+    // remainder is rejected.
+    if (s < this.length) {
+        throw IllegalArgumentException(
+            "Parameter is not formatted correctly: \"${
+                this.substring(s)
+            }\" for: \"$this\""
+        )
+    }
+
+    return MediaType(this, type, subtype, parameterNamesAndValues.toTypedArray())
+}
 
 /**
  * true if this header name is none of the hop-by-hop headers.
@@ -425,8 +502,12 @@ fun KClass<Any>.serializerFor(
     // Collection and List both map to the list serializer. Map maps to the LinkedHashMap
     // serializer, so entry order is kept.
     Collection::class, List::class, ArrayList::class -> listSerializerOf(typeArguments[0])
-    Set::class, HashSet::class, LinkedHashSet::class -> SetSerializer(typeArguments[0])
-    Map::class, HashMap::class, LinkedHashMap::class -> MapSerializer(typeArguments[0], typeArguments[1])
+    HashSet::class -> HashSetSerializer(typeArguments[0])
+    Set::class, LinkedHashSet::class -> SetSerializer(typeArguments[0])
+    HashMap::class -> HashMapSerializer(typeArguments[0], typeArguments[1])
+    Map::class, LinkedHashMap::class -> LinkedHashMapSerializer(
+        typeArguments[0], typeArguments[1]
+    )
 
     Map.Entry::class -> MapEntrySerializer(typeArguments[0], typeArguments[1])
     Pair::class -> PairSerializer(typeArguments[0], typeArguments[1])
@@ -437,7 +518,7 @@ fun KClass<Any>.serializerFor(
     } else {
         null
     }
-} ?: runCatching { EmptySerializersModule().serializer(this, typeArguments, false) }.getOrNull()
+} ?: constructSerializerForGivenTypeArgs(*typeArguments.toTypedArray())
 
 @Throws(ProtocolException::class)
 internal fun parseStatusLine(statusLine: String): HttpStatusLine {
@@ -491,7 +572,163 @@ internal fun parseStatusLine(statusLine: String): HttpStatusLine {
 
 
 /** Parse a single Cache-Control header with all its directives.  */
-internal fun parseCacheControl(headers: Headers): CacheControl = CacheControl.parse(headers)
+internal fun parseCacheControl(headers: Headers): CacheControl {
+    var headerValue: String? = null
+    var noCache = false
+    var noStore = false
+    var maxAgeSeconds = -1
+    var sMaxAgeSeconds = -1
+    var isPrivate = false
+    var isPublic = false
+    var mustRevalidate = false
+    var maxStaleSeconds = -1
+    var minFreshSeconds = -1
+    var onlyIfCached = false
+    var noTransform = false
+    var immutable = false
+
+    var canUseHeaderValue = true
+    for (i in 0 until headers.size) {
+        val name: String = headers.name(i)
+        val value: String = headers.value(i)
+
+        if (name.equals("Cache-Control", ignoreCase = true)) {
+            if (headerValue != null) {
+                canUseHeaderValue = false
+            } else {
+                headerValue = value
+            }
+        } else if (name.equals("Pragma", ignoreCase = true)) {
+            canUseHeaderValue = false
+        } else {
+            continue
+        }
+
+        var pos = 0
+        while (pos < value.length) {
+            val tokenStart: Int = pos
+            pos = value.indexOfElement("=,;", pos)
+            val directive: String = value.substring(tokenStart, pos).trim {
+                it.isWhitespace()
+            }
+
+            val parameter: String?
+            when {
+                pos == value.length || value[pos] == ',' || value[pos] == ';' -> {
+                    pos++
+                    parameter = null // No value for this directive.
+                }
+
+                else -> {
+                    pos++ // consume '='
+                    pos = value.indexOfNonWhitespace(pos)
+                    if (pos < value.length && value[pos] == '\"') {
+                        // Quoted string.
+                        pos++ // consume '"' open quote
+                        val parameterStart: Int = pos
+                        // If the closing quote is missing, the parameter runs to the end of the
+                        // value. The following pos++ then steps past the length and ends the loop.
+                        pos = value.indexOf('\"', pos).let { if (it == -1) value.length else it }
+                        parameter = value.substring(parameterStart, pos)
+                        pos++ // consume '"' close quote (if any)
+                    } else {
+                        // Unquoted string.
+                        val parameterStart = pos
+                        pos = value.indexOfElement(",;", pos)
+                        parameter = value.substring(parameterStart, pos).trim {
+                            it.isWhitespace()
+                        }
+                    }
+                }
+            }
+
+            when {
+                "no-cache".equals(directive, ignoreCase = true) -> {
+                    noCache = true
+                }
+
+                "no-store".equals(directive, ignoreCase = true) -> {
+                    noStore = true
+                }
+
+                "max-age".equals(directive, ignoreCase = true) -> {
+                    maxAgeSeconds = HttpUtil.parseSeconds(-1, parameter)
+                }
+
+                "s-maxage".equals(directive, ignoreCase = true) -> {
+                    sMaxAgeSeconds = HttpUtil.parseSeconds(-1, parameter)
+                }
+
+                "private".equals(directive, ignoreCase = true) -> {
+                    isPrivate = true
+                }
+
+                "public".equals(directive, ignoreCase = true) -> {
+                    isPublic = true
+                }
+
+                "must-revalidate".equals(directive, ignoreCase = true) -> {
+                    mustRevalidate = true
+                }
+
+                "max-stale".equals(directive, ignoreCase = true) -> {
+                    // The fallback here is Int.MAX_VALUE rather than -1. The other numeric fields
+                    // stay at -1 when the directive is absent.
+                    maxStaleSeconds = HttpUtil.parseSeconds(Int.MAX_VALUE, parameter)
+                }
+
+                "min-fresh".equals(directive, ignoreCase = true) -> {
+                    minFreshSeconds = HttpUtil.parseSeconds(-1, parameter)
+                }
+
+                "only-if-cached".equals(directive, ignoreCase = true) -> {
+                    onlyIfCached = true
+                }
+
+                "no-transform".equals(directive, ignoreCase = true) -> {
+                    noTransform = true
+                }
+
+                "immutable".equals(directive, ignoreCase = true) -> {
+                    immutable = true
+                }
+            }
+        }
+    }
+
+    return CacheControl(
+        noCache,
+        noStore,
+        maxAgeSeconds,
+        sMaxAgeSeconds,
+        isPrivate,
+        isPublic,
+        mustRevalidate,
+        maxStaleSeconds,
+        minFreshSeconds,
+        onlyIfCached,
+        noTransform,
+        immutable,
+        if (canUseHeaderValue) headerValue else null
+    )
+}
+
+/** Index of the first char from [characters] at or after [startIndex], or the length if there is none. */
+private fun String.indexOfElement(characters: String, startIndex: Int): Int {
+    for (i in startIndex until length) {
+        if (characters.contains(this[i])) return i
+    }
+    return length
+}
+
+/** Index of the first char at or after [startIndex] that is neither a space nor a tab, or the length. */
+private fun String.indexOfNonWhitespace(startIndex: Int): Int {
+    for (i in startIndex until length) {
+        val c = this[i]
+        if (c != ' ' && c != '\t') return i
+    }
+    return length
+}
 
 /**
  * 解析yyyy-MM-dd HH:mm:ss字符串为毫秒值
