@@ -1,28 +1,52 @@
 package app.screen
 
-import android.content.res.Configuration
 import android.content.res.Resources
+/*
+import androidx.activity.SystemBarStyle
+*/
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
-import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.VectorConverter
-import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
+/*
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationVector
+*/
+import androidx.compose.animation.core.AnimationVector1D
+/*
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.a
+import androidx.compose.animation.core.b
+import androidx.compose.animation.core.c
+import androidx.compose.animation.core.d
+import androidx.compose.animation.core.e
+import androidx.compose.animation.core.f
+import androidx.compose.animation.core.g
+import androidx.compose.animation.core.h
+import androidx.compose.animation.core.i
+import androidx.compose.animation.core.k
+import androidx.compose.animation.core.o
+*/
+import androidx.compose.animation.core.tween
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
 import app.common.ActiveDetail
 import app.common.OrderDetail
 import app.common.TransitionType
-import app.common.ValueCallback
 import app.common.WebLink
 import app.common.resolveTransition
 import app.nav.NavigationState
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import com.telletec.driver.data.ScheduleBean
 import com.telletec.driver.data.UserOrderBean
+/*
+import content.ContentItem
+import elements.Item
+import functions.NodeFactory
+*/
+import functions.ValueCallback
 
 /**
  * Behaviour depends on kind. Each branch casts p1 to the type it expects, so a mismatched argument
@@ -136,17 +160,81 @@ class TransitionFactory(val kind: Int) : ValueCallback {
 
                     return Unit
                 }
-                15 -> {
-                    val resources = p1 as Resources
-                    return (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                // Kinds 14 and up are library lambdas (system bar style, animation internals) the shrinker merged here; the app builds none of them.
+/*
+                14 -> {
+                    // Returns null when the item is null or is not a ContentItem.
+                    p1 as Item?
+
+                    return p1 as? ContentItem
                 }
-                16 -> return true
-                17 -> return false
-                25 -> return Float.VectorConverter.convertToVector(p1 as Float)
-                26 -> return Int.VectorConverter.convertToVector(p1 as Int)
-                27 -> return Float.VectorConverter.convertFromVector(p1 as AnimationVector1D)
-                28 -> return Dp.VectorConverter.convertToVector(p1 as Dp)
-                else -> return Int.VectorConverter.convertFromVector(p1 as AnimationVector1D)
+                15 -> {
+                    return SystemBarStyle.Companion.c(p1 as Resources)
+                }
+                16 -> {
+                    return SystemBarStyle.Companion.b(p1 as Resources)
+                }
+                17 -> {
+                    return SystemBarStyle.Companion.a(p1 as Resources)
+                }
+                18 -> {
+                    p1 as AnimationVector
+
+                    return b(p1 as AnimationVector)
+                }
+                19 -> {
+                    p1 as AnimationVector
+
+                    return a((p1 as AnimationVector))
+                }
+                20 -> {
+                    p1 as AnimationScope<Float, AnimationVector1D>
+
+                    return h(p1 as AnimationScope<Float, AnimationVector1D>)
+                }
+                21 -> {
+                    p1 as AnimationScope<Float, AnimationVector1D>
+
+                    return c((p1 as AnimationScope<Float, AnimationVector1D>))
+                }
+                22 -> {
+                    p1 as AnimationScope<Float, AnimationVector1D>
+
+                    return e((p1 as AnimationScope<Float, AnimationVector1D>))
+                }
+                23 -> {
+                    p1 as SeekableTransitionState<*>
+
+                    return g(p1 as SeekableTransitionState<*>)
+                }
+                24 -> {
+                    p1 as NodeFactory<*>
+
+                    return f(p1 as NodeFactory<*>)
+                }
+                25 -> {
+                    p1 as Float
+
+                    return d(p1 as Float)
+                }
+                26 -> {
+                    p1 as Int
+
+                    return c(p1 as Int)
+                }
+                27 -> {
+                    p1 as AnimationVector1D
+
+                    return o((p1 as AnimationVector1D))
+                }
+                28 -> {
+                    p1 as Dp
+
+                    return k(p1 as Dp)
+                }
+                else -> return i(p1 as AnimationVector1D)
+*/
+                else -> return Unit
             }
     }
 }

@@ -1,0 +1,3 @@
+package app.ui.compose
+
+typealias DialogStateHandler = OverlayState

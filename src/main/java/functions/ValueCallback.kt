@@ -1,0 +1,3 @@
+package functions
+
+typealias ValueCallback = app.common.ValueCallback
