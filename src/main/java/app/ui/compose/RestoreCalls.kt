@@ -1,0 +1,29 @@
+package app.ui.compose
+
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.common.compose
+
+/**
+ * [CommonTipsDialog] in the compiled form callers pass it: dp as Float, colours as their packed Long. The
+ * values such a caller leaves at their defaults come as 0 and null, and take the dialog's defaults.
+ */
+object CommonTipsDialogKt {
+    @Suppress("UNUSED_PARAMETER")
+    fun CommonTipsDialog(
+        title: String, topPadding: Float, message: String, messageColor: Long, content: (@Composable () -> Unit)?,
+        buttonCornerRadius: Float, negativeText: String, positiveText: String, onDismiss: (() -> Unit)?,
+        onNegativeClick: (Boolean) -> Unit, onPositiveClick: (Boolean) -> Unit, buttonOrientationStyle: Orientation?,
+        negativeTextColor: Long, composer: Composer, changed: Int, defaults: Int,
+    ) = composer.compose(changed) {
+        CommonTipsDialog(
+            title, topPadding.dp, message, if (messageColor == 0L) Color(0xFF060606) else Color(messageColor.toULong()),
+            content ?: {}, if (buttonCornerRadius == 0f) 12.dp else buttonCornerRadius.dp, negativeText, positiveText,
+            onDismiss ?: {}, onNegativeClick, onPositiveClick, buttonOrientationStyle ?: Orientation.Horizontal,
+            if (negativeTextColor == 0L) Color(0xFFBCC1CF) else Color(negativeTextColor.toULong()),
+        )
+    }
+}

@@ -1,0 +1,3 @@
+package app.util2
+
+typealias AppColors = app.ui.theme.AppColors
