@@ -118,3 +118,8 @@ suspend fun LoginViewModel.loginResponseHandler(
         GlobalUiBus.instance.sendError(ApiError(code = "10002", message = errorMessage))
     }
 }
+
+/** [loginResponseHandler] as a coroutine body for `launch`, in the form its callers build it. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun LoginResponseHandler(viewModel: LoginViewModel, params: Map<String, Any?>, callback: (Any?) -> Any?, completion: kotlin.coroutines.Continuation<*>?):
+    suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.loginResponseHandler(params as Map<String, Any>) { callback(it) } }
