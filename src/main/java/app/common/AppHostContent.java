@@ -1,7 +1,11 @@
 package app.common;
 
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.TopAppBarColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.ui.Modifier;
@@ -11,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// kind 0: navigation host content.
+// kind 0: navigation host content, kind 1: centered top app bar content.
 public final class AppHostContent implements Function2 {
     /**
      * Field types depend on kind, so each branch of invoke casts them back to what its constructor
@@ -37,6 +41,20 @@ public final class AppHostContent implements Function2 {
         this.bodyContent = bodyContent;
         this.insets = insets;
         this.appBarColors = appBarColors;
+    }
+
+    /**
+     * Kind 1: the first argument goes into stateList and the modifier is second, unlike the order
+     * in the kind 0 constructor.
+     */
+    public AppHostContent(ComposableLambda composableLambda, Modifier.Companion companion, ComposableLambda composableLambda2, ComposableLambda composableLambda3, WindowInsets windowInsets, TopAppBarColors topAppBarColors) {
+        this.kind = 1;
+        this.stateList = composableLambda;
+        this.modifier = companion;
+        this.navContent = composableLambda2;
+        this.bodyContent = composableLambda3;
+        this.insets = windowInsets;
+        this.appBarColors = topAppBarColors;
     }
 
     @Override
@@ -66,7 +84,27 @@ public final class AppHostContent implements Function2 {
                     composer.skipToGroupEnd();
                 }
                 return unit;
+            // Every kind other than 0 is treated as the app bar. Its casts fail if the fields hold
+            // kind 0 types.
             default:
+                // The app bar body is a library lambda (the centered top app bar of a library) the shrinker merged here; the app builds none.
+/*
+                Composer composer2 = (Composer) obj;
+                int intValue2 = ((Integer) obj2).intValue();
+                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-2121404696, intValue2, -1, "com.szjzz.mihua.ui.basic.TopCenterAppBar.<anonymous> (AppTopBar.kt:84)");
+                    }
+                    // The fields fill CenterAlignedTopAppBar's slots in order: stateList as title,
+                    // navContent as navigation icon, bodyContent as actions.
+                    AppBarKt.CenterAlignedTopAppBar_GHTll3U((ComposableLambda) this.stateList, (Modifier) this.modifier, (ComposableLambda) this.navContent, (ComposableLambda) this.bodyContent, 0.0f, (WindowInsets) this.insets, (TopAppBarColors) this.appBarColors, null, composer2, 0, 144);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
+                    }
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+*/
                 return unit;
         }
     }
