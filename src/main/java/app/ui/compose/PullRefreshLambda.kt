@@ -1,6 +1,5 @@
 package app.ui.compose
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.saveable.SaverScope
@@ -8,12 +7,11 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 import kotlinx.coroutines.ThreadContextElement
 
-private val loadMoreIndicator: @Composable () -> Unit = { LoadMoreUI() }
-
 // Shared two-argument lambda; [id] selects which body runs.
-@Suppress("UNCHECKED_CAST")
 class PullRefreshLambda(private val id: Int) : (Any?, Any?) -> Any? {
     /**
      * The id picks the body. Each branch casts its arguments, so an argument of the wrong type
@@ -74,7 +72,7 @@ class PullRefreshLambda(private val id: Int) : (Any?, Any?) -> Any? {
                     }
                     // Only branches 2 and 4 emit content, the indicator. Branches 0, 1, 3 and the
                     // default emit nothing.
-                    (loadMoreIndicator as (Composer, Int) -> Unit)(composer, 0)
+                    PullRefreshContent.indicator(composer, 0, null)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -111,7 +109,7 @@ class PullRefreshLambda(private val id: Int) : (Any?, Any?) -> Any? {
                             "com.telletec.driver.ui.custom_compose.ComposableSingletons\$PullRefreshLayoutKt.lambda\$-1166110763.<anonymous> (PullRefreshLayout.kt:1018)"
                         )
                     }
-                    (loadMoreIndicator as (Composer, Int) -> Unit)(composer, 0)
+                    PullRefreshContent.indicator(composer, 0, null)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -163,7 +161,42 @@ class PullRefreshLambda(private val id: Int) : (Any?, Any?) -> Any? {
                 }
                 found
             }
-            // kinds 13-15: kotlinx.coroutines / kotlinx.serialization internals, not used by the app
+            // Kinds 13-15 are kotlinx.coroutines / kotlinx.serialization lambdas the shrinker merged here; the app builds none of them.
+/*
+            13 -> {
+                // For each ThreadContextElement, the result of updateThreadContext goes into b and
+                // the element into c, both at index d, and then d advances. Both arrays need room
+                // for every such element.
+                val state = first as e2.w
+                val element = second as CoroutineContext.Element
+                if (element is ThreadContextElement<*>) {
+                    val value = element.updateThreadContext(state.a)
+                    val index = state.d
+                    state.b[index] = value
+                    state.d = index + 1
+                    state.c[index] = element
+                }
+                state
+            }
+            14 -> {
+                val clazz = first as KClass<*>
+                @Suppress("UNCHECKED_CAST")
+                val types = second as List<KType>
+                // The !! throws if D returns null. The lambda reads types[0], so types must not be
+                // empty when the lambda runs.
+                val serializers = a.a_2.D(o2.g_2.a, types, true)!!
+                a.a_2.w(clazz, serializers) { types[0].classifier }
+            }
+            15 -> {
+                val clazz = first as KClass<*>
+                @Suppress("UNCHECKED_CAST")
+                val types = second as List<KType>
+                val serializers = a.a_2.D(o2.g_2.a, types, true)!!
+                val serializer = a.a_2.w(clazz, serializers) { types[0].classifier }
+                // A null result from w stays null and is never passed to q.
+                if (serializer != null) a.a_2.q(serializer) else null
+            }
+*/
             else -> {
                 val composer = first as Composer
                 val changed = second as Int

@@ -27,3 +27,9 @@ object CommonTipsDialogKt {
         )
     }
 }
+
+/** The pull-refresh layout's load-more indicator, in the compiled form its lambdas call it. */
+object PullRefreshContent {
+    @Suppress("UNUSED_PARAMETER")
+    fun indicator(composer: Composer, changed: Int, modifier: Any?) = composer.compose(changed) { LoadMoreUI() }
+}
