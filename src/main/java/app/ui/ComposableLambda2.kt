@@ -11,16 +11,27 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
+/*
+import androidx.compose.runtime.Applier
+*/
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+/*
+import androidx.compose.runtime.RememberManager
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.changelist.Operation
+*/
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+/*
+import androidx.navigation3.scene.`ComposableSingletons$SceneSetupNavEntryDecoratorKt`
+*/
 import app.ui.compose.RefreshState
-import app.ui.compose.showRefreshState
+import app.ui.compose.RefreshingUI
 import app.ui.theme.AppColors
 
 /**
@@ -102,7 +113,8 @@ class ComposableLambda2(private val lambdaIndex: Int) : (Any?, Any?, Any?) -> An
     }
 
     /**
-     * p2 must be the Composer and p3 the Int change flags forwarded unchanged to the content.
+     * Outside index 2, p2 must be the Composer and p3 the Int change flags forwarded unchanged to
+     * the content.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
@@ -110,6 +122,8 @@ class ComposableLambda2(private val lambdaIndex: Int) : (Any?, Any?, Any?) -> An
         p2: Any?,
         p3: Any?
     ): Any? {
+        // Indices 0 to 27 have their own branch; any other value, including negative ones, goes to
+        // the final branch, which expects a two-argument composable lambda, a Composer and an Int.
         when (lambdaIndex) {
             0 -> {
                 val p1: () -> Unit = p1 as () -> Unit
@@ -121,7 +135,18 @@ class ComposableLambda2(private val lambdaIndex: Int) : (Any?, Any?, Any?) -> An
                 runComposable<() -> Unit>({ renderClickableIcon(it) }, p1, p2 as Composer, p3 as Int)
             }
 
-            // kind 2: Compose runtime internal, not used by the app
+            // This is the only branch that takes no Composer and returns the call's result instead
+            // of Unit.
+            // Kind 2 and the else branch are library lambdas (a runtime slot-table operation, a navigation3 scene decorator) the shrinker merged here; the app builds neither.
+/*
+            2 -> {
+                val p1: Applier<*> = p1 as Applier<*>
+                val p2: SlotWriter = p2 as SlotWriter
+                val p3: RememberManager = p3 as RememberManager
+                return Operation.TestOperation.a(p1, p2, p3)
+            }
+*/
+
             // Empty content slots
             3 -> {
                 // An empty lambda emits nothing; the slot is filled but shows no content.
@@ -140,17 +165,17 @@ class ComposableLambda2(private val lambdaIndex: Int) : (Any?, Any?, Any?) -> An
                 val p1: RefreshState = p1 as RefreshState
                 // Indices 6, 7, 8, 11 and 12 render the refresh state, while 9 and 10 render
                 // nothing for it.
-                runComposable<RefreshState>({ showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
+                runComposable<RefreshState>({ RefreshingUI.showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
             }
 
             7 -> {
                 val p1: RefreshState = p1 as RefreshState
-                runComposable<RefreshState>({ showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
+                runComposable<RefreshState>({ RefreshingUI.showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
             }
 
             8 -> {
                 val p1: RefreshState = p1 as RefreshState
-                runComposable<RefreshState>({ showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
+                runComposable<RefreshState>({ RefreshingUI.showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
             }
 
             9 -> {
@@ -163,12 +188,12 @@ class ComposableLambda2(private val lambdaIndex: Int) : (Any?, Any?, Any?) -> An
 
             11 -> {
                 val p1: RefreshState = p1 as RefreshState
-                runComposable<RefreshState>({ showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
+                runComposable<RefreshState>({ RefreshingUI.showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
             }
 
             12 -> {
                 val p1: RefreshState = p1 as RefreshState
-                runComposable<RefreshState>({ showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
+                runComposable<RefreshState>({ RefreshingUI.showRefreshState(it) }, p1, p2 as Composer, p3 as Int)
             }
 
             13 -> {
@@ -241,7 +266,13 @@ class ComposableLambda2(private val lambdaIndex: Int) : (Any?, Any?, Any?) -> An
                 runComposable<RowScope>({ }, p1 as RowScope, p2 as Composer, p3 as Int)
             }
 
-            // kind else: navigation3 internal, not used by the app
+/*
+            else -> return `ComposableSingletons$SceneSetupNavEntryDecoratorKt`.a(
+                p1 as Function2<Composer, Int, Unit>,
+                p2 as Composer,
+                p3 as Int
+            )
+*/
         }
         // Every composable branch ends here; the emitted UI is the effect, not the return value.
         return Unit

@@ -33,3 +33,9 @@ object PullRefreshContent {
     @Suppress("UNUSED_PARAMETER")
     fun indicator(composer: Composer, changed: Int, modifier: Any?) = composer.compose(changed) { LoadMoreUI() }
 }
+
+/** The refresh header's parts, under the file name its callers give. */
+object RefreshingUI {
+    @Composable
+    fun showRefreshState(refreshState: RefreshState) = app.ui.compose.showRefreshState(refreshState)
+}

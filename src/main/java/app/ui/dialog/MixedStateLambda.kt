@@ -1,7 +1,16 @@
 package app.ui.dialog
 
+/*
+import android.content.Context
+import androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl
+*/
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
+/*
+import androidx.lifecycle.viewmodel.CreationExtrasKt
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import kotlin.reflect.KClass
+*/
 
 class MixedStateLambda(val caseIndex: Int) : (Any?) -> Any? {
     @Override
@@ -14,9 +23,31 @@ class MixedStateLambda(val caseIndex: Int) : (Any?) -> Any? {
         }
         1 -> Unit
         2 -> 200L
-        // kind 4: compose-foundation internal, not used by the app
-        // kinds 5, 6: kotlinx.serialization internal serializer cache, not used by the app
-        // kind 7: lifecycle-viewmodel internal, not used by the app
-        else -> value
+        3 -> value
+        // Kinds 4 and up are library lambdas (text context menu, serializer cache, creation extras) the shrinker merged here; the app builds none of them.
+/*
+        4 -> ProcessTextApi23Impl.a(value as Context)
+        5 -> {
+            val kclass = value as KClass<*>
+            var serializer = a.a_2.C(kclass)
+            // The j2.e_2 fallback runs only when a.a_2.C returns null and n2.c0_2.g accepts the
+            // class.
+            if (serializer == null && n2.c0_2.g(kclass)) {
+                serializer = j2.e_2(kclass)
+            }
+            serializer
+        }
+        6 -> {
+            val kclass = value as KClass<*>
+            var serializer = a.a_2.C(kclass)
+            if (serializer == null && n2.c0_2.g(kclass)) {
+                serializer = j2.e_2(kclass)
+            }
+            // Null when no serializer was found, otherwise the a.a_2.q result.
+            if (serializer != null) a.a_2.q(serializer) else null
+        }
+        else -> CreationExtrasKt.a(value as MutableCreationExtras)
+*/
+        else -> Unit
     }
 }
