@@ -9,8 +9,12 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.util2.Util
 import com.telletec.basemodule.R
-import okhttp3.internal.http2.Http2Connection
-import okio.Buffer
+/*
+import http2.ErrorCode
+import http2.Http2Connection
+import io.buffer.Buffer
+import java.io.IOException
+*/
 
 /**
  * Deferred task with two shapes: kind 0 shows a custom toast, kind 1 discards pushed HTTP/2 data.
@@ -34,6 +38,8 @@ class ToastPresenter : () -> Unit {
         payload = message
     }
 
+    // Kind 1 (its constructor and branch) is OkHttp's pushed-data discard, a library lambda the shrinker merged here; the app builds none.
+/*
     constructor(connection: Http2Connection?, streamId: Int, source: Buffer?, byteCount: Int, finished: Boolean) {
         kind = 1
         target = connection
@@ -41,6 +47,7 @@ class ToastPresenter : () -> Unit {
         payload = source
         secondValue = byteCount
     }
+*/
 
     override fun invoke() {
         when (this.kind) {
@@ -70,8 +77,28 @@ class ToastPresenter : () -> Unit {
                     Util.toast?.show()
                 }
             }
-            // kind 1: okhttp internal, not used by the app
-            else -> {}
+/*
+            else -> {
+                // Drops the pushed data and cancels the stream
+                val connection = this.target as Http2Connection
+                val streamId = this.firstValue
+                val source = this.payload as Buffer
+                val byteCount = this.secondValue
+                // An IOException at any step ends the task quietly, and the remaining steps are
+                // skipped.
+                try {
+                    // Consumes exactly byteCount bytes from source, so later reads start after
+                    // this stream's data.
+                    source.skip(byteCount.toLong())
+                    connection.writer.rstStream(streamId, ErrorCode.CANCEL)
+                    // currentPushRequests is only changed while holding the connection's monitor.
+                    synchronized(connection) {
+                        connection.currentPushRequests.remove(streamId)
+                    }
+                } catch (ex: IOException) {
+                }
+            }
+*/
         }
     }
 }

@@ -1,52 +1,69 @@
 package app.ui.contact
 
+/*
+import androidx.activity.ImmLeaksCleaner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.compose.animation.core.TransitionKt
+*/
 import androidx.compose.foundation.ScrollState
+/*
+import androidx.compose.foundation.content.internal.ReceiveContentConfigurationKt
+import androidx.compose.foundation.contextmenu.ContextMenuArea_androidKt
+*/
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
+import app.common.ContactPage
+import app.common.DialogHost
+import app.common.HomePage
+import app.common.ListPage
+import app.common.RootPage
+import app.common.SplashPage
 import app.common.TransitionType
+import app.common.VoidResult
 import app.common.WebLink
 import app.nav.NavigationState
-import com.telletec.driver.route.navigation3.ContactService
-import com.telletec.driver.route.navigation3.EmergencyContact
-import com.telletec.driver.route.navigation3.Home
-import com.telletec.driver.route.navigation3.Login
-import com.telletec.driver.route.navigation3.MyOrderList
-import com.telletec.driver.route.navigation3.Splash
-import com.telletec.driver.route.navigation3.UserInfo
 
 class NavigationCallback(val kind: Int) : () -> Any? {
     /**
-     * Kinds 0 to 24 are matched; any other value does nothing. Navigation kinds return
+     * Kinds 0 to 28 are matched; any other value falls to the else branch. Navigation kinds return
      * Unit. Kind 7 returns a new empty text field state, and kinds 17 and 20 return a new
      * ScrollState at offset 0.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> navigateForward(NavigationState.backStack, UserInfo, TransitionType.SLIDE)
-        1 -> navigateForward(NavigationState.backStack, ContactService, TransitionType.SLIDE)
+        0 -> navigateForward(NavigationState.backStack, ContactPage, TransitionType.SLIDE)
+        1 -> navigateForward(NavigationState.backStack, HomePage, TransitionType.SLIDE)
         2 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
         3 -> navigateForward(NavigationState.backStack, WebLink("https://service.example/app/ride_hailing_user_service_agreement.html"), TransitionType.SLIDE)
         4 -> navigateForward(NavigationState.backStack, WebLink("https://service.example/app/user_privacy_policy.html"), TransitionType.SLIDE)
         5 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
-        6 -> navigateForward(NavigationState.backStack, EmergencyContact, TransitionType.SLIDE)
+        6 -> navigateForward(NavigationState.backStack, VoidResult, TransitionType.SLIDE)
         7 -> mutableStateOf(TextFieldValue(""))
         8 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
         9 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
         10 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
-        11 -> navigateForward(NavigationState.backStack, UserInfo, TransitionType.SLIDE)
-        12 -> navigateForward(NavigationState.backStack, Login, TransitionType.SLIDE)
+        11 -> navigateForward(NavigationState.backStack, ContactPage, TransitionType.SLIDE)
+        12 -> navigateForward(NavigationState.backStack, DialogHost, TransitionType.SLIDE)
         13 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
-        14 -> switchToScreen(NavigationState.backStack, MyOrderList, TransitionType.SLIDE)
+        14 -> switchToScreen(NavigationState.backStack, ListPage, TransitionType.SLIDE)
         15 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
-        16 -> clearStackAndNavigate(NavigationState.backStack, Home, TransitionType.SLIDE)
+        16 -> clearStackAndNavigate(NavigationState.backStack, RootPage, TransitionType.SLIDE)
         17 -> ScrollState(0)
-        18 -> clearStackAndNavigate(NavigationState.backStack, Home, TransitionType.SLIDE)
+        18 -> clearStackAndNavigate(NavigationState.backStack, RootPage, TransitionType.SLIDE)
         19 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
         20 -> ScrollState(0)
         21 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
         22 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
-        23 -> navigateForward(NavigationState.backStack, Splash, TransitionType.SLIDE)
+        23 -> navigateForward(NavigationState.backStack, SplashPage, TransitionType.SLIDE)
         24 -> navigateToBack(NavigationState.backStack, TransitionType.SLIDE)
+        // Kinds 25 and up are library lambdas (activity, transition, content and context-menu internals) the shrinker merged here; the app builds none of them.
+/*
+        25 -> ImmLeaksCleaner.a()
+        26 -> ActivityResultRegistry.a()
+        27 -> TransitionKt.d()
+        28 -> ReceiveContentConfigurationKt.a()
+        else -> ContextMenuArea_androidKt.a()
+*/
         else -> Unit
     }
 }
