@@ -757,6 +757,7 @@ object Util {
     fun pxToDp(px: Float): Dp = app.util2.pxToDp(px)
     fun formatDateTime(timestamp: Long) = app.util2.formatDateTime(timestamp)
     fun formatTime(timestamp: Long) = formatTimeOfDay(timestamp)
+    fun formatTimeOfDay(timestamp: Long) = app.util2.formatTimeOfDay(timestamp)
     fun formatRelativeDate(timestamp: Long) = app.util2.formatRelativeDate(timestamp)
     fun formatTimeRange(duration: Int, timestamp: Long) = app.util2.formatTimeRange(duration, timestamp)
     fun parseDateTimeMillis(dateTimeStr: String) = app.util2.parseDateTimeMillis(dateTimeStr)

@@ -1,5 +1,9 @@
 package app.order.ui
 
+/*
+import android.content.Context
+import android.content.pm.ResolveInfo
+*/
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,6 +15,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+/*
+import androidx.compose.foundation.text.contextmenu.ProcessTextApi23Impl
+*/
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -18,23 +25,29 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+/*
+import androidx.compose.ui.text.TextRange
+*/
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.region.ComposeUtils
-import app.ui.theme.AppColors
-import app.ui.compose.debouncedClickable
-import app.util2.formatDateTime
-import app.util2.formatTimeOfDay
+import app.ui.AppColors
+import app.ui.compose.ComposeFunction5
+import app.ui.modifier.debouncedClickable
+import app.util2.Util
 import com.telletec.driver.R
 import com.telletec.driver.data.OrderItemBean
 import com.telletec.driver.data.getOrderDesc
 
-/** The list's item content: kind 0 renders p3, an order, as a card. */
-class OrderItemComposable(val kind:Int) {
+/**
+ * Renders an order card when kind is 0. Any other kind passes all five arguments on to
+ * ProcessTextApi23Impl.b.
+ */
+class OrderItemComposable(val kind:Int) : ComposeFunction5 {
     @Composable
-    operator fun invoke(
+    override fun invoke(
         p1: Any?,
         p2: Any?,
         p3: Any?,
@@ -93,8 +106,8 @@ class OrderItemComposable(val kind:Int) {
 
                     // departTime and latestDepartTime are formatted as given, with no scaling. A
                     // null value is formatted as 0 rather than hidden.
-                    val departTime = formatDateTime(orderItem.DepartTime ?: 0L)
-                    val latestDepartTime = formatTimeOfDay(orderItem.LatestDepartTime ?: 0L)
+                    val departTime = Util.formatDateTime(orderItem.departTime ?: 0L)
+                    val latestDepartTime = Util.formatTimeOfDay(orderItem.latestDepartTime ?: 0L)
                     Row(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.Top,
@@ -120,7 +133,7 @@ class OrderItemComposable(val kind:Int) {
                         // is formatted as 0.
                         Text(
                             text = "下单时间：${
-                                formatDateTime(
+                                Util.formatDateTime(
                                     (orderItem.create_time ?: 0L) * 1000
                                 )
                             }",
@@ -174,7 +187,7 @@ class OrderItemComposable(val kind:Int) {
                         }
                         Spacer(modifier = Modifier.width(8.dp))
                         Text(
-                            text = orderItem.Destination ?: "无",
+                            text = orderItem.destination ?: "无",
                             style = TextStyle(
                                 color = AppColors.textSecondary,
                                 fontSize = 17.sp,
@@ -199,7 +212,7 @@ class OrderItemComposable(val kind:Int) {
                         // satisfies the String type, because the check before it already rules out
                         // null.
                         Text(
-                            text = if (orderItem.PassengerNote.isNullOrEmpty().not()) (orderItem.PassengerNote ?: "") else "无留言备注",
+                            text = if (orderItem.passengerNote.isNullOrEmpty().not()) (orderItem.passengerNote ?: "") else "无留言备注",
                             style = TextStyle(
                                 color = AppColors.textPrimary,
                                 fontSize = 15.sp,
@@ -247,7 +260,17 @@ class OrderItemComposable(val kind:Int) {
                 // kind 0 draws UI only, so it returns Unit to satisfy the Any? return type.
                 return Unit
             }
-            else-> return Unit
+            // Any other kind is a library lambda (the text context menu's process-text item) the shrinker merged here; the app builds none.
+/*
+            else->{
+                // Each argument is hard-cast to the type ProcessTextApi23Impl.b takes. Only p3 may
+                // be null. A null or mismatched p1, p2, p4 or p5 throws ClassCastException.
+                return ProcessTextApi23Impl.b(
+                    p1 as Context,p2 as ResolveInfo,p3 as Boolean?,p4 as CharSequence,p5 as TextRange
+                )
+            }
+*/
+            else -> return Unit
         }
     }
 }

@@ -1,0 +1,3 @@
+package app.ui
+
+typealias AppColors = app.ui.theme.AppColors
