@@ -1,0 +1,3 @@
+package mainscreen
+
+typealias MainUiViewModel = app.util2.ActivityContext

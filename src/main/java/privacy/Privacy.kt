@@ -1,0 +1,3 @@
+package privacy
+
+typealias Privacy = app.splash.UserViewModel
