@@ -39,3 +39,11 @@ object RefreshingUI {
     @Composable
     fun showRefreshState(refreshState: RefreshState) = app.ui.compose.showRefreshState(refreshState)
 }
+
+/** [CommonTipsDialog] with one cancel action for both the cancel button and a dismiss. */
+@Composable
+fun commonTipsDialog(title: String, message: String, cancelText: String, confirmText: String, onDismiss: () -> Unit, onConfirm: () -> Unit) =
+    CommonTipsDialog(
+        title = title, message = message, negativeText = cancelText, positiveText = confirmText, onDismiss = onDismiss,
+        onNegativeClick = { onDismiss() }, onPositiveClick = { onConfirm() },
+    )
