@@ -121,3 +121,10 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
         ErrorLogger.log("10002", errorMessage)
     }
 }
+
+/** [deleteUser] as a coroutine body for `launch`, in the form its callers build it. */
+@Suppress("UNUSED_PARAMETER")
+class DeleteUserCoroutine(val contactId: String, val viewModel: ContactViewModel, completion: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = viewModel.deleteUser(contactId)
+}

@@ -8,12 +8,14 @@ import app.common.TransitionType
 import app.config.AppConfig
 import app.nav.NavigationState
 import com.telletec.driver.route.navigation3.EmergencyContact
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
-/** The LaunchedEffect block form CallPoliceUI passes. */
-@Suppress("UNUSED_PARAMETER")
-fun ClipboardCopyCoroutine(viewModel: ContactViewModel, completion: Continuation<*>?): suspend CoroutineScope.() -> Unit = { ClipboardCopyCoroutine(viewModel) }
+/** LaunchedEffect with a block built as a class (a suspend lambda in its compiled form), as CallPoliceUI passes it. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun LaunchedEffect(key1: Any?, block: (Any?, Any?) -> Any?) = LaunchedEffect(key1, block as suspend CoroutineScope.() -> Unit)
 
 /**
  * "呼叫紧急联系人" (ActionDispatcher kind 9): logged out (no user id, as ValidateAction checks; the account
