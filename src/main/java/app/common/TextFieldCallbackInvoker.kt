@@ -6,3 +6,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 @Suppress("UNCHECKED_CAST")
 fun SingleArgCallbackInvoker(callback: (TextFieldValue) -> Unit, kind: Int) =
     SingleArgCallbackInvoker(callback as (Any?) -> Any?, kind)
+
+/** An empty TextFieldValue with the default selection and composition, for Java callers. */
+fun emptyTextFieldValue() = TextFieldValue("")
