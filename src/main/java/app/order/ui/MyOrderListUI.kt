@@ -2,11 +2,13 @@ package app.order.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -16,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import ui.basic.TopCenterAppBarWithBack
+import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.SwipeRefresh
 import app.coupon.OrderListViewModel
 import app.nav.NavigationState
@@ -37,7 +39,7 @@ fun MyOrderListUI(viewModel: OrderListViewModel = hiltViewModel()) {
     // Keyed on Unit, so it runs once on first composition and is cancelled when this leaves
     // composition.
     LaunchedEffect(Unit) {
-        viewModel.process(OrderListIntent.LoadOrderList())
+        OrderListEffect(viewModel)
     }
     Column(
         modifier = Modifier.fillMaxSize().background(AppColors.pageBackground),
@@ -47,29 +49,37 @@ fun MyOrderListUI(viewModel: OrderListViewModel = hiltViewModel()) {
         TopCenterAppBarWithBack(
             title = "我的行程",
             showBack = true,
-            color = Color.Transparent,
+            backgroundColor = Color.Transparent,
             onBack = { NavigationState.backStack.removeLastOrNull() }
         )
+        // Arguments are positional, so their order must match SwipeRefresh's parameters. Items are
+        // keyed by index, so keys follow list position rather than order identity.
         SwipeRefresh(
-            enableRefresh = false,
-            loadMoreUI = {},
-            emptyLayout = { ScrollableListContent(1, scrollState) },
-            originalItems = state.orderList,
-            isRefreshing = state.isRefreshing,
-            isEmpty = state.isEmpty,
-            isLoadingMore = state.isLoadingMore,
-            enableLoadMore = state.hasMore,
-            isLoadingMoreEnd = true,
-            onRefresh = { viewModel.process(OrderListIntent.LoadOrderList()) },
-            onRefreshFinish = { viewModel.process(OrderListIntent.RetryLoad()) },
-            noScroll = state.isLoading,
-            onLoad = { viewModel.process(OrderListIntent.LoadMoreOrders()) },
-            modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-            contentPadding = PaddingValues(0.dp, 0.dp, 0.dp, 10.dp),
-            verticalArrangement = Arrangement.spacedBy(0.dp),
-            key = { index, _ -> index }
-        ) { index, order ->
-            OrderItemComposable(0)(this, index, order, null, null)
+            false,
+            true,
+            null,
+            {},
+            { ScrollableListContent(1, scrollState) },
+            null,
+            null,
+            state.orderList,
+            state.isEmpty,
+            state.isRefreshing,
+            state.isLoading,
+            state.hasMore,
+            true,
+            { viewModel.process(OrderListIntent.LoadOrderList()) },
+            { viewModel.process(OrderListIntent.LoadMoreOrders()) },
+            state.isLoadingMore,
+            { viewModel.process(OrderListIntent.RetryLoad()) },
+            Modifier.padding(start = 10.dp, end = 10.dp),
+            PaddingValues(0.dp, 0.dp, 0.dp, 10.dp),
+            Arrangement.spacedBy(0.dp),
+            Alignment.Start,
+            { index, _ -> index },
+            null
+        ) { order ->
+            OrderCard(order)
         }
     }
 }

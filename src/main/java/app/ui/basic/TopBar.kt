@@ -8,3 +8,7 @@ import app.ui.theme.AppColors
 @Composable
 fun TopCenterAppBarWithBack(barTitleText: String, defaultMainColor: Boolean, lazyProvider: () -> Unit) =
     ui.basic.TopCenterAppBarWithBack(barTitleText, true, color = if (defaultMainColor) AppColors.d else Color.Transparent, onBack = lazyProvider)
+
+@Composable
+fun TopCenterAppBarWithBack(title: String, showBack: Boolean, backgroundColor: Color, onBack: () -> Unit) =
+    ui.basic.TopCenterAppBarWithBack(title, showBack, color = backgroundColor, onBack = onBack)

@@ -1,6 +1,10 @@
 package app.ui.compose
 
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
@@ -47,3 +51,22 @@ fun commonTipsDialog(title: String, message: String, cancelText: String, confirm
         title = title, message = message, negativeText = cancelText, positiveText = confirmText, onDismiss = onDismiss,
         onNegativeClick = { onDismiss() }, onPositiveClick = { onConfirm() },
     )
+
+/**
+ * [SwipeRefresh] with its arguments in the order the order list passes them: the empty and refreshing flags
+ * swapped, the busy flag (noScroll) before the has-more flag, load before retry, and a one-argument item content.
+ */
+@Composable
+fun <T> SwipeRefresh(
+    enableRefresh: Boolean, userScrollEnabled: Boolean, headerUI: (@Composable () -> Unit)?, loadMoreUI: @Composable () -> Unit,
+    emptyLayout: @Composable () -> Unit, noMoreUI: (@Composable () -> Unit)?, footerUI: (@Composable () -> Unit)?,
+    originalItems: List<T>?, isEmpty: Boolean, isRefreshing: Boolean, noScroll: Boolean, enableLoadMore: Boolean,
+    isLoadingMoreEnd: Boolean, onRefresh: () -> Unit, onLoad: () -> Unit, isLoadingMore: Boolean, onRefreshFinish: () -> Unit,
+    modifier: Modifier, contentPadding: PaddingValues, verticalArrangement: Arrangement.HorizontalOrVertical,
+    horizontalAlignment: Alignment.Horizontal, key: ((Int, T) -> Any)?, contentType: ((Int, T) -> Any?)?,
+    itemContent: @Composable (T) -> Unit,
+) = SwipeRefresh(
+    enableRefresh, userScrollEnabled, headerUI ?: {}, loadMoreUI, emptyLayout, noMoreUI ?: {}, footerUI ?: {}, originalItems,
+    isRefreshing, isEmpty, isLoadingMore, enableLoadMore, isLoadingMoreEnd, onRefresh, onRefreshFinish, noScroll, onLoad,
+    modifier, contentPadding, verticalArrangement, horizontalAlignment, key, contentType ?: { _, _ -> null },
+) { _, item -> itemContent(item) }
