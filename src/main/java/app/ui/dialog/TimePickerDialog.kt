@@ -338,12 +338,16 @@ fun LocalDateTime.toEpochMillis(): Long {
 /** The picker and its helpers as the callers name them: TimePickerDialog.showTimePicker(...), DateTimePickerDialog.dateTimeOf(...). */
 object TimePickerDialog {
     @Composable
+    @JvmName("showTimePickerContent")
     fun showTimePicker(dateType: Int = 1, minTime: Int = 0, preTime: LocalDateTime? = null, onTimeSelected: (Int, String, Int, Int) -> Any?) =
         TimePickerDialog(dateType, minTime, preTime, onTimeSelected)
 
-    @JvmName("showTimePickerWith")
+    /** The compiled form (the defaults mask picks the defaults), as its restart lambda and the Java callers call it. */
+    @JvmStatic
     fun showTimePicker(dateType: Int, minTime: Int, preTime: LocalDateTime?, onTimeSelected: (Int, String, Int, Int) -> Any?, composer: Composer, changed: Int, defaults: Int) =
-        composer.compose(changed) { showTimePicker(dateType, minTime, preTime, onTimeSelected) }
+        composer.compose(changed) {
+            showTimePicker(if (defaults and 1 != 0) 1 else dateType, if (defaults and 2 != 0) 0 else minTime, if (defaults and 4 != 0) null else preTime, onTimeSelected)
+        }
 
     fun dateTimeOf(day: Int, hour: Int, minute: Int) = app.ui.dialog.dateTimeOf(day, hour, minute)
 
