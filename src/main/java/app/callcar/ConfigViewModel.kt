@@ -23,7 +23,7 @@ class ConfigViewModel(
     val loadingState = mutableStateOf(true)
 
     /** The chosen user coupon id, sent as userCouponId. */
-    val keyword = mutableStateOf("")
+    @JvmField val keyword = mutableStateOf("")
     val remark = mutableStateOf("")
     val selectedIndex = mutableStateOf(0)
     val submitEnabled = mutableStateOf(true)

@@ -54,18 +54,14 @@ import app.callcar.DispatchModeViewModel
 import app.callcar.ScheduleModeViewModel
 */
 import app.home.ActionLambda
-/* These wait on their screens, not in the build yet.
 import app.home.HomeScreen
 import app.order.ui.ActiveDetailUi
-*/
 import app.order.ui.MyCouponListScreen
 import app.order.ui.MyOrderListUI
 import app.order.ui.OrderDetailUI
 import app.ui.CitySelectScreen
-/* These wait on their screens, not in the build yet.
 import app.ui.ImmediatelyCallCarForDispatchModeUI
 import app.ui.ImmediatelyCallCarForScheduleModeUI
-*/
 import app.ui.LoginUI
 import app.ui.PayOrderScreen
 import app.ui.PayOrderSuccessUI
@@ -148,13 +144,11 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                             composer.endReplaceGroup()
                         }
 
-/* Waits on its screen, not in the build yet.
                         Home -> {
                             composer.startReplaceGroup(-353399386)
                             HomeScreen(composer, 0)
                             composer.endReplaceGroup()
                         }
-*/
 
                         Login -> {
                             composer.startReplaceGroup(-353398039)
@@ -248,7 +242,6 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                             composer.endReplaceGroup()
                         }
 
-/* These wait on their screens, not in the build yet.
                         is ImmediateDispatchMode -> {
                             composer.startReplaceGroup(-353366131)
                             // Argument order differs from the other screens: composer comes third
@@ -262,7 +255,6 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                             ImmediatelyCallCarForScheduleModeUI(route.first, 0, composer, null, null, route.second)
                             composer.endReplaceGroup()
                         }
-*/
 
                         is PayOrder -> {
                             composer.startReplaceGroup(-353358592)
@@ -288,13 +280,11 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                             composer.endReplaceGroup()
                         }
 
-/* Waits on its screen, not in the build yet.
                         is ActiveDetail -> {
                             composer.startReplaceGroup(-353348794)
                             ActiveDetailUi(route.value, null, composer, 0)
                             composer.endReplaceGroup()
                         }
-*/
 
                         is PriceRule -> {
                             composer.startReplaceGroup(1931171240)

@@ -1,5 +1,6 @@
 package app.home
 
+import app.common.compose
 import app.ui.compose.SimpleOverlayState
 import app.ui.compose.TopMenuState1
 
@@ -8,3 +9,5 @@ import app.ui.compose.TopMenuState1
 fun ActionLambda(state: TopMenuState1, kind: Int): () -> Unit = { state.visible.value = false }
 
 fun ActionLambda(state: SimpleOverlayState, kind: Int): () -> Unit = { state.visible = false }
+
+fun HomeScreen(composer: androidx.compose.runtime.Composer, changed: Int) = composer.compose(changed) { HomeScreen() }

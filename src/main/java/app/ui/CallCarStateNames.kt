@@ -8,6 +8,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.lifecycle.viewModelScope
 import app.account.AccountInfoHolder
+import app.callcar.CallCarDispatchState
 import app.callcar.CallCarForScheduleState
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarUiState
@@ -85,3 +86,12 @@ fun OrderSheetContent(overlay: OverlayState, viewModel: ConfigViewModel, homeVie
 
 /** OverlayState.show with content in its compiled form (composableLambdaInstance). */
 fun OverlayState.show(content: ComposableLambda) = show { content(currentComposer, 0) }
+
+/** The passenger picker's counts: all seats and the children among them. */
+fun CallCarDispatchState.copy(totalCount: Int, extraCount: Int) = copy(seatingCount = totalCount, childCount = extraCount)
+
+/** After a change of the trip's options the fare is asked again ([submitCallCarRequest]). */
+object CallCarActions {
+    fun onSelectionChanged(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, onResult: (ScheduleBean?) -> Any?) =
+        submitCallCarRequest(viewModel, homeViewModel, onResult)
+}

@@ -1,5 +1,6 @@
 package app.ui
 
+/*
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridDslKt
@@ -9,11 +10,14 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
+*/
 import app.callcar.CallCarViewModel
 import app.common.SingleArgAction
 import app.company.HomeViewModel
 import app.ui.compose.DialogStateHandler
+/*
 import kotlin.jvm.internal.E_2
+*/
 import kotlinx.coroutines.flow.update
 
 // Several two-argument lambdas share this class; kind selects the body that runs.
@@ -42,6 +46,9 @@ class ComposeLambda(
                 CallCarActions.onSelectionChanged(viewModel, third as HomeViewModel, SingleArgAction(9))
                 Unit
             }
+            // Kinds 1, 2 and the last branch are library lambdas (staggered-grid measure, text-field drag) that the
+            // shrinker merged here; nothing in the app builds them.
+/*
             1 -> {
                 val scope = p1 as Density
                 val constraints = p2 as Constraints
@@ -66,7 +73,9 @@ class ComposeLambda(
                         constraints
                 )
             }
+*/
             else -> {
+/*
                 val draggedInput = p1 as PointerInputChange
                 val change = p2 as Offset
                 TextFieldSelectionState.g(
@@ -76,6 +85,7 @@ class ComposeLambda(
                         draggedInput,
                         change
                 )
+*/
             }
         }
     }

@@ -9,10 +9,10 @@ public final class MapViewDisposable implements DisposableEffectResult {
 
     public final Lifecycle lifecycle;
 
-    public final MapLifecycleObserver observer;
+    public final LifecycleBinder observer;
     public final MapView mapView;
 
-    public MapViewDisposable(Lifecycle lifecycle, MapLifecycleObserver observer, MapView mapView) {
+    public MapViewDisposable(Lifecycle lifecycle, LifecycleBinder observer, MapView mapView) {
         this.lifecycle = lifecycle;
 
         this.observer = observer;

@@ -14,3 +14,9 @@ fun PayOrderScreen(orderID: String, viewModel: Nothing?, composer: Composer, cha
 
 /** Back on the bottom sheet menu (kind 8) closes it. */
 fun ScreenAction(state: BottomSheetMenuState, kind: Int): () -> Unit = { state.visible.value = false }
+
+fun ImmediatelyCallCarForDispatchModeUI(orderMode: String, changed: Int, composer: Composer, callCarViewModel: Nothing?, homeViewModel: Nothing?, flag: Boolean) =
+    composer.compose(changed) { ImmediatelyCallCarForDispatchModeUI(orderMode, flag) }
+
+fun ImmediatelyCallCarForScheduleModeUI(orderMode: String, changed: Int, composer: Composer, configViewModel: Nothing?, homeViewModel: Nothing?, isLineArea: Boolean) =
+    composer.compose(changed) { ImmediatelyCallCarForScheduleModeUI(orderMode, isLineArea) }

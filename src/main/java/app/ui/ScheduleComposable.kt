@@ -143,7 +143,7 @@ fun ScheduleComposable(
             val onClear = remember(onCancel) {
                 SingleArgCallbackInvoker(onCancel, 2)
             }
-            showCancel(onClear)
+            showCancel { onClear.invoke() }
         }
     }
 }

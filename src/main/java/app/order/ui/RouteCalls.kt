@@ -10,3 +10,5 @@ fun MyOrderListUI(viewModel: Nothing?, composer: Composer, changed: Int) = compo
 fun OrderDetailUI(orderID: String, viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { OrderDetail(orderID) }
 
 fun MyCouponListScreen(viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { myCouponList() }
+
+fun ActiveDetailUi(activeID: String, viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { ActiveDetailUI(activeID) }
