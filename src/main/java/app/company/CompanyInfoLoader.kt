@@ -88,6 +88,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
             companyBusiness?.firstOrNull()?.longitude ?: 0.0)
         val companyId = companyBusiness?.firstOrNull()?.company_id ?: ""
         AppConfig.config().companyId = companyId
+        AppConfig.config().cityCode = cityCode
         // pay_mode defaults to 1 when any level of the nested company or business list is null or
         // empty.
         AppConfig.config().payMode = companyBusiness?.firstOrNull()?.company?.firstOrNull()?.business?.firstOrNull()?.pay_mode?: 1

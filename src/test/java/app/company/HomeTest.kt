@@ -2,6 +2,13 @@ package app.company
 
 import app.FreshInstall
 import app.awaitMain
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import app.common.UpOrDownCarState
+import app.nav.NavigationState
+import app.tap
+import com.telletec.driver.route.navigation3.CallPolice
+import com.telletec.driver.route.navigation3.Home
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -26,7 +33,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stub.BackendStub
 
-/** The home screen's state from the stand-in: a located city brings its company and banner, a sign-in the user's trips in progress. */
+/**
+ * The home screen from the start: a login from its overlay, a located place with its city, the police and address pages;
+ * its state from the stand-in: a located city brings its company and banner, a sign-in the user's trips in progress.
+ */
 @RunWith(AndroidJUnit4::class)
 class HomeTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
@@ -51,7 +61,7 @@ class HomeTest {
         SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
             errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
         })
-        awaitMain { home.versionState.value.companyID == "103" && home.versionState.value.bannerList?.isNotEmpty() == true }
+        awaitMain { home.versionState.value.companyID == "103" && home.versionState.value.bannerList?.isNotEmpty() == true && AppConfig.config().cityCode == "131000" }
         assertEquals(listOf("131000"), home.versionState.value.companyConfigBeanList?.map { it.code })
         assertEquals(listOf("9004"), home.versionState.value.bannerList?.map { it.id })
         assertEquals(true, home.versionState.value.bannerList?.single()?.isShowGetButton)
@@ -72,4 +82,36 @@ class HomeTest {
         assertEquals(listOf("7101"), home.versionState.value.userOrderList?.map { it.id })
         assertEquals(1, AppConfig.accountInfo.g().pendingCount)
     }
+
+    @Test
+    fun fromTheStartHomeShowsTheLocatedPlaceAndOpensTheLoginThePoliceAndTheAddressPages() {
+        compose.onNodeWithText("同意").tap()
+        awaitMain { AppConfig.getInstance().privacyPolicy }
+        compose.mainClock.advanceTimeBy(1500)
+        compose.waitForIdle()
+        assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
+        compose.onNodeWithText("您要去哪儿?").assertExists()
+
+        // With no city yet, the destination row raises the login overlay; its close takes it away.
+        compose.onNodeWithText("您要去哪儿?").tap()
+        compose.onNodeWithText("手机验证码注册登录").assertExists()
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        compose.runOnUiThread { home.dismissLoginDialog() }
+        compose.waitForIdle()
+        compose.onNodeWithText("手机验证码注册登录").assertDoesNotExist()
+
+        // A location fix names the city and the pick-up, and brings the city's banner.
+        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
+            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
+        })
+        awaitMain { compose.onAllNodes(hasText("廊坊市")).fetchSemanticsNodes().isNotEmpty() && home.versionState.value.bannerList?.isNotEmpty() == true && AppConfig.config().cityCode == "131000" }
+
+        compose.onNodeWithText("您要去哪儿?").tap()
+        assertEquals(UpOrDownCarState(2, true), NavigationState.backStack.last())
+        compose.runOnUiThread { NavigationState.backStack.removeAt(1) }
+        awaitMain { compose.onAllNodes(hasText("一键报警")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("一键报警").tap()
+        assertEquals(listOf(Home, CallPolice), NavigationState.backStack.toList())
+    }
+
 }
