@@ -12,9 +12,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.UpOrDownCarState
@@ -24,13 +23,16 @@ import app.nav.NavigationState
 import com.amap.api.maps.model.LatLng
 import com.telletec.driver.MainActivity
 import com.telletec.driver.data.HotCityBean
+import app.common.PayOrder
 import kotlinx.coroutines.flow.update
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import stub.BackendStub
 
+/** Calling a car now in dispatch mode: from the drop-off pick through the fare, the options and the submit to payment. */
 @RunWith(AndroidJUnit4::class)
 class CallCarNowTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
@@ -43,14 +45,14 @@ class CallCarNowTest {
     }
 
     @Test
-    fun theEstimateFollowsTheCompanysPriceRulesAndCallingACarNowCreatesAnOpenOrder() {
+    fun thePickedTripIsPricedAndCallingTheCarCreatesTheOpenOrderAndOpensPayment() {
         val userId = signIn("13900007707")
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
         // Home located in 北京 (company 101) with the pick-up at 天安门, as the location fix and the city's loads leave it.
         AppConfig.config().companyId = "101"
         home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975)) }
         home.setDownCarCity(HotCityBean(code = "110000", id = "1", lat = "39.904211", lng = "116.407394", name = "北京市", letter = "B", companyId = "101"))
-        // Home's drop-off row: the picker, whose pick asks the mode (isLineArea) and opens the call-car screen.
+        // Home's drop-off row: the picker, whose confirm asks the trip's mode (isLineArea) and opens the call-car screen.
         compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, true)) }
         compose.waitForIdle()
         compose.onNode(hasClickAction() and hasAnyChild(hasText("北京市"))).tap()
@@ -58,10 +60,33 @@ class CallCarNowTest {
         awaitMain { compose.onAllNodesWithText("北京西站").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("北京西站").tap()
         compose.onNodeWithText("确认下车位置").tap()
-        runCatching { awaitMain { compose.onAllNodesWithText("立即叫车-调度模式").fetchSemanticsNodes().isNotEmpty() } }
-        println("DBG " + home.uiState.value)
-        Thread.sleep(1000); compose.waitForIdle()
-        println(NavigationState.backStack.toList())
-        println(compose.onRoot().printToString())
+        awaitMain { compose.onAllNodesWithText("立即叫车-调度模式").fetchSemanticsNodes().isNotEmpty() }
+
+        // The earliest and latest departure, the car type, a remark and a rider's phone.
+        compose.onNodeWithText("出发", substring = true).tap()
+        compose.onNodeWithText("确定最早出发时间").tap()
+        compose.onNodeWithText("确定最晚出发时间").tap()
+        awaitMain { compose.onAllNodesWithText("预估", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("舒适拼车", substring = true).tap()
+        compose.onNodeWithText("备注留言").tap()
+        compose.onNodeWithText("确定").tap()
+        compose.onNodeWithText("帮人叫车").tap()
+        compose.onNode(hasSetTextAction()).performTextInput("13700001234")
+        compose.onNodeWithText("确定").tap()
+        compose.onNodeWithText("13700001234").assertExists()
+        // 6.7 km by the company's price rule: 30 start fare + 1.8 × (6.7 − 5) km, or 35 + 2.0 × 1.7 at a peak hour.
+        val fare = compose.onNodeWithText("预估", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text]
+            .first { it.startsWith("预估") }.text.removePrefix("预估").removeSuffix("元").toDouble()
+        assertEquals(true, fare == 33.06 || fare == 38.4)
+
+        compose.onNodeWithText("立即叫车").tap()
+        awaitMain { NavigationState.backStack.lastOrNull() is PayOrder }
+        val orderId = (NavigationState.backStack.last() as PayOrder).orderID
+        val order = BackendStub.backend.orders.single { it["id"].asString == orderId }
+        assertEquals(1, order["status"].asInt)
+        assertEquals(userId, order["user_id"].asString)
+        assertEquals(fare, order["money"].asDouble, 0.001)
+        assertEquals("需要开发票", order["PassengerNote"].asString)
+        awaitMain { BackendStub.backend.orderLogs.any { it["rid"].asString == order["rid"].asString && it["order_log_type"].asInt == 3 } }
     }
 }

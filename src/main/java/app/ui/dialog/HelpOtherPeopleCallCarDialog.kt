@@ -153,7 +153,7 @@ fun HelpOtherPeopleCallCarDialog(
                         KeyboardOptions(keyboardType = KeyboardType.Phone),
                         {},
                         {},
-                        0,
+                        0L,
                         { value ->
                             phoneNumberFieldState.value = value
                             canAddPhone.value = true
