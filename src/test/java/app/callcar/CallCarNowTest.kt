@@ -5,6 +5,8 @@ import app.awaitMain
 import app.signIn
 import app.tap
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.UpOrDownCarState
@@ -62,12 +65,17 @@ class CallCarNowTest {
         compose.onNodeWithText("确认下车位置").tap()
         awaitMain { compose.onAllNodesWithText("立即叫车-调度模式").fetchSemanticsNodes().isNotEmpty() }
 
-        // The earliest and latest departure, the car type, a remark and a rider's phone.
+        // The earliest and latest departure, the car type, the passengers, a remark and a rider's phone.
         compose.onNodeWithText("出发", substring = true).tap()
         compose.onNodeWithText("确定最早出发时间").tap()
         compose.onNodeWithText("确定最晚出发时间").tap()
         awaitMain { compose.onAllNodesWithText("预估", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("舒适拼车", substring = true).tap()
+        compose.onNodeWithText("1人乘车", substring = true).tap()
+        // The adults' plus sits 18 dp right of their count.
+        compose.onNodeWithText("1人").tap { click(Offset(width + 32.dp.toPx(), centerY)) }
+        compose.onNodeWithText("确认乘车人数").tap()
+        compose.onNodeWithText("(2成人/0儿童)", substring = true).assertExists()
         compose.onNodeWithText("备注留言").tap()
         compose.onNodeWithText("确定").tap()
         compose.onNodeWithText("帮人叫车").tap()
@@ -86,6 +94,7 @@ class CallCarNowTest {
         assertEquals(1, order["status"].asInt)
         assertEquals(userId, order["user_id"].asString)
         assertEquals(fare, order["money"].asDouble, 0.001)
+        assertEquals(2, order["seating_count"].asInt)
         assertEquals("需要开发票", order["PassengerNote"].asString)
         awaitMain { BackendStub.backend.orderLogs.any { it["rid"].asString == order["rid"].asString && it["order_log_type"].asInt == 3 } }
     }
