@@ -101,6 +101,8 @@ public final class Backend {
     final Map<String, JsonObject> usersByPhone = new ConcurrentHashMap<>();
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+    /** The order logs the app saved (orderLogSave), as sent. */
+    public final List<JsonObject> orderLogs = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
     private final SecureRandom random = new SecureRandom();
     /** The x-jiu-token header of the latest request (null when it had none). */

@@ -26,6 +26,32 @@ final class CallCarRoutes {
             return rule;
         });
         b.routes.put("huagedev-application-user/jiu/intercity/createOrder", call -> createOrder(b, call));
+        b.routes.put("huagedev-application-user/jiu/order/is_line_area", call -> lineArea(b, call));
+        b.routes.put("huagedev-application-backstage/backstage/orderDeclaration/orderLogSave", call -> {
+            call.required("rid");
+            b.orderLogs.add(call.params.deepCopy());
+            return "保存成功";
+        });
+    }
+
+    /** A trip on one of the company's lines is in its line area, in the line's mode; any other in the mode of the company's business. */
+    private static Object lineArea(Backend b, Backend.Call call) {
+        String companyId = call.required("companyId");
+        JsonObject company = find(b, "companies", "id", companyId);
+        if (company == null) throw new Backend.Fail(Backend.BAD_REQUEST, "该城市暂未开通服务");
+        JsonObject start = nearestCity(b, Double.parseDouble(call.required("startLat")), Double.parseDouble(call.required("startLng")));
+        JsonObject end = nearestCity(b, Double.parseDouble(call.required("endLat")), Double.parseDouble(call.required("endLng")));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("isLineArea", false);
+        bean.addProperty("orderMode", company.getAsJsonArray("business").get(0).getAsJsonObject().get("order_mode").getAsString());
+        for (JsonElement line : b.data.getAsJsonArray("lines")) {
+            JsonObject l = line.getAsJsonObject();
+            if (l.get("company_id").getAsString().equals(companyId) && l.get("start_city").equals(start.get("code")) && l.get("end_city").equals(end.get("code"))) {
+                bean.addProperty("isLineArea", true);
+                bean.add("orderMode", l.get("orderMode"));
+            }
+        }
+        return bean;
     }
 
     private static JsonObject find(Backend b, String array, String key, String value) {

@@ -2,25 +2,38 @@ package app.callcar
 
 import app.FreshInstall
 import app.awaitMain
+import app.signIn
+import app.tap
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.common.OrderDetail
+import app.company.HomeViewModel
+import app.company.SdkLocationListener
+import app.config.AppConfig
+import app.nav.NavigationState
+import app.ui.LocationSelectTask
+import com.amap.api.location.AMapLocation
 import com.telletec.driver.MainActivity
-import com.telletec.driver.data.CreateOrderResult
+import com.telletec.driver.data.RecordPoint
 import com.telletec.driver.data.Shift
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import stub.BackendStub
 import java.time.LocalDate
-import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h900dp") // the order sheet's confirm lies below a default (470dp) screen
 class ShiftBookingTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
@@ -30,39 +43,54 @@ class ShiftBookingTest {
         BackendStub.backend.orders.removeIf { it.has("shift_no") }
     }
 
-    /** The shift query of the schedule screen (submitShiftQuery) for 2 passengers, Beijing to Langfang, on [departTime]'s day. */
-    private fun shifts(vm: ConfigViewModel, departTime: Long): List<Shift> = runBlocking {
-        vm.api.apiService.getCouponEstimatedFee(mapOf(
-            "companyId" to "101", "startLng" to "116.40", "startLat" to "39.90", "endLng" to "116.68", "endLat" to "39.53",
-            "start" to "北京站", "end" to "廊坊站", "seatingCount" to "2", "childCount" to "0", "queryShift" to true,
-            "isCouponUsed" to false, "entryType" to "1", "userId" to "10001", "isChartered" to "0", "departTime" to departTime.toString()
-        )).body()!!.data!!.shifts!!
+    /** The line's shifts of [day] for one passenger, as the schedule screen's shift query asks the stand-in. */
+    private fun shifts(vm: ConfigViewModel, day: LocalDate): List<Shift> = runBlocking {
+        vm.api.apiService.getCouponEstimatedFee(mapOf("companyId" to "101", "startLng" to "116.42715", "startLat" to "39.90278",
+            "endLng" to "116.68105", "endLat" to "39.53089", "seatingCount" to "1", "queryShift" to true,
+            "departTime" to day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli().toString())).body()!!.data!!.shifts!!
     }
 
     @Test
-    fun theLinesShiftsOfTheDayAreListedAndBookingOneCreatesTheOrderAndTakesTheSeats() {
-        val vm = ViewModelProvider(compose.activity)[ConfigViewModel::class.java]
-        val tomorrow = LocalDate.now().plusDays(1)
-        val shifts = shifts(vm, tomorrow.atTime(7, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
-        assertEquals(listOf("08:00", "13:30", "18:00"), shifts.map { it.shiftTime })
-        assertEquals(listOf(tomorrow.toString()), shifts.map { it.shiftDate }.distinct())
-        assertEquals(listOf(6, 6, 6), shifts.map { it.availableSeats })
-        val shift = shifts[1]
-        assertEquals(116.0, shift.showPrice!!, 0.0)
+    fun theLinesShiftsOfTheChosenDayAreListedAndBookingOneCreatesTheOrderAndTakesTheSeat() {
+        compose.onNodeWithText("同意").tap()
+        awaitMain { AppConfig.getInstance().privacyPolicy }
+        compose.mainClock.advanceTimeBy(1500)
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
+            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.904211; longitude = 116.407394; adCode = "110000"; city = "北京市"
+        })
+        awaitMain { compose.waitForIdle(); home.versionState.value.companyID == "101" }
+        val userId = signIn("13900008808")
+        // The pick-up and the drop-off as the address picker sets them; the drop-off's pick asks isLineArea, and line 1 runs by shift.
+        compose.runOnUiThread {
+            LocationSelectTask(1, home, false, RecordPoint("北京站", "北京市", "39.90278", "116.42715")).invoke()
+            LocationSelectTask(2, home, true, RecordPoint("廊坊站", "廊坊市", "39.53089", "116.68105")).invoke()
+        }
+        awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("立即叫车-班次模式").fetchSemanticsNodes().isNotEmpty() }
 
-        // The fields SubmitOrderLambda sends for the chosen shift.
-        var result: CreateOrderResult? = null
-        val order = linkedMapOf<String, Any?>(
-            "startName" to "北京站", "endName" to "廊坊站", "seating_count" to 2, "child_count" to 0, "DepartTime" to shift.shiftDatetime,
-            "is_chartered" to 0, "user_id" to "10001", "order_type" to shift.order_type, "company_id" to shift.company_id,
-            "shift_no" to shift.shiftNo, "line_id" to shift.line_id, "start_city_id" to shift.start_city_id, "end_city_id" to shift.end_city_id,
-            "money" to shift.showPrice, "original_amount" to shift.shiftPrice
-        )
-        vm.viewModelScope.launch { submitOrder(vm, order) { result = it } }
-        awaitMain { result != null }
-        val created = BackendStub.backend.orders.single { it["id"].asString == result!!.orderId.toString() }
-        assertEquals(shift.shiftNo, created["shift_no"].asString)
-        assertEquals("10001", created["user_id"].asString)
-        assertEquals(listOf(6, 4, 6), shifts(vm, shift.shiftDatetime!!).map { it.availableSeats })
+        // Tomorrow on the time picker's day wheel: the line's three shifts of that day, all seats free.
+        compose.onNodeWithText("出发", substring = true).tap()
+        compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToIndex(1)
+        compose.onNodeWithText("确定出发时间").tap()
+        awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("明天 08:00").fetchSemanticsNodes().isNotEmpty() }
+        listOf("明天 13:30", "明天 18:00").forEach { compose.onNodeWithText(it).assertExists() }
+        assertEquals(3, compose.onAllNodesWithText("7座车/剩余6座").fetchSemanticsNodes().size)
+        assertEquals(3, compose.onAllNodesWithText("58.0元 一口价").fetchSemanticsNodes().size)
+
+        compose.onNodeWithText("明天 13:30").tap()
+        compose.onNodeWithText("立即叫车").tap()
+        compose.onNodeWithText("出发时间：明天 13:30").assertExists()
+        compose.onNodeWithText("应付金额：58.0元").assertExists()
+        compose.onNodeWithText("确认叫车").tap()
+
+        awaitMain { NavigationState.backStack.lastOrNull() is OrderDetail }
+        val tomorrow = LocalDate.now().plusDays(1)
+        val shiftNo = "1-" + tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "-1330"
+        val created = BackendStub.backend.orders.single { it["id"].asString == (NavigationState.backStack.last() as OrderDetail).orderID }
+        assertEquals(shiftNo, created["shift_no"].asString)
+        assertEquals(userId, created["user_id"].asString)
+        assertEquals(58.0, created["money"].asDouble, 0.0)
+        awaitMain { BackendStub.backend.orderLogs.any { it["shift_no"]?.asString == shiftNo } }
+        assertEquals(listOf(6, 5, 6), shifts(ViewModelProvider(compose.activity)[ConfigViewModel::class.java], tomorrow).map { it.availableSeats })
     }
 }
