@@ -1,77 +1,87 @@
 package app.company
 
+import android.content.Intent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.FreshInstall
 import app.awaitMain
-import app.ui.StateActionLambda
-import app.ui.VersionUpdateCheck
-import app.util2.ActivityContext
-import android.content.Intent
-import androidx.compose.runtime.State
-import java.io.File
-import kotlin.jvm.internal.Ref
-import org.robolectric.Shadows.shadowOf
-import org.junit.Assert.assertArrayEquals
+import app.config.AppConfig
+import app.tap
 import com.telletec.driver.MainActivity
-import kotlinx.coroutines.runBlocking
+import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import stub.Backend
+import stub.BackendStub
 
-/** The stand-in's version reaches the home view model: the app's own (200) offers nothing, a newer one is offered (forced as set) and taken up: downloaded to its end and handed to the installer. */
+/** Each start of Home asks the stand-in for its version: the app's own (200) offers nothing, a newer one the upgrade dialog, which downloads it and hands it to the installer. */
 @RunWith(AndroidJUnit4::class)
 class VersionCheckTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+    private val path = "huagedev-application-backstage/api/user/app_version"
+    private val route by lazy { BackendStub.backend.routes[path]!! }
 
     @After
     fun clear() {
-        listOf("code", "name", "force").forEach { System.clearProperty("stub.version.$it") }
+        BackendStub.backend.routes[path] = route
+        listOf("code", "name", "force", "text").forEach { System.clearProperty("stub.version.$it") }
     }
 
     @Test
-    fun aNewerVersionIsOfferedTheAppsOwnIsNot() {
-        val viewModel = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        runBlocking { versionCheck(viewModel) }
-        awaitMain { true }
-        assertNull(viewModel.versionState.value.versionData)
+    fun homeOffersANewerVersionForcedOrNotAndInstallsItButNotTheAppsOwn() {
+        val checks = AtomicInteger()
+        val own = route
+        BackendStub.backend.routes[path] = Backend.Handler { checks.incrementAndGet(); own.handle(it) }
+        val dialog = hasText("发现新版本", substring = true)
+        val close = hasClickAction() and hasAnyAncestor(dialog) and hasText("", substring = true).not()
+        fun awaitDialog(shown: Boolean) = awaitMain { compose.mainClock.advanceTimeBy(100); compose.onAllNodes(dialog).fetchSemanticsNodes().isNotEmpty() == shown }
 
+        // The first start: consent, then Home, whose check finds the app's own version and shows nothing.
+        compose.onNodeWithText("同意").tap()
+        awaitMain { AppConfig.getInstance().privacyPolicy }
+        compose.mainClock.advanceTimeBy(1500)
+        awaitMain { checks.get() == 1 }
+        repeat(10) { awaitMain { compose.mainClock.advanceTimeBy(100); true } }
+        compose.onNode(dialog).assertDoesNotExist()
+
+        // The next start finds 2.0.2 on offer, not forced: the dialog shows its text and closes.
+        System.setProperty("stub.version.code", "202")
+        System.setProperty("stub.version.name", "2.0.2")
+        System.setProperty("stub.version.text", "新的行程页")
+        ActivityScenario.launch(MainActivity::class.java)
+        awaitDialog(true)
+        compose.onNodeWithText("2.0.2").assertExists()
+        compose.onNodeWithText("新的行程页").assertExists()
+        compose.onNode(close).tap()
+        awaitDialog(false)
+
+        // A forced 2.0.1: no way to close, and 立即更新 downloads it with progress to its end and hands it to the installer.
         System.setProperty("stub.version.code", "201")
         System.setProperty("stub.version.name", "2.0.1")
         System.setProperty("stub.version.force", "1")
-        runBlocking { versionCheck(viewModel) }
-        awaitMain { viewModel.versionState.value.versionData != null }
-        val offer = viewModel.versionState.value.versionData!!
-        assertEquals(listOf("201", "2.0.1", "1"), listOf(offer.versioncode, offer.versionname, offer.forceUpdate))
-        assertTrue(offer.link!!.endsWith("/download/passenger.apk"))
-        assertFalse(viewModel.versionState.value.isUpgrade)
-
-        StateActionLambda(viewModel, 6).invoke()
-        awaitMain { viewModel.versionState.value.isUpgrade }
-
-        // Taken up: the home screen's effect downloads the package with progress and hands it to the installer.
-        val progress = ViewModelProvider(compose.activity)[ActivityContext::class.java]
-        val state = object : State<MainUiState> { override val value get() = viewModel.versionState.value }
-        runBlocking { VersionUpdateCheck(Ref.ObjectRef(), compose.activity, viewModel, state, progress).invoke(this) }
-        awaitMain { progress.progress.value == 100 && shadowOf(compose.activity.application).peekNextStartedActivity() != null }
+        ActivityScenario.launch(MainActivity::class.java).onActivity { shadowOf(it.application).clearNextStartedActivities() }
+        awaitDialog(true)
+        compose.onNode(close).assertDoesNotExist()
+        compose.onNodeWithText("立即更新").tap()
+        awaitMain { compose.onAllNodes(hasText("100%")).fetchSemanticsNodes().isNotEmpty() }
         val file = File(compose.activity.cacheDir, "new_version_201.apk")
         assertArrayEquals(File("stubs/data/passenger.apk").readBytes(), file.readBytes())
         val install = shadowOf(compose.activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", install.action to install.type)
         assertEquals("com.telletec.driver.fileprovider" to file.name, install.data!!.authority to install.data!!.lastPathSegment)
-        assertFalse(viewModel.versionState.value.isUpgrade)
-
-        System.setProperty("stub.version.code", "202")
-        System.setProperty("stub.version.force", "0")
-        runBlocking { versionCheck(viewModel) }
-        awaitMain { viewModel.versionState.value.versionData?.versioncode == "202" }
-        assertEquals("0", viewModel.versionState.value.versionData!!.forceUpdate)
+        compose.mainClock.advanceTimeBy(1500)
+        compose.onNode(dialog).assertExists()
     }
 }
