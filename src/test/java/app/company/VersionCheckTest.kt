@@ -53,7 +53,8 @@ class VersionCheckTest {
         awaitMain { AppConfig.getInstance().privacyPolicy }
         compose.mainClock.advanceTimeBy(1500)
         awaitMain { checks.get() == 1 }
-        repeat(10) { awaitMain { compose.mainClock.advanceTimeBy(100); true } }
+        var ticks = 0
+        awaitMain { compose.mainClock.advanceTimeBy(100); ++ticks > 10 } // a second for its answer and the dialog's 0.5 s
         compose.onNode(dialog).assertDoesNotExist()
 
         // The next start finds 2.0.2 on offer, not forced: the dialog shows its text and closes.
