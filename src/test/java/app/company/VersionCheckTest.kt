@@ -41,6 +41,7 @@ class VersionCheckTest {
 
     @Test
     fun homeOffersANewerVersionForcedOrNotAndInstallsItButNotTheAppsOwn() {
+        // The stand-in's answers are counted, so the first start's is known to be in.
         val checks = AtomicInteger()
         val own = route
         BackendStub.backend.routes[path] = Backend.Handler { checks.incrementAndGet(); own.handle(it) }
@@ -57,7 +58,7 @@ class VersionCheckTest {
         awaitMain { compose.mainClock.advanceTimeBy(100); ++ticks > 10 } // a second for its answer and the dialog's 0.5 s
         compose.onNode(dialog).assertDoesNotExist()
 
-        // The next start finds 2.0.2 on offer, not forced: the dialog shows its text and closes.
+        // The next start (a new activity, so a new Home view model) finds 2.0.2 on offer, not forced: the dialog shows its text and closes.
         System.setProperty("stub.version.code", "202")
         System.setProperty("stub.version.name", "2.0.2")
         System.setProperty("stub.version.text", "新的行程页")
