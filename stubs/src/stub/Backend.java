@@ -124,7 +124,7 @@ public final class Backend {
         WalletRoutes.register(this);
         WxRoutes.register(this);
         PlaceRoutes.register(this);
-        MarketRoutes.register(this);
+        MarketRoutes.register(this, dataFile.getParent());
     }
 
     /** The code sent to a phone by sms_code and not used yet (the stand-in sends no SMS). */

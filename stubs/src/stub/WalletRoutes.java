@@ -58,6 +58,30 @@ public final class WalletRoutes {
         c.addProperty("couponStatus", 1);
     }
 
+    /** The user claims the coupon of an activity (marketType 11) going on now; a second claim is refused. */
+    JsonObject claim(String userId, JsonObject activity) {
+        JsonObject rule = activity.getAsJsonObject("rule");
+        String couponId = "M" + activity.get("id").getAsString();
+        List<JsonObject> list = granted(user(userId));
+        if (activity.get("marketType").getAsInt() != 11 || activity.get("marketStatus").getAsInt() != 1) {
+            throw new Backend.Fail(Backend.BAD_REQUEST, "活动未开始或已结束");
+        }
+        if (list.stream().anyMatch(c -> c.get("couponId").getAsString().equals(couponId))) throw new Backend.Fail(Backend.BAD_REQUEST, "您已领取过该优惠券");
+        JsonObject c = new JsonObject();
+        c.addProperty("couponId", couponId);
+        c.addProperty("couponName", activity.get("title").getAsString());
+        c.add("couponAmount", rule.get("couponAmount"));
+        c.addProperty("threshold", rule.get("threshold").getAsString());
+        c.add("companyId", activity.get("companyId"));
+        c.add("cityId", activity.get("ranges"));
+        c.add("type", rule.get("couponType"));
+        c.add("orderType", rule.get("orderType"));
+        c.add("validDays", rule.get("validDays"));
+        c.add("marketId", rule.get("marketId"));
+        list.add(grant(userId, c));
+        return c;
+    }
+
     private JsonObject walletInfo(String userId) {
         BigDecimal income = BigDecimal.ZERO, locked = BigDecimal.ZERO, withdrawn = BigDecimal.ZERO;
         for (JsonObject r : records.getOrDefault(user(userId), List.of())) {
@@ -82,20 +106,21 @@ public final class WalletRoutes {
     private List<JsonObject> granted(String userId) {
         return coupons.computeIfAbsent(userId, id -> {
             List<JsonObject> list = new CopyOnWriteArrayList<>();
-            for (JsonElement e : b.data.getAsJsonArray("coupons")) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                c.addProperty("id", id + "-" + c.get("couponId").getAsString());
-                c.addProperty("userId", Integer.parseInt(id));
-                c.addProperty("isUse", 0);
-                c.addProperty("couponStatus", 0);
-                c.addProperty("createTime", LocalDate.now().toString());
-                // The validity as the app reads it: a TimeRange in JSON, epoch seconds from the grant to validDays later.
-                long now = System.currentTimeMillis() / 1000;
-                c.addProperty("times", "{\"startTime\":" + now + ",\"endTime\":" + (now + c.get("validDays").getAsLong() * 86400) + "}");
-                list.add(c);
-            }
+            for (JsonElement e : b.data.getAsJsonArray("coupons")) list.add(grant(id, e.getAsJsonObject().deepCopy()));
             return list;
         });
+    }
+
+    private static JsonObject grant(String userId, JsonObject c) {
+        c.addProperty("id", userId + "-" + c.get("couponId").getAsString());
+        c.addProperty("userId", Integer.parseInt(userId));
+        c.addProperty("isUse", 0);
+        c.addProperty("couponStatus", 0);
+        c.addProperty("createTime", LocalDate.now().toString());
+        // The validity as the app reads it: a TimeRange in JSON, epoch seconds from the grant to validDays later.
+        long now = System.currentTimeMillis() / 1000;
+        c.addProperty("times", "{\"startTime\":" + now + ",\"endTime\":" + (now + c.get("validDays").getAsLong() * 86400) + "}");
+        return c;
     }
 
     private String user(String id) {

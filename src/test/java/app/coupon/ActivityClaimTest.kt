@@ -1,0 +1,89 @@
+package app.coupon
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.FreshInstall
+import app.awaitMain
+import app.common.ActiveDetail
+import app.company.HomeViewModel
+import app.company.SdkLocationListener
+import app.config.AppConfig
+import app.nav.NavigationState
+import app.tap
+import com.amap.api.location.AMapLocation
+import com.telletec.driver.MainActivity
+import com.telletec.driver.route.navigation3.MyCouponList
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+import stub.BackendStub
+
+/** From the start: Home's banner opens its activity; its button asks for a login, then claims the coupon once; the coupon is in My coupons. */
+@RunWith(AndroidJUnit4::class)
+class ActivityClaimTest {
+    @get:Rule(order = 0) val fresh = FreshInstall()
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun until(condition: () -> Boolean) = awaitMain { compose.waitForIdle(); condition() }
+
+    /** The one clickable image of [widthDp] (the banner spans the screen; the claim button is 200 dp wide). */
+    private fun tapImage(widthDp: Float?) {
+        val width = widthDp?.let { with(compose.density) { it.dp.toPx() } } ?: compose.onRoot().fetchSemanticsNode().size.width.toFloat()
+        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().single { it.size.width.toFloat() == width && it.config.none { e -> e.key.name == "Text" } }
+        compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).tap()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun theBannersActivityIsClaimedOnceAndItsCouponListed() {
+        compose.onNodeWithText("同意").tap()
+        awaitMain { AppConfig.getInstance().privacyPolicy }
+        compose.mainClock.advanceTimeBy(1500)
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
+            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
+        })
+        until { home.versionState.value.bannerList?.isNotEmpty() == true }
+
+        tapImage(null)
+        assertEquals(ActiveDetail("9004"), NavigationState.backStack.last())
+        until { shown("新用户领券，无门槛") }
+        tapImage(200f)
+        until { shown("手机验证码注册登录") }
+        compose.onNodeWithText("手机验证码注册登录").tap()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("13900002468")
+        compose.onNodeWithText("获取验证码").tap()
+        awaitMain { BackendStub.backend.pendingSmsCode("13900002468") != null }
+        fields[1].performTextInput(BackendStub.backend.pendingSmsCode("13900002468")!!)
+        // The consent box sits just left of its label (a text of the overlay's merged node).
+        compose.onNodeWithText("阅读并同意示例出行", useUnmergedTree = true).tap { click(Offset(-12.dp.toPx(), centerY)) }
+        compose.onNodeWithText("注册登录").tap()
+        until { AppConfig.accountInfo.current().passengerPhone == "13900002468" }
+        until { !shown("注册登录") }
+
+        tapImage(200f)
+        until { ShadowToast.getTextOfLatestToast() == "领取成功" }
+        tapImage(200f)
+        until { ShadowToast.getTextOfLatestToast() == "您已领取过该优惠券" }
+        compose.onNodeWithText("分享给好友").tap()
+
+        compose.runOnUiThread { NavigationState.backStack.add(MyCouponList) }
+        until { shown("廊坊新客领 8 元券") }
+    }
+}
