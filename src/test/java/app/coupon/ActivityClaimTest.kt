@@ -1,7 +1,6 @@
 package app.coupon
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
@@ -9,6 +8,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.dp
@@ -24,15 +24,21 @@ import app.nav.NavigationState
 import app.tap
 import com.amap.api.location.AMapLocation
 import com.telletec.driver.MainActivity
-import com.telletec.driver.route.navigation3.MyCouponList
+import com.telletec.driver.route.navigation3.Home
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stub.BackendStub
 
-/** From the start: Home's banner opens its activity; its button asks for a login, then claims the coupon once; the coupon is in My coupons. */
+/**
+ * From the start: Home's banner opens its activity; its button asks for a login, then claims the coupon once; sharing
+ * fetches the poster; the coupon is in My coupons with its rule. A tall screen, so My coupons shows the claimed coupon
+ * below the two the user starts with.
+ */
+@Config(qualifiers = "h900dp")
 @RunWith(AndroidJUnit4::class)
 class ActivityClaimTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
@@ -41,10 +47,11 @@ class ActivityClaimTest {
     private fun shown(text: String) = compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     private fun until(condition: () -> Boolean) = awaitMain { compose.waitForIdle(); condition() }
 
-    /** The one clickable image of [widthDp] (the banner spans the screen; the claim button is 200 dp wide). */
+    /** The topmost clickable image [widthDp] wide (the banner spans the screen; the claim button is 200 dp wide, Mine's 50 dp). */
     private fun tapImage(widthDp: Float?) {
         val width = widthDp?.let { with(compose.density) { it.dp.toPx() } } ?: compose.onRoot().fetchSemanticsNode().size.width.toFloat()
-        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().single { it.size.width.toFloat() == width && it.config.none { e -> e.key.name == "Text" } }
+        val node = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.size.width.toFloat() == width && it.config.none { e -> e.key.name == "Text" } }.minBy { it.boundsInRoot.top }
         compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).tap()
         compose.waitForIdle()
     }
@@ -81,9 +88,18 @@ class ActivityClaimTest {
         until { ShadowToast.getTextOfLatestToast() == "领取成功" }
         tapImage(200f)
         until { ShadowToast.getTextOfLatestToast() == "您已领取过该优惠券" }
+        // The poster is fetched and handed to WeChat, which is not installed here: only a fault on the way shows.
         compose.onNodeWithText("分享给好友").tap()
 
-        compose.runOnUiThread { NavigationState.backStack.add(MyCouponList) }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        until { NavigationState.backStack.last() == Home }
+        tapImage(50f)
+        compose.onNodeWithText("我的卡券").tap()
         until { shown("廊坊新客领 8 元券") }
+        // The claimed coupon's own rule toggle: the first below its name.
+        val name = compose.onNodeWithText("廊坊新客领 8 元券", substring = true, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.top
+        val rule = compose.onAllNodesWithText("规则说明").fetchSemanticsNodes().filter { it.boundsInRoot.top > name }.minBy { it.boundsInRoot.top }
+        compose.onNode(SemanticsMatcher("rule") { it.id == rule.id }).tap()
+        until { shown("新用户领券，无门槛") }
     }
 }
