@@ -74,14 +74,14 @@ class ActivityClaimTest {
         until { shown("手机验证码注册登录") }
         compose.onNodeWithText("手机验证码注册登录").tap()
         val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("13900002468")
+        fields[0].performTextInput("13900009753")
         compose.onNodeWithText("获取验证码").tap()
-        awaitMain { BackendStub.backend.pendingSmsCode("13900002468") != null }
-        fields[1].performTextInput(BackendStub.backend.pendingSmsCode("13900002468")!!)
+        awaitMain { BackendStub.backend.pendingSmsCode("13900009753") != null }
+        fields[1].performTextInput(BackendStub.backend.pendingSmsCode("13900009753")!!)
         // The consent box sits just left of its label (a text of the overlay's merged node).
         compose.onNodeWithText("阅读并同意示例出行", useUnmergedTree = true).tap { click(Offset(-12.dp.toPx(), centerY)) }
         compose.onNodeWithText("注册登录").tap()
-        until { AppConfig.accountInfo.current().passengerPhone == "13900002468" }
+        until { AppConfig.accountInfo.current().passengerPhone == "13900009753" }
         until { !shown("注册登录") }
 
         tapImage(200f)
