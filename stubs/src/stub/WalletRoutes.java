@@ -58,7 +58,7 @@ public final class WalletRoutes {
         c.addProperty("couponStatus", 1);
     }
 
-    /** The user claims the coupon of an activity (marketType 11) going on now; a second claim is refused. */
+    /** The user claims the coupon of a running (marketStatus 1) claim activity (marketType 11); a second claim is refused. */
     JsonObject claim(String userId, JsonObject activity) {
         JsonObject rule = activity.getAsJsonObject("rule");
         String couponId = "M" + activity.get("id").getAsString();
