@@ -37,12 +37,12 @@ class AppConfig {
         @JvmField var h: Boolean? = null
         /** Orders of the user in progress. */
         @JvmField var i: Int = 0
-        @JvmField var token: String? = null
         @JvmField var sign: String? = null
         @JvmField var bindNumber: String? = null
         @JvmField var cityName: String? = null
 
         var userId by ::b
+        var token by ::b
         var id by ::b
         var phone: String? get() = c; set(value) { c = value }
         var passengerPhone: String? get() = c; set(value) { c = value }
@@ -54,7 +54,7 @@ class AppConfig {
         fun c(): String? = c
 
         fun clear() {
-            b = null; c = null; f = null; g = null; h = null; i = 0; token = null; sign = null; bindNumber = null
+            b = null; c = null; f = null; g = null; h = null; i = 0; sign = null; bindNumber = null
         }
     }
 

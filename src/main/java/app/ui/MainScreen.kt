@@ -281,7 +281,8 @@ internal fun Content(
                             0L,
                             0,
                             false,
-                        ) { }
+                            app.screen.TransitionFactory(10),
+                        )
                     }
                 } else {
                     // When the list is null or empty, a static image fills the same 142dp slot, so
