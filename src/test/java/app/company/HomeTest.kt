@@ -106,12 +106,13 @@ class HomeTest {
         })
         awaitMain { compose.onAllNodes(hasText("廊坊市")).fetchSemanticsNodes().isNotEmpty() && home.versionState.value.bannerList?.isNotEmpty() == true && AppConfig.config().cityCode == "131000" }
 
-        compose.onNodeWithText("您要去哪儿?").tap()
-        assertEquals(UpOrDownCarState(2, true), NavigationState.backStack.last())
-        compose.runOnUiThread { NavigationState.backStack.removeAt(1) }
-        awaitMain { compose.onAllNodes(hasText("一键报警")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("一键报警").tap()
         assertEquals(listOf(Home, CallPolice), NavigationState.backStack.toList())
+        compose.waitForIdle()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithText("您要去哪儿?").tap()
+        assertEquals(listOf(Home, UpOrDownCarState(2, true)), NavigationState.backStack.toList())
     }
 
 }
