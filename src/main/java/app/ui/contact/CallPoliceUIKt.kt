@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.text.ActionDispatcher
 import app.R
 import app.call.ContactViewModel
 import app.context.LazyProvider
@@ -108,7 +109,7 @@ internal fun CallPoliceUI(contactViewModel: ContactViewModel = hiltViewModel(
             // Both buttons take weight 1, so they split the width left after the 10dp spacer and
             // the side padding equally.
             ComposeUtils.withBackground(25F, Modifier.weight(weight = 1F).height(50.dp), AppColors.j).let { callModifier ->
-                Box(debouncedClickable(clickModel = callEmergencyContact(contactViewModel, context),
+                Box(debouncedClickable(clickModel = ActionDispatcher(9, contactViewModel, context),
                     modifier = callModifier), Alignment.TopStart) { Text("呼叫紧急联系人", Modifier.align(Alignment.Center), style = TextStyle(AppColors.d, 16.sp, FontWeight.W400, lineHeight = 20.sp)) }
             }
             Spacer(Modifier.width(10.dp))

@@ -134,11 +134,16 @@ class MineTest {
     }
 
     @Test
-    fun thePoliceAndTheCompanysServicePhoneAreDialled() {
+    fun thePoliceTheEmergencyContactAndTheCompanysServicePhoneAreDialled() {
         openMine()
+        post("user/Login/AddUrgencyContact", "user_id" to AppConfig.accountInfo.current().userId!!, "name" to "王五", "phone" to "13800003333").close()
         compose.runOnUiThread { NavigationState.backStack.add(CallPolice) }
         click("立即110报警")
         assertEquals(Intent.ACTION_DIAL to "tel:110", dialled())
+        // With an emergency contact set, the other button dials it.
+        awaitMain { compose.onAllNodes(hasText("已设置 >")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("呼叫紧急联系人"))[1].tap()
+        assertEquals(Intent.ACTION_DIAL to "tel:13800003333", dialled())
         AppConfig.getInstance().contactPhone = "010-55550101"
         compose.runOnUiThread { NavigationState.backStack.add(ContactService) }
         compose.onNodeWithText("电话客服").performScrollTo().tap()
