@@ -69,7 +69,7 @@ class ShiftBookingTest {
         awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("立即叫车-班次模式").fetchSemanticsNodes().isNotEmpty() }
 
         // Tomorrow on the time picker's day wheel: the line's three shifts of that day, all seats free.
-        compose.onNodeWithText("出发", substring = true).tap()
+        compose.onNodeWithText("人乘车", substring = true).tap()
         compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToIndex(1)
         compose.onNodeWithText("确定出发时间").tap()
         awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("明天 08:00").fetchSemanticsNodes().isNotEmpty() }
