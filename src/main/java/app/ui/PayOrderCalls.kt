@@ -1,21 +1,16 @@
 package app.ui
 
 import android.content.Context
-import android.widget.Toast
-import androidx.lifecycle.viewModelScope
 import app.callcar.CouponViewModel
-import com.telletec.driver.data.WxPayConfig
+import app.text.ActionDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.launch
 
 /** The pay screen's load: the order and its WeChat pay parameters. */
 fun CouponViewModel.getSelectCouponList(orderId: String) = OrderDetailLoader(this, orderId).load()
 
-/** Sends the WeChat pay request; without pay parameters only a toast. */
+/** Sends the WeChat pay request (ActionDispatcher kind 7); without pay parameters only a toast. */
 fun CouponViewModel.payOrder(context: Context) {
-    val config = couponInfo.value as WxPayConfig?
-        ?: return Toast.makeText(context, "没有获取到微信支付参数", Toast.LENGTH_SHORT).show()
-    viewModelScope.launch(block = WxPayTask(context, config))
+    ActionDispatcher(7, this, context).invoke()
 }
 
 enum class MainEventType { RefreshCouponList }
