@@ -3,6 +3,12 @@ package app.company
 import app.FreshInstall
 import app.awaitMain
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.click
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.onNodeWithText
 import app.common.UpOrDownCarState
 import app.nav.NavigationState
@@ -84,6 +90,7 @@ class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp") // the overlay's login button lies below a default (470dp) screen
     fun fromTheStartHomeShowsTheLocatedPlaceAndOpensTheLoginThePoliceAndTheAddressPages() {
         compose.onNodeWithText("同意").tap()
         awaitMain { AppConfig.getInstance().privacyPolicy }
@@ -92,13 +99,19 @@ class HomeTest {
         assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
         compose.onNodeWithText("您要去哪儿?").assertExists()
 
-        // With no city yet, the destination row raises the login overlay; its close takes it away.
+        // Logged out, the destination row raises the login overlay; a phone login there signs in and takes it away.
         compose.onNodeWithText("您要去哪儿?").tap()
-        compose.onNodeWithText("手机验证码注册登录").assertExists()
+        compose.onNodeWithText("手机验证码注册登录").tap()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("13900002468")
+        compose.onNodeWithText("获取验证码").tap()
+        awaitMain { BackendStub.backend.pendingSmsCode("13900002468") != null }
+        fields[1].performTextInput(BackendStub.backend.pendingSmsCode("13900002468")!!)
+        compose.onNodeWithText("阅读并同意示例出行", useUnmergedTree = true).tap { click(Offset(-12.dp.toPx(), centerY)) }
+        compose.onNodeWithText("注册登录").tap()
+        awaitMain { AppConfig.accountInfo.current().passengerPhone == "13900002468" }
+        awaitMain { compose.onAllNodes(hasText("注册登录")).fetchSemanticsNodes().isEmpty() }
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        compose.runOnUiThread { home.dismissLoginDialog() }
-        compose.waitForIdle()
-        compose.onNodeWithText("手机验证码注册登录").assertDoesNotExist()
 
         // A location fix names the city and the pick-up, and brings the city's banner.
         SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
