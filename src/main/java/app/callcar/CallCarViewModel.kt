@@ -45,3 +45,6 @@ class CallCarViewModel(
 
     suspend fun reportOrderLog(params: LinkedHashMap<String, Any?>) = submitOrderContinuation(this, params)
 }
+
+/** The dispatch-mode screen's view model under the name app.common.RouteLambda casts to. */
+typealias DispatchModeViewModel = CallCarViewModel

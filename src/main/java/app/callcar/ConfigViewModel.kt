@@ -57,3 +57,6 @@ class ConfigViewModel(
     val uiState: MutableStateFlow<CallCarForScheduleState>
         get() = lazyCache
 }
+
+/** The schedule-mode screen's view model under the name app.common.RouteLambda casts to. */
+typealias ScheduleModeViewModel = ConfigViewModel

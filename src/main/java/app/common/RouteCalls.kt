@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.common
 
 import androidx.activity.compose.BackHandler
@@ -59,3 +61,20 @@ val PriceRule.extra get() = order_type
 val PriceRule.rules get() = data!!
 val TopMenuState1.maskColor get() = containerColor
 val SimpleOverlayState.maskColor get() = derivedStateOf { backgroundColor }
+
+/** The call-car screens' price-rule row (kind 1 with the dispatch screen's view model, 2 with the schedule screen's). */
+fun RouteLambda(viewModel: androidx.lifecycle.ViewModel, kind: Int) = RouteLambda(viewModel as Any?, kind) as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit
+
+fun rowMeasurePolicy(horizontal: androidx.compose.foundation.layout.Arrangement.Horizontal, vertical: androidx.compose.ui.Alignment.Vertical, composer: Composer, changed: Int) =
+    composer.compose(changed) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontal, vertical) }
+
+fun painterResource(id: Int, composer: Composer, changed: Int) = composer.compose(changed) { androidx.compose.ui.res.painterResource(id) }
+
+/** Image with alignment, scale, alpha and colour filter left at their defaults (the mask's bits 3-6, as its callers pass them). */
+fun Image(painter: androidx.compose.ui.graphics.painter.Painter, description: String?, modifier: Modifier, alignment: Nothing?, scale: Nothing?, alpha: Float, filter: Nothing?, composer: Composer, changed: Int, defaults: Int) =
+    composer.compose(changed) { androidx.compose.foundation.Image(painter, description, modifier) }
+
+/** Material Text with all but the text and the style left at their defaults (mask 65534, as its callers pass it). */
+fun Text(text: String, modifier: Nothing?, color: Long, fontSize: Long, fontStyle: Nothing?, fontWeight: Nothing?, fontFamily: Nothing?, letterSpacing: Long, decoration: Nothing?, align: Nothing?,
+         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Nothing?, style: androidx.compose.ui.text.TextStyle, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+    composer.compose(changed) { androidx.compose.material.Text(text, style = style) }

@@ -49,10 +49,8 @@ import androidx.navigation.serialization.RouteSerializerKt
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.scene.SceneSetupNavEntryDecorator
 
-/* Kinds 1 and 2 are not built (see there).
 import app.callcar.DispatchModeViewModel
 import app.callcar.ScheduleModeViewModel
-*/
 import app.home.ActionLambda
 import app.home.HomeScreen
 import app.order.ui.ActiveDetailUi
@@ -80,9 +78,7 @@ import app.ui.compose.MenuPointerHandler
 import app.ui.compose.TopMenuState1
 import app.ui.compose.TopSheetMenuState
 import app.ui.compose.WebUI
-/* Kinds 1 and 2 are not built (see there).
 import app.ui.compose.clickModifier
-*/
 import app.ui.contact.CallPoliceUI
 import app.ui.contact.ContactServiceScreen
 import app.ui.contact.EmergencyContactScreen
@@ -311,8 +307,6 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                 }
             }
 
-/* Nothing in the app builds these kinds. 1 and 2 (the call-car screens' price-rule row) wait on those screens'
-   view models, not in the build yet; 3 is a navigation library lambda merged into this class.
             1 -> {
                 val composer = p2 as Composer
                 val changed = p3 as Int
@@ -462,6 +456,7 @@ class RouteLambda(val captured: Any?, val kind: Int) :
                 }
             }
 
+/* Nothing in the app builds this kind: 3 is a navigation library lambda merged into this class.
             3 -> {
                 // Route serializer argument callback.
                 val index = p1 as Int

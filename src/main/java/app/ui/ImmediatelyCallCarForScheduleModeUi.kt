@@ -1,5 +1,6 @@
 package app.ui
 
+import app.common.RouteLambda
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -86,6 +87,7 @@ fun ImmediatelyCallCarForScheduleModeUI(
                 Text(state.passengerNote ?: "备注留言", Modifier.weight(1f).debouncedClickable(onClick = remember(overlay, configViewModel) { ActionDispatcher(4, overlay, configViewModel) }), style = style)
                 Text("退改规则", Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, overlay, context) { ActionRunner(configViewModel, overlay, context, 6) }), style = style)
             }
+            RouteLambda(configViewModel, 2)(this)
             Box(
                 Modifier.padding(22.dp).height(48.dp).fillMaxWidth().background(AppColors.primary(), RoundedCornerShape(21.dp))
                     .debouncedClickable(onClick = remember(overlay, homeViewModel, configViewModel, context) { SubmitOrderLambda(overlay, homeViewModel, configViewModel, context) })
@@ -131,6 +133,7 @@ fun submitShiftQuery(configViewModel: ConfigViewModel, homeViewModel: HomeViewMo
                 else -> {
                     GlobalUiBus.events.send(ErrorCleared)
                     val data = body.data
+                    configViewModel.companyIdState.value = data?.company_id ?: 0
                     configViewModel.lazyCache.update {
                         it.copy(shiftAndPriceBean = data, shiftList = data?.shifts, selectedShiftIndex = -1, selectedShiftData = null)
                     }

@@ -2,6 +2,7 @@
 
 package app.ui
 
+import app.common.RouteLambda
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
@@ -368,6 +369,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             )
                         }
                     }
+                    RouteLambda(callCarViewModel, 1)(this)
                     Spacer(Modifier.height(8.dp))
                     // This is the only place on the screen that places the order. It sits inside
                     // the non-empty schedules branch.

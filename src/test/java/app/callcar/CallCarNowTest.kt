@@ -1,5 +1,7 @@
 package app.callcar
 
+import org.robolectric.annotation.Config
+import app.common.PriceRule
 import app.FreshInstall
 import app.awaitMain
 import app.signIn
@@ -37,6 +39,7 @@ import stub.BackendStub
 
 /** Calling a car now in dispatch mode: from the drop-off pick through the fare, the options and the submit to payment. */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h900dp") // the rule rows and the call button lie below a default (470dp) screen
 class CallCarNowTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
@@ -86,6 +89,24 @@ class CallCarNowTest {
         val fare = compose.onNodeWithText("预估", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text]
             .first { it.startsWith("预估") }.text.removePrefix("预估").removeSuffix("元").toDouble()
         assertEquals(true, fare == 33.06 || fare == 38.4)
+
+        // Both rule pages: the company's refund rules in a sheet, its price rules on their own page.
+        compose.onNodeWithText("退改规则").tap()
+        awaitMain { compose.onAllNodesWithText("司机到达后取消收取订单金额的", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The sheet's close icon sits level with its title.
+        val title = compose.onNodeWithText("取消规则").fetchSemanticsNode().boundsInRoot
+        val close = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < title.bottom && it.boundsInRoot.bottom > title.top }
+        compose.onAllNodes(hasClickAction())[close].tap()
+        compose.onNodeWithText("取消规则").assertDoesNotExist()
+        compose.onNodeWithText("计价规则").tap()
+        awaitMain { NavigationState.backStack.lastOrNull() is PriceRule }
+        compose.waitForIdle()
+        // The company's start fare in its usual hours and at the morning peak.
+        compose.onNodeWithText("起步价").assertExists()
+        assertEquals(2, compose.onAllNodesWithText("35 元").fetchSemanticsNodes().size)
+        compose.onNodeWithText("30 元").assertExists()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
 
         compose.onNodeWithText("立即叫车").tap()
         awaitMain { NavigationState.backStack.lastOrNull() is PayOrder }

@@ -12,3 +12,6 @@ object ClickViewKt {
     fun debouncedClickable(mask: Int, onClick: () -> Any?, modifier: Modifier, indication: Boolean): Modifier =
         modifier.debouncedClickable(indication = indication, onClick = onClick)
 }
+
+/** [ClickViewKt.debouncedClickable] under the name app.common.RouteLambda calls. */
+fun clickModifier(mask: Int, onClick: () -> Any?, modifier: Modifier, indication: Boolean) = ClickViewKt.debouncedClickable(mask, onClick, modifier, indication)
