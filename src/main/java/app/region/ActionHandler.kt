@@ -5,7 +5,7 @@ import app.call.ProfileViewModel
 import app.nav.NavigationState
 import app.common.TransitionType
 import app.ui.compose.DialogState
-import app.ui.contact.ConfirmDialogContent
+import app.ui.contact.DialogContentAction
 import app.ui.contact.NavigationCallback
 import com.telletec.driver.route.navigation3.SetNickName
 
@@ -20,8 +20,8 @@ object ActionHandler {
         NavigationState.backStack.add(SetNickName)
     }
 
-    /** Asks first: ConfirmDialogContent's account-deletion variant. */
+    /** Asks first: ConfirmDialogContent's account-deletion variant (DialogContentAction kind 1). */
     fun cancelAccount(dialogState: DialogState, viewModel: ProfileViewModel, context: Context) {
-        dialogState.show(content = ConfirmDialogContent(dialogState, viewModel, context, 1))
+        DialogContentAction(dialogState, viewModel, context, 1).invoke()
     }
 }

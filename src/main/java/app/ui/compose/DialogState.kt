@@ -16,7 +16,7 @@ class DialogState {
     private val visible = mutableStateOf(false)
     internal val content = mutableStateOf<@Composable ColumnScope.() -> Unit>({})
     @JvmField internal val dismissOnBackPress = mutableStateOf(true)
-    internal val dismissOnClickOutside = mutableStateOf(true)
+    @JvmField internal val dismissOnClickOutside = mutableStateOf(true)
 
     fun show(
         dismissOnBackPress: Boolean = true,

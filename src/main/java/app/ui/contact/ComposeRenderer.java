@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.call.ContactViewModel;
 import app.func.Function2;
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class ComposeRenderer implements Function2 {
     public final int kind;

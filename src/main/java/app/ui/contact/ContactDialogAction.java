@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.call.ContactViewModel;
 import app.func.NodeFactory;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.ui.compose.DialogState;
 
 import com.telletec.driver.data.ContactBean;

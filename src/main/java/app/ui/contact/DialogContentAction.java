@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.call.ProfileViewModel;
 import app.func.NodeFactory;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.ui.compose.DialogState;
 
 public final class DialogContentAction implements NodeFactory {

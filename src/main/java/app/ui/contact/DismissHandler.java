@@ -3,7 +3,7 @@ package app.ui.contact;
 import androidx.compose.ui.geometry.Offset;
 
 import app.func.ValueCallback;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.ui.compose.DialogState;
 
 public final class DismissHandler implements ValueCallback {

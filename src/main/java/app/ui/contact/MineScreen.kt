@@ -43,6 +43,8 @@ import app.context.LazyProvider
 import app.util.log
 import app.util2.ResultUtils
 import ui.basic.TopCenterAppBarWithBack
+import androidx.compose.runtime.Composer
+import app.common.compose
 
 /**
  * The view model comes from the hosting activity's store, so every composable under that activity
@@ -441,3 +443,6 @@ fun MineScreen(
         }
     }
 }
+
+/** The compiled form its restart lambda (ScreenRenderer) calls. */
+fun MineScreen(viewModel: ProfileViewModel, composer: Composer, changed: Int) = composer.compose(changed) { MineScreen(viewModel) }

@@ -1,6 +1,5 @@
 package app.ui.contact
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -23,16 +22,8 @@ fun LazyItemScope.ContactListItem(contact: ContactBean, dialog: DialogState, vie
 fun Composer.Row(modifier: Modifier, verticalAlignment: Alignment.Vertical, content: @Composable RowScope.() -> Unit): Unit =
     compose(0) { androidx.compose.foundation.layout.Row(modifier, verticalAlignment = verticalAlignment, content = content) }
 
-/** A contact row's delete button: asks in [dialog] first. */
-class DeleteButtonAction(val dialog: DialogState, val viewModel: ContactViewModel, val contact: ContactBean) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() =
-        dialog.show(content = DeleteContactDialogContent(dialog, viewModel, contact) as @Composable ColumnScope.() -> Unit)
-}
+typealias DeleteButtonAction = ContactDialogAction
 
-/** The delete dialog's cancel: hides the dialog. */
-class ConfirmButtonAction(val dialog: DialogState, val kind: Int) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) = dialog.close()
-}
+typealias ConfirmButtonAction = DismissHandler
 
 typealias DismissScopeUpdate = ContactSelectHandler

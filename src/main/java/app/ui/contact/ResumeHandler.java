@@ -1,8 +1,8 @@
 package app.ui.contact;
 
-import app.concurrent.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import app.func.ValueCallback;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.ui.compose.DialogState;
 
 public final class ResumeHandler implements ValueCallback {

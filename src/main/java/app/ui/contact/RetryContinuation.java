@@ -1,13 +1,13 @@
 package app.ui.contact;
 
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.ui.EventCollector;
 
 /**
- * Continuation for EventCollector.awaitAndRefresh. result holds the value it was resumed with, and
- * label holds its resume point.
+ * Continuation for EventCollector.emit (kind 2 waits, then refreshes). result holds the value it
+ * was resumed with, and label holds its resume point.
  */
 public final class RetryContinuation extends ContinuationImpl {
     public final EventCollector owner;
@@ -21,12 +21,12 @@ public final class RetryContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Stored so that awaitAndRefresh can read the resumed value when it is entered again.
+        // Stored so that emit can read the resumed value when it is entered again.
         this.result = obj;
         // high bit marks the call as a resumption of this continuation
         this.label |= Integer.MIN_VALUE;
-        // Enters awaitAndRefresh again with this same continuation so it can carry on where it
+        // Enters emit again with this same continuation so it can carry on where it
         // stopped.
-        return this.owner.awaitAndRefresh(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.call.ProfileViewModel;
 import app.func.Function2;
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class ScreenRenderer implements Function2 {
     public final int kind;

@@ -35,6 +35,8 @@ import app.nav.NavigationState
 import com.telletec.driver.route.navigation3.Safety
 import ui.basic.TopCenterAppBarWithBack
 import app.ui.theme.AppColors
+import androidx.compose.runtime.Composer
+import app.common.compose
 
 /**
  * Settings screen with a profile row, an account-security row and a log-out button. The default
@@ -180,3 +182,6 @@ fun SettingContent(
         }
     }
 }
+
+/** The compiled form its restart lambda (ScreenRenderer) calls. */
+fun SettingContent(viewModel: ProfileViewModel, composer: Composer, changed: Int) = composer.compose(changed) { SettingContent(viewModel) }

@@ -1,12 +1,12 @@
 package app.ui.contact;
 
 import app.call.ContactViewModel;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.func.Function2;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.result.ResultUtils;
 
 import app.config.AppConfig;

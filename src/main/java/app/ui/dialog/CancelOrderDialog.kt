@@ -47,6 +47,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.coupon.OrderListViewModel
+import androidx.compose.runtime.Composer
+import app.common.compose
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import com.telletec.driver.data.cancelOrderDataList
@@ -285,3 +287,7 @@ fun CancelOrderDialog(
         }
     }
 }
+
+/** The compiled form its restart lambda (LabeledTextField) calls: the defaults mask picks refundAmount's and the view model's defaults. */
+fun cancelOrderDialog(orderId: String, status: Int, refundAmount: String?, dialogDismiss: (Unit) -> Unit, viewModel: OrderListViewModel?, composer: Composer, changed: Int, defaults: Int) =
+    composer.compose(changed) { cancelOrderDialog(orderId, status, refundAmount.takeIf { defaults and 4 == 0 } ?: "", dialogDismiss, viewModel.takeIf { defaults and 16 == 0 }) }

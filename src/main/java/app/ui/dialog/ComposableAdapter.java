@@ -3,10 +3,10 @@ package app.ui.dialog;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import N1.Function0;
-import N1.Function1;
-import N1.Function2;
-import z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart lambda that recomposes one of two dialogs with the same dismiss and select callbacks.

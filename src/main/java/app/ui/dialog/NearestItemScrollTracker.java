@@ -8,18 +8,19 @@ import androidx.compose.runtime.MutableState;
 import java.util.Iterator;
 import java.util.List;
 
-import D1.Continuation;
-import E1.CoroutineSingletons;
-import F1.SuspendLambda;
-import N1.Function2;
-import Z1.CoroutineScope;
-import z1.Unit;
+import app.concurrent.CoroutineLauncher;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * After scrolling stops, selects the visible item nearest the viewport center and snaps the list
  * to it.
  */
-public final class NearestItemScrollTracker extends SuspendLambda implements Function2 {
+public final class NearestItemScrollTracker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LazyListState $listState;
     public final CoroutineScope $scope;
     public final MutableState $selectedHour;
@@ -49,7 +50,7 @@ public final class NearestItemScrollTracker extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A2.h.O($result);
+        kotlin.ResultKt.throwOnFailure($result);
         LazyListState listState = this.$listState;
         boolean scrollInProgress = listState.isScrollInProgress();
         Unit unit = Unit.INSTANCE;
@@ -100,9 +101,9 @@ public final class NearestItemScrollTracker extends SuspendLambda implements Fun
                         // The selection is updated before the snap is started, so the selection
                         // does not wait for the scroll to finish.
                         selectedHour.setValue(nearest.getIndex());
-                        ScrollToItemCoroutine scrollToItem = new ScrollToItemCoroutine(listState, nearest, null);
+                        ScrollToItemCoroutine scrollToItem = new ScrollToItemCoroutine(listState, nearest);
                         // The snap is launched in the captured scope, not in this coroutine.
-                        Z1.z.t(this.$scope, null, null, scrollToItem, 3);
+                        CoroutineLauncher.launch(this.$scope, null, null, scrollToItem, 3);
                     }
                 }
             }

@@ -4,8 +4,8 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import N1.Function0;
-import z1.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Wraps a list-producing function; variants 0 to 4 call it only for its effect.
@@ -62,7 +62,7 @@ public final class SafeListProvider implements Function0 {
                     } catch (SSLPeerUnverifiedException e) {
                         // On a peer-verification failure this returns a fallback value in place of
                         // the list.
-                        result = A1.B_2.a;
+                        result = kotlin.collections.EmptyList.INSTANCE;
                     }
                     return result;
                 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
-import N1.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Works out which list index sits at the top of the list from the current scroll position.
@@ -27,6 +27,6 @@ public final class ScrollIndexCalculator implements Function0 {
         // rounding and clamping.
         int firstVisibleItemIndex = listState.getFirstVisibleItemIndex();
         // rounded index of the item at the top, kept inside the list bounds
-        return A2.h.o(P1.a_2.E(listState.getFirstVisibleItemScrollOffset() / $itemHeightPx + firstVisibleItemIndex), 0, $items.size() - 1);
+        return kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(listState.getFirstVisibleItemScrollOffset() / $itemHeightPx + firstVisibleItemIndex), 0, $items.size() - 1);
     }
 }

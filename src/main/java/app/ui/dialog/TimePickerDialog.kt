@@ -349,6 +349,11 @@ object TimePickerDialog {
             showTimePicker(if (defaults and 1 != 0) 1 else dateType, if (defaults and 2 != 0) 0 else minTime, if (defaults and 4 != 0) null else preTime, onTimeSelected)
         }
 
+    /** A wheel in the compiled form its restart lambda (ItemListContent) calls. */
+    @JvmStatic
+    fun TimeWheel(list: List<String>, selectedIndex: Int, onSelected: (Int) -> Unit, modifier: Modifier, initialIndex: Int?, composer: Composer, changed: Int) =
+        composer.compose(changed) { app.ui.dialog.TimeWheel(list, selectedIndex, onSelected, modifier, initialIndex) }
+
     fun dateTimeOf(day: Int, hour: Int, minute: Int) = app.ui.dialog.dateTimeOf(day, hour, minute)
 
     fun toEpochMillis(time: LocalDateTime) = time.toEpochMillis()
