@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.common.ImmediateDispatchMode;
+import app.common.ImmediatelyCallCarForDispatchMode;
 import app.common.ListUtils;
 import app.common.TransitionType;
 import app.nav.NavigationState;
@@ -22,12 +22,12 @@ public final class AddSelectedItemAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ImmediateDispatchMode immediateDispatchMode = new ImmediateDispatchMode("1", this.flag);
+        ImmediatelyCallCarForDispatchMode immediateDispatchMode = new ImmediatelyCallCarForDispatchMode("1", this.flag);
         TransitionType transitionType = TransitionType.SLIDE;
-        SnapshotStateList snapshotStateList = NavigationState.stack;
+        SnapshotStateList snapshotStateList = NavigationState.getStack();
         // A null stack leaves everything unchanged, including transitionType.
         if (snapshotStateList != null) {
-            NavigationState.transitionType = transitionType;
+            NavigationState.setTransitionType(transitionType);
             // Replaces the top entry, or adds one if the stack is empty.
             if (snapshotStateList.isEmpty()) {
                 snapshotStateList.add(immediateDispatchMode);

@@ -1,9 +1,11 @@
 package app.ui;
 
+/* Kinds 1 to 3 are not built (see there).
 import androidx.compose.foundation.BasicTooltipKt;
 import androidx.compose.foundation.BasicTooltipState;
 import androidx.compose.material3.DatePickerKt;
 import androidx.compose.material3.SegmentedButtonDefaults;
+*/
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -65,8 +67,11 @@ public final class ComposableSwitchLambda implements Function2 {
                 boolean flag = this.flag;
                 int number = this.number;
                 Function0 function0 = (Function0) this.lambda;
-                ActionHandler.content(modifier, homeViewModel, flag, number, function0, composer, changedFlags);
+                AMapComposeView.AMapComposeView(modifier, homeViewModel, flag, number, function0, composer, changedFlags);
                 return Unit.INSTANCE;
+            // Kinds 1 to 3 are foundation and material3 restart lambdas (BasicTooltip, DatePicker, SegmentedButton)
+            // the shrinker merged here, calling the libraries' obfuscated names: the libraries run their own.
+            /*
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
@@ -89,8 +94,12 @@ public final class ComposableSwitchLambda implements Function2 {
                 boolean flag4 = this.flag;
                 int number4 = this.number;
                 return SegmentedButtonDefaults.a(segmentedButtonDefaults, flag4, (Function2) this.second, (Function2) this.lambda, number4, this.flags, composer4, intValue4);
+            */
         }
+        return Unit.INSTANCE;
     }
+
+    /* Kinds 1 to 3 (see invoke).
 
     public ComposableSwitchLambda(boolean flag, BasicTooltipState basicTooltipState, Modifier modifier, Function2 function2, int number, int flags) {
         this.kind = 1;
@@ -111,11 +120,13 @@ public final class ComposableSwitchLambda implements Function2 {
         this.number = number;
         this.flags = flags;
     }
+    */
 
     /**
      * Kind 2 keeps the Function0 in lambda and the Function2 in second, the reverse of kind 1's
      * layout.
      */
+    /*
     public ComposableSwitchLambda(Function0 function0, boolean flag, Modifier modifier, Function2 function2, int number, int flags) {
         this.kind = 2;
         this.lambda = function0;
@@ -125,4 +136,5 @@ public final class ComposableSwitchLambda implements Function2 {
         this.number = number;
         this.flags = flags;
     }
+    */
 }

@@ -1,13 +1,17 @@
 package app.ui;
 
+/* Kinds 1 and 2 are not built (see there).
 import androidx.compose.foundation.BasicTooltipKt;
 import androidx.compose.foundation.BasicTooltipState;
 import androidx.compose.material3.TimePickerColors;
 import androidx.compose.material3.TimePickerKt;
+*/
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+/*
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.window.PopupPositionProvider;
+*/
 
 import app.callcar.CallCarViewModel;
 import app.callcar.ConfigViewModel;
@@ -15,8 +19,10 @@ import app.company.HomeViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+/*
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
+*/
 
 /**
  * Restart lambda for several composables; {@code kind} selects which one is invoked again.
@@ -71,6 +77,9 @@ public final class ComposableVariantLambda implements Function2 {
                 CallCarViewModel callCarViewModel = (CallCarViewModel) this.last;
                 ScheduleScreen.displayScheduleUI(str, flag, configViewModel, homeViewModel, callCarViewModel, composer, changedFlags);
                 return Unit.INSTANCE;
+            // Kinds 1 and 2 are foundation's BasicTooltip and material3's TimePicker restart lambdas the shrinker
+            // merged here, calling the libraries' obfuscated names: the libraries run their own.
+            /*
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
@@ -85,9 +94,12 @@ public final class ComposableVariantLambda implements Function2 {
                 Function3 function3 = (Function3) this.last;
                 int number3 = this.number;
                 return TimePickerKt.u(this.flag, (Shape) this.first, (Function0) this.second, (TimePickerColors) this.third, function3, number3, composer3, intValue2);
+            */
         }
+        return Unit.INSTANCE;
     }
 
+    /* Kinds 1 and 2 (see invoke).
     public ComposableVariantLambda(PopupPositionProvider popupPositionProvider, BasicTooltipState basicTooltipState, CoroutineScope coroutineScope, boolean flag, Function2 function2, int number) {
         this.kind = 1;
         this.first = popupPositionProvider;
@@ -107,4 +119,5 @@ public final class ComposableVariantLambda implements Function2 {
         this.last = function3;
         this.number = number;
     }
+    */
 }

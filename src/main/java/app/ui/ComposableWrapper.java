@@ -1,6 +1,8 @@
 package app.ui;
 
+/* Kind 1 is not built (see there).
 import androidx.compose.foundation.pager.PagerLazyLayoutItemProvider;
+*/
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
@@ -23,6 +25,7 @@ public final class ComposableWrapper implements Function2 {
     public final Object target;
     public final Object extra;
 
+    /* Kind 1 (see invoke).
     public ComposableWrapper(PagerLazyLayoutItemProvider provider, int n, Object object, int n2) {
         this.kind = 1;
         this.target = provider;
@@ -30,6 +33,7 @@ public final class ComposableWrapper implements Function2 {
         this.extra = object;
         this.changed = n2;
     }
+    */
 
     public ComposableWrapper(int n, PriceAllRulesBean priceAllRulesBean, PriceRuleViewModel priceRuleViewModel, int n2) {
         this.kind = 0;
@@ -42,6 +46,9 @@ public final class ComposableWrapper implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         switch (this.kind) {
+            // Kind 1 is foundation's pager item restart lambda the shrinker merged here (the library's obfuscated
+            // name): the library runs its own.
+            /*
             default: {
                 Composer composer = (Composer)object;
                 int intValue = (Integer)object2;
@@ -52,6 +59,7 @@ public final class ComposableWrapper implements Function2 {
                 // separately as n.
                 return PagerLazyLayoutItemProvider.a(provider, this.index, key, n, composer, intValue);
             }
+            */
             case 0: {
                 Composer composer = (Composer)object;
                 ((Number)object2).intValue();
@@ -64,5 +72,6 @@ public final class ComposableWrapper implements Function2 {
                 return Unit.INSTANCE;
             }
         }
+        return Unit.INSTANCE;
     }
 }

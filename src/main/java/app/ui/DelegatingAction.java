@@ -1,6 +1,8 @@
 package app.ui;
 
+/* Kind 3 is not built (see there).
 import androidx.navigation.internal.NavControllerImpl;
+*/
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -125,11 +127,15 @@ public final class DelegatingAction implements Function0 {
                 this.action.invoke();
                 return Unit.INSTANCE;
             }
+            // Kind 3 is a navigation-runtime lambda the shrinker merged here (NavControllerImpl's obfuscated h):
+            // the library runs its own.
+            /*
             case 3: {
                 // Kind 3 does not call action here. It passes action to NavControllerImpl.h and
                 // returns that result instead of Unit.
                 return NavControllerImpl.h(this.action);
             }
+            */
             case 2: {
                 this.action.invoke();
                 return Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class PanelAction implements Function0 {
                 OverlayState overlayState = this.state;
                 // Outside 0–7, hiding depends on cancelable. When it is false the overlay stays up
                 // and the call still returns Unit.
-                if ((Boolean)overlayState.cancelable.getValue() != false) {
+                if ((Boolean)overlayState.getCancelable() != false) {
                     overlayState.setVisible(false);
                 }
                 return Unit.INSTANCE;

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import app.R
 import app.callcar.CouponViewModel
+import app.common.compose
 import app.context.LazyProvider
 import app.common.OrderDetail
 import app.nav.NavigationState
@@ -290,3 +291,7 @@ fun PayOrderSuccessUI(
         }
     }
 }
+
+/** The compiled form that ComposableRefreshLambda, its restart lambda, calls (see app.common.compose). */
+fun PayOrderSuccessUI(orderID: String, viewModel: CouponViewModel, composer: androidx.compose.runtime.Composer, changed: Int) =
+    composer.compose(changed) { PayOrderSuccessUI(orderID, viewModel) }

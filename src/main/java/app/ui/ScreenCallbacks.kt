@@ -45,6 +45,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.callcar.CallCarViewModel
 import app.company.HomeViewModel
+import app.common.compose
 import app.util2.Util
 import app.account.AccountInfoHolder
 import app.screen.TransitionFactory
@@ -432,3 +433,8 @@ fun submitCallCarRequest(
         callCarViewModel.requestSchedule(payload, onResult)
     }
 }
+
+/** The compiled form that ThemedComposable, its restart lambda, calls (see app.common.compose). */
+fun DispatchModeContent(orderMode: String, isLineArea: Boolean, callCarViewModel: CallCarViewModel, homeViewModel: HomeViewModel,
+    composer: androidx.compose.runtime.Composer, changed: Int) =
+    composer.compose(changed) { ImmediatelyCallCarForDispatchModeUI(orderMode, isLineArea, callCarViewModel, homeViewModel) }

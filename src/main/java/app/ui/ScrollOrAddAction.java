@@ -1,6 +1,8 @@
 package app.ui;
 
+/* Kind 1 is not built (see there).
 import androidx.compose.foundation.ScrollKt;
+*/
 import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -31,7 +33,7 @@ public final class ScrollOrAddAction implements Function0 {
                 // even when backStack is null and nothing gets pushed.
                 int n = this.value;
                 CitySelectedEvent event = new CitySelectedEvent(n, false);
-                NavigationState.transitionType = TransitionType.SLIDE;
+                NavigationState.setTransitionType(TransitionType.SLIDE);
                 SnapshotStateList backStack = NavigationState.backStack;
                 if (backStack == null) return Unit.INSTANCE;
                 backStack.add(event);
@@ -41,13 +43,17 @@ public final class ScrollOrAddAction implements Function0 {
                 // Returns a new state holder on every call, and nothing is cached.
                 return SnapshotIntStateKt.mutableIntStateOf(this.value);
             }
+            // Kind 1 is foundation's rememberScrollState initializer, a library lambda the shrinker merged here
+            // (ScrollKt's own obfuscated name): the library runs its own.
+            /*
             case 1: {
                 return ScrollKt.a(this.value);
             }
+            */
             case 0: {
                 int n = this.value;
                 CitySelectedEvent event = new CitySelectedEvent(n, false);
-                NavigationState.transitionType = TransitionType.SLIDE;
+                NavigationState.setTransitionType(TransitionType.SLIDE);
                 SnapshotStateList backStack = NavigationState.backStack;
                 if (backStack == null) return Unit.INSTANCE;
                 backStack.add(event);

@@ -1,14 +1,18 @@
 package app.ui;
 
+/* Kinds 1 and 2 are not built (see there).
 import androidx.compose.material.CheckboxColors;
 import androidx.compose.material.CheckboxKt;
 import androidx.compose.material3.AnalogTimePickerState;
 import androidx.compose.material3.TimePickerColors;
 import androidx.compose.material3.TimePickerKt;
+*/
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+/*
 import androidx.compose.ui.state.ToggleableState;
+*/
 
 import app.callcar.CallCarViewModel;
 import app.company.HomeViewModel;
@@ -29,6 +33,7 @@ public final class ThemedComposable implements Function2 {
     public final int changed;
     public final int kind;
 
+    /* Kinds 2 and 1 (see invoke).
     public ThemedComposable(Modifier modifier, AnalogTimePickerState state, TimePickerColors colors, boolean bl, int n) {
         this.kind = 2;
         this.first = modifier;
@@ -46,6 +51,7 @@ public final class ThemedComposable implements Function2 {
         this.third = checkboxColors;
         this.changed = n;
     }
+    */
 
     public ThemedComposable(String string2, boolean bl, CallCarViewModel callCarViewModel, HomeViewModel homeViewModel, int n) {
         this.kind = 0;
@@ -59,6 +65,9 @@ public final class ThemedComposable implements Function2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         switch (this.kind) {
+            // Kinds 1 and 2 are material's Checkbox and material3's TimePicker restart lambdas the shrinker merged
+            // here, calling the libraries' obfuscated names: the libraries run their own.
+            /*
             // Any kind other than 0 or 1 lands here and is treated as the time-picker layout. This
             // path and the checkbox path pass the caller's int straight through.
             default: {
@@ -75,6 +84,7 @@ public final class ThemedComposable implements Function2 {
                 int changed = this.changed;
                 return CheckboxKt.b(this.flag, (ToggleableState)this.first, (Modifier)this.second, checkboxColors, changed, composer, n);
             }
+            */
             case 0: {
                 Composer composer = (Composer)object;
                 ((Number)object2).intValue();
@@ -87,5 +97,6 @@ public final class ThemedComposable implements Function2 {
                 return Unit.INSTANCE;
             }
         }
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.common.compose
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -305,4 +307,9 @@ fun MyWalletUI(viewModel: UserViewModel = hiltViewModel()) {
             }
         }
     }
+}
+
+/** MyWalletUI as ComposableWrapper2, its restart lambda, calls it. */
+object MyWalletUiKt {
+    @JvmStatic fun MyWalletUI(viewModel: app.coupon.UserDataViewModel, composer: Composer, changed: Int) = composer.compose(changed) { app.viewmodel.MyWalletUI() }
 }

@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.basic.TopCenterAppBarWithBack
 import app.ui.compose.SwipeRefresh
 import app.coupon.OrderListViewModel
+import app.common.compose
 import app.nav.NavigationState
 import app.ui.theme.AppColors
 
@@ -83,3 +84,7 @@ fun MyOrderListUI(viewModel: OrderListViewModel = hiltViewModel()) {
         }
     }
 }
+
+/** The compiled form that ComposableWrapper2, its restart lambda, calls (see app.common.compose). */
+fun MyOrderListUI(viewModel: OrderListViewModel, composer: androidx.compose.runtime.Composer, changed: Int) =
+    composer.compose(changed) { MyOrderListUI(viewModel) }

@@ -12,3 +12,8 @@ fun OrderDetailUI(orderID: String, viewModel: Nothing?, composer: Composer, chan
 fun MyCouponListScreen(viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { myCouponList() }
 
 fun ActiveDetailUi(activeID: String, viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { ActiveDetailUI(activeID) }
+
+/** myCouponList as ComposableWrapper2, its restart lambda, calls it. */
+object MyCouponListScreen {
+    @JvmStatic fun MyCouponList(viewModel: app.coupon.UserDataViewModel, composer: Composer, changed: Int) = composer.compose(changed) { myCouponList(viewModel) }
+}

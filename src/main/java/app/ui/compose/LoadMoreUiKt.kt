@@ -1,3 +1,5 @@
+@file:JvmName("LoadMoreUiKt")
+
 package app.ui.compose
 
 import androidx.compose.foundation.background

@@ -42,6 +42,14 @@ object PullRefreshContent {
 object RefreshingUI {
     @Composable
     fun showRefreshState(refreshState: RefreshState) = app.ui.compose.showRefreshState(refreshState)
+
+    // As the restart lambdas SwitchComposableLambda and ComposableWrapper2 call them.
+    @JvmStatic fun RefreshHeader(refreshState: RefreshState, composer: Composer, changed: Int) = composer.compose(changed) { showRefreshState(refreshState) }
+    @JvmStatic fun showRotatingImage(composer: Composer, changed: Int) = composer.compose(changed) { app.ui.compose.showRotatingImage() }
+    @JvmStatic fun showRefreshSuccess(composer: Composer, changed: Int) = composer.compose(changed) { app.ui.compose.showRefreshSuccess() }
+    @JvmStatic fun showRefreshing(composer: Composer, changed: Int) = composer.compose(changed) { app.ui.compose.showRefreshing() }
+    @JvmStatic fun showRefreshPush(composer: Composer, changed: Int) = composer.compose(changed) { app.ui.compose.showRefreshPush() }
+    @JvmStatic fun showRefreshPull(composer: Composer, changed: Int) = composer.compose(changed) { app.ui.compose.showRefreshPull() }
 }
 
 /** [CommonTipsDialog] with one cancel action for both the cancel button and a dismiss. */
