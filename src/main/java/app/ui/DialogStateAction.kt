@@ -2,7 +2,6 @@ package app.ui
 
 import app.ui.compose.OverlayState
 
-/** Closes the overlay; [kind] tells the dialogs that pass it apart. */
-class DialogStateAction(val overlay: OverlayState, val kind: Int) : () -> Unit {
-    override fun invoke() = overlay.setVisible(false)
-}
+/** Closes the overlay: PanelAction under the name these callers use (kinds 0 to 7 close the overlay). */
+@Suppress("UNCHECKED_CAST")
+fun DialogStateAction(overlay: OverlayState, kind: Int) = PanelAction(overlay, kind) as () -> Unit

@@ -2,7 +2,6 @@ package app.ui
 
 import app.ui.compose.OverlayState
 
-/** A picker's or dialog's dismiss: closes the overlay that shows it ([kind] names the caller). */
-class ScheduleItemHandler(private val overlay: OverlayState, val kind: Int) : () -> Unit {
-    override fun invoke() = overlay.setVisible(false)
-}
+/** A picker's or dialog's dismiss: PanelAction under the name these callers use (kinds 0 to 7 close the overlay). */
+@Suppress("UNCHECKED_CAST")
+fun ScheduleItemHandler(overlay: OverlayState, kind: Int) = PanelAction(overlay, kind) as () -> Unit
