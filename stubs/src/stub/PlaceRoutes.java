@@ -1,4 +1,4 @@
-// Stand-in for the map's web API as the address search calls it: input tips and the places around a point.
+// Stand-in for the map's web API as the app calls it: input tips, the places around a point, its reverse geocoding and the IP city.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -11,8 +11,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * v3/assistant/inputtips and v3/place/around over backend.json "places" (points of interest with "location"
- * "lng,lat"), answered as that API does: {status "1", info, count, tips | pois}, status "0" for bad parameters.
+ * v3/assistant/inputtips, v3/place/around and v3/geocode/regeo over backend.json "places" (points of interest with
+ * "location" "lng,lat") and "cities", answered as that API does: {status "1", info, count, tips | pois | regeocode},
+ * status "0" for bad parameters; v3/ip places every address in {@link Backend#ipCity}.
  */
 final class PlaceRoutes {
     private PlaceRoutes() {
@@ -21,6 +22,8 @@ final class PlaceRoutes {
     static void register(Backend b) {
         b.routes.put("v3/assistant/inputtips", call -> tips(b, call));
         b.routes.put("v3/place/around", call -> around(b, call));
+        b.routes.put("v3/geocode/regeo", call -> regeo(b, call));
+        b.routes.put("v3/ip", call -> ip(b));
     }
 
     /** The places whose name or address holds the keywords, those of the given city first. */
@@ -65,6 +68,40 @@ final class PlaceRoutes {
         return reply("1", "OK", "pois", pois);
     }
 
+    /** The nearest city as addressComponent (with the district of a place within the radius) and the places there, nearest first. */
+    private static Backend.Raw regeo(Backend b, Backend.Call call) {
+        double[] at = lngLat(call.param("location"));
+        if (at == null) return reply("0", "INVALID_PARAMS", "pois", new JsonArray());
+        JsonObject city = null;
+        for (JsonElement c : b.data.getAsJsonArray("cities")) {
+            JsonObject o = c.getAsJsonObject();
+            if (city == null || metres(at, lngLat(o)) < metres(at, lngLat(city))) city = o;
+        }
+        JsonObject part = new JsonObject(), regeocode = new JsonObject(), reply = new JsonObject();
+        JsonArray pois = around(b, call).json.getAsJsonObject().getAsJsonArray("pois");
+        part.add("city", city.get("name"));
+        part.add("district", pois.isEmpty() ? new JsonArray() : pois.get(0).getAsJsonObject().get("adname"));
+        part.add("adcode", pois.isEmpty() ? city.get("code") : pois.get(0).getAsJsonObject().get("adcode"));
+        regeocode.add("addressComponent", part);
+        regeocode.add("pois", pois);
+        reply.addProperty("status", "1");
+        reply.addProperty("info", "OK");
+        reply.add("regeocode", regeocode);
+        return new Backend.Raw(reply);
+    }
+
+    /** The city of {@link Backend#ipCity}, or while there is none AMap's empty answer for an address it can't place (as a LAN one). */
+    private static Backend.Raw ip(Backend b) {
+        JsonObject reply = new JsonObject(), city = null;
+        for (JsonElement c : b.data.getAsJsonArray("cities")) if (c.getAsJsonObject().get("code").getAsString().equals(b.ipCity)) city = c.getAsJsonObject();
+        reply.addProperty("status", "1");
+        reply.addProperty("info", "OK");
+        reply.addProperty("infocode", "10000");
+        reply.add("city", city == null ? new JsonArray() : city.get("name"));
+        reply.add("adcode", city == null ? new JsonArray() : city.get("code"));
+        return new Backend.Raw(reply);
+    }
+
     private static Backend.Raw reply(String status, String info, String listName, JsonArray list) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
@@ -92,6 +129,10 @@ final class PlaceRoutes {
         } catch (RuntimeException notAPoint) {
             return null;
         }
+    }
+
+    private static double[] lngLat(JsonObject city) {
+        return new double[] {city.get("lng").getAsDouble(), city.get("lat").getAsDouble()};
     }
 
     /** Great-circle distance in metres between two lng,lat points. */

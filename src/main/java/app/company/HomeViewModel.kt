@@ -49,7 +49,8 @@ class HomeViewModel(
             pageBackIsShowInitAddress = true,
         )
     )
-    val uiState get() = _uiState
+    @JvmField val uiState = _uiState
+    fun getUiState() = uiState
 
     @JvmField val showLoading = mutableStateOf(value = false)
     fun getShowLoading() = showLoading

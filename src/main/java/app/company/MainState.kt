@@ -33,10 +33,10 @@ data class MainState(
     val upCarAddressLatLng: LatLng? = null,
     val upCarAddressCityName: String? = null,
     val upCarAddressCityCode: String? = null,
-    val tempUpCarAddressCityName: String? = null,
-    val tempUpCarAddressLatLng: LatLng? = null,
-    val tempUpCarAddressName: String? = null,
-    val tempUpCarAddressCityCode: String? = null,
+    @JvmField val tempUpCarAddressCityName: String? = null,
+    @JvmField val tempUpCarAddressLatLng: LatLng? = null,
+    @JvmField val tempUpCarAddressName: String? = null,
+    @JvmField val tempUpCarAddressCityCode: String? = null,
     val downCarAddressName: String? = null,
     val downCarAddressLatLng: LatLng? = null,
     val downCarAddressCityName: String? = null,
@@ -75,6 +75,7 @@ data class MainState(
                 }
             }) as MainState
         }
+        @JvmStatic fun `copy$default`(state: MainState, vararg values: Any?) = copy(state, *values)
     }
 
     /**

@@ -27,28 +27,28 @@ data class MainUiState(
 
     val ipAddressCityName: String?,
     val ipAddressAdcode: String?,
-    val ipCityCenterPoint: LatLng?,
+    @JvmField val ipCityCenterPoint: LatLng?,
     //sdk
-    val sdkLocationLatLng:LatLng?,
+    @JvmField val sdkLocationLatLng:LatLng?,
     val sdkLocationCityName: String?,
     val sdkLocationCityCode:String?,
 
-    val upCarAddressName:String?,
-    val upCarAddressLatLng:LatLng?,
-    val upCarAddressCityName: String?,
-    val upCarAddressCityCode: String?,
+    @JvmField val upCarAddressName:String?,
+    @JvmField val upCarAddressLatLng:LatLng?,
+    @JvmField val upCarAddressCityName: String?,
+    @JvmField val upCarAddressCityCode: String?,
 
     val tempUpCarAddressCityName: String?,
-    val tempUpCarAddressLatLng: LatLng?,
+    @JvmField val tempUpCarAddressLatLng: LatLng?,
     val tempUpCarAddressName: String?,
     val tempUpCarAddressCityCode:String?,
 
-    val downCarAddressName:String?,
-    val downCarAddressLatLng:LatLng?,
+    @JvmField val downCarAddressName:String?,
+    @JvmField val downCarAddressLatLng:LatLng?,
     val downCarAddressCityName: String?,
-    val downCarAddressCityCode: String?,
+    @JvmField val downCarAddressCityCode: String?,
 
-    val pageBackIsShowInitAddress:Boolean
+    @JvmField val pageBackIsShowInitAddress:Boolean
 ) {
     val isUpgrade get() = upgrade
     val cityName get() = upCarAddressCityName

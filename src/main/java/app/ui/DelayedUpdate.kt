@@ -16,7 +16,7 @@ internal class DelayedUpdate(
         // during the wait skips the refresh.
         delay(400L)
         if (store.isVisible.value) {
-            ScreenCallbacks.refresh(store, dispatcher, UiLambda(store, sheet, dispatcher))
+            ScreenCallbacks.submitCallCarRequest(store, dispatcher, UiLambda(store, sheet, dispatcher))
         }
     }
 }

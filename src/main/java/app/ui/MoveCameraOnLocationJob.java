@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Moves the map camera based on pageBackIsShowInitAddress and mode (1, or anything else).
  */
-public final class MoveCameraOnLocationJob extends SuspendLambda implements Function2 {
+public final class MoveCameraOnLocationJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int mode;
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Fallback camera move to the center of the IP-derived city.
  */
-public final class MoveCameraToIpCityJob extends SuspendLambda implements Function2 {
+public final class MoveCameraToIpCityJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Moves the camera to the first SDK location and records that this happened.
  */
-public final class MoveCameraToSdkLocationJob extends SuspendLambda implements Function2 {
+public final class MoveCameraToSdkLocationJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 

@@ -69,12 +69,12 @@ public final class NavigationCoroutine extends SuspendLambda implements Function
         State state = this.$state$delegate;
         String cityCode;
         if (n == 1) {
-            cityCode = ((MainUiState)state.getValue()).getUpCarAddressCityCode();
+            cityCode = ((MainUiState)state.getValue()).upCarAddressCityCode;
             if (cityCode == null) {
                 cityCode = "";
             }
         } else {
-            cityCode = ((MainUiState)state.getValue()).getDownCarAddressCityCode();
+            cityCode = ((MainUiState)state.getValue()).downCarAddressCityCode;
             if (cityCode == null) {
                 cityCode = "";
             }

@@ -41,12 +41,12 @@ public final class RecommendClickCollector implements FlowCollector {
         if (i == 1) {
             AMap aMap = (AMap) state.getValue();
             if (aMap != null) {
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state2.getValue()).getTempUpCarAddressLatLng(), 18.0f));
+                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state2.getValue()).tempUpCarAddressLatLng, 18.0f));
             }
         } else {
             AMap aMap2 = (AMap) state.getValue();
             if (aMap2 != null) {
-                aMap2.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state2.getValue()).getDownCarAddressLatLng(), 18.0f));
+                aMap2.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state2.getValue()).downCarAddressLatLng, 18.0f));
             }
         }
         return Unit.INSTANCE;

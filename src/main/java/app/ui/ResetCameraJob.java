@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Coroutine body that runs to completion without suspending.
  */
-public final class ResetCameraJob extends SuspendLambda implements Function2 {
+public final class ResetCameraJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Coroutine body that finishes in one pass, with no suspension point.
  */
-public final class ResetRouteJob extends SuspendLambda implements Function2 {
+public final class ResetRouteJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeViewModel viewModel;
 

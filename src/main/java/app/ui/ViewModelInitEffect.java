@@ -61,7 +61,7 @@ public final class ViewModelInitEffect extends SuspendLambda implements Function
             String downCar = "";
             if (i == 1) {
                 $uiState$delegate = this.$uiState$delegate;
-                String $type$iv = ((MainUiState) $uiState$delegate.getValue()).getUpCarAddressCityCode();
+                String $type$iv = ((MainUiState) $uiState$delegate.getValue()).upCarAddressCityCode;
                 String startAddressCity;
 
                 // Null codes, from MainUiState or config, become "" before loadCities.
@@ -86,7 +86,7 @@ public final class ViewModelInitEffect extends SuspendLambda implements Function
                 this.$viewModel.loadCities(which, downCar, startAddressCity);
             } else {
                 $uiState$delegate = this.$uiState$delegate;
-                String type = ((MainUiState) $uiState$delegate.getValue()).getDownCarAddressCityCode();
+                String type = ((MainUiState) $uiState$delegate.getValue()).downCarAddressCityCode;
                 String endAddressCity = type != null ? type : downCar;
 
                 String city = AppConfig.config.get().cityCode;
