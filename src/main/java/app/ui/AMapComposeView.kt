@@ -63,7 +63,8 @@ fun AMapComposeView(
     mode: Int,
     clickTipsAddress: () -> Unit
 ) {
-    val state by viewModel.versionState.collectAsStateWithLifecycle()
+    val uiState = viewModel.versionState.collectAsStateWithLifecycle()
+    val state by uiState
     // The hosting context must be a ComponentActivity, or this cast throws ClassCastException.
     val appActivity = LocalContext.current as ComponentActivity
     val lifecycle = androidx.lifecycle.compose.LocalLifecycleOwner.current.lifecycle
@@ -73,7 +74,9 @@ fun AMapComposeView(
     val mapView = remember { MapView(appActivity) }
     var currentLatLng by remember { mutableStateOf<LatLng?>(null) }
     val scope = rememberCoroutineScope()
-    var suppressSdk by remember { mutableStateOf(false) }
+    // The map once the view has one, and the flag that drops the camera event of a move made by code.
+    val map = remember { mutableStateOf<AMap?>(null) }
+    val cameraMovedByCode = remember { mutableStateOf<Any?>(false) }
 
     // 统一生命周期绑定
     DisposableEffect(lifecycle, mapView) {
@@ -93,24 +96,17 @@ fun AMapComposeView(
         // centre.
         val target = state.sdkLocationLatLng ?: state.ipCityCenterPoint
         if (target != null) {
-            suppressSdk = false
             currentLatLng = target
         }
     }
 
     // 监听位置变化：没有 SDK 坐标时使用 IP 城市中心点
     LaunchedEffect(state.ipCityCenterPoint) {
-        // The IP city centre is applied only while there is no SDK fix, so it never replaces a
-        // real location.
-        if (state.ipCityCenterPoint != null && state.sdkLocationLatLng == null) {
-            currentLatLng = state.ipCityCenterPoint
-        }
+        MoveCameraToIpCityJob(viewModel, uiState, map, null).invokeSuspend(Unit)
     }
-    // Any non-null SDK fix becomes the camera target, whatever was set before.
+    // The first SDK fix moves the camera; later fixes leave the camera and the picked addresses alone.
     LaunchedEffect(state.sdkLocationLatLng) {
-        if (state.sdkLocationLatLng != null) {
-            currentLatLng = state.sdkLocationLatLng
-        }
+        MoveCameraToSdkLocationJob(viewModel, uiState, map, null).invokeSuspend(Unit)
     }
 
     // 非下车模式时补全初始中心点
@@ -135,30 +131,11 @@ fun AMapComposeView(
                     isZoomControlsEnabled = false
                 }
                 val target = currentLatLng
-                if (target != null && !suppressSdk) {
-                    // update runs on every recomposition, so this move repeats each time.
-                    // suppressSdk stops it from snapping the camera back while the user is
-                    // dragging.
+                if (target != null) {
+                    // update runs again when currentLatLng changes, so this move follows it.
                     view.map.moveCamera(CameraUpdateFactory.changeLatLng(target))
                 }
-                view.map.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-                    override fun onCameraChange(position: CameraPosition?) {
-                        // 拖动过程中不跟随定位
-                        suppressSdk = true
-                    }
-
-                    override fun onCameraChangeFinish(position: CameraPosition?) {
-                        // Clearing suppression here lets position updates move the camera again
-                        // after a drag. A finish event with no target skips the address lookup.
-                        suppressSdk = false
-                        val center = position?.target ?: return
-                        scope.launch {
-                            // The new centre is sent with mode and temp so the view model can
-                            // update the address for this mode.
-                            viewModel.updateCenterAddress(center, mode, temp)
-                        }
-                    }
-                })
+                MapCameraListener(map, cameraMovedByCode, scope, mode, viewModel, temp)(view)
             },
         )
 

@@ -62,7 +62,7 @@ public final class ReverseGeocoder extends SuspendLambda implements Function2<Ob
             final String url =
                     "https://restapi.amap.com/v3/geocode/regeo" +
                             "?output=json" +
-                            "&location=" + $lat + "," + $lng +
+                            "&location=" + $lng + "," + $lat +
                             "&key=YOUR_AMAP_KEY" +
                             "&radius=200" +
                             "&extensions=all ";
