@@ -90,15 +90,19 @@ final class PlaceRoutes {
         return new Backend.Raw(reply);
     }
 
-    /** The city of {@link Backend#ipCity}, or while there is none AMap's empty answer for an address it can't place (as a LAN one). */
+    /** The city of {@link Backend#ipCity}; while there is none the address is not placed (status "0"). */
     private static Backend.Raw ip(Backend b) {
-        JsonObject reply = new JsonObject(), city = null;
-        for (JsonElement c : b.data.getAsJsonArray("cities")) if (c.getAsJsonObject().get("code").getAsString().equals(b.ipCity)) city = c.getAsJsonObject();
-        reply.addProperty("status", "1");
-        reply.addProperty("info", "OK");
-        reply.addProperty("infocode", "10000");
-        reply.add("city", city == null ? new JsonArray() : city.get("name"));
-        reply.add("adcode", city == null ? new JsonArray() : city.get("code"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "0");
+        reply.addProperty("info", "IP_NOT_PLACED");
+        for (JsonElement c : b.data.getAsJsonArray("cities")) {
+            JsonObject city = c.getAsJsonObject();
+            if (!city.get("code").getAsString().equals(b.ipCity)) continue;
+            reply.addProperty("status", "1");
+            reply.addProperty("info", "OK");
+            reply.add("city", city.get("name"));
+            reply.add("adcode", city.get("code"));
+        }
         return new Backend.Raw(reply);
     }
 
