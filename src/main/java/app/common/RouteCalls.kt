@@ -20,12 +20,14 @@ import com.telletec.driver.data.PriceAllRulesBean
 import com.telletec.driver.route.navigation3.ScreenRoute
 
 // RouteLambda from its callers in source, as the composable lambda it is in compiled form (the route's
-// content, kind 0; the sheet menu's mask, kind 4); its compiled-form calls (see app.common.compose); the
+// content, kind 0; the sheet menus' masks, kinds 4 to 6); its compiled-form calls (see app.common.compose); the
 // fields of its routes and menu states under the names it reads.
 
 fun RouteLambda(route: ScreenRoute, kind: Int) = RouteLambda(route as Any?, kind) as @Composable (ScreenRoute) -> Unit
 
 fun RouteLambda(state: BottomSheetMenuState, kind: Int) = RouteLambda(state as Any?, kind) as @Composable AnimatedVisibilityScope.() -> Unit
+fun RouteLambda(state: TopMenuState1, kind: Int) = RouteLambda(state as Any?, kind) as @Composable AnimatedVisibilityScope.() -> Unit
+fun RouteLambda(state: SimpleOverlayState, kind: Int) = RouteLambda(state as Any?, kind) as @Composable AnimatedVisibilityScope.() -> Unit
 
 fun SplashUI(viewModel: Nothing?, composer: Composer, changed: Int) = composer.compose(changed) { SplashUI() }
 

@@ -3,8 +3,7 @@ package app.ui.compose;
 import androidx.compose.ui.graphics.ColorKt;
 
 import app.systemui.DialogStateHandler;
-import app.systemui.SystemUiController;
-import app.util2.ResultUtils;
+import com.google.accompanist.systemuicontroller.SystemUiController;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with no suspension point: it sets the system bar color and finishes on the first
  * resume.
  */
-public final class ColorUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ColorUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SystemUiController colorState;
     public final DialogState listState;
 
@@ -30,7 +29,7 @@ public final class ColorUpdateCoroutine extends SuspendLambda implements Functio
     public Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before touching the bars.
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         if (listState.isVisible()) {
             // 0xFFFFFFFF as ARGB: opaque white.
             DialogStateHandler.setSystemBarColor(colorState, ColorKt.Color(4294967295L));

@@ -4,11 +4,13 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
+import app.common.compose
 import app.ui.ScreenSectionContent
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
@@ -57,3 +59,7 @@ fun CustomDialog(
         }
     }
 }
+
+/** The compiled form its restart lambda (ComposableCallH) calls: colours as their packed Long. */
+fun CustomDialog(modifier: Modifier, state: DialogState, scrimColor: Long, contentColor: Long, composer: Composer, changed: Int) =
+    composer.compose(changed) { CustomDialog(modifier, state, Color(scrimColor.toULong()), Color(contentColor.toULong())) }

@@ -1,7 +1,8 @@
 package app.ui.compose
 
-import app.core.NodeFactory
 import app.core.ValueCallback
+import app.func.NodeFactory
+/* Kinds 1 and 2 are not built (see there).
 import app.net.ErrorCode
 import app.net.Http2Connection
 import app.serial.SerialClassDesc
@@ -10,6 +11,7 @@ import app.serial.SerialDescriptorBuilder
 import app.serial.SerialDescriptorImpl
 import app.serial.SerialKind
 import java.io.IOException
+*/
 
 /**
  * The public constructors fix kind to 0, 1 or 2, and the same fields are reused per kind. index is
@@ -20,9 +22,11 @@ class DeferredAction private constructor(val target: Any, kindIndex: Int, val pa
 
     constructor(index: Int, callback: ValueCallback, args: List<*>) : this(callback, index, args, 0)
 
+/* Kinds 1 and 2 are not built (see there).
     constructor(index: Int, serialName: String, elementNames: SerialClassDesc) : this(serialName, index, elementNames, 1)
 
     constructor(stream: Http2Connection, streamId: Int, errorCode: ErrorCode) : this(stream, streamId, errorCode, 2)
+*/
 
     init {
         this.index = kindIndex
@@ -40,6 +44,8 @@ class DeferredAction private constructor(val target: Any, kindIndex: Int, val pa
 
                 return Unit
             }
+/* Kinds 1 and 2 are library lambdas merged into this class: kotlinx.serialization's element descriptors (its
+   internal SerialDescriptorImpl) and OkHttp's stream reset (Http2Connection internals).
             1 -> {
                 val elementNames = payload as SerialClassDesc
                 val fieldCount = index
@@ -94,6 +100,8 @@ class DeferredAction private constructor(val target: Any, kindIndex: Int, val pa
 
                 return Unit
             }
+*/
         }
+        return Unit
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -25,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import app.common.compose
 import app.company.HomeViewModel
 import app.util2.Util
 import com.telletec.driver.data.UserOrderBean
@@ -210,3 +212,9 @@ fun OrderCarouselItem(
 @JvmName("OrderCarouselSlotItem")
 fun OrderCarouselItem(orderBean: UserOrderBean, callback: (Any?) -> Any?, viewModel: HomeViewModel) =
     OrderCarouselItem(item = orderBean, imageClick = { callback(it) }, viewModel = viewModel)
+
+/** The compiled form its restart lambda (ComposableCallB) calls. */
+fun OrderCarousel(
+    list: List<UserOrderBean>, modifier: Modifier, height: Int, delayMillis: Long, step: Int, autoScroll: Boolean,
+    homeViewModel: HomeViewModel, imageClick: (UserOrderBean) -> Unit, composer: Composer, changed: Int,
+) = composer.compose(changed) { OrderCarousel(list, modifier, height, delayMillis, step, autoScroll, homeViewModel, imageClick) }

@@ -3,13 +3,16 @@ package app.ui.compose
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.common.compose
+import com.telletec.driver.data.CompanySetActiveBeanItem
 
 /**
  * [CommonTipsDialog] in the compiled form callers pass it: dp as Float, colours as their packed Long. The
@@ -70,3 +73,43 @@ fun <T> SwipeRefresh(
     isRefreshing, isEmpty, isLoadingMore, enableLoadMore, isLoadingMoreEnd, onRefresh, onRefreshFinish, noScroll, onLoad,
     modifier, contentPadding, verticalArrangement, horizontalAlignment, key, contentType ?: { _, _ -> null },
 ) { _, item -> itemContent(item) }
+
+/** The carousels and the pull-refresh layout in the compiled form their restart lambdas call them. */
+object ActiveDialogCarousel {
+    @JvmStatic
+    fun CarouselContent(
+        imageList: List<CompanySetActiveBeanItem>, modifier: Modifier, pagerHeight: Int, intervalMillis: Long, animationMillis: Int,
+        showDots: Boolean, useAdImageUrl: Boolean, imageClick: (CompanySetActiveBeanItem) -> Unit, composer: Composer, changed: Int,
+    ) = composer.compose(changed) {
+        ActiveDialogCarousel(imageList, modifier, pagerHeight, intervalMillis, animationMillis, showDots, useAdImageUrl, imageClick)
+    }
+}
+
+object BannerCarousel {
+    @JvmStatic
+    fun ShowBanners(
+        list: List<CompanySetActiveBeanItem>, modifier: Modifier, ratio: Int, intervalMillis: Long, animationDuration: Int,
+        autoScroll: Boolean, imageClick: (Any?) -> Any?, composer: Composer, changed: Int,
+    ) = composer.compose(changed) { BannerCarousel(list, modifier, ratio, intervalMillis, animationDuration, autoScroll, imageClick) }
+}
+
+object PullRefreshLayoutKt {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun <T> SwipeRefresh(
+        enableRefresh: Boolean, userScrollEnabled: Boolean, headerUI: ComposableLambda, loadMoreUI: ComposableLambda,
+        emptyLayout: ComposableLambda, noMoreUI: ComposableLambda, footerUI: ComposableLambda, originalItems: List<T>?,
+        isRefreshing: Boolean, isEmpty: Boolean, isLoadingMore: Boolean, enableLoadMore: Boolean, isLoadingMoreEnd: Boolean,
+        onRefresh: () -> Unit, onRefreshFinish: () -> Unit, noScroll: Boolean, onLoad: () -> Unit, modifier: Modifier,
+        contentPadding: PaddingValues, verticalArrangement: Arrangement.HorizontalOrVertical, horizontalAlignment: Alignment.Horizontal,
+        key: ((Int, T) -> Any)?, contentType: (Int, T) -> Any?, itemContent: ComposableLambda,
+        composer: Composer, changed: Int, changed1: Int, changed2: Int,
+    ) = composer.compose(changed) {
+        SwipeRefresh(
+            enableRefresh, userScrollEnabled, headerUI as @Composable () -> Unit, loadMoreUI as @Composable () -> Unit,
+            emptyLayout as @Composable () -> Unit, noMoreUI as @Composable () -> Unit, footerUI as @Composable () -> Unit, originalItems,
+            isRefreshing, isEmpty, isLoadingMore, enableLoadMore, isLoadingMoreEnd, onRefresh, onRefreshFinish, noScroll, onLoad, modifier,
+            contentPadding, verticalArrangement, horizontalAlignment, key, contentType, itemContent as @Composable LazyItemScope.(Int, T) -> Unit,
+        )
+    }
+}

@@ -1,7 +1,6 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -15,8 +14,3 @@ class SimpleOverlayState {
     var content: @Composable () -> Unit by mutableStateOf({})
     var backgroundColor by mutableStateOf(Color(0x80000000)) // 50% black
 }
-
-/**
- * Reading this without a provider throws, so every caller must supply the state.
- */
-val LocalTopSheetState = compositionLocalOf<SimpleOverlayState> { error("LocalTopSheetState not provided") }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
+import app.common.RouteLambda
 
 /**
  * The default is null, so readers must handle the case where no provider has set a state.
@@ -31,7 +32,7 @@ fun TopSheetMenu1(
         enter = fadeIn(),
         exit = fadeOut(),
         content = {
-            TopSheetScrim(state)
+            RouteLambda(state, 5)()
         }
     )
     // The sheet slides in from above and leaves upwards.
@@ -41,7 +42,7 @@ fun TopSheetMenu1(
         enter = slideInVertically(initialOffsetY = { -it }),
         exit = slideOutVertically(targetOffsetY = { -it }),
         content = {
-            TopSheetContent(state, containerColor)
+            AnimatedSheetContent(state, SheetMenus.SheetMenuVariant.TOP_ROUNDED_NAVBAR, containerColor)
         }
     )
 }

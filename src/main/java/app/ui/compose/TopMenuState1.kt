@@ -2,7 +2,6 @@ package app.ui.compose
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 
@@ -16,8 +15,3 @@ class TopMenuState1 {
     val enabled = mutableStateOf(true)
     val dismissible = mutableStateOf(true)
 }
-
-/**
- * The default is null, so readers must handle the case where no provider has set a state.
- */
-val LocalTopMenuState = compositionLocalOf<TopMenuState1?> { null }

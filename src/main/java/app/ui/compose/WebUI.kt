@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -128,13 +127,7 @@ fun WebUI(url: String) {
                 },
                 modifier = Modifier.fillMaxSize(),
                 update = {
-                    webView.webViewClient = object : WebViewClient() {
-                        override fun onPageFinished(view: WebView, pageUrl: String?) {
-                            pageLoaded.value = true
-                            // canGoBack is refreshed only when a page finishes loading.
-                            canGoBack.value = view.canGoBack()
-                        }
-                    }
+                    webView.webViewClient = WebViewNavigationClient(pageLoaded, progress, webView, canGoBack, title)
                     webView.webChromeClient = object : WebChromeClient() {
                         override fun onProgressChanged(view: WebView, newProgress: Int) {
                             // Maps 0..100 onto 0..1, e.g. 45 becomes 0.45.
