@@ -7,9 +7,9 @@ class InitialEmitter {
     suspend fun run() {
         val channelA = ChannelHolder.bufferA
 
-        val newArg = 0
+        val newArg = false
 
-        // This always emits the value 0 to ChannelHolder.bufferG.
-        ChannelHolder.bufferG.emit(newArg)
+        // This always emits false to ChannelHolder.events (the locating permission's answer).
+        ChannelHolder.events.emit(newArg)
     }
 }

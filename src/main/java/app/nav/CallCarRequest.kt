@@ -3,40 +3,42 @@ package app.nav
 import android.app.Activity
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.viewModelScope
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import com.telletec.driver.data.CouponBean
+import com.telletec.driver.data.OrderItemBean
+import kotlin.system.exitProcess
+import app.common.OrderDetail as OrderDetailRoute
+import app.common.TransitionType
+import app.callcar.CallCarViewModel as ScheduleViewModel
+import app.callcar.ConfigViewModel as ShiftViewModel
+import app.ui.compose.TopMenuState1 as CancelableState
+import app.ui.compose.SimpleOverlayState as ClosableState
+import kotlinx.coroutines.launch
+import app.nav.NavigationState as Navigator
+/*
 import androidx.activity.result.ActivityResultCallerLauncher
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.material.ripple.AndroidRippleIndicationInstance
 import androidx.compose.material.ripple.AndroidRippleNode
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
-import androidx.core.view.WindowCompat
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
-import androidx.savedstate.SavedStateRegistryController
-import androidx.savedstate.SavedStateRegistryOwner
 import com.amap.api.col._3sl.U4
 import com.amap.api.col._3sl.k0_2
-import com.telletec.driver.data.CouponBean
-import com.telletec.driver.data.OrderItemBean
 import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.util.Collections
-import kotlin.system.exitProcess
 import n2.Y
 import n2.c0_2
-import route.OrderDetailRoute
-import app.common.TransitionType
-import schedule.ScheduleLaunchBlock
-import schedule.ScheduleViewModel
-import schedule.ShiftLaunchBlock
-import schedule.ShiftViewModel
-import ui.CancelableState
-import ui.ClosableState
 import ui.DismissibleState
+*/
 
 /**
  * Each kind runs one fixed action on target, cast to the type that kind expects; a target of
@@ -45,6 +47,9 @@ import ui.DismissibleState
 class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> (target as Array<*>).iterator()
+        // Kinds 1, 8-14 and 20-25 are library lambdas the shrinker merged into this class (okio, Compose, navigation,
+        // kotlinx.serialization, okhttp); they call the library's obfuscated internals, so they stay out of the build.
+/*
         1 -> {
             // Classpath roots: resource directories plus the jar files that hold a manifest
             val resourceFileSystem = target as I2.f_2
@@ -207,6 +212,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             // Directory roots come before jar roots in the result.
             directoryRoots + jarRoots
         }
+*/
         2 -> target
         3 -> {
             val viewModel = target as ScheduleViewModel
@@ -217,10 +223,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             val startCityId = state.schedule?.start_city_id ?: 0
             val endCityName = state.schedule?.end_city_name
             val callback = CallbackLambda(state, 6)
-            Z1.z.t(
-                viewModel.viewModelScope, null, null,
-                ScheduleLaunchBlock(orderType, lineId, false, viewModel, callback, null), 3
-            )
+            viewModel.viewModelScope.launch(block = ScheduleLaunchBlock(orderType, lineId, false, viewModel, callback, null))
             Unit
         }
         4 -> {
@@ -230,7 +233,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             val orderType = state.shift?.order_type ?: 0
             val lineId = state.shift?.line_id ?: 0
             val callback = CallbackLambda(state, 7)
-            Z1.z.t(viewModel.viewModelScope, null, null, ShiftLaunchBlock(orderType, lineId, viewModel, callback, null), 3)
+            viewModel.viewModelScope.launch(block = ShiftLaunchBlock(orderType, lineId, viewModel, callback, null))
             Unit
         }
         5 -> {
@@ -247,9 +250,10 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             Unit
         }
         7 -> {
-            (target as CouponBean).openRule = true
+            (target as CouponBean).isOpenRule = true
             Unit
         }
+/*
         8 -> ActivityResultCallerLauncher.a(target as ActivityResultCallerLauncher)
         9 -> TextAnnotatedStringNode.d(target as TextAnnotatedStringNode)
         10 -> TextStringSimpleNode.a(target as TextStringSimpleNode)
@@ -257,13 +261,17 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
         12 -> AndroidRippleNode.a(target as AndroidRippleNode)
         13 -> SnapshotStateObserver.b(target as SnapshotStateObserver)
         14 -> NavBackStackEntry.a(target as NavBackStackEntry)
+*/
         15 -> SavedStateRegistryController.create(target as SavedStateRegistryOwner)
+        // Kind 16's state (a menu state with a dismissible flag, not TopMenuState1) is in no file of the tree.
+/*
         16 -> {
             val state = target as DismissibleState
             // Hides only while dismissible is true; otherwise the call has no effect.
             if (state.dismissible.value) state.visible.value = false
             Unit
         }
+*/
         17 -> {
             val state = target as CancelableState
             if (state.dismissible.value) state.visible.value = false
@@ -272,7 +280,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
         18 -> {
             val state = target as ClosableState
             // Unlike the dismissible variants, this always hides.
-            state.visible.value = false
+            state.visible = false
             Unit
         }
         19 -> {
@@ -285,6 +293,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             insetController.isAppearanceLightStatusBars = true
             Unit
         }
+/*
         20 -> {
             val serializer = target as j2.e_2
             val descriptor: l2.g_2 =
@@ -322,5 +331,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             }
             Unit
         }
+*/
+        else -> Unit
     }
 }

@@ -1,5 +1,8 @@
 package app.nav
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.elementDescriptors
+
 /**
  * Kind chooses how source is iterated; primitive array elements come back boxed.
  */
@@ -11,8 +14,8 @@ class ViewModelState(val source: Any?, val kind: Int) : Iterable<Any?> {
         3 -> (source as FloatArray).iterator()
         4 -> (source as DoubleArray).iterator()
         // Iterates the array held as target by a CallCarRequest.
-        5 -> WrappedIterator(((source as CallCarRequest).target as Array<*>).iterator())
-        6 -> SequenceIterator(source as V1.f_2)
-        else -> ElementIterator(source as n2.v)
+        5 -> ((source as CallCarRequest).target as Array<*>).iterator().withIndex()
+        6 -> (source as Sequence<*>).iterator()
+        else -> (source as SerialDescriptor).elementDescriptors.iterator()
     }
 }

@@ -89,3 +89,8 @@ class SequenceIterator : Iterator<Any?> {
         }
     }
 }
+
+/** The stdlib's SubSequence (a sequence's drop/take), iterated by kind 1 above; the library's own keeps these private. */
+class LimitedSequence(val sequence: LazyIterable, val startIndex: Int, val endIndex: Int) : LazyIterable {
+    override fun iterator(): Iterator<Any?> = SequenceIterator(this)
+}

@@ -1,11 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.screen
 
-import app.common.ListUtils
-import app.nav.IteratorFactory
-import app.nav.TaskRunner
-import app.text.ToastHelper
+import app.nav.ClickableKt2 as IteratorFactory
+import app.nav.CallCarRequest as TaskRunner
+import kotlin.sequences.ConstrainedOnceSequence as IteratorSequence
+import kotlin.text.appendElement
 
-object Sequences : ToastHelper(0) {
+typealias LazyIterable = Sequence<Any?>
+
+object Sequences {
     fun ofIterator(iterator: Iterator<Any?>): LazyIterable {
         return IteratorSequence(IteratorFactory(iterator, 3))
     }
@@ -13,7 +17,7 @@ object Sequences : ToastHelper(0) {
     fun sequenceOf(vararg values: Any?): LazyIterable {
         // An empty vararg returns the shared EmptySequence.
         return if (values.size == 0) {
-            EmptySequence
+            emptySequence()
         } else {
             IteratorFactory(values, 0)
         }
@@ -28,7 +32,7 @@ object Sequences : ToastHelper(0) {
         } else {
             val first = iterator.next()
             if (!iterator.hasNext()) {
-                return ListUtils.singletonList(first)
+                return listOf(first)
             } else {
                 val destination = ArrayList<Any?>()
                 destination.add(first)
@@ -45,7 +49,7 @@ object Sequences : ToastHelper(0) {
     fun generateFrom(nextFunction: (Any) -> Any?, seed: Any?): LazyIterable {
         // A null seed gives an empty sequence, since null marks the end of a generated sequence.
         return if (seed == null) {
-            EmptySequence
+            emptySequence()
         } else {
             SequenceSource(TaskRunner(seed, 2), nextFunction)
         }
@@ -67,7 +71,7 @@ object Sequences : ToastHelper(0) {
                 byteIndex.append(separator)
             }
 
-            appendElement(byteIndex, element, null)
+            byteIndex.appendElement(element, null)
         }
 
         byteIndex.append("")

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.screen
 
 import functions.ValueCallback
@@ -9,9 +11,10 @@ class TransformingSequence(
 ) : LazyIterable {
 
     /**
-     * Kind 0 ignores the source and yields EmptyIterator.
+     * Kind 0 (another stdlib sequence merged in here, its iterator the library's private class) is not built.
      */
     override fun iterator(): Iterator<Any?> {
+/*
         when (kind) {
             0 -> {
                 return EmptyIterator(this)
@@ -19,7 +22,8 @@ class TransformingSequence(
             else -> {
             }
         }
+*/
         // Every other kind iterates the source through the transform.
-        return TransformingIterator(this)
+        return kotlin.sequences.TransformingSequence(source, transform).iterator()
     }
 }

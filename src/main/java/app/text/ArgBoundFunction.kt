@@ -1,5 +1,6 @@
 package app.text
 
+/*
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.saveable.Saver
@@ -15,6 +16,7 @@ import androidx.navigation3.scene.SinglePaneScene
 import android.graphics.RectF
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
+*/
 
 /**
  * One two-argument function whose behaviour is chosen by kind; captured is the bound value and is
@@ -71,6 +73,9 @@ class ArgBoundFunction(val captured: Any?, val kind: Int) : Function2<Any?, Any?
                 // Only single characters are searched, so the length is always 1.
                 if (idx < 0) null else Pair(idx, 1)
             }
+            // Kinds 2-7 are library lambdas the shrinker merged into this class (Compose, kotlinx.coroutines' flow
+            // context check, navigation3); they call the library's obfuscated internals, so they stay out of the build.
+/*
             2 -> {
                 val observer = captured as SnapshotStateObserver
                 SnapshotStateObserver.a(observer, p1 as Set<*>, p2 as Snapshot)
@@ -122,6 +127,8 @@ class ArgBoundFunction(val captured: Any?, val kind: Int) : Function2<Any?, Any?
                 SceneSetupNavEntryDecorator.b(entry, p1 as Composer, p2 as Int)
             }
             else -> SinglePaneScene.a(captured as SinglePaneScene<*>, p1 as Composer, p2 as Int)
+*/
+            else -> Unit
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.text;
 
+import kotlin.text.StringsKt;
+
 public abstract class NumberValidator extends ValidatorExtended {
     // Checks whether the trimmed string is a decimal or hexadecimal floating-point literal,
     // including "NaN", "Infinity" and an optional f/d suffix.
@@ -106,7 +108,7 @@ public abstract class NumberValidator extends ValidatorExtended {
                             } else {
                                 special = null;
                             }
-                            if (special == null || TextSearch.indexOf(str, special, pos, false) != pos) {
+                            if (special == null || StringsKt.indexOf(str, special, pos, false) != pos) {
                                 pos = -1;
                             } else {
                                 pos = end + 1;

@@ -1,7 +1,7 @@
 package app.text;
 
 /**
- * Adds no members; ActionHandler behaviour passes through unchanged to subclasses.
+ * Adds no members.
  */
-public abstract class ValidatorBase extends ActionHandler {
+public abstract class ValidatorBase {
 }

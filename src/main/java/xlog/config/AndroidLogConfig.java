@@ -4,16 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.amap.api.col.formatter.ObjectFormatter;
-import com.amap.api.col.formatter.ScrollStateEffect;
+import com.elvishew.xlog.formatter.message.object.BundleFormatter;
+import com.elvishew.xlog.formatter.message.object.IntentFormatter;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.Printer;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import printer.AndroidPrinter;
-
-import app.callback.StringPairCallback;
 
 /**
  * Android specific log config.
@@ -31,8 +29,8 @@ public final class AndroidLogConfig extends LogConfig {
         Map map = new HashMap();
         // Keys are the framework classes Bundle and Intent, each mapped to its own converter
         // object.
-        map.put(Bundle.class, new ScrollStateEffect());
-        map.put(Intent.class, new ObjectFormatter());
+        map.put(Bundle.class, new BundleFormatter());
+        map.put(Intent.class, new IntentFormatter());
         converters = Collections.unmodifiableMap(map);
     }
 
@@ -42,7 +40,7 @@ public final class AndroidLogConfig extends LogConfig {
     }
 
     @Override
-    public final StringPairCallback createPrinter() {
+    public final Printer createPrinter() {
         return new AndroidPrinter();
     }
 

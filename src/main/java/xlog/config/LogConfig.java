@@ -1,13 +1,10 @@
 package xlog.config;
 
-import holder.ApiHolder;
-
-import com.amap.api.col.formatter.ObjectFormatter;
+import com.elvishew.xlog.printer.ConsolePrinter;
+import com.elvishew.xlog.printer.Printer;
 
 import java.util.Collections;
 import java.util.Map;
-
-import app.callback.StringPairCallback;
 
 /**
  * Log config.
@@ -38,12 +35,10 @@ public class LogConfig {
     }
 
     /**
-     * Each call builds a new printer, with an ObjectFormatter set as its converter.
+     * Each call builds a new console printer, with the default flattener.
      */
-    public StringPairCallback createPrinter() {
-        ApiHolder apiHolder = new ApiHolder(10, false);
-        apiHolder.converter = new ObjectFormatter();
-        return apiHolder;
+    public Printer createPrinter() {
+        return new ConsolePrinter();
     }
 
     public String lineSeparator() {
