@@ -91,8 +91,11 @@ public final class ComposeDelegate implements Function2 {
                 ((Integer) obj2).intValue();
                 // Setting bit 0 forces the restarted call to recompose rather than skip.
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                NavHostKt2.AppNavHost((Modifier.Companion) this.first, (Function1) this.second, (SnapshotStateList) this.sixth, (Function1) this.third, (Function1) this.fourth, (Function1) this.fifth, composer, updateChangedFlags);
+                NavHostKt2Kt.AppNav3Host((Modifier.Companion) this.first, (Function1) this.second, (SnapshotStateList) this.sixth, (Function1) this.third, (Function1) this.fourth, (Function1) this.fifth, composer, updateChangedFlags, 0);
                 return unit;
+            // Kinds 1-3 and above: Material3's and the runtime's own restart lambdas, merged into this class; they call
+            // the library's obfuscated internals, so they stay out of the build.
+            /*
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
@@ -121,6 +124,9 @@ public final class ComposeDelegate implements Function2 {
                 Object obj3 = this.sixth;
                 int i4 = this.flags;
                 return ComposableLambdaImpl.g(composableLambdaImpl, this.second, this.third, this.fourth, this.fifth, obj3, i4, composer5, intValue4);
+            */
+            default:
+                return unit;
         }
     }
 }

@@ -20,11 +20,11 @@ import app.call.ContactViewModel;
 import app.call.ProfileViewModel;
 import app.callcar.OrderDetailViewModel;
 import app.coupon.UserDataViewModel;
-import app.order.ui.ActiveDetailUi;
+import app.order.ui.ActiveDetailUiKt;
 import app.order.ui.OrderDetailUI;
-import app.ui.contact.SafetyScreenKt;
-import app.ui.dialog.CancelRulesDialog;
-import app.ui.dialog.EmergencyContactDialog;
+import app.ui.contact.SafetyScreenKtKt;
+import app.ui.dialog.CancelRulesDialogKt;
+import app.ui.dialog.EmergencyContactDialogKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -75,20 +75,23 @@ public final class ComposeSlotWrapper implements Function2 {
             case 0:
                 // Throws on a null Integer; the value itself is not used in these branches.
                 num.getClass();
-                GlobalUiKt.GlobalUiLayer((Modifier.Companion) this.payload, (ComposableLambda) this.content, composer, updateChangedFlags);
+                GlobalUiKtKt.GlobalUiLayer((Modifier.Companion) this.payload, (Function2) this.content, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 num.getClass();
-                SafetyScreenKt.SafetyScreen((ContactViewModel) this.payload, (ProfileViewModel) this.content, composer, updateChangedFlags);
+                SafetyScreenKtKt.SafetyScreen((ContactViewModel) this.payload, (ProfileViewModel) this.content, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             case 2:
                 num.getClass();
-                ActiveDetailUi.showActiveDetail((String) this.payload, (UserDataViewModel) this.content, composer, updateChangedFlags);
+                ActiveDetailUiKt.ActiveDetailUI((String) this.payload, (UserDataViewModel) this.content, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             case 3:
                 num.getClass();
-                OrderDetailUI.OrderDetail((String) this.payload, (OrderDetailViewModel) this.content, composer, updateChangedFlags);
+                OrderDetailUI.OrderDetail((String) this.payload, (OrderDetailViewModel) this.content, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
+            // Kinds 4-12: the runtime's, foundation's and navigation's own restart lambdas, merged into this class; they
+            // call the library's obfuscated internals, so they stay out of the build.
+            /*
             case 4:
                 // Kinds 4 to 12 return the callee's result rather than Unit.
                 return Transition.b((Transition) this.payload, this.content, this.flags, composer, num.intValue());
@@ -108,15 +111,16 @@ public final class ComposeSlotWrapper implements Function2 {
                 return DialogHostKt.e((List) this.payload, (Collection) this.content, this.flags, composer, num.intValue());
             case 12:
                 return NavBackStackEntryProviderKt.b((SaveableStateHolder) this.payload, (Function2) this.content, this.flags, composer, num.intValue());
+            */
             case 13:
                 // Read only to unbox, which throws on null; the value is discarded.
                 num.intValue();
-                EmergencyContactDialog.addEmergencyContactDialog((Function2) this.payload, (Function0) this.content, composer, updateChangedFlags);
+                EmergencyContactDialogKt.AddEmergencyContactDialog((Function2) this.payload, (Function0) this.content, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             // Any kind above 13 shows the cancel rules dialog, with payload cast to List.
             default:
                 num.intValue();
-                CancelRulesDialog.showCancelRulesDialog((List) this.payload, (Function0) this.content, composer, updateChangedFlags);
+                CancelRulesDialogKt.CancelRulesDialog((List) this.payload, (Function0) this.content, composer, updateChangedFlags);
                 return Unit.INSTANCE;
         }
     }
