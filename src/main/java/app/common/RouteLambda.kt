@@ -53,7 +53,7 @@ import androidx.navigation3.scene.SceneSetupNavEntryDecorator
 import app.callcar.DispatchModeViewModel
 import app.callcar.ScheduleModeViewModel
 */
-import app.home.ActionLambda
+import app.nav.CallCarRequest as ActionLambda
 import app.home.HomeScreen
 import app.order.ui.ActiveDetailUi
 import app.order.ui.MyCouponListScreen

@@ -1,12 +1,7 @@
 package app.nav
 
 import androidx.activity.ComponentActivity
-import kotlin.system.exitProcess
 
-/** Kind 5: the privacy policy was refused, so the app closes. */
-class ActivityAction(val activity: ComponentActivity, val kind: Int) : () -> Unit {
-    override fun invoke() {
-        activity.finishAffinity()
-        exitProcess(0)
-    }
-}
+/** Kind 5: the privacy policy was refused, so the app closes (CallCarRequest's kind 5). */
+@Suppress("UNCHECKED_CAST")
+fun ActivityAction(activity: ComponentActivity, kind: Int) = CallCarRequest(activity, kind) as () -> Unit
