@@ -8,7 +8,6 @@ class TaggedAction(private val coupon: CouponBean, kind: Int) : (CouponRuleBean?
     override fun invoke(rule: CouponRuleBean?) { coupon.isOpenRule = true }
 }
 
-/** The same after a coupon's description is fetched (kind 7). */
-class TaggedCallback(private val coupon: CouponBean, kind: Int) : () -> Unit {
-    override fun invoke() { coupon.isOpenRule = true }
-}
+/** The same after a coupon's description is fetched: CallCarRequest's kind 7. */
+@Suppress("UNCHECKED_CAST")
+fun TaggedCallback(coupon: CouponBean, kind: Int) = CallCarRequest(coupon, kind) as () -> Unit
