@@ -3,23 +3,6 @@ package app.nav
 import android.app.Activity
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.toArgb
-import androidx.core.view.WindowCompat
-import androidx.lifecycle.viewModelScope
-import androidx.savedstate.SavedStateRegistryController
-import androidx.savedstate.SavedStateRegistryOwner
-import com.telletec.driver.data.CouponBean
-import com.telletec.driver.data.OrderItemBean
-import kotlin.system.exitProcess
-import app.common.OrderDetail as OrderDetailRoute
-import app.common.TransitionType
-import app.callcar.CallCarViewModel as ScheduleViewModel
-import app.callcar.ConfigViewModel as ShiftViewModel
-import app.ui.compose.TopMenuState1 as CancelableState
-import app.ui.compose.SimpleOverlayState as ClosableState
-import kotlinx.coroutines.launch
-import app.nav.NavigationState as Navigator
 /*
 import androidx.activity.result.ActivityResultCallerLauncher
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
@@ -27,18 +10,47 @@ import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.material.ripple.AndroidRippleIndicationInstance
 import androidx.compose.material.ripple.AndroidRippleNode
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
+*/
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+/*
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
+*/
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.viewModelScope
+/*
 import androidx.navigation.NavBackStackEntry
+*/
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+/*
 import com.amap.api.col._3sl.U4
 import com.amap.api.col._3sl.k0_2
+*/
+import com.telletec.driver.data.CouponBean
+import com.telletec.driver.data.OrderItemBean
+/*
 import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.util.Collections
+*/
+import kotlin.system.exitProcess
+/*
 import n2.Y
 import n2.c0_2
+*/
+import app.common.OrderDetail as OrderDetailRoute
+import app.common.TransitionType
+import app.callcar.CallCarViewModel as ScheduleViewModel
+import app.callcar.ConfigViewModel as ShiftViewModel
+import app.ui.compose.TopMenuState1 as CancelableState
+import app.ui.compose.SimpleOverlayState as ClosableState
+/*
 import ui.DismissibleState
 */
+import kotlinx.coroutines.launch
+import app.nav.NavigationState as Navigator
 
 /**
  * Each kind runs one fixed action on target, cast to the type that kind expects; a target of
