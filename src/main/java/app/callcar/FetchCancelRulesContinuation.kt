@@ -97,3 +97,14 @@ suspend fun FetchCancelRulesContinuation(
         GlobalUiBus.logError("10002", "Network call failed: " + e.message)
     }
 }
+
+/** [FetchCancelRulesContinuation] as a coroutine body for `launch`, in the form MultiActionLambda mode 2 builds it. */
+@Suppress("UNUSED_PARAMETER")
+class FetchCancelRulesContinuation(
+    val companyId: String,
+    val viewModel: OrderDetailViewModel,
+    val rulesCallback: (Boolean, String, String, Double, List<String>) -> Unit,
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) = FetchCancelRulesContinuation(companyId, viewModel, rulesCallback)
+}

@@ -25,7 +25,7 @@ import app.callcar.SelectionHolder;
 import app.company.HomeViewModel;
 import app.order.ui.OrderDetailSheetContent;
 import app.ui.compose.OverlayState;
-import app.util.ToastHelper;
+import app.util2.ToastHelper;
 
 import com.telletec.driver.data.CouponBean;
 import com.telletec.driver.data.OrderDetailInfo;
@@ -35,7 +35,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
+import app.concurrent.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -93,7 +93,7 @@ public final class MultiActionLambda implements Function0 {
             }
             case 2: {
                 OrderDetailInfo orderDetailInfo = (OrderDetailInfo) ((MutableState) this.third).getValue();
-                Integer company_id;
+                String company_id;
                 // A missing detail or company id yields "", which is still passed to the
                 // cancel-rules request.
                 if (orderDetailInfo == null || (company_id = orderDetailInfo.getCompany_id()) == null
@@ -106,9 +106,11 @@ public final class MultiActionLambda implements Function0 {
                 OrderDetailSheetContent sheetContent = new OrderDetailSheetContent(overlayState, text, orderDetailViewModel);
                 // Runs in the view model scope, so the request is tied to the view model's
                 // lifetime rather than to this click.
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(orderDetailViewModel), null, null, new FetchCancelRulesContinuation(str, orderDetailViewModel, sheetContent, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(orderDetailViewModel), null, null, new FetchCancelRulesContinuation(str, orderDetailViewModel, sheetContent, null), 3);
                 return Unit.INSTANCE;
             }
+            // Modes 3 to 6: merged library lambdas (material, material3, navigationevent internals) the app never builds.
+            /*
             // Modes 3 to 6 only forward their four fields to library factories and return that
             // result instead of Unit.
             case 3:
@@ -119,6 +121,7 @@ public final class MultiActionLambda implements Function0 {
                 return BasicTooltipKt.handleTooltipAction((Function0) this.first, (TooltipState) this.second, (CoroutineScope) this.third, (MutableState) this.fourth);
             case 6:
                 return RememberNavigationEventStateKt.updateNavigationEventState((NavigationEventState) this.first, (NavigationEventInfo) this.second, (List) this.third, (List) this.fourth);
+            */
             case 7: {
                 CouponBean couponBean = (CouponBean) this.first;
                 // Only an applicable coupon is selected; a null id becomes "" for both the stored

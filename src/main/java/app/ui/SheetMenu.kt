@@ -1,12 +1,10 @@
 package app.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.callcar.CallCarPriceState
@@ -19,7 +17,7 @@ import com.telletec.driver.data.CustomDispatchDataItem
 
 /**
  * The dispatch screen's sheets, in an overlay the screen shows: the time picker (ActionRunner 4), the refund rules
- * (ActionRunner 2), the remark picker (ScopedContent 0) and the passenger picker (SectionContent 0).
+ * (ActionRunner 2), the remark picker (ScopedContent 0) and the passenger picker (MultiActionLambda 0).
  */
 class SheetMenu {
     val overlay = OverlayState()
@@ -31,7 +29,7 @@ class SheetMenu {
     fun showRemark(viewModel: CallCarViewModel) = overlay.show { ScopedContent(0, overlay, viewModel)(null, currentComposer, 0) }
 
     fun showPassengerPicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, state: CallCarPriceState) =
-        overlay.show { Column { SectionContent(overlay, viewModel, homeViewModel, remember { mutableStateOf(state) })(this, currentComposer, 0) } }
+        MultiActionLambda(overlay, viewModel, homeViewModel, mutableStateOf(state), 0).invoke()
 }
 
 val LocalSheetMenu = staticCompositionLocalOf { SheetMenu() }

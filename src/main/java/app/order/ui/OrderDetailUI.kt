@@ -14,15 +14,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.viewModelScope
-import app.callcar.FetchCancelRulesContinuation
 import app.callcar.OrderDetailViewModel
 import app.nav.NavigationState
+import app.ui.MultiActionLambda
 import app.ui.RouteActionLambda
 import app.ui.compose.OverlayState
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
-import kotlinx.coroutines.launch
 import ui.basic.TopCenterAppBarWithBack
 
 /** The order's live status: polled every 5 s, with pay and cancel (rules first) while they apply. */
@@ -43,12 +41,7 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
             }
             if (viewModel.showCancel.value) {
                 Text("取消订单", Modifier.padding(15.dp)
-                    .debouncedClickable(onClick = {
-                        val companyId = viewModel.orderDetail.value?.company_id?.toString() ?: ""
-                        viewModel.viewModelScope.launch {
-                            FetchCancelRulesContinuation(companyId, viewModel, OrderDetailSheetContent(overlay, orderID, viewModel))
-                        }
-                    }))
+                    .debouncedClickable(onClick = MultiActionLambda(viewModel, viewModel.orderDetail, overlay, orderID)))
             }
         }
         if (overlay.visible) overlay.content()

@@ -2,7 +2,7 @@ package app.order.ui
 
 import app.callcar.OrderDetailViewModel
 import app.ui.compose.OverlayState
-import app.ui.dialog.CancelOrderDialog
+import app.ui.MultiActionLambda
 
 /**
  * A cancel step confirmed: after the rules ([status] = the refund shown) the reason dialog follows;
@@ -13,6 +13,6 @@ fun OrderItemAction(scope: OverlayState, viewModel: OrderDetailViewModel, orderI
         scope.visible = false
         viewModel.loadOrderDetail(orderId)
     } else {
-        scope.show { CancelOrderDialog(orderId, 1, status, { OrderItemAction(scope, viewModel, orderId) }) }
+        MultiActionLambda(scope, orderId, status, viewModel, 1).invoke()
     }
 }

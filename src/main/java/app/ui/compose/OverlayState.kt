@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
@@ -39,4 +40,11 @@ class OverlayState {
 
     /** The compiled form: [routeBody] is a composable lambda instance, shown with the default flags. */
     fun show(routeBody: ComposableLambda) = show(content = { routeBody.invoke(null, currentComposer, 0) })
+
+    companion object {
+        /** The compiled form of show with defaults: [body] draws in the overlay's column. */
+        @JvmStatic
+        fun show(overlay: OverlayState, cancelable: Boolean, dismissOnClickOutside: Boolean, body: ComposableLambda, defaults: Int) =
+            overlay.show(cancelable, dismissOnClickOutside) { Column { body.invoke(this, currentComposer, 0) } }
+    }
 }
