@@ -47,7 +47,7 @@ class OrderPayAndCancelTest {
     /** The stand-in's orders are shared with the other tests. */
     @After
     fun restore() {
-        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003") }
+        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003", "7004") }
     }
 
 
@@ -108,6 +108,22 @@ class OrderPayAndCancelTest {
         assertEquals("行程有变，不需要用车了", order["cancel_reason"].asString)
         awaitMain { detail.orderDetail.value?.status == 7 && !detail.showCancel.value }
         assertTrue(compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isEmpty())
+    }
+
+    /** A paid order 30 min before its latest departure: cancel shows company 101's rules, 20% kept (6.00 of 30), then the reasons with the refund. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun aPaidOrdersCancelShowsTheRefundRulesFirst() {
+        unpaidOrder("7004").apply { addProperty("pay_status", 1); addProperty("latestDepartTime", System.currentTimeMillis() + 30 * 60_000) }
+        compose.runOnUiThread { NavigationState.backStack.add(OrderDetail("7004")) }
+        awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("取消订单").tap()
+        awaitMain { compose.onAllNodesWithText("取消规则").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("2. 前  60  分钟内取消收取实付金额的  20 %").assertExists()
+        compose.onNodeWithText("6.00元").assertExists()
+        compose.onNodeWithText("24.00元").assertExists()
+        compose.onNodeWithText("下一步").tap()
+        awaitMain { compose.onAllNodesWithText("退款金额：24.00元").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -39,7 +39,8 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
             if (detail?.pay_mode == 2 && detail.pay_status == 0) {
                 Text("去支付", Modifier.padding(15.dp).debouncedClickable(onClick = RouteActionLambda(orderID, 1)))
             }
-            if (viewModel.showCancel.value) {
+            // A paid open order cancels too: its refund rules come first (computeRefund).
+            if (viewModel.showCancel.value || detail?.pay_status == 1 && detail.status in listOf(1, 3, 4, 12, 17, 19)) {
                 Text("取消订单", Modifier.padding(15.dp)
                     .debouncedClickable(onClick = MultiActionLambda(viewModel, viewModel.orderDetail, overlay, orderID)))
             }
