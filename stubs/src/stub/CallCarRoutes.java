@@ -90,7 +90,8 @@ final class CallCarRoutes {
     /**
      * The metered fare (order_type 1, as carpool_price) by the valuation in force at {departTime} (peak ones
      * override the usual one): StartFare, mileage_fee per km past StartMile, remote_fee per km past Remote_km,
-     * how_fee per minute past Normal_starting_time. A company without a rule gets order_type 0.
+     * how_fee per minute past Normal_starting_time, less the user's coupon (userCouponId, else the best that applies).
+     * A company without a rule gets order_type 0.
      */
     private static Object estimate(Backend b, Backend.Call call) {
         String companyId = call.required("companyId");
@@ -126,6 +127,11 @@ final class CallCarRoutes {
         price.addProperty("starting_fee", starting);
         price.addProperty("mileage_fee", mileageFee);
         price.addProperty("long_mileage_fee", longFee);
+        JsonObject coupon = WalletRoutes.of(b).forFare(call.param("userId"), call.param("userCouponId"), companyId, total);
+        if (coupon != null) {
+            price.addProperty("coupon_amount", coupon.get("off").getAsDouble());
+            bean.add("coupon_id", coupon.get("id"));
+        }
         bean.add("carpool_price", price);
         bean.addProperty("order_type", 1);
         bean.addProperty("total_fee", total);

@@ -58,6 +58,27 @@ public final class WalletRoutes {
         c.addProperty("couponStatus", 1);
     }
 
+    /** The user is given coupon {@code c} (couponId, couponName, couponAmount or discount, threshold, companyId, type, validDays). */
+    public void give(String userId, JsonObject c) {
+        granted(user(userId)).add(grant(userId, c));
+    }
+
+    /**
+     * The user's unused coupon for a fare of the company: {@code id}, or with none given the one taking most off;
+     * null when none applies. It comes with "off": a discount coupon (type 1) takes its share, any other its amount.
+     */
+    JsonObject forFare(String userId, String id, String companyId, double fare) {
+        JsonObject best = null;
+        for (JsonObject c : userId == null ? List.<JsonObject>of() : coupons.getOrDefault(userId, List.of())) {
+            if (c.get("isUse").getAsInt() != 0 || !c.get("companyId").getAsString().equals(companyId) || (id != null && !c.get("id").getAsString().equals(id))
+                    || fare < Double.parseDouble(c.get("threshold").getAsString())) continue;
+            double off = c.get("type").getAsInt() == 1 ? fare * (1 - c.get("discount").getAsDouble()) : c.get("couponAmount").getAsDouble();
+            off = Math.round(Math.min(off, fare - 0.01) * 100) / 100.0;
+            if (best == null || off > best.get("off").getAsDouble()) (best = c.deepCopy()).addProperty("off", off);
+        }
+        return best;
+    }
+
     /** The user claims the coupon of a running (marketStatus 1) claim activity (marketType 11); a second claim is refused. */
     JsonObject claim(String userId, JsonObject activity) {
         JsonObject rule = activity.getAsJsonObject("rule");
@@ -116,6 +137,7 @@ public final class WalletRoutes {
         c.addProperty("userId", Integer.parseInt(userId));
         c.addProperty("isUse", 0);
         c.addProperty("couponStatus", 0);
+        c.addProperty("isCanApply", true);
         c.addProperty("createTime", LocalDate.now().toString());
         // The validity as the app reads it: a TimeRange in JSON, epoch seconds from the grant to validDays later.
         long now = System.currentTimeMillis() / 1000;

@@ -211,7 +211,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 Box(
                     Modifier.padding(start = 9.dp, top = 9.dp, end = 9.dp).fillMaxWidth().height(42.dp)
                         .background(discountBrush, RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp))
-                        .debouncedClickable { }
+                        .debouncedClickable { sheetMenus.showCoupons(callCarViewModel, homeViewModel, context) }
                 ) {
                     Row(
                         Modifier.padding(start = 13.dp).fillMaxSize(),

@@ -1,23 +1,37 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarViewModel
+import app.callcar.SelectionHolder
 import app.company.HomeViewModel
 import app.core.ActionRunner
 import app.ui.compose.DialogState
+import app.screen.TransitionFactory
 import app.ui.compose.OverlayState
+import app.ui.dialog.CouponItem
+import app.ui.theme.AppColors
 import com.telletec.driver.data.CustomDispatchDataItem
 
 /**
  * The dispatch screen's sheets, in an overlay the screen shows: the time picker (ActionRunner 4), the refund rules
- * (ActionRunner 2), the remark picker (ScopedContent 0) and the passenger picker (MultiActionLambda 0).
+ * (ActionRunner 2), the remark picker (ScopedContent 0), the passenger picker (MultiActionLambda 0) and the coupons.
  */
 class SheetMenu {
     val overlay = OverlayState()
@@ -30,6 +44,19 @@ class SheetMenu {
 
     fun showPassengerPicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, state: CallCarPriceState) =
         MultiActionLambda(overlay, viewModel, homeViewModel, mutableStateOf(state), 0).invoke()
+
+    /** The coupon pick: CouponItem rows (MultiActionLambda 7); the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
+    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.show(true, true) {
+        val state = homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
+        val pick = CouponItem(hiltViewModel<SelectionHolder>(), { id ->
+            viewModel.helpPhone.value = id as String
+            overlay.visible = false
+            submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
+        }, context, state)
+        Box(Modifier.fillMaxSize().background(overlay.backgroundColor), Alignment.BottomCenter) {
+            LazyColumn(Modifier.fillMaxWidth().background(AppColors.surface()).padding(top = 9.dp)) { items(state.value.couponList.orEmpty().size) { pick(this, it) } }
+        }
+    }
 }
 
 val LocalSheetMenu = staticCompositionLocalOf { SheetMenu() }

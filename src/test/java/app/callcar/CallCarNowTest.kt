@@ -26,14 +26,18 @@ import app.nav.NavigationState
 import com.amap.api.maps.model.LatLng
 import com.telletec.driver.MainActivity
 import com.telletec.driver.data.HotCityBean
+import app.common.ImmediateDispatchMode
 import app.common.PayOrder
+import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import stub.BackendStub
+import stub.WalletRoutes
 
 /** Calling a car now in dispatch mode: from the drop-off pick through the fare, the options and the submit to payment. */
 @RunWith(AndroidJUnit4::class)
@@ -97,5 +101,50 @@ class CallCarNowTest {
         assertEquals(2, order["seating_count"].asInt)
         assertEquals("需要开发票", order["PassengerNote"].asString)
         awaitMain { BackendStub.backend.orderLogs.any { it["rid"].asString == order["rid"].asString && it["order_log_type"].asInt == 3 } }
+    }
+
+    /** The shown fare, 预估…元. */
+    private fun fare() = compose.onNodeWithText("预估", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text]
+        .first { it.startsWith("预估") }.text.removePrefix("预估").removeSuffix("元").toDouble()
+
+    private fun give(userId: String, amount: Int) = WalletRoutes.of(BackendStub.backend).give(userId, JsonObject().apply {
+        addProperty("couponId", "C$amount"); addProperty("couponName", "立减${amount}元券"); addProperty("couponAmount", amount.toDouble())
+        addProperty("threshold", "0"); addProperty("companyId", 101); addProperty("type", 3); addProperty("validDays", 30)
+    })
+
+    /** The estimate takes the user's coupon off; the banner's coupon pick (CouponItem, MultiActionLambda 7) estimates again with the one picked, which createOrder gets. */
+    @Test
+    @Config(qualifiers = "h800dp") // the banner pushes the call button below a default (470dp) screen
+    fun aCouponPickedFromTheBannerLowersTheFareAndGoesWithTheOrder() {
+        val userId = signIn("13900007708")
+        give(userId, 5)
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        AppConfig.config().companyId = "101"
+        home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975),
+            downCarAddressName = "北京西站", downCarAddressLatLng = LatLng(39.8949, 116.3220)) }
+        home.fetchUserInfo(userId)
+        awaitMain { home.versionState.value.couponList?.any { it.couponId == "C5" } == true }
+        compose.runOnUiThread { NavigationState.backStack.add(ImmediateDispatchMode("1", false)) }
+        compose.waitForIdle()
+        compose.onNodeWithText("出发", substring = true).tap()
+        compose.onNodeWithText("确定最早出发时间").tap()
+        compose.onNodeWithText("确定最晚出发时间").tap()
+        awaitMain { compose.onAllNodesWithText("-5.0元").fetchSemanticsNodes().isNotEmpty() }
+        val withFive = fare()
+
+        give(userId, 8)
+        home.fetchUserInfo(userId)
+        awaitMain { home.versionState.value.couponList?.any { it.couponId == "C8" } == true }
+        compose.onNodeWithText("-5.0元").tap()
+        compose.onNodeWithText("立减8元券").tap()
+        awaitMain { compose.onAllNodesWithText("-8.0元").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(withFive - 3, fare(), 0.001)
+
+        compose.onNodeWithText("立即叫车").tap()
+        awaitMain { NavigationState.backStack.lastOrNull() is PayOrder }
+        val order = BackendStub.backend.orders.single { it["id"].asString == (NavigationState.backStack.last() as PayOrder).orderID }
+        assertEquals("$userId-C8", order["discounts_details"].asString)
+        assertEquals(8.0, order["discounts_money"].asDouble, 0.001)
+        assertEquals(withFive - 3, order["money"].asDouble, 0.001)
     }
 }
