@@ -72,9 +72,10 @@ public final class WalletRoutes {
         for (JsonObject c : userId == null ? List.<JsonObject>of() : coupons.getOrDefault(userId, List.of())) {
             if (c.get("isUse").getAsInt() != 0 || !c.get("companyId").getAsString().equals(companyId) || (id != null && !c.get("id").getAsString().equals(id))
                     || fare < Double.parseDouble(c.get("threshold").getAsString())) continue;
-            double off = c.get("type").getAsInt() == 1 ? fare * (1 - c.get("discount").getAsDouble()) : c.get("couponAmount").getAsDouble();
+            double off = c.get("type").getAsInt() == 1 && c.has("discount") ? fare * (1 - c.get("discount").getAsDouble())
+                    : c.has("couponAmount") ? c.get("couponAmount").getAsDouble() : 0;
             off = Math.round(Math.min(off, fare - 0.01) * 100) / 100.0;
-            if (best == null || off > best.get("off").getAsDouble()) (best = c.deepCopy()).addProperty("off", off);
+            if (off > 0 && (best == null || off > best.get("off").getAsDouble())) (best = c.deepCopy()).addProperty("off", off);
         }
         return best;
     }

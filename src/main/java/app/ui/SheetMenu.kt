@@ -22,9 +22,10 @@ import app.callcar.CallCarViewModel
 import app.callcar.SelectionHolder
 import app.company.HomeViewModel
 import app.core.ActionRunner
-import app.ui.compose.DialogState
 import app.screen.TransitionFactory
+import app.ui.compose.DialogState
 import app.ui.compose.OverlayState
+import app.ui.compose.debouncedClickable
 import app.ui.dialog.CouponItem
 import app.ui.theme.AppColors
 import com.telletec.driver.data.CustomDispatchDataItem
@@ -46,14 +47,14 @@ class SheetMenu {
         MultiActionLambda(overlay, viewModel, homeViewModel, mutableStateOf(state), 0).invoke()
 
     /** The coupon pick: CouponItem rows (MultiActionLambda 7); the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
-    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.show(true, true) {
+    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.show {
         val state = homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
         val pick = CouponItem(hiltViewModel<SelectionHolder>(), { id ->
             viewModel.helpPhone.value = id as String
             overlay.visible = false
             submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
         }, context, state)
-        Box(Modifier.fillMaxSize().background(overlay.backgroundColor), Alignment.BottomCenter) {
+        Box(Modifier.fillMaxSize().background(overlay.backgroundColor).debouncedClickable { overlay.visible = false }, Alignment.BottomCenter) {
             LazyColumn(Modifier.fillMaxWidth().background(AppColors.surface()).padding(top = 9.dp)) { items(state.value.couponList.orEmpty().size) { pick(this, it) } }
         }
     }

@@ -44,6 +44,7 @@ class OverlayState {
     companion object {
         /** The compiled form of show with defaults: [body] draws in the overlay's column. */
         @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
         fun show(overlay: OverlayState, cancelable: Boolean, dismissOnClickOutside: Boolean, body: ComposableLambda, defaults: Int) =
             overlay.show(cancelable, dismissOnClickOutside) { Column { body.invoke(this, currentComposer, 0) } }
     }
