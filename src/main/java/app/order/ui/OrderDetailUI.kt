@@ -14,15 +14,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.viewModelScope
-import app.callcar.FetchCancelRulesContinuation
 import app.callcar.OrderDetailViewModel
 import app.nav.NavigationState
+import app.ui.MultiActionLambda
 import app.ui.RouteActionLambda
 import app.ui.compose.OverlayState
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
-import kotlinx.coroutines.launch
 import ui.basic.TopCenterAppBarWithBack
 
 /** The order's live status: polled every 5 s, with pay and cancel (rules first) while they apply. */
@@ -41,14 +39,10 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
             if (detail?.pay_mode == 2 && detail.pay_status == 0) {
                 Text("去支付", Modifier.padding(15.dp).debouncedClickable(onClick = RouteActionLambda(orderID, 1)))
             }
-            if (viewModel.showCancel.value) {
+            // A paid open order cancels too: its refund rules come first (computeRefund).
+            if (viewModel.showCancel.value || detail?.pay_status == 1 && detail.status in listOf(1, 3, 4, 12, 17, 19)) {
                 Text("取消订单", Modifier.padding(15.dp)
-                    .debouncedClickable(onClick = {
-                        val companyId = viewModel.orderDetail.value?.company_id?.toString() ?: ""
-                        viewModel.viewModelScope.launch {
-                            FetchCancelRulesContinuation(companyId, viewModel, OrderDetailSheetContent(overlay, orderID, viewModel))
-                        }
-                    }))
+                    .debouncedClickable(onClick = MultiActionLambda(viewModel, viewModel.orderDetail, overlay, orderID)))
             }
         }
         if (overlay.visible) overlay.content()
