@@ -1,6 +1,5 @@
 package app.callcar
 
-import org.robolectric.annotation.Config
 import app.common.PriceRule
 import app.FreshInstall
 import app.awaitMain
@@ -77,7 +76,11 @@ class CallCarNowTest {
         compose.onNodeWithText("确定最早出发时间").tap()
         compose.onNodeWithText("确定最晚出发时间").tap()
         awaitMain { compose.onAllNodesWithText("预估", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The car type asks the fare again; the screen is used once the new fare has come.
+        val callCar = ViewModelProvider(compose.activity)[CallCarViewModel::class.java]
+        val fares = callCar.stateHolder.value.dataList
         compose.onNodeWithText("舒适拼车", substring = true).tap()
+        awaitMain { callCar.stateHolder.value.dataList !== fares }
         compose.onNodeWithText("1人乘车", substring = true).tap()
         // The adults' plus sits 18 dp right of their count.
         compose.onNodeWithText("1人").tap { click(Offset(width + 32.dp.toPx(), centerY)) }
@@ -96,7 +99,7 @@ class CallCarNowTest {
 
         // Both rule pages: the company's refund rules in a sheet, its price rules on their own page.
         compose.onNodeWithText("退改规则").tap()
-        awaitMain { compose.onAllNodesWithText("司机到达后取消收取订单金额的", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        awaitMain { compose.onAllNodesWithText("取消收取实付金额的  50", substring = true).fetchSemanticsNodes().isNotEmpty() }
         // The sheet's close icon sits level with its title.
         val title = compose.onNodeWithText("取消规则").fetchSemanticsNode().boundsInRoot
         val close = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top < title.bottom && it.boundsInRoot.bottom > title.top }
