@@ -22,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.AppConfig
+import app.core.AppStartupTask
+import com.telletec.driver.MyApplication
 import app.region.ChannelHolder
 import app.ui.CollectFlowCoroutine
 import app.ui.SearchLaunchCoroutine
@@ -111,6 +113,11 @@ class HomeTest {
         compose.onNodeWithText("注册登录").tap()
         awaitMain { AppConfig.accountInfo.current().passengerPhone == "13900002468" }
         awaitMain { compose.onAllNodes(hasText("注册登录")).fetchSemanticsNodes().isEmpty() }
+        // A new process starts signed in: the application's start task reads the kept login back.
+        val user = AppConfig.accountInfo.current().userId
+        AppConfig.accountInfo.current().clear()
+        runBlocking { AppStartupTask(compose.activity.application as MyApplication).run() }
+        assertEquals(user to "13900002468", AppConfig.accountInfo.current().userId to AppConfig.accountInfo.current().passengerPhone)
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
 
         // A location fix names the city and the pick-up, and brings the city's banner.
