@@ -1,5 +1,6 @@
 package app.ui.contact
 
+import com.telletec.driver.route.navigation3.Home
 import app.post
 import app.signIn
 
@@ -152,6 +153,9 @@ class MineTest {
 
     @Test
     fun loggingOutInTheSettingsClearsTheLogin() {
+        click("同意")
+        compose.mainClock.advanceTimeBy(1500)
+        compose.waitForIdle()
         openMine()
         click("设置")
         assertEquals(Setting, NavigationState.backStack.last())
@@ -161,5 +165,11 @@ class MineTest {
         assertEquals(null, AppConfig.accountInfo.info().userId)
         assertEquals(Mine, NavigationState.backStack.last())
         compose.onNodeWithText("登录/注册").assertExists()
+        // Back on Home, logged out: its rows raise the login again.
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        assertEquals(Home, NavigationState.backStack.last())
+        click("您要去哪儿?")
+        compose.onNodeWithText("手机验证码注册登录").assertExists()
     }
 }
