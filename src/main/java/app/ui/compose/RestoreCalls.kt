@@ -45,6 +45,8 @@ object PullRefreshContent {
 object RefreshingUI {
     @Composable
     fun showRefreshState(refreshState: RefreshState) = app.ui.compose.showRefreshState(refreshState)
+    @Composable
+    fun showNoMoreData(text: String?) = app.ui.compose.showNoMoreData(text ?: "")
 
     // As the restart lambdas SwitchComposableLambda and ComposableWrapper2 call them.
     @JvmStatic fun RefreshHeader(refreshState: RefreshState, composer: Composer, changed: Int) = composer.compose(changed) { showRefreshState(refreshState) }

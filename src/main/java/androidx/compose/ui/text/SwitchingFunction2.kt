@@ -36,6 +36,7 @@ class SwitchingFunction2 (@JvmField val kind: Int) : Function2<Any?, Any?, Any?>
         // Any kind without its own branch falls to else, which runs the empty content instead of
         // throwing.
         when (kind) {
+/* Nothing in the app builds kinds 0-19: they are ui-text library Saver lambdas merged into this class, calling its private savers.
             0 -> {
                 p2 as BaselineShift
                 return B(p1 as SaverScope, p2)
@@ -121,6 +122,7 @@ class SwitchingFunction2 (@JvmField val kind: Int) : Function2<Any?, Any?, Any?>
                 p2 as TextFieldValue
                 return TextFieldValue.a(p1 as SaverScope, p2)
             }
+*/
             // Kinds 20, 23, 25, 27 and the else branch all run the same empty content.
             20 -> {
                 runContent(emptyContent, p1, p2)
