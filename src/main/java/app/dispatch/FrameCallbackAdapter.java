@@ -1,15 +1,18 @@
 package app.dispatch;
 
-import concurrent.CancellableContinuationImpl;
-import concurrent.Dispatchers;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import android.view.Choreographer;
 
+/* Kind 1 is not built (see there).
 import androidx.compose.ui.text.input.TextInputServiceAndroid_androidKt;
+*/
 
-import internals.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * One Choreographer callback serving two uses. Kind decides how the frame time reaches callback.
@@ -30,17 +33,19 @@ public final class FrameCallbackAdapter implements Choreographer.FrameCallback {
             case 0:
                 {
                     // Resumes the waiting continuation on the main dispatcher with the frame time
-                    DefaultScheduler scheduler = Dispatchers.Default;
+                    DefaultScheduler scheduler = (DefaultScheduler) Dispatchers.getDefault();
                     // For kind 0, callback must be a CancellableContinuationImpl, or the cast
                     // below throws.
-                    HandlerDispatcher dispatcher = MainDispatcherLoader.dispatcher;
+                    MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
                     // Boxed so the frame time can serve as the continuation's resume value.
                     Long frameTime = frameTimeNanos;
                     ((CancellableContinuationImpl) callback).resumeUndispatched(dispatcher, frameTime);
                     return;
                 }
             default:
+/* Nothing in the app builds kind 1: it is compose ui-text's Choreographer executor lambda merged into this class, calling its obfuscated private.
                 TextInputServiceAndroid_androidKt.a(callback, frameTimeNanos);
+*/
                 return;
         }
     }

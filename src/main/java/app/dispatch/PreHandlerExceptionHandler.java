@@ -1,9 +1,7 @@
 package app.dispatch;
 
-import coroutines.AbstractCoroutineContextElement;
-import coroutines.CoroutineContext;
-
-import concurrent.CoroutineExceptionHandlerKey;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import android.os.Build;
 
@@ -20,7 +18,7 @@ public final class PreHandlerExceptionHandler extends AbstractCoroutineContextEl
     private volatile Object _preHandler = this;
 
     public PreHandlerExceptionHandler() {
-        super(CoroutineExceptionHandlerKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
