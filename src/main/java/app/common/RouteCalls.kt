@@ -64,8 +64,10 @@ val PriceRule.rules get() = data!!
 val TopMenuState1.maskColor get() = containerColor
 val SimpleOverlayState.maskColor get() = derivedStateOf { backgroundColor }
 
-/** The call-car screens' price-rule row (kind 1 with the dispatch screen's view model, 2 with the schedule screen's). */
-fun RouteLambda(viewModel: androidx.lifecycle.ViewModel, kind: Int) = RouteLambda(viewModel as Any?, kind) as @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit
+/** The price-rule row closing the call-car lists: kind 1 after the car types, 2 after the shifts (RouteLambda's kinds). */
+@Composable
+fun androidx.compose.foundation.lazy.LazyItemScope.CanvasItem(kind: Int, viewModel: androidx.lifecycle.ViewModel) =
+    (RouteLambda(viewModel as Any?, kind) as @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit)()
 
 fun rowMeasurePolicy(horizontal: androidx.compose.foundation.layout.Arrangement.Horizontal, vertical: androidx.compose.ui.Alignment.Vertical, composer: Composer, changed: Int) =
     composer.compose(changed) { androidx.compose.foundation.layout.rowMeasurePolicy(horizontal, vertical) }

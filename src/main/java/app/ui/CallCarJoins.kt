@@ -2,6 +2,9 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.State
+import com.telletec.driver.data.Shift
 import androidx.compose.runtime.currentComposer
 import app.callcar.CallCarDispatchState
 import app.callcar.CallCarForScheduleState
@@ -40,3 +43,21 @@ object ScreenCallbacks {
     fun submitCallCarRequest(callCarViewModel: CallCarViewModel, homeViewModel: HomeViewModel, onResult: (ScheduleBean?) -> Any?) =
         app.ui.submitCallCarRequest(callCarViewModel, homeViewModel, onResult)
 }
+
+/** A line area's fare: the departure-window picker (DispatchModeContent kind 1) in the overlay. */
+@Composable
+fun OverlayContent(kind: Int, overlay: OverlayState, state: CallCarViewModel, callbacks: HomeViewModel) =
+    Column { DispatchModeContent(kind, overlay, state, callbacks)(this) }
+
+/** Departure and its deadline (the latest departure). */
+fun CallCarDispatchState.copy(departTime: Long, departDeadline: Long) = copy(departTime = departTime, lastDepartTime = departDeadline)
+
+/** The schedule screen's coupon: the shift query again with the coupon ([submitShiftQuery]). */
+fun applyCoupon(viewModel: ConfigViewModel, homeViewModel: HomeViewModel) = submitShiftQuery(viewModel, homeViewModel)
+
+/** The lists' rows: a car type and a shift (ItemRenderer modes 0 and 1). */
+@Composable
+fun LazyItemScope.OverviewItem(index: Int, viewModel: CallCarViewModel, state: State<*>, homeViewModel: HomeViewModel) = ItemRenderer(viewModel, state, homeViewModel)(this, index)
+@Composable
+@Suppress("UNCHECKED_CAST")
+fun LazyItemScope.ItemRenderer(index: Int, viewModel: ConfigViewModel, shifts: List<*>, state: State<*>) = ItemRenderer(shifts as List<Shift>, viewModel, state)(this, index)

@@ -1,6 +1,5 @@
 package app.ui
 
-import app.common.RouteLambda
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -11,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -79,15 +79,12 @@ fun ImmediatelyCallCarForScheduleModeUI(
                 style = style.copy(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600)
             )
             val shifts = state.shiftList.orEmpty().filterIsInstance<com.telletec.driver.data.Shift>()
-            LazyColumn(Modifier.padding(horizontal = 9.dp).fillMaxWidth().weight(1f)) {
-                items(shifts.size) { ItemRenderer(shifts, configViewModel, uiState)(this, it) }
-            }
+            LazyColumn(Modifier.padding(horizontal = 9.dp).fillMaxWidth().weight(1f), content = UiLambda(shifts, configViewModel, uiState, 3) as LazyListScope.() -> Unit)
             Row(Modifier.padding(top = 13.dp).fillMaxWidth().height(26.dp)) {
                 Text(state.helpOtherCallCarPhone ?: "帮人叫车", Modifier.weight(1f).debouncedClickable(onClick = remember(dialogState, configViewModel) { ActionDispatcher(3, dialogState, configViewModel) }), style = style)
                 Text(state.passengerNote ?: "备注留言", Modifier.weight(1f).debouncedClickable(onClick = remember(overlay, configViewModel) { ActionDispatcher(4, overlay, configViewModel) }), style = style)
                 Text("退改规则", Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, overlay, context) { ActionRunner(configViewModel, overlay, context, 6) }), style = style)
             }
-            RouteLambda(configViewModel, 2)(this)
             Box(
                 Modifier.padding(22.dp).height(48.dp).fillMaxWidth().background(AppColors.primary(), RoundedCornerShape(21.dp))
                     .debouncedClickable(onClick = remember(overlay, homeViewModel, configViewModel, context) { SubmitOrderLambda(overlay, homeViewModel, configViewModel, context) })

@@ -2,7 +2,6 @@
 
 package app.ui
 
-import app.common.RouteLambda
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
@@ -20,7 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -49,7 +48,6 @@ import app.company.HomeViewModel
 import app.common.compose
 import app.util2.Util
 import app.account.AccountInfoHolder
-import app.screen.TransitionFactory
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
@@ -70,7 +68,8 @@ fun ImmediatelyCallCarForDispatchModeUI(
     // Both view models default to activity scope through the cast to ComponentActivity, so this
     // screen shares state with the pickers and sheets opened from it. If the composition's context
     // is not a ComponentActivity, the cast throws.
-    val orderState by callCarViewModel.orderState.collectAsStateWithLifecycle()
+    val orderStateHolder = callCarViewModel.orderState.collectAsStateWithLifecycle()
+    val orderState by orderStateHolder
     val dispatchConfig by homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val sheetMenus = LocalSheetMenu.current
@@ -79,7 +78,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
     // Keyed on Unit, so the schedule query runs once each time this screen enters composition, not
     // on every recomposition. Later changes to time or passengers do not re-run it from here.
     LaunchedEffect(Unit) {
-        submitCallCarRequest(callCarViewModel, homeViewModel, TransitionFactory(9))
+        DelayedUpdate(callCarViewModel, homeViewModel, sheetMenus.overlay)(this)
     }
     Box(Modifier.fillMaxSize().background(AppColors.background())) {
         Column {
@@ -286,11 +285,8 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 // With schedules, the list, the action row and the call button are shown. With
                 // none, only the phone prompt is shown, so the call button cannot be reached.
                 if (!orderState.schedules.isNullOrEmpty()) {
-                    LazyColumn(Modifier.padding(start = 9.dp, top = 9.dp, end = 9.dp).fillMaxWidth().weight(1f)) {
-                        items(orderState.schedules.orEmpty()) { schedule ->
-                            DispatchScheduleItem(schedule, callCarViewModel, homeViewModel)
-                        }
-                    }
+                    LazyColumn(Modifier.padding(start = 9.dp, top = 9.dp, end = 9.dp).fillMaxWidth().weight(1f),
+                        content = UiLambda(callCarViewModel, homeViewModel, orderStateHolder, 0) as LazyListScope.() -> Unit)
                 } else {
                     Box(Modifier.fillMaxWidth().weight(1f).background(AppColors.surface())) {
                         Column(
@@ -370,7 +366,6 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             )
                         }
                     }
-                    RouteLambda(callCarViewModel, 1)(this)
                     Spacer(Modifier.height(8.dp))
                     // This is the only place on the screen that places the order. It sits inside
                     // the non-empty schedules branch.

@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -28,7 +26,6 @@ import app.ui.compose.OverlayState
 import app.ui.compose.debouncedClickable
 import app.ui.dialog.CouponItem
 import app.ui.theme.AppColors
-import com.telletec.driver.data.CustomDispatchDataItem
 
 /**
  * The dispatch screen's sheets, in an overlay the screen shows: the time picker (ActionRunner 4), the refund rules
@@ -68,9 +65,3 @@ fun DialogState.showHelpCall(viewModel: CallCarViewModel) = show { ScopedContent
 /** "立即叫车": ActionRunner 3 checks and creates the order. */
 fun CallCarViewModel.callCarNow(context: Context, homeViewModel: HomeViewModel) = ActionRunner(this, homeViewModel, context, 3)()
 
-/** A car type's row of the estimate (ItemRenderer mode 0). */
-@Composable
-fun LazyItemScope.DispatchScheduleItem(item: CustomDispatchDataItem, viewModel: CallCarViewModel, homeViewModel: HomeViewModel) {
-    val state = viewModel.orderState.collectAsStateWithLifecycle()
-    ItemRenderer(viewModel, state, homeViewModel)(this, state.value.dataList.orEmpty().indexOf(item))
-}

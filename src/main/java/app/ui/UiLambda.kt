@@ -1,9 +1,9 @@
 package app.ui
 
+/* The library lambdas' types (kinds 4 to 14, below).
 import android.content.Context
 import androidx.compose.foundation.BasicTooltipKt
 import androidx.compose.foundation.BasicTooltipState
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureContext
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt
@@ -11,12 +11,9 @@ import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuild
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState_androidKt
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
@@ -27,18 +24,23 @@ import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import app.common.EntryComposable
-import app.component.CanvasItem
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.E
+import kotlin.jvm.internal.Ref
+*/
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.input.TextFieldValue
+import app.screen.TransitionFactory as EntryComposable
+import app.common.CanvasItem
 import app.company.HomeViewModel
 import app.callcar.CallCarPriceState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.ui.compose.OverlayState
 import com.telletec.driver.data.ScheduleBean
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
-import kotlin.jvm.internal.E
-import kotlin.jvm.internal.Ref
 
 /**
  * `kind` selects the branch in invoke. The constructors place their arguments into first, second
@@ -146,7 +148,7 @@ class UiLambda : (Any?) -> Any? {
                     }
                     val overlay = third as OverlayState
                     overlay.show(
-                        isNightMode = false,
+                        cancelable = false,
                         content = { OverlayContent(1, overlay, carVM, homeVM) },
                     )
                 } else {
@@ -184,6 +186,7 @@ class UiLambda : (Any?) -> Any? {
                 }
                 Unit
             }
+            /* Kinds 4 to 14: lambdas the shrinker merged in from Compose, lifecycle and navigation, calling their obfuscated or internal names.
             // Kinds 4 to 14 forward the stored fields and the argument to helpers in a fixed slot
             // order. This order must match how the instance was constructed.
             4 -> BasicTooltipKt.c(
@@ -252,6 +255,7 @@ class UiLambda : (Any?) -> Any? {
                 second as Navigator.Extras?,
                 p1 as NavBackStackEntry?,
             )
+            */
             else -> {
                 (third as (TextFieldValue) -> Any?).invoke(first as TextFieldValue)
                 (second as SoftwareKeyboardController?)?.hide()
