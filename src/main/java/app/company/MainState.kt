@@ -61,7 +61,7 @@ data class MainState(
          * copy mask (bit i set keeps field i), as Kotlin's copy\$default takes them.
          */
         @JvmStatic fun copy(state: MainState, vararg values: Any?): MainState {
-            val copy = MainState::class.java.declaredMethods.first { it.name == "copy\$default" }
+            val copy = MainState::class.java.declaredMethods.first { it.name == "copy\$default" && !it.isVarArgs }
             val types = copy.parameterTypes
             val mask = values.last() as Int
             return copy.invoke(null, *Array(types.size) { i ->

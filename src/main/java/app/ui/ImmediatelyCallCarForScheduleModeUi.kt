@@ -83,6 +83,7 @@ fun ImmediatelyCallCarForScheduleModeUI(
             Row(Modifier.padding(top = 13.dp).fillMaxWidth().height(26.dp)) {
                 Text(state.helpOtherCallCarPhone ?: "帮人叫车", Modifier.weight(1f).debouncedClickable(onClick = remember(dialogState, configViewModel) { ActionDispatcher(3, dialogState, configViewModel) }), style = style)
                 Text(state.passengerNote ?: "备注留言", Modifier.weight(1f).debouncedClickable(onClick = remember(overlay, configViewModel) { ActionDispatcher(4, overlay, configViewModel) }), style = style)
+                Text("优惠券", Modifier.weight(1f).debouncedClickable { overlay.showCoupons(homeViewModel, context, UiLambda(configViewModel, homeViewModel, overlay)) }, style = style)
                 Text("退改规则", Modifier.weight(1f).debouncedClickable(onClick = remember(configViewModel, overlay, context) { ActionRunner(configViewModel, overlay, context, 6) }), style = style)
             }
             Box(

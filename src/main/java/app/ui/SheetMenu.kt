@@ -43,17 +43,20 @@ class SheetMenu {
     fun showPassengerPicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, state: CallCarPriceState) =
         MultiActionLambda(overlay, viewModel, homeViewModel, mutableStateOf(state), 0).invoke()
 
-    /** The coupon pick: CouponItem rows (MultiActionLambda 7); the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
-    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.show {
-        val state = homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
-        val pick = CouponItem(hiltViewModel<SelectionHolder>(), { id ->
-            viewModel.helpPhone.value = id as String
-            overlay.visible = false
-            submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
-        }, context, state)
-        Box(Modifier.fillMaxSize().background(overlay.backgroundColor).debouncedClickable { overlay.visible = false }, Alignment.BottomCenter) {
-            LazyColumn(Modifier.fillMaxWidth().background(AppColors.surface()).padding(top = 9.dp)) { items(state.value.couponList.orEmpty().size) { pick(this, it) } }
-        }
+    /** The coupon pick; the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
+    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.showCoupons(homeViewModel, context) { id ->
+        viewModel.helpPhone.value = id as String
+        overlay.visible = false
+        submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
+    }
+}
+
+/** The coupon pick: CouponItem rows (MultiActionLambda 7) in the overlay; [onPick] takes the chosen id. */
+fun OverlayState.showCoupons(homeViewModel: HomeViewModel, context: Context, onPick: (Any?) -> Any?) = show {
+    val state = homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
+    val pick = CouponItem(hiltViewModel<SelectionHolder>(), onPick, context, state)
+    Box(Modifier.fillMaxSize().background(backgroundColor).debouncedClickable { visible = false }, Alignment.BottomCenter) {
+        LazyColumn(Modifier.fillMaxWidth().background(AppColors.surface()).padding(top = 9.dp)) { items(state.value.couponList.orEmpty().size) { pick(this, it) } }
     }
 }
 

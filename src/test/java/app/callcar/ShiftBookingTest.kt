@@ -93,4 +93,25 @@ class ShiftBookingTest {
         awaitMain { BackendStub.backend.orderLogs.any { it["shift_no"]?.asString == shiftNo } }
         assertEquals(listOf(6, 5, 6), shifts(ViewModelProvider(compose.activity)[ConfigViewModel::class.java], tomorrow).map { it.availableSeats })
     }
+
+    /** The schedule screen's coupon pick (UiLambda kind 2): the picked coupon is the shift query's userCouponId and the sheet closes. */
+    @Test
+    fun aCouponPickedOnTheScheduleScreenGoesWithTheShiftQuery() {
+        val userId = signIn("13900008809")
+        stub.WalletRoutes.of(BackendStub.backend).give(userId, com.google.gson.JsonObject().apply {
+            addProperty("couponId", "C6"); addProperty("couponName", "立减6元券"); addProperty("couponAmount", 6.0)
+            addProperty("threshold", "0"); addProperty("companyId", 101); addProperty("type", 3); addProperty("validDays", 30)
+        })
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        AppConfig.config().companyId = "101"
+        home.fetchUserInfo(userId)
+        awaitMain { home.versionState.value.couponList?.any { it.couponId == "C6" } == true }
+        compose.runOnUiThread { NavigationState.backStack.add(app.common.ImmediatelyCallCarForScheduleMode("1", true)) }
+        compose.waitForIdle()
+        compose.onNodeWithText("优惠券").tap()
+        compose.onNodeWithText("立减6元券").tap()
+        val config = ViewModelProvider(compose.activity)[ConfigViewModel::class.java]
+        assertEquals(home.versionState.value.couponList!!.single { it.couponId == "C6" }.id, config.keyword.value)
+        assertEquals(0, compose.onAllNodesWithText("立减6元券").fetchSemanticsNodes().size)
+    }
 }
