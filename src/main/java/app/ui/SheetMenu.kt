@@ -7,8 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -28,7 +26,6 @@ import app.ui.compose.OverlayState
 import app.ui.compose.debouncedClickable
 import app.ui.dialog.CouponItem
 import app.ui.theme.AppColors
-import com.telletec.driver.data.CustomDispatchDataItem
 
 /**
  * The dispatch screen's sheets, in an overlay the screen shows: the time picker (ActionRunner 4), the refund rules
@@ -46,17 +43,20 @@ class SheetMenu {
     fun showPassengerPicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, state: CallCarPriceState) =
         MultiActionLambda(overlay, viewModel, homeViewModel, mutableStateOf(state), 0).invoke()
 
-    /** The coupon pick: CouponItem rows (MultiActionLambda 7); the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
-    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.show {
-        val state = homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
-        val pick = CouponItem(hiltViewModel<SelectionHolder>(), { id ->
-            viewModel.helpPhone.value = id as String
-            overlay.visible = false
-            submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
-        }, context, state)
-        Box(Modifier.fillMaxSize().background(overlay.backgroundColor).debouncedClickable { overlay.visible = false }, Alignment.BottomCenter) {
-            LazyColumn(Modifier.fillMaxWidth().background(AppColors.surface()).padding(top = 9.dp)) { items(state.value.couponList.orEmpty().size) { pick(this, it) } }
-        }
+    /** The coupon pick; the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
+    fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.showCoupons(homeViewModel, context) { id ->
+        viewModel.helpPhone.value = id as String
+        overlay.visible = false
+        submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
+    }
+}
+
+/** The coupon pick: CouponItem rows (MultiActionLambda 7) in the overlay; [onPick] takes the chosen id. */
+fun OverlayState.showCoupons(homeViewModel: HomeViewModel, context: Context, onPick: (Any?) -> Any?) = show {
+    val state = homeViewModel.dispatchConfig.collectAsStateWithLifecycle()
+    val pick = CouponItem(hiltViewModel<SelectionHolder>(), onPick, context, state)
+    Box(Modifier.fillMaxSize().background(backgroundColor).debouncedClickable { visible = false }, Alignment.BottomCenter) {
+        LazyColumn(Modifier.fillMaxWidth().background(AppColors.surface()).padding(top = 9.dp)) { items(state.value.couponList.orEmpty().size) { pick(this, it) } }
     }
 }
 
@@ -68,9 +68,3 @@ fun DialogState.showHelpCall(viewModel: CallCarViewModel) = show { ScopedContent
 /** "立即叫车": ActionRunner 3 checks and creates the order. */
 fun CallCarViewModel.callCarNow(context: Context, homeViewModel: HomeViewModel) = ActionRunner(this, homeViewModel, context, 3)()
 
-/** A car type's row of the estimate (ItemRenderer mode 0). */
-@Composable
-fun LazyItemScope.DispatchScheduleItem(item: CustomDispatchDataItem, viewModel: CallCarViewModel, homeViewModel: HomeViewModel) {
-    val state = viewModel.orderState.collectAsStateWithLifecycle()
-    ItemRenderer(viewModel, state, homeViewModel)(this, state.value.dataList.orEmpty().indexOf(item))
-}
