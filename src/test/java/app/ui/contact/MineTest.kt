@@ -154,8 +154,10 @@ class MineTest {
     @Test
     fun loggingOutInTheSettingsClearsTheLogin() {
         click("同意")
+        awaitMain { AppConfig.getInstance().privacyPolicy }
         compose.mainClock.advanceTimeBy(1500)
         compose.waitForIdle()
+        assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
         openMine()
         click("设置")
         assertEquals(Setting, NavigationState.backStack.last())
