@@ -39,6 +39,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import stub.BackendStub
 import stub.WalletRoutes
+import kotlinx.coroutines.runBlocking
+import app.login.LoginViewModel
+import org.robolectric.shadows.ShadowToast
 
 /** Calling a car now in dispatch mode: from the drop-off pick through the fare, the options and the submit to payment. */
 @RunWith(AndroidJUnit4::class)
@@ -170,5 +173,37 @@ class CallCarNowTest {
         assertEquals("$userId-C8", order["discounts_details"].asString)
         assertEquals(8.0, order["discounts_money"].asDouble, 0.001)
         assertEquals(withFive - 3, order["money"].asDouble, 0.001)
+    }
+
+    /** The submit's first check: an order of the user in progress refuses a new one. */
+    @Test
+    fun theSubmitIsRefusedWhileAnOrderIsInProgress() {
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        // Signed in through the app's own client, which keeps the session for the trips' request.
+        val userId = runBlocking {
+            home.api.sendSmsCode(mapOf("userPhone" to "13900007709"))
+            home.api.smsLoginAuto(mapOf("userPhone" to "13900007709", "smsCode" to BackendStub.backend.pendingSmsCode("13900007709"))).body()!!.data!!.id
+        }
+        AppConfig.accountInfo.g().b = userId
+        AppConfig.config().companyId = "101"
+        home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975),
+            downCarAddressName = "北京西站", downCarAddressLatLng = LatLng(39.8949, 116.3220)) }
+        compose.runOnUiThread { NavigationState.backStack.add(ImmediateDispatchMode("1", false)) }
+        awaitMain { compose.onAllNodesWithText("预估", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val orders = BackendStub.backend.orders.size
+        // The user's trips in progress, as a login's uploads and Home's account sync read them.
+        BackendStub.backend.orders.add(JsonObject().apply {
+            addProperty("id", "7301"); addProperty("user_id", userId); addProperty("status", 2); addProperty("company_id", "101"); addProperty("rid", "r7301")
+            addProperty("create_time", System.currentTimeMillis() / 1000)
+        })
+        home.listSync(userId)
+        ViewModelProvider(compose.activity)[LoginViewModel::class.java].startLogin(userId, "101")
+        awaitMain { AppConfig.accountInfo.g().pendingCount == 1 && AppConfig.accountInfo.g().enabled == false }
+        compose.onNodeWithText("出发", substring = true).tap()
+        compose.onNodeWithText("确定最早出发时间").tap()
+        compose.onNodeWithText("确定最晚出发时间").tap()
+        compose.onNodeWithText("立即叫车").tap()
+        assertEquals("您还有1个进行中的订单", ShadowToast.getTextOfLatestToast())
+        assertEquals(orders + 1, BackendStub.backend.orders.size)
     }
 }
