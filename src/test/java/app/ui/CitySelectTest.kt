@@ -7,6 +7,9 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.CitySelectedEvent
@@ -38,5 +41,20 @@ class CitySelectTest {
         assertEquals("110000", home.uiState.value.downCarAddressCityCode)
         assertEquals(39.904211, home.uiState.value.downCarAddressLatLng!!.latitude, 1e-6)
         assertTrue(NavigationState.backStack.none { it is CitySelectedEvent })
+    }
+
+    /** The other cities come under their index letters; a typed name narrows them and an emptied box brings them all back. */
+    @Test
+    fun theCityListIsIndexedByLetterAndTheSearchNarrowsIt() {
+        compose.runOnUiThread { NavigationState.backStack.add(CitySelectedEvent(2, false)) }
+        awaitMain { compose.onAllNodesWithText("保定市").fetchSemanticsNodes().isNotEmpty() }
+        listOf("B", "L", "T").forEach { assertTrue(compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty()) }
+        compose.onNode(hasSetTextAction()).performTextInput("廊坊")
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("保定市").fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodesWithText("廊坊市").fetchSemanticsNodes().isNotEmpty())
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("保定市").fetchSemanticsNodes().isNotEmpty())
     }
 }
