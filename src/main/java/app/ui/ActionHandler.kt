@@ -1,10 +1,12 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
+import app.callcar.CallCarUiState
 import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.common.SingleArgCallbackInvoker
@@ -12,6 +14,7 @@ import app.company.HomeViewModel
 import app.coupon.OrderListViewModel
 import app.coupon.ReasonedRequestCoroutine
 import app.ui.compose.OverlayState
+import app.util2.ToastHelper
 import kotlinx.coroutines.launch
 
 /**
@@ -36,11 +39,8 @@ internal class ActionHandler(
                 val id = this.orderId
                 val callCar = this.tertiary as CallCarViewModel
                 val home = this.extra as HomeViewModel
-                val state = this.data as State<*>
-                OverlayState.show(
-                    overlay, false, false,
-                    SectionComposable(overlay, config, id, callCar, home, state)
-                )
+                val state = this.data as State<CallCarUiState>
+                overlay.show { Column { SectionComposable(overlay, config, id, callCar, home, state) } }
             }
 
             1 -> {

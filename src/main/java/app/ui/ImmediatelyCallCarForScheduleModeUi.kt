@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
+import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -44,13 +45,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ui.basic.TopCenterAppBarWithBack
 
-/** Shift mode UI for immediate car calls: pooling or charter, a departure time, a shift of the line, then the order sheet. */
+/** Shift mode UI for immediate car calls: pooling or charter, a departure time and the passengers, a shift of the line, then the order sheet. */
 @Composable
 fun ImmediatelyCallCarForScheduleModeUI(
     orderMode: String,
     isLineArea: Boolean,
     configViewModel: ConfigViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
-    homeViewModel: HomeViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
+    homeViewModel: HomeViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
+    callCarViewModel: CallCarViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
     val uiState = configViewModel.stateFlow.collectAsStateWithLifecycle()
     val state by uiState
@@ -73,11 +75,12 @@ fun ImmediatelyCallCarForScheduleModeUI(
                     )
                 }
             }
-            Text(
-                "${formatDateTime(state.departTime ?: 0L)} 出发  ${state.seatingCount ?: 0}人乘车",
-                Modifier.padding(9.dp).debouncedClickable(onClick = remember(overlay, configViewModel, homeViewModel) { ActionRunner(overlay, configViewModel, homeViewModel, 5) }),
-                style = style.copy(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600)
-            )
+            val rowStyle = style.copy(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600)
+            val startDateTime = formatDateTime(state.departTime ?: 0L)
+            Row(Modifier.padding(9.dp)) {
+                Text("$startDateTime 出发  ", Modifier.debouncedClickable(onClick = remember(overlay, configViewModel, homeViewModel) { ActionRunner(overlay, configViewModel, homeViewModel, 5) }), style = rowStyle)
+                Text("${state.seatingCount ?: 0}人乘车", Modifier.debouncedClickable(onClick = remember(overlay, configViewModel, startDateTime, callCarViewModel, homeViewModel) { ActionHandler(0, startDateTime, overlay, configViewModel, callCarViewModel, homeViewModel, uiState) }), style = rowStyle)
+            }
             val shifts = state.shiftList.orEmpty().filterIsInstance<com.telletec.driver.data.Shift>()
             LazyColumn(Modifier.padding(horizontal = 9.dp).fillMaxWidth().weight(1f)) {
                 items(shifts.size) { ItemRenderer(shifts, configViewModel, uiState)(this, it) }

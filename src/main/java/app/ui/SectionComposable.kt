@@ -2,31 +2,28 @@ package app.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import androidx.navigation3.runtime.DecoratedNavEntriesKt
-import androidx.navigation3.runtime.NavEntry
-import app.callcar.CallCarHandler
 import app.callcar.CallCarUiState
+import app.callcar.CallCarViewModel
 import app.callcar.ConfigViewModel
 import app.common.ConfirmAction
 import app.company.HomeViewModel
-import app.ui.compose.DialogState
+import app.ui.compose.OverlayState
 import app.ui.dialog.PeopleNumberDialog
 
 @Composable
 fun ColumnScope.SectionComposable(
-    dialogState: DialogState,
+    dialogState: OverlayState,
     callCarTaskViewModel: ConfigViewModel,
     startDateTime: String,
-    handler: CallCarHandler,
+    handler: CallCarViewModel,
     vm: HomeViewModel,
     callCarState: State<CallCarUiState>
 ) {
-    // With no stored values, the people count starts at 1 and the minimum is 0.
-    val initialValue = callCarState.value.d ?: 1
-    val min = callCarState.value.e ?: 0
+    // With no stored values, the people count starts at 1 and the children at 0.
+    val initialValue = callCarState.value.seatingCount ?: 1
+    val min = callCarState.value.childCount ?: 0
 
     val onDismiss = remember(dialogState) {
         DialogStateAction(dialogState, 3)
@@ -38,13 +35,15 @@ fun ColumnScope.SectionComposable(
     }
 
     PeopleNumberDialog(
-        initialValue = initialValue,
-        min = min,
-        onDismiss = onDismiss,
-        onConfirm = onConfirm
+        peopleNumber = initialValue,
+        children = min,
+        dialogDismiss = onDismiss,
+        changeCount = onConfirm
     )
 }
 
+// A navigation3 library lambda (entry decoration) the shrinker merged under this name; the app builds it nowhere.
+/*
 /**
  * A three-argument lambda object. It binds the captured navigation values and passes content,
  * composer and changed through unchanged to DecoratedNavEntriesKt.b.
@@ -61,3 +60,4 @@ class SectionComposable(
         return DecoratedNavEntriesKt.b(scopes, key, removed, state, entries, entry, content, composer, changed)
     }
 }
+*/

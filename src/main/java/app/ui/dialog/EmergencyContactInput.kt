@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import app.util2.ToastHelper
 
 /** The phone field's change handler: keeps the value and whether it is a phone number. */
 class DialogStateHandler(
@@ -18,22 +17,6 @@ class DialogStateHandler(
     }
 }
 
-/** The confirm button (app.ui.ActionHandler kind 1): the name first, then the phone flag, then dialogAdd. */
-class ActionHandler(
-    private val name: MutableState<TextFieldValue>,
-    private val context: Context,
-    private val isShowing: MutableState<Boolean>,
-    private val dialogAdd: (String, String) -> Unit,
-    private val nameStr: String,
-    private val mobileStr: String
-) : () -> Unit {
-    override fun invoke() {
-        if (name.value.text.isEmpty()) {
-            ToastHelper.show(context, "请输入联系人姓名")
-        } else if (isShowing.value) {
-            dialogAdd(nameStr, mobileStr)
-        } else {
-            ToastHelper.show(context, "请输入正确的手机号")
-        }
-    }
-}
+/** The confirm button: app.ui.ActionHandler kind 1 checks the name, then the phone flag, then calls dialogAdd. */
+fun ActionHandler(name: MutableState<TextFieldValue>, context: Context, isShowing: MutableState<Boolean>, dialogAdd: (String, String) -> Unit, nameStr: String, mobileStr: String): () -> Any =
+    app.ui.ActionHandler(1, nameStr, name, context, isShowing, dialogAdd, mobileStr)
