@@ -4,11 +4,15 @@ import app.FreshInstall
 import app.awaitMain
 import app.signIn
 import app.tap
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OrderDetail
@@ -18,6 +22,7 @@ import app.config.AppConfig
 import app.nav.NavigationState
 import app.ui.LocationSelectTask
 import com.amap.api.location.AMapLocation
+import com.google.gson.JsonObject
 import com.telletec.driver.MainActivity
 import com.telletec.driver.data.RecordPoint
 import com.telletec.driver.data.Shift
@@ -28,6 +33,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stub.Backend
 import stub.BackendStub
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -41,7 +48,12 @@ class ShiftBookingTest {
     @After
     fun restore() {
         BackendStub.backend.orders.removeIf { it.has("shift_no") }
+        line.addProperty("seats", 6)
     }
+
+    /** Line 1 of the stand-in's data. */
+    private val line get() = (Backend::class.java.getDeclaredField("data").apply { isAccessible = true }.get(BackendStub.backend) as JsonObject)
+        .getAsJsonArray("lines")[0].asJsonObject
 
     /** The line's shifts of [day] for one passenger, as the schedule screen's shift query asks the stand-in. */
     private fun shifts(vm: ConfigViewModel, day: LocalDate): List<Shift> = runBlocking {
@@ -51,7 +63,7 @@ class ShiftBookingTest {
     }
 
     @Test
-    fun theLinesShiftsOfTheChosenDayAreListedAndBookingOneCreatesTheOrderAndTakesTheSeat() {
+    fun theLinesShiftsOfTheChosenDayAreListedAndBookingTwoSeatsCreatesTheOrderAndTakesThem() {
         compose.onNodeWithText("同意").tap()
         awaitMain { AppConfig.getInstance().privacyPolicy }
         compose.mainClock.advanceTimeBy(1500)
@@ -69,7 +81,7 @@ class ShiftBookingTest {
         awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("立即叫车-班次模式").fetchSemanticsNodes().isNotEmpty() }
 
         // Tomorrow on the time picker's day wheel: the line's three shifts of that day, all seats free.
-        compose.onNodeWithText("人乘车", substring = true).tap()
+        compose.onAllNodesWithText("出发", substring = true).onFirst().tap()
         compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToIndex(1)
         compose.onNodeWithText("确定出发时间").tap()
         awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("明天 08:00").fetchSemanticsNodes().isNotEmpty() }
@@ -77,10 +89,26 @@ class ShiftBookingTest {
         assertEquals(3, compose.onAllNodesWithText("7座车/剩余6座").fetchSemanticsNodes().size)
         assertEquals(3, compose.onAllNodesWithText("58.0元 一口价").fetchSemanticsNodes().size)
 
+        // Two seats on the passenger sheet, first on shifts of one seat: the app refuses more seats than the shift has.
+        line.addProperty("seats", 1)
+        compose.onNodeWithText("1人乘车").tap()
+        compose.onNodeWithText("1人").tap { click(Offset(width + 32.dp.toPx(), centerY)) }
+        compose.onNodeWithText("确认乘车人数").tap()
+        awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("2座车/剩余1座").fetchSemanticsNodes().size == 3 }
+        compose.onNodeWithText("明天 13:30").tap()
+        compose.onNodeWithText("立即叫车").tap()
+        compose.onNodeWithText("确认叫车").tap()
+        assertEquals("选中的座位数不能超过车次的座位数", ShadowToast.getTextOfLatestToast())
+        line.addProperty("seats", 6)
+        compose.onNodeWithText("2人乘车").tap()
+        compose.onNodeWithText("确认乘车人数").tap()
+        awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("7座车/剩余6座").fetchSemanticsNodes().size == 3 }
+        assertEquals(3, compose.onAllNodesWithText("116.0元 一口价").fetchSemanticsNodes().size)
+
         compose.onNodeWithText("明天 13:30").tap()
         compose.onNodeWithText("立即叫车").tap()
         compose.onNodeWithText("出发时间：明天 13:30").assertExists()
-        compose.onNodeWithText("应付金额：58.0元").assertExists()
+        compose.onNodeWithText("应付金额：116.0元").assertExists()
         compose.onNodeWithText("确认叫车").tap()
 
         awaitMain { NavigationState.backStack.lastOrNull() is OrderDetail }
@@ -89,8 +117,9 @@ class ShiftBookingTest {
         val created = BackendStub.backend.orders.single { it["id"].asString == (NavigationState.backStack.last() as OrderDetail).orderID }
         assertEquals(shiftNo, created["shift_no"].asString)
         assertEquals(userId, created["user_id"].asString)
-        assertEquals(58.0, created["money"].asDouble, 0.0)
+        assertEquals(2, created["seating_count"].asInt)
+        assertEquals(116.0, created["money"].asDouble, 0.0)
         awaitMain { BackendStub.backend.orderLogs.any { it["shift_no"]?.asString == shiftNo } }
-        assertEquals(listOf(6, 5, 6), shifts(ViewModelProvider(compose.activity)[ConfigViewModel::class.java], tomorrow).map { it.availableSeats })
+        assertEquals(listOf(6, 4, 6), shifts(ViewModelProvider(compose.activity)[ConfigViewModel::class.java], tomorrow).map { it.availableSeats })
     }
 }
