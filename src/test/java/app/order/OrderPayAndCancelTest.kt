@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.telletec.driver.route.navigation3.MyOrderList
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.callcar.CouponViewModel
@@ -139,5 +140,17 @@ class OrderPayAndCancelTest {
         compose.waitForIdle()
         compose.onNodeWithText("查看订单").tap()
         assertEquals(OrderDetail("7002"), NavigationState.backStack.last())
+    }
+
+    /** My trips lists the user's orders with their state and money. */
+    @Test
+    fun theOrderListShowsTheUsersOrders() {
+        AppConfig.instance.getUserInfo().userId = "10001"
+        unpaidOrder("7001").addProperty("origin", "天安门")
+        unpaidOrder("7002").addProperty("origin", "北京南站")
+        compose.runOnUiThread { NavigationState.backStack.add(MyOrderList) }
+        awaitMain { compose.onAllNodesWithText("北京南站", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(2, compose.onAllNodesWithText("待支付费用", substring = true).fetchSemanticsNodes().size)
+        compose.onNodeWithText("天安门", substring = true).assertExists()
     }
 }
