@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The local stand-in for the company's backend that the app is pointed at with -Dstub.host.
@@ -37,6 +38,8 @@ public final class BackendStub {
     private static final Gson GSON = new Gson();
     public static Backend backend;
     private static ServerSocket server;
+    /** Requests taken and not yet answered, so a caller can wait until the app's replies are in. */
+    public static final AtomicInteger busy = new AtomicInteger();
 
     public static void main(String[] args) throws Exception {
         int port = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "8080")));
@@ -59,7 +62,14 @@ public final class BackendStub {
             while (!listening.isClosed()) {
                 try {
                     Socket socket = listening.accept();
-                    workers.execute(() -> serve(socket));
+                    busy.incrementAndGet();
+                    workers.execute(() -> {
+                        try {
+                            serve(socket);
+                        } finally {
+                            busy.decrementAndGet();
+                        }
+                    });
                 } catch (IOException closed) {
                     return;
                 }

@@ -35,7 +35,7 @@ class FreshInstall(private val consent: Boolean = false) : ExternalResource() {
         System.setProperty("stub.host", "http://127.0.0.1:${BackendStub.start(0)}/")
         val app = ApplicationProvider.getApplicationContext<Context>()
         runBlocking { app.dataStore.edit { it.clear(); if (consent) it[booleanPreferencesKey("privacyPolicy")] = true } }
-        AppConfig.getInstance().privacyPolicy = consent
+        AppConfig.getInstance().apply { privacyPolicy = consent; cityCode = null; cityId = null; companyId = null; payMode = 1; id = null; servicePhone = null }
         AppConfig.accountInfo.current().clear()
         NavigationState.backStack.clear()
         NavigationState.backStack.add(Splash)
@@ -44,9 +44,16 @@ class FreshInstall(private val consent: Boolean = false) : ExternalResource() {
     }
 }
 
-/** A click the app's debounce lets through: it comes more than half a second after the one before. */
+/**
+ * A click the app's debounce lets through: it comes more than half a second after the one before, and once the
+ * backend stand-in has answered every request and the replies have landed, so that no reply redraws the screen
+ * under the click.
+ */
 fun SemanticsNodeInteraction.tap(at: (TouchInjectionScope.() -> Unit)? = null): SemanticsNodeInteraction {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    val looper = shadowOf(Looper.getMainLooper())
+    looper.idleFor(Duration.ofMillis(600))
+    var quiet = 0
+    repeat(200) { if (quiet < 3) { Thread.sleep(30); looper.idle(); quiet = if (BackendStub.busy.get() == 0) quiet + 1 else 0 } }
     return if (at == null) performClick() else performTouchInput(at)
 }
 

@@ -9,6 +9,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.unit.dp
 import com.telletec.driver.route.navigation3.MyOrderList
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -48,7 +51,7 @@ class OrderPayAndCancelTest {
     /** The stand-in's orders are shared with the other tests. */
     @After
     fun restore() {
-        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003", "7004") }
+        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003", "7004", "7005") }
     }
 
 
@@ -142,7 +145,7 @@ class OrderPayAndCancelTest {
         assertEquals(OrderDetail("7002"), NavigationState.backStack.last())
     }
 
-    /** My trips lists the user's orders with their state and money. */
+    /** My trips lists the user's orders with their state and money; pulling the list down loads it again; a card opens its order. */
     @Test
     fun theOrderListShowsTheUsersOrders() {
         AppConfig.instance.getUserInfo().userId = "10001"
@@ -152,5 +155,10 @@ class OrderPayAndCancelTest {
         awaitMain { compose.onAllNodesWithText("北京南站", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(2, compose.onAllNodesWithText("待支付费用", substring = true).fetchSemanticsNodes().size)
         compose.onNodeWithText("天安门", substring = true).assertExists()
+        unpaidOrder("7005").apply { addProperty("origin", "北京西站"); addProperty("create_time", System.currentTimeMillis() / 1000 + 60) }
+        compose.onNodeWithText("北京南站", substring = true).performTouchInput { swipeDown(startY = top, endY = top + 300.dp.toPx()) }
+        awaitMain { compose.onAllNodesWithText("北京西站", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("北京西站", substring = true).tap()
+        assertEquals(OrderDetail("7005"), NavigationState.backStack.last())
     }
 }

@@ -54,9 +54,10 @@ fun MyOrderListUI(viewModel: OrderListViewModel = hiltViewModel()) {
             onBack = { NavigationState.backStack.removeLastOrNull() }
         )
         // Arguments are positional, so their order must match SwipeRefresh's parameters. Items are
-        // keyed by index, so keys follow list position rather than order identity.
+        // keyed by index, so keys follow list position rather than order identity. Pull to refresh
+        // is on (its default): the decompiled false stood in for the omitted value, as the nulls do.
         SwipeRefresh(
-            false,
+            true,
             true,
             null,
             {},
