@@ -143,7 +143,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonObject city(String cityCode) {
+    JsonObject city(String cityCode) {
         for (JsonElement city : data.getAsJsonArray("cities")) {
             if (city.getAsJsonObject().get("code").getAsString().equals(cityCode)) return city.getAsJsonObject();
         }

@@ -67,7 +67,7 @@ final class CallCarRoutes {
         return rule != null && rule.get("enable_status").getAsInt() == 1 ? rule : null;
     }
 
-    private static JsonObject nearestCity(Backend b, double lat, double lng) {
+    static JsonObject nearestCity(Backend b, double lat, double lng) {
         JsonObject best = null;
         for (JsonElement item : b.data.getAsJsonArray("cities")) {
             JsonObject city = item.getAsJsonObject();

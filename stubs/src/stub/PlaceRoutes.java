@@ -72,11 +72,7 @@ final class PlaceRoutes {
     private static Backend.Raw regeo(Backend b, Backend.Call call) {
         double[] at = lngLat(call.param("location"));
         if (at == null) return reply("0", "INVALID_PARAMS", "pois", new JsonArray());
-        JsonObject city = null;
-        for (JsonElement c : b.data.getAsJsonArray("cities")) {
-            JsonObject o = c.getAsJsonObject();
-            if (city == null || metres(at, lngLat(o)) < metres(at, lngLat(city))) city = o;
-        }
+        JsonObject city = CallCarRoutes.nearestCity(b, at[1], at[0]);
         JsonObject part = new JsonObject(), regeocode = new JsonObject(), reply = new JsonObject();
         JsonArray pois = around(b, call).json.getAsJsonObject().getAsJsonArray("pois");
         part.add("city", city.get("name"));
@@ -95,9 +91,8 @@ final class PlaceRoutes {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "0");
         reply.addProperty("info", "IP_NOT_PLACED");
-        for (JsonElement c : b.data.getAsJsonArray("cities")) {
-            JsonObject city = c.getAsJsonObject();
-            if (!city.get("code").getAsString().equals(b.ipCity)) continue;
+        JsonObject city = b.city(b.ipCity);
+        if (city != null) {
             reply.addProperty("status", "1");
             reply.addProperty("info", "OK");
             reply.add("city", city.get("name"));
@@ -133,10 +128,6 @@ final class PlaceRoutes {
         } catch (RuntimeException notAPoint) {
             return null;
         }
-    }
-
-    private static double[] lngLat(JsonObject city) {
-        return new double[] {city.get("lng").getAsDouble(), city.get("lat").getAsDouble()};
     }
 
     /** Great-circle distance in metres between two lng,lat points. */

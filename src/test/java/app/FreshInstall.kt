@@ -6,6 +6,11 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import app.company.HomeViewModel
+import app.company.SdkLocationListener
+import com.amap.api.location.AMapLocation
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -56,6 +61,21 @@ fun SemanticsNodeInteraction.tap(at: (TouchInjectionScope.() -> Unit)? = null): 
     repeat(200) { if (quiet < 3) { Thread.sleep(30); looper.idle(); quiet = if (BackendStub.busy.get() == 0) quiet + 1 else 0 } }
     return if (at == null) performClick() else performTouchInput(at)
 }
+
+/** Accepts the privacy consent on the splash dialog, after which the splash hands over to Home. */
+fun AndroidComposeTestRule<*, *>.consentToHome() {
+    onNodeWithText("同意").tap()
+    awaitMain { AppConfig.getInstance().privacyPolicy }
+    mainClock.advanceTimeBy(1500)
+    waitForIdle()
+}
+
+/** A successful location fix, as the location SDK hands it to Home's listener. */
+fun HomeViewModel.locatedAt(latitude: Double, longitude: Double, adCode: String, city: String? = null) =
+    SdkLocationListener(this).onLocationChanged(AMapLocation("gps").apply {
+        errorCode = AMapLocation.LOCATION_SUCCESS; this.latitude = latitude; this.longitude = longitude; this.adCode = adCode
+        if (city != null) this.city = city
+    })
 
 /** Lets work on other threads finish and its results land on the main looper, until [condition] holds. */
 fun awaitMain(condition: () -> Boolean) {

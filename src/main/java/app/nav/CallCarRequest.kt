@@ -42,6 +42,7 @@ import n2.c0_2
 */
 import app.common.OrderDetail as OrderDetailRoute
 import app.common.TransitionType
+import app.ui.shift
 import app.callcar.CallCarViewModel as ScheduleViewModel
 import app.callcar.ConfigViewModel as ShiftViewModel
 import app.ui.compose.TopMenuState1 as CancelableState

@@ -8,6 +8,7 @@ import app.callcar.ConfigViewModel
 import app.callcar.OrderLineFetcher
 import app.common.PriceRule
 import app.common.TransitionType
+import app.ui.shift
 import com.telletec.driver.data.PriceAllRulesBean
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 // request launched, and its answer (CallbackLambda 6, 7) opening the rules page as the order detail's does.
 
 val CallCarPriceState.schedule get() = priceAndAddressBean
-val CallCarForScheduleState.shift get() = selectedShiftData
 
 fun ScheduleLaunchBlock(orderType: Int, lineId: Int, isSameCity: Boolean, viewModel: CallCarViewModel, onResult: (Any?) -> Unit, completion: Nothing?): suspend CoroutineScope.() -> Unit =
     { CallCarScheduleRequest(orderType, lineId, isSameCity, viewModel, onResult).execute() }

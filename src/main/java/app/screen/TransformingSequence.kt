@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.screen
 
 import functions.ValueCallback
@@ -24,6 +22,6 @@ class TransformingSequence(
         }
 */
         // Every other kind iterates the source through the transform.
-        return kotlin.sequences.TransformingSequence(source, transform).iterator()
+        return source.map(transform).iterator()
     }
 }

@@ -74,7 +74,8 @@ fun AMapComposeView(
     val mapView = remember { MapView(appActivity) }
     var currentLatLng by remember { mutableStateOf<LatLng?>(null) }
     val scope = rememberCoroutineScope()
-    // The map once the view has one, and the flag that drops the camera event of a move made by code.
+    // The map once the view has one, and CameraChangeListener's flag for skipping the camera event of a move made by
+    // code (only MoveCameraOnLocationJob sets it, and nothing launches that job yet).
     val map = remember { mutableStateOf<AMap?>(null) }
     val cameraMovedByCode = remember { mutableStateOf<Any?>(false) }
 

@@ -22,7 +22,7 @@ object PayOrderScreenKt {
 object ScheduleScreen {
     @JvmStatic fun displayScheduleUI(orderMode: String, isLineArea: Boolean, configViewModel: ConfigViewModel, homeViewModel: HomeViewModel,
         callCarViewModel: CallCarViewModel, composer: Composer, changed: Int) =
-        composer.compose(changed) { ImmediatelyCallCarForScheduleModeUI(orderMode, isLineArea, configViewModel, homeViewModel) }
+        composer.compose(changed) { ImmediatelyCallCarForScheduleModeUI(orderMode, isLineArea, configViewModel, homeViewModel, callCarViewModel) }
 }
 
 object PriceRuleUI {
@@ -41,7 +41,7 @@ object UpCarOrDownCarUI {
 }
 
 object HomeScreenKt {
-    @JvmStatic fun HomeScreen(viewModel: HomeViewModel, composer: Composer, changed: Int) = composer.compose(changed) { app.home.HomeScreen() }
+    @JvmStatic fun HomeScreen(viewModel: HomeViewModel, composer: Composer, changed: Int) = app.home.HomeScreen(composer, changed)
 }
 
 object SetNickNameScreen {
@@ -50,5 +50,5 @@ object SetNickNameScreen {
 }
 
 object SplashUI {
-    @JvmStatic fun SplashContent(viewModel: app.user.UserViewModel, composer: Composer, changed: Int) = composer.compose(changed) { app.ui.SplashUI() }
+    @JvmStatic fun SplashContent(viewModel: app.user.UserViewModel, composer: Composer, changed: Int) = app.common.SplashUI(null, composer, changed)
 }

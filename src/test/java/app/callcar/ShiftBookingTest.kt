@@ -1,5 +1,7 @@
 package app.callcar
 
+import app.consentToHome
+import app.locatedAt
 import app.FreshInstall
 import app.awaitMain
 import app.signIn
@@ -17,11 +19,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.OrderDetail
 import app.company.HomeViewModel
-import app.company.SdkLocationListener
 import app.config.AppConfig
 import app.nav.NavigationState
 import app.ui.LocationSelectTask
-import com.amap.api.location.AMapLocation
 import com.google.gson.JsonObject
 import com.telletec.driver.MainActivity
 import com.telletec.driver.data.RecordPoint
@@ -64,13 +64,9 @@ class ShiftBookingTest {
 
     @Test
     fun theLinesShiftsOfTheChosenDayAreListedAndBookingTwoSeatsCreatesTheOrderAndTakesThem() {
-        compose.onNodeWithText("同意").tap()
-        awaitMain { AppConfig.getInstance().privacyPolicy }
-        compose.mainClock.advanceTimeBy(1500)
+        compose.consentToHome()
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
-            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.904211; longitude = 116.407394; adCode = "110000"; city = "北京市"
-        })
+        home.locatedAt(39.904211, 116.407394, "110000", "北京市")
         awaitMain { compose.waitForIdle(); home.versionState.value.companyID == "101" }
         val userId = signIn("13900008808")
         // The pick-up and the drop-off as the address picker sets them; the drop-off's pick asks isLineArea, and line 1 runs by shift.

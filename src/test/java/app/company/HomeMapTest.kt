@@ -1,5 +1,7 @@
 package app.company
 
+import app.consentToHome
+import app.locatedAt
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.hasText
@@ -11,8 +13,6 @@ import app.FreshInstall
 import app.awaitMain
 import app.config.AppConfig
 import app.region.ChannelHolder
-import app.tap
-import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.CameraPosition
@@ -42,18 +42,13 @@ class HomeMapTest {
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
     private fun home(): HomeViewModel {
-        compose.onNodeWithText("同意").tap()
-        awaitMain { AppConfig.getInstance().privacyPolicy }
-        compose.mainClock.advanceTimeBy(1500)
-        compose.waitForIdle()
+        compose.consentToHome()
         return ViewModelProvider(compose.activity)[HomeViewModel::class.java]
     }
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    private fun fix(home: HomeViewModel, at: LatLng, adCode: String) = SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
-        errorCode = AMapLocation.LOCATION_SUCCESS; latitude = at.latitude; longitude = at.longitude; this.adCode = adCode
-    })
+    private fun fix(home: HomeViewModel, at: LatLng, adCode: String) = home.locatedAt(at.latitude, at.longitude, adCode)
 
     /** Stands in for the map's renderer, which doesn't run here: the end of a camera move, told to the listeners the app gave the map
      *  (AMap 8.0.0 keeps them in its delegate's listener manager; its getOnCameraChangeListener returns none). */

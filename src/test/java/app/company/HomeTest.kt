@@ -1,5 +1,7 @@
 package app.company
 
+import app.consentToHome
+import app.locatedAt
 import app.FreshInstall
 import app.awaitMain
 import androidx.compose.ui.test.hasText
@@ -27,7 +29,6 @@ import com.telletec.driver.MyApplication
 import app.region.ChannelHolder
 import app.ui.CollectFlowCoroutine
 import app.ui.SearchLaunchCoroutine
-import com.amap.api.location.AMapLocation
 import com.google.gson.JsonObject
 import com.telletec.driver.MainActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -66,9 +67,7 @@ class HomeTest {
                 .collect { SearchLaunchCoroutine(home, state, null).invokeSuspend(Unit) }
         }
 
-        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
-            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
-        })
+        home.locatedAt(39.538047, 116.683752, "131000", "廊坊市")
         awaitMain { home.versionState.value.companyID == "103" && home.versionState.value.bannerList?.isNotEmpty() == true && AppConfig.config().cityCode == "131000" }
         assertEquals(listOf("131000"), home.versionState.value.companyConfigBeanList?.map { it.code })
         assertEquals(listOf("9004"), home.versionState.value.bannerList?.map { it.id })
@@ -94,10 +93,7 @@ class HomeTest {
     @Test
     @Config(qualifiers = "h900dp") // the overlay's login button lies below a default (470dp) screen
     fun fromTheStartHomeShowsTheLocatedPlaceAndOpensTheLoginThePoliceAndTheAddressPages() {
-        compose.onNodeWithText("同意").tap()
-        awaitMain { AppConfig.getInstance().privacyPolicy }
-        compose.mainClock.advanceTimeBy(1500)
-        compose.waitForIdle()
+        compose.consentToHome()
         assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
         compose.onNodeWithText("您要去哪儿?").assertExists()
 
@@ -121,9 +117,7 @@ class HomeTest {
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
 
         // A location fix names the city and the pick-up, and brings the city's banner.
-        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
-            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
-        })
+        home.locatedAt(39.538047, 116.683752, "131000", "廊坊市")
         awaitMain { compose.onAllNodes(hasText("廊坊市")).fetchSemanticsNodes().isNotEmpty() && home.versionState.value.bannerList?.isNotEmpty() == true && AppConfig.config().cityCode == "131000" }
 
         compose.onNodeWithText("一键报警").tap()

@@ -1,5 +1,7 @@
 package app.coupon
 
+import app.consentToHome
+import app.locatedAt
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
@@ -18,11 +20,9 @@ import app.FreshInstall
 import app.awaitMain
 import app.common.ActiveDetail
 import app.company.HomeViewModel
-import app.company.SdkLocationListener
 import app.config.AppConfig
 import app.nav.NavigationState
 import app.tap
-import com.amap.api.location.AMapLocation
 import com.telletec.driver.MainActivity
 import com.telletec.driver.route.navigation3.Home
 import org.junit.Assert.assertEquals
@@ -58,13 +58,9 @@ class ActivityClaimTest {
 
     @Test
     fun theBannersActivityIsClaimedOnceAndItsCouponListed() {
-        compose.onNodeWithText("同意").tap()
-        awaitMain { AppConfig.getInstance().privacyPolicy }
-        compose.mainClock.advanceTimeBy(1500)
+        compose.consentToHome()
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        SdkLocationListener(home).onLocationChanged(AMapLocation("gps").apply {
-            errorCode = AMapLocation.LOCATION_SUCCESS; latitude = 39.538047; longitude = 116.683752; adCode = "131000"; city = "廊坊市"
-        })
+        home.locatedAt(39.538047, 116.683752, "131000", "廊坊市")
         until { home.versionState.value.bannerList?.isNotEmpty() == true }
 
         tapImage(null)

@@ -1,5 +1,7 @@
 package app.ui.compose;
 
+import app.result.ResultUtils;
+
 import androidx.compose.ui.graphics.ColorKt;
 
 import app.systemui.DialogStateHandler;
@@ -29,7 +31,7 @@ public final class ColorUpdateCoroutine extends SuspendLambda implements Functio
     public Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, before touching the bars.
-        kotlin.ResultKt.throwOnFailure(result);
+        ResultUtils.throwOnFailure(result);
         if (listState.isVisible()) {
             // 0xFFFFFFFF as ARGB: opaque white.
             DialogStateHandler.setSystemBarColor(colorState, ColorKt.Color(4294967295L));

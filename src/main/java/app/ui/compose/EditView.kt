@@ -59,7 +59,8 @@ fun SearchEditInput(
     BasicTextField(
         value = textFieldValue,
         onValueChange = { newValue ->
-            if (newValue.text.length <= limit) {
+            // A limit of 0, which the city and rider-phone boxes pass, means no limit.
+            if (limit <= 0 || newValue.text.length <= limit) {
                 onCodeChanged(newValue)
             }
         },

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 
-/** [SearchEditInput] under the parameter names the city screen uses; as in the other forms, a limit of 0 means no limit. */
+/** [SearchEditInput] under the parameter names the city screen uses. */
 @Composable
 fun SearchEditInput(
     modifier: Modifier,
@@ -21,4 +21,4 @@ fun SearchEditInput(
     search: (String) -> Unit,
     limit: Int,
     onTextChange: (TextFieldValue) -> Unit,
-) = SearchEditInput(modifier, value, hint.toString(), isCenterHorizontally, requestFocus, textStyle, hintStyle, keyboardOptions, clearUI, search, if (limit > 0) limit else Int.MAX_VALUE, onTextChange)
+) = SearchEditInput(modifier, value, hint.toString(), isCenterHorizontally, requestFocus, textStyle, hintStyle, keyboardOptions, clearUI, search, limit, onTextChange)

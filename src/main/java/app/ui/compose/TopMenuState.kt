@@ -31,9 +31,7 @@ fun TopSheetMenu1(
         state.visible.value,
         enter = fadeIn(),
         exit = fadeOut(),
-        content = {
-            RouteLambda(state, 5)()
-        }
+        content = RouteLambda(state, 5)
     )
     // The sheet slides in from above and leaves upwards.
     AnimatedVisibility(

@@ -127,6 +127,7 @@ fun WebUI(url: String) {
                 },
                 modifier = Modifier.fillMaxSize(),
                 update = {
+                    // pageLoaded serves as the client's isLoading: true while a page loads, false once it has.
                     webView.webViewClient = WebViewNavigationClient(pageLoaded, progress, webView, canGoBack, title)
                     webView.webChromeClient = object : WebChromeClient() {
                         override fun onProgressChanged(view: WebView, newProgress: Int) {

@@ -6,8 +6,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.ui.EventCollector;
 
 /**
- * Continuation for EventCollector.emit (kind 2 waits, then refreshes). result holds the value it
- * was resumed with, and label holds its resume point.
+ * Continuation of EventCollector's compiled emit (kind 2 waits, then refreshes). The Kotlin emit makes
+ * its own continuation, so nothing builds this one.
  */
 public final class RetryContinuation extends ContinuationImpl {
     public final EventCollector owner;
@@ -21,12 +21,11 @@ public final class RetryContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // Stored so that emit can read the resumed value when it is entered again.
+        // Stores the resumed value.
         this.result = obj;
         // high bit marks the call as a resumption of this continuation
         this.label |= Integer.MIN_VALUE;
-        // Enters emit again with this same continuation so it can carry on where it
-        // stopped.
+        // Calls emit again with this continuation.
         return this.owner.emit(null, this);
     }
 }

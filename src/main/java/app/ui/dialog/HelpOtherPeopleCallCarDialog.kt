@@ -153,7 +153,7 @@ fun HelpOtherPeopleCallCarDialog(
                         KeyboardOptions(keyboardType = KeyboardType.Phone),
                         {},
                         {},
-                        0L,
+                        0,
                         { value ->
                             phoneNumberFieldState.value = value
                             canAddPhone.value = true

@@ -1,5 +1,6 @@
 package app.ui.contact
 
+import app.consentToHome
 import com.telletec.driver.route.navigation3.Home
 import app.post
 import app.signIn
@@ -153,10 +154,7 @@ class MineTest {
 
     @Test
     fun loggingOutInTheSettingsClearsTheLogin() {
-        click("同意")
-        awaitMain { AppConfig.getInstance().privacyPolicy }
-        compose.mainClock.advanceTimeBy(1500)
-        compose.waitForIdle()
+        compose.consentToHome()
         assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
         openMine()
         click("设置")

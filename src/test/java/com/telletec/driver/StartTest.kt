@@ -1,10 +1,9 @@
 package com.telletec.driver
 
+import app.consentToHome
 import app.FreshInstall
-import app.awaitMain
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import app.tap
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.config.AppConfig
@@ -30,10 +29,7 @@ class StartTest {
     fun firstStartAsksForConsentThenOpensHomeAndTheConsentIsKept() {
         assertEquals(listOf<Any>(Splash), NavigationState.backStack.toList())
         compose.onNodeWithText("用户协议与隐私政策").assertExists()
-        compose.onNodeWithText("同意").tap()
-        awaitMain { AppConfig.getInstance().privacyPolicy }
-        compose.mainClock.advanceTimeBy(1500)
-        compose.waitForIdle()
+        compose.consentToHome()
         assertEquals(listOf<Any>(Home), NavigationState.backStack.toList())
         compose.onNodeWithText("用户协议与隐私政策").assertDoesNotExist()
 
