@@ -18,9 +18,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stub.BackendStub
 import java.io.File
+import java.time.Duration
 
 /**
  * The start, not a test (the build's test run leaves it out): launches MainActivity under Robolectric against
@@ -30,6 +32,7 @@ import java.io.File
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, on which every control of the jobs can be reached
 class AppRun {
     companion object {
         @BeforeClass
@@ -42,7 +45,8 @@ class AppRun {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     private fun settle() {
-        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeBy(100) }
+        // idleFor moves the device's clock too, which the app's click debounce reads
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); compose.mainClock.advanceTimeBy(100) }
         compose.waitForIdle()
     }
 
