@@ -1,4 +1,4 @@
-// Stand-in for the company's backend: WeChat sign-in (app_wx_login, bind_sms_code, app_wx_bind) and the user status read after a login.
+// Stand-in for the company's backend: WeChat sign-in (app_wx_login, bind_sms_code, sms_login_auto with a WeChat code) and the user status read after a login.
 package stub;
 
 import com.google.gson.JsonObject;
@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** WeChat accounts live here by id, each bound to a phone of {@link Backend#usersByPhone} once app_wx_bind ran. */
+/** WeChat accounts live here by id, each bound to a phone of {@link Backend#usersByPhone} once it signed in by SMS with its code. */
 public final class WxRoutes {
     /** The auth codes WeChat handed out, each to the WeChat account id it signs in (no WeChat runs here). */
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -42,8 +42,10 @@ public final class WxRoutes {
             unbound(phones, call);
             return smsCode.handle(call);
         });
-        // Checks the SMS code and signs in as sms_login_auto does, then binds the phone to the account.
-        b.routes.put("huagedev-application-backstage/api/user/app_wx_bind", call -> {
+        // An SMS login that carries a WeChat code signs in as without one, then binds the phone to that account.
+        b.routes.put("huagedev-application-backstage/api/user/sms_login_auto", call -> {
+            String code = call.param("code");
+            if (code == null || code.isEmpty()) return smsLogin.handle(call);
             String account = unbound(phones, call);
             Object user = smsLogin.handle(call);
             phones.put(account, call.param("userPhone"));

@@ -20,8 +20,9 @@ class AppConfig {
     var savedCityCode by ::cityCode
     var loginUserId by theAccount::b
     var loginUserPhone: String? get() = theAccount.c; set(value) { theAccount.c = value }
-    var loginUserName by theAccount::f
-    var userName by theAccount::f
+    var loginUserName by theAccount::nickname
+    /** The user id, as CompanyInfoLoader hands it to refreshUser. */
+    var userName by theAccount::b
     var syncTextValue by theAccount::g
     var syncFlagValue by theAccount::h
     val token: String? get() = theAccount.token
@@ -30,7 +31,9 @@ class AppConfig {
     class Account {
         @JvmField var b: String? = null
         @JvmField var c: String? = null
-        @JvmField var f: String? = null
+        /** The company id, as StartupTask hands it to refreshUser. */
+        val f: String? get() = settings.companyId
+        @JvmField var nickname: String? = null
         /** User status from get_user_status: "1" is an account that may not order. */
         @JvmField var g: String? = null
         /** From getUserCanOrder: false while orders of the user are in progress. */
@@ -46,7 +49,6 @@ class AppConfig {
         var id by ::b
         var phone: String? get() = c; set(value) { c = value }
         var passengerPhone: String? get() = c; set(value) { c = value }
-        var nickname by ::f
         var enabled by ::h
         var pendingCount by ::i
 
@@ -54,7 +56,7 @@ class AppConfig {
         fun c(): String? = c
 
         fun clear() {
-            b = null; c = null; f = null; g = null; h = null; i = 0; sign = null; bindNumber = null
+            b = null; c = null; nickname = null; g = null; h = null; i = 0; sign = null; bindNumber = null
         }
     }
 

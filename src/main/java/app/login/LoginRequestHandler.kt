@@ -14,13 +14,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
- * 发送登录请求（[bind] 时为微信绑定手机号），并按返回码处理结果。
+ * 发送登录请求（带微信 code 时绑定该微信），并按返回码处理结果。
  */
 class LoginRequestHandler(
     private val repository: LoginViewModel,
     private val params: Map<String, Any>,
-    private val callback: LoginResultHandler,
-    private val bind: Boolean = false
+    private val callback: LoginResultHandler
 ) {
     /**
      * Every failure path, including a thrown exception, ends in a showError call, and nothing is
@@ -30,7 +29,7 @@ class LoginRequestHandler(
         try {
             GlobalUiBus.instance.sendDefaultEvent()
             val api = repository.service.service
-            val response = if (bind) api.bindWxAccount(params) else api.smsLoginAuto(params)
+            val response = api.smsLoginAuto(params)
 
             val httpCode = response.code()
             var bodyCode: String
@@ -42,9 +41,6 @@ class LoginRequestHandler(
                     // falls through to the generic failure branch.
                     if (bodyCode == "200" || bodyCode == "0" || bodyCode == "203") {
                         GlobalUiBus.instance.errorState.tryEmit(ErrorCleared)
-                        // The callback runs before the account fields below are updated, and it
-                        // may receive null data.
-                        callback(body.data)
                         val loginInfo = body.data
                         if (loginInfo != null) {
                             AppConfig.accountInfo.current().apply {
@@ -59,6 +55,9 @@ class LoginRequestHandler(
                                 DelayedLoginSaver(body, repository).save()
                             }
                         }
+                        // The callback runs once the account above is set (what it refreshes reads
+                        // the user id), and it may receive null data.
+                        callback(body.data)
                     } else if (bodyCode == "40304" || bodyCode == "10008" || bodyCode == "11111") {
                         GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
                         // This runs the emit with runBlocking, so the calling thread blocks until

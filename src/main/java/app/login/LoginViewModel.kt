@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ApiHolder
 import app.data.sync.ConfigRepository
-import app.ui.dialog.LoginResultHandler
+import app.ui.dialog.LoginSubmitAction2
 import app.ui.dialog.PhoneSubmitAction
 import com.telletec.driver.data.LoginInfoBean
 import kotlinx.coroutines.launch
@@ -50,7 +50,6 @@ class LoginViewModel(
 
     /** Binds [phone] to the WeChat account whose code [LoginViewModel.phone] holds, and logs in. */
     fun bindPhone(context: Context, phone: String, smsCode: String, onClose: () -> Unit) {
-        val params = mapOf<String, Any>("code" to this.phone.value, "userPhone" to phone, "smsCode" to smsCode)
-        viewModelScope.launch { LoginRequestHandler(this@LoginViewModel, params, LoginResultHandler(this@LoginViewModel, context, onClose, 2), true).handle() }
+        LoginSubmitAction2(mutableStateOf(true), mutableStateOf(true), this, phone, smsCode, context, onClose).invoke()
     }
 }

@@ -1,11 +1,13 @@
 package app.login
 
 import app.FreshInstall
+import app.consentToHome
 import app.awaitMain
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.tap
@@ -25,6 +27,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import storage.PreferenceStore
 import stub.BackendStub
 
@@ -60,21 +63,44 @@ class LoginTest {
     }
 
     @Test
-    fun aMalformedPhoneAndAWrongCodeAreRefused() {
+    fun aMalformedPhoneIsRefused() {
         val fields = openPhoneLogin()
         fields[0].performTextInput("12ab")
         compose.onNodeWithText("获取验证码").tap()
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
         assertEquals(null, BackendStub.backend.pendingSmsCode("12ab"))
+    }
 
-        fields[0].performTextClearance()
-        fields[0].performTextInput("13800000003")
+    /** Home's login overlay: a wrong code closes it with the stand-in's message and leaves the phone form; the right one signs in with no error. */
+    @Test
+    @Config(qualifiers = "h900dp") // the overlay's login button lies below a default (470dp) screen
+    fun onHomeAWrongCodeLeavesThePhoneFormAndTheRightOneSignsIn() {
+        compose.consentToHome()
+        compose.onNodeWithText("您要去哪儿?").tap()
+        compose.onNodeWithText("手机验证码注册登录").tap()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("13800000003")
         compose.onNodeWithText("获取验证码").tap()
         awaitMain { BackendStub.backend.pendingSmsCode("13800000003") != null }
-        fields[1].performTextInput("000000".takeIf { it != BackendStub.backend.pendingSmsCode("13800000003") } ?: "111111")
-        compose.onNodeWithText("阅读并同意示例出行").tap { click(Offset(-12.dp.toPx(), centerY)) }
-        compose.onNodeWithText("注册登录").tap()
+        val code = BackendStub.backend.pendingSmsCode("13800000003")!!
+        fun submit(smsCode: String) {
+            val fields = compose.onAllNodes(hasSetTextAction())
+            fields[0].performTextClearance()
+            fields[0].performTextInput("13800000003")
+            fields[1].performTextInput(smsCode)
+            compose.onNodeWithText("阅读并同意示例出行", useUnmergedTree = true).tap { click(Offset(-12.dp.toPx(), centerY)) }
+            compose.onNodeWithText("注册登录").tap()
+        }
+        submit(if (code == "000000") "111111" else "000000")
         awaitMain { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertEquals(null, AppConfig.accountInfo.current().userId)
+
+        compose.onNodeWithText("您要去哪儿?").tap()
+        compose.onNodeWithText("绑定手机号").assertDoesNotExist()
+        submit(code)
+        awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000003" }
+        awaitMain { compose.onAllNodes(hasText("注册登录")).fetchSemanticsNodes().isEmpty() }
+        // What the login refreshes (the user's coupons) asks with the signed-in user: no error follows.
+        compose.onNodeWithText("您要去哪儿?").tap()
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -17,7 +17,7 @@ suspend fun ContactCheckTask(viewModel: ProfileViewModel) {
         // Launched in viewModelScope, so the fetch outlives this call and is cancelled with the
         // ViewModel.
         viewModel.viewModelScope.launch {
-            FetchNicknameTask(nickname, viewModel)
+            FetchNicknameTask(nickname, viewModel).execute()
         }
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -27,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.R
 import app.call.ProfileViewModel
 import app.ui.compose.LocalSystemUiController
@@ -36,6 +38,7 @@ import app.ui.theme.CardBackgroundColor
 import app.ui.theme.TextPrimaryColor
 import app.ui.theme.TextSecondaryColor
 import app.region.ActionHandler
+import app.ui.ActionLambda
 
 /**
  * Hilt scopes the default view model to the hosting activity, so other screens in that activity
@@ -49,6 +52,9 @@ internal fun UserInfoScreen(
     // are captured here for cancelAccount.
     val dialogState = LocalSystemUiController.current
     val context = LocalContext.current
+    // As on Mine: each showing reads the nickname again (a new one shows when its screen goes back here).
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(lifecycle, ActionLambda(9, lifecycle, viewModel))
 
     Column(
         modifier = Modifier

@@ -48,6 +48,7 @@ import app.ui.compose.SearchEditInput
 import app.ui.compose.debouncedClickable
 import app.ui.contact.NavigationCallback
 import app.ui.theme.AppColors
+import kotlin.jvm.internal.Ref
 
 /**
  * Bottom-sheet style login with phone number and SMS code. The default view model is scoped to the
@@ -354,7 +355,7 @@ fun PhoneLoginDialog(
                         // "123456". codeValid only means non-empty, so a code made only of
                         // non-digits passes the check and is sent as an empty string. The phone
                         // number is sent exactly as typed.
-                        LoginSubmitAction2(phoneValid, codeValid, viewModel, phone, cleanCode, context) {}.invoke()
+                        LoginSubmitAction(Ref.ObjectRef<MutableState<Boolean>>().apply { element = isChecked }, phoneValid, codeValid, viewModel, phone, cleanCode, context) {}.invoke()
                         // The dialog closes as soon as the login starts and never waits for an
                         // outcome; whatever the login reports reaches the user through
                         // LoginViewModel, which outlives this dialog.

@@ -38,7 +38,6 @@ import com.telletec.driver.route.navigation3.EmergencyContact
 import com.telletec.driver.route.navigation3.Mine
 import com.telletec.driver.route.navigation3.UserInfo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,8 +89,8 @@ class MineTest {
     }
 
     @Test
-    fun aNewNicknameFromTheProfileIsKeptAndShownAfterARestart() {
-        val userId = signIn("13900005678")
+    fun aNewNicknameShowsOnTheProfileAndAfterARestart() {
+        signIn("13900005678")
         compose.runOnUiThread { NavigationState.backStack.add(Mine) }
 
         awaitMain { compose.onAllNodes(hasText("乘客5678")).fetchSemanticsNodes().isNotEmpty() }
@@ -101,9 +100,9 @@ class MineTest {
         click("确定")
 
         awaitMain { NavigationState.backStack.last() == UserInfo }
-        val nickname = post("huagedev-application-backstage/api/user/launch_info", "userId" to userId).use { it.body!!.string() }
-        assertTrue(nickname, nickname.contains("\"nickName\":\"小王\""))
         assertEquals(listOf(Mine, UserInfo), NavigationState.backStack.toList().takeLast(2))
+        // The profile shows the nickname the stand-in now keeps.
+        awaitMain { compose.onAllNodes(hasText("小王")).fetchSemanticsNodes().isNotEmpty() }
 
         // A restart: a new activity with new view models, opening Mine again, reads the kept nickname.
         compose.activityRule.scenario.recreate()
