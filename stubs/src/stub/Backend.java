@@ -105,8 +105,6 @@ public final class Backend {
     public final List<JsonObject> orderLogs = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
     private final SecureRandom random = new SecureRandom();
-    /** The city code v3/ip places every address in; none (the start) places none. */
-    public volatile String ipCity;
     /** The x-jiu-token header of the latest request (null when it had none). */
     public volatile String lastToken;
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * v3/assistant/inputtips, v3/place/around and v3/geocode/regeo over backend.json "places" (points of interest with
  * "location" "lng,lat") and "cities", answered as that API does: {status "1", info, count, tips | pois | regeocode},
- * status "0" for bad parameters; v3/ip places every address in {@link Backend#ipCity}.
+ * status "0" for bad parameters; v3/ip places every address in the city of the setting -Dstub.ip.city (a city code).
  */
 final class PlaceRoutes {
     private PlaceRoutes() {
@@ -86,12 +86,12 @@ final class PlaceRoutes {
         return new Backend.Raw(reply);
     }
 
-    /** The city of {@link Backend#ipCity}; while there is none the address is not placed (status "0"). */
+    /** The city of the setting stub.ip.city; while there is none the address is not placed (status "0"). */
     private static Backend.Raw ip(Backend b) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "0");
         reply.addProperty("info", "IP_NOT_PLACED");
-        JsonObject city = b.city(b.ipCity);
+        JsonObject city = b.city(System.getProperty("stub.ip.city"));
         if (city != null) {
             reply.addProperty("status", "1");
             reply.addProperty("info", "OK");

@@ -9,8 +9,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import app.company.HomeViewModel
-import app.company.SdkLocationListener
-import com.amap.api.location.AMapLocation
+import stub.device.DeviceLocation
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -70,12 +69,11 @@ fun AndroidComposeTestRule<*, *>.consentToHome() {
     waitForIdle()
 }
 
-/** A successful location fix, as the location SDK hands it to Home's listener. */
-fun HomeViewModel.locatedAt(latitude: Double, longitude: Double, adCode: String, city: String? = null) =
-    SdkLocationListener(this).onLocationChanged(AMapLocation("gps").apply {
-        errorCode = AMapLocation.LOCATION_SUCCESS; this.latitude = latitude; this.longitude = longitude; this.adCode = adCode
-        if (city != null) this.city = city
-    })
+/** Home's location started (as once the permission is granted) and a fix there from the device's stand-in. */
+fun HomeViewModel.locatedAt(latitude: Double, longitude: Double, adCode: String, city: String? = null) {
+    startLocation(ApplicationProvider.getApplicationContext())
+    DeviceLocation.locate(this, DeviceLocation.fix(latitude, longitude, adCode, city))
+}
 
 /** Lets work on other threads finish and its results land on the main looper, until [condition] holds. */
 fun awaitMain(condition: () -> Boolean) {

@@ -2,9 +2,11 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
@@ -21,14 +23,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stub.BackendStub
+import stub.device.DeviceLocation
+import app.company.HomeViewModel
+import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.time.Duration
 
 /**
  * The start, not a test (the build's test run leaves it out): launches MainActivity under Robolectric against
  * the backend stand-in, runs the steps of the file -Dsteps (one a line: `click TEXT`, `type TEXT` into the
- * focused or first text field, `back`, `wait MS`), then writes the screen to -Dshot (PNG) and prints the
- * Compose semantics tree of what shows.
+ * focused or first text field, `back`, `wait MS`), granting the permissions the app asks for, then writes the
+ * screen to -Dshot (PNG) and prints the Compose semantics tree of what shows. The device's location and the IP
+ * city are the stand-ins' settings -Dstub.location=lat,lng,adcode,city and -Dstub.ip.city=CITYCODE.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,33 +50,9 @@ class AppRun {
 
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun settle() {
-        // idleFor moves the device's clock too, which the app's click debounce reads
-        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); compose.mainClock.advanceTimeBy(100) }
-        compose.waitForIdle()
-    }
-
     @Test
     fun run() {
-        settle()
-        val steps = System.getProperty("steps")?.let { File(it).readLines() }.orEmpty()
-        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
-            val command = line.substringBefore(' ')
-            val argument = line.substringAfter(' ', "")
-            println("step: $line")
-            when (command) {
-                "click" -> compose.onAllNodesWithText(argument, useUnmergedTree = true)[0].performClick()
-                "type" -> {
-                    val fields = compose.onAllNodes(hasSetTextAction())
-                    val focused = compose.onAllNodes(hasSetTextAction() and isFocused()).fetchSemanticsNodes()
-                    (if (focused.isNotEmpty()) compose.onAllNodes(hasSetTextAction() and isFocused())[0] else fields[0]).performTextInput(argument)
-                }
-                "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-                "wait" -> compose.mainClock.advanceTimeBy(argument.toLong())
-                else -> error("unknown step: $line")
-            }
-            settle()
-        }
+        compose.walk(System.getProperty("steps")?.let { File(it) })
         val shot = File(System.getProperty("shot") ?: "target/screen.png")
         shot.absoluteFile.parentFile.mkdirs()
         compose.runOnUiThread {
@@ -81,5 +63,46 @@ class AppRun {
         }
         println("screen: ${shot.absolutePath}")
         println(compose.onRoot(useUnmergedTree = true).printToString(Int.MAX_VALUE))
+    }
+}
+
+/** Lets the app settle; a permission the app asks for is granted, as a person would at the system's prompt. */
+private fun AndroidComposeTestRule<*, MainActivity>.settle() {
+    // idleFor moves the device's clock too, which the app's click debounce reads
+    repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); mainClock.advanceTimeBy(100) }
+    val asked = shadowOf(activity).lastRequestedPermission
+    if (asked != null && asked.requestedPermissions.any { activity.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
+        shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        runOnUiThread { activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }) }
+        return settle()
+    }
+    // Once Home has asked for the location, the device's stand-in hands it the fix of -Dstub.location.
+    val fix = DeviceLocation.setting()
+    if (asked != null && fix != null) {
+        val home = ViewModelProvider(activity)[HomeViewModel::class.java]
+        if (!home.locationStarted) { DeviceLocation.locate(home, fix); return settle() }
+    }
+    waitForIdle()
+}
+
+/** The start's walk: the app settles, then each step of [steps] runs and the app settles again. */
+fun AndroidComposeTestRule<*, MainActivity>.walk(steps: File?) {
+    settle()
+    for (line in steps?.readLines().orEmpty().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+        val command = line.substringBefore(' ')
+        val argument = line.substringAfter(' ', "")
+        println("step: $line")
+        when (command) {
+            "click" -> onAllNodesWithText(argument, useUnmergedTree = true)[0].performClick()
+            "type" -> {
+                val fields = onAllNodes(hasSetTextAction())
+                val focused = onAllNodes(hasSetTextAction() and isFocused()).fetchSemanticsNodes()
+                (if (focused.isNotEmpty()) onAllNodes(hasSetTextAction() and isFocused())[0] else fields[0]).performTextInput(argument)
+            }
+            "back" -> runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> mainClock.advanceTimeBy(argument.toLong())
+            else -> error("unknown step: $line")
+        }
+        settle()
     }
 }

@@ -2,8 +2,6 @@ package app.company
 
 import app.consentToHome
 import app.locatedAt
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -13,9 +11,6 @@ import app.FreshInstall
 import app.awaitMain
 import app.config.AppConfig
 import app.region.ChannelHolder
-import com.amap.api.maps.AMap
-import com.amap.api.maps.MapView
-import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
 import com.google.gson.JsonObject
 import com.telletec.driver.MainActivity
@@ -36,8 +31,8 @@ import stub.BackendStub
 class HomeMapTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
     @get:Rule(order = 1) val ipCity = object : ExternalResource() {
-        override fun before() { BackendStub.backend.ipCity = "120000" }
-        override fun after() { BackendStub.backend.ipCity = null; BackendStub.backend.orders.removeIf { it["id"].asString == "7201" } }
+        override fun before() { System.setProperty("stub.ip.city", "120000") }
+        override fun after() { System.clearProperty("stub.ip.city"); BackendStub.backend.orders.removeIf { it["id"].asString == "7201" } }
     }
     @get:Rule(order = 2) val compose = createAndroidComposeRule<MainActivity>()
 
@@ -50,24 +45,12 @@ class HomeMapTest {
 
     private fun fix(home: HomeViewModel, at: LatLng, adCode: String) = home.locatedAt(at.latitude, at.longitude, adCode)
 
-    /** Stands in for the map's renderer, which doesn't run here: the end of a camera move, told to the listeners the app gave the map
-     *  (AMap 8.0.0 keeps them in its delegate's listener manager; its getOnCameraChangeListener returns none). */
-    @Suppress("UNCHECKED_CAST")
-    private fun cameraMovedTo(target: LatLng) {
-        fun View.mapView(): MapView? = this as? MapView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).mapView() } }
-        val delegate = AMap::class.java.getDeclaredField("mapDelegate").apply { isAccessible = true }.get(compose.activity.window.decorView.mapView()!!.map)
-        val listeners = delegate.javaClass.getDeclaredField("v").apply { isAccessible = true }.get(delegate)
-            .let { it.javaClass.getMethod("a", Int::class.java).invoke(it, AMap.OnCameraChangeListener::class.java.hashCode()) as List<AMap.OnCameraChangeListener> }
-        compose.runOnUiThread { listeners.forEach { it.onCameraChangeFinish(CameraPosition(target, 18f, 0f, 0f)) } }
-    }
-
     @Test
     fun aFixMovesTheMapThereOnceAndItsReverseGeocodingNamesThePickUp() {
         val home = home()
         val station = LatLng(39.865246, 116.378517)
         fix(home, station, "110106")
-        awaitMain { compose.waitForIdle(); home.showError.value }
-        cameraMovedTo(station)
+        // The map's stand-in ends the camera move there, which asks its reverse geocoding.
         awaitMain { shown("北京南站") && home.versionState.value.upCarAddressCityName == "北京市" }
         // Later fixes leave the pick-up where it was picked.
         fix(home, LatLng(39.136014, 117.210813), "120102")
