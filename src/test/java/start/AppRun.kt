@@ -74,13 +74,9 @@ private fun AndroidComposeTestRule<*, MainActivity>.settle() {
     if (asked != null && asked.requestedPermissions.any { activity.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
         shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
         runOnUiThread { activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }) }
+        // Home starts its location then, and the device's stand-in hands it the fix of -Dstub.location.
+        DeviceLocation.setting()?.let { DeviceLocation.locate(ViewModelProvider(activity)[HomeViewModel::class.java], it) }
         return settle()
-    }
-    // Once Home has asked for the location, the device's stand-in hands it the fix of -Dstub.location.
-    val fix = DeviceLocation.setting()
-    if (asked != null && fix != null) {
-        val home = ViewModelProvider(activity)[HomeViewModel::class.java]
-        if (!home.locationStarted) { DeviceLocation.locate(home, fix); return settle() }
     }
     waitForIdle()
 }

@@ -36,19 +36,27 @@ public final class DeviceLocation {
     }
 
     /**
-     * Hands the fix on the main thread to the listeners set on Home's location client (HomeViewModel.startLocation's);
-     * none before Home has started location. AMap location 11.1.001 keeps them in its client's manager (field b), list l.
+     * Hands the fix on the main thread to the listeners set on Home's location client (HomeViewModel.startLocation's)
+     * once there are some, within 5 s. AMap location 11.1.001 keeps them in its client's manager (field b), list l,
+     * which its own thread fills.
      */
-    @SuppressWarnings("unchecked")
     public static void locate(HomeViewModel home, AMapLocation fix) {
-        try {
-            Object client = field(home, "locationClient");
-            List<AMapLocationListener> listeners = client == null ? List.of()
-                    : List.copyOf((List<AMapLocationListener>) field(field(client, "b"), "l"));
-            new Handler(Looper.getMainLooper()).post(() -> listeners.forEach(listener -> listener.onLocationChanged(fix)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        deliver(home, fix, 50);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void deliver(HomeViewModel home, AMapLocation fix, int tries) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            try {
+                Object client = field(home, "locationClient");
+                List<AMapLocationListener> listeners = client == null ? List.of()
+                        : List.copyOf((List<AMapLocationListener>) field(field(client, "b"), "l"));
+                if (listeners.isEmpty() && tries > 1) deliver(home, fix, tries - 1);
+                listeners.forEach(listener -> listener.onLocationChanged(fix));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }, tries == 50 ? 0 : 100);
     }
 
     private static Object field(Object of, String name) throws ReflectiveOperationException {
