@@ -41,22 +41,22 @@ public final class DeviceLocation {
      * which its own thread fills.
      */
     public static void locate(HomeViewModel home, AMapLocation fix) {
-        deliver(home, fix, 50);
+        deliver(home, fix, 50, 0);
     }
 
     @SuppressWarnings("unchecked")
-    private static void deliver(HomeViewModel home, AMapLocation fix, int tries) {
+    private static void deliver(HomeViewModel home, AMapLocation fix, int tries, long delayMs) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             try {
                 Object client = field(home, "locationClient");
                 List<AMapLocationListener> listeners = client == null ? List.of()
                         : List.copyOf((List<AMapLocationListener>) field(field(client, "b"), "l"));
-                if (listeners.isEmpty() && tries > 1) deliver(home, fix, tries - 1);
+                if (listeners.isEmpty() && tries > 1) deliver(home, fix, tries - 1, 100);
                 listeners.forEach(listener -> listener.onLocationChanged(fix));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-        }, tries == 50 ? 0 : 100);
+        }, delayMs);
     }
 
     private static Object field(Object of, String name) throws ReflectiveOperationException {
