@@ -5,12 +5,16 @@ import android.graphics.Canvas
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import stub.BackendStub
 import stub.device.DeviceLocation
 import app.company.HomeViewModel
@@ -32,7 +37,8 @@ import java.time.Duration
 /**
  * The start, not a test (the build's test run leaves it out): launches MainActivity under Robolectric against
  * the backend stand-in, runs the steps of the file -Dsteps (one a line: `click TEXT`, `type TEXT` into the
- * focused or first text field, `back`, `wait MS`), granting the permissions the app asks for, then writes the
+ * focused, else the first empty, text field, `sms PHONE` typing there the code the stand-in sent to PHONE, `tap X Y` at a place of the printed tree, `back`,
+ * `wait MS`; each new toast is printed), granting the permissions the app asks for, then writes the
  * screen to -Dshot (PNG) and prints the Compose semantics tree of what shows. The device's location and the IP
  * city are the stand-ins' settings -Dstub.location=lat,lng,adcode,city and -Dstub.ip.city=CITYCODE.
  */
@@ -84,21 +90,28 @@ private fun AndroidComposeTestRule<*, MainActivity>.settle() {
 /** The start's walk: the app settles, then each step of [steps] runs and the app settles again. */
 fun AndroidComposeTestRule<*, MainActivity>.walk(steps: File?) {
     settle()
+    var toast = ShadowToast.getLatestToast()
     for (line in steps?.readLines().orEmpty().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
         val command = line.substringBefore(' ')
         val argument = line.substringAfter(' ', "")
         println("step: $line")
         when (command) {
             "click" -> onAllNodesWithText(argument, useUnmergedTree = true)[0].performClick()
-            "type" -> {
-                val fields = onAllNodes(hasSetTextAction())
-                val focused = onAllNodes(hasSetTextAction() and isFocused()).fetchSemanticsNodes()
-                (if (focused.isNotEmpty()) onAllNodes(hasSetTextAction() and isFocused())[0] else fields[0]).performTextInput(argument)
+            "type", "sms" -> {
+                val fields = onAllNodes(hasSetTextAction()).fetchSemanticsNodes()
+                val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }
+                    ?: fields.firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty() } ?: fields[0]
+                // sms PHONE: the code the SMS that the stand-in sent to PHONE carries, as the person reads it on the phone.
+                val text = if (command == "sms") BackendStub.backend.pendingSmsCode(argument) ?: error("no SMS sent to $argument") else argument
+                onAllNodes(hasSetTextAction())[fields.indexOf(field)].performTextInput(text)
             }
+            // A place without a text, as the printed tree gives it (px of the screen): tap X Y.
+            "tap" -> onRoot().performTouchInput { argument.split(' ').map { it.toFloat() }.let { click(Offset(it[0], it[1])) } }
             "back" -> runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
             "wait" -> mainClock.advanceTimeBy(argument.toLong())
             else -> error("unknown step: $line")
         }
         settle()
+        ShadowToast.getLatestToast()?.let { if (it !== toast) println("toast: ${ShadowToast.getTextOfLatestToast()}"); toast = it }
     }
 }
