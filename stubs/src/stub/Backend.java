@@ -59,6 +59,22 @@ public final class Backend {
             if (value == null || value.isEmpty()) throw new Fail(BAD_REQUEST, name + " 不能为空");
             return value;
         }
+
+        /** {name} as a number; missing, or "null" as the app sends an unset point, is refused like a missing field, any other text as malformed. */
+        double number(String name) {
+            String value = param(name);
+            if (value == null || value.isEmpty() || value.equals("null")) throw new Fail(BAD_REQUEST, name + " 不能为空");
+            try {
+                return Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                throw new Fail(BAD_REQUEST, name + " 格式不正确");
+            }
+        }
+
+        /** {name} as a number, or {absent} when it is not sent. */
+        double number(String name, double absent) {
+            return param(name) == null ? absent : number(name);
+        }
     }
 
     /** A business failure: the reply carries this code and message in place of data. */
@@ -114,7 +130,7 @@ public final class Backend {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         byte[] apk = Files.readAllBytes(dataFile.resolveSibling("passenger.apk"));
         routes.put("download/passenger.apk", call -> new FileBody(apk, "application/vnd.android.package-archive"));
-        routes.put("huagedev-application-user/jiu/intercity/getCitys", this::cities);
+        routes.put("huagedev-application-user/jiu/intercity/getCitys", call -> cities());
         routes.put("huagedev-application-user/jiu/intercity/getCompanyBusiness", this::companyBusiness);
         routes.put("huagedev-application-operation/api/market/list", this::marketList);
         routes.put("huagedev-application-user/jiu/order/userJourney", this::userJourney);
@@ -151,7 +167,7 @@ public final class Backend {
     }
 
     /** The cities a company serves, by initial letter, each with that company's id. */
-    private Object cities(Call call) {
+    JsonArray cities() {
         JsonArray served = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("cities")) {
             JsonObject city = element.getAsJsonObject().deepCopy();

@@ -119,6 +119,10 @@ public final class BackendStub {
                 } catch (Backend.Fail fail) {
                     reply.addProperty("code", fail.code);
                     reply.addProperty("msg", fail.getMessage());
+                } catch (NumberFormatException malformed) {
+                    // A number field that Call.number does not read: still answered, never a dropped connection.
+                    reply.addProperty("code", Backend.BAD_REQUEST);
+                    reply.addProperty("msg", "参数格式不正确");
                 }
             }
             write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(reply));

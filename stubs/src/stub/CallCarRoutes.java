@@ -39,8 +39,8 @@ final class CallCarRoutes {
         String companyId = call.required("companyId");
         JsonObject company = find(b, "companies", "id", companyId);
         if (company == null) throw new Backend.Fail(Backend.BAD_REQUEST, "该城市暂未开通服务");
-        JsonObject start = nearestCity(b, Double.parseDouble(call.required("startLat")), Double.parseDouble(call.required("startLng")));
-        JsonObject end = nearestCity(b, Double.parseDouble(call.required("endLat")), Double.parseDouble(call.required("endLng")));
+        JsonObject start = nearestCity(b, call.number("startLat"), call.number("startLng"));
+        JsonObject end = nearestCity(b, call.number("endLat"), call.number("endLng"));
         JsonObject bean = new JsonObject();
         bean.addProperty("isLineArea", false);
         bean.addProperty("orderMode", company.getAsJsonArray("business").get(0).getAsJsonObject().get("order_mode").getAsString());
@@ -97,17 +97,17 @@ final class CallCarRoutes {
         String companyId = call.required("companyId");
         JsonObject rule = rule(b, companyId);
         JsonObject bean = new JsonObject();
-        bean.addProperty("company_id", Integer.parseInt(companyId));
+        bean.addProperty("company_id", (int) call.number("companyId"));
         if (rule == null) {
             bean.addProperty("order_type", 0);
             bean.addProperty("error_msg", "暂无当前线路计价信息");
             return bean;
         }
-        double startLat = Double.parseDouble(call.required("startLat")), startLng = Double.parseDouble(call.required("startLng"));
-        double endLat = Double.parseDouble(call.required("endLat")), endLng = Double.parseDouble(call.required("endLng"));
+        double startLat = call.number("startLat"), startLng = call.number("startLng");
+        double endLat = call.number("endLat"), endLng = call.number("endLng");
         double mileage = Math.round(km(startLat, startLng, endLat, endLng) * 10) / 10.0;
         long minutes = Math.round(mileage * 1.5);
-        String at = Instant.ofEpochMilli(call.param("departTime") == null ? System.currentTimeMillis() : Long.parseLong(call.param("departTime")))
+        String at = Instant.ofEpochMilli((long) call.number("departTime", System.currentTimeMillis()))
                 .atZone(ZoneId.systemDefault()).toLocalTime().toString();
         JsonObject valuation = JsonParser.parseString(rule.get("UsuallyValuation").getAsString()).getAsJsonObject();
         for (String peak : new String[]{"Morning", "Evening"}) {
@@ -154,7 +154,10 @@ final class CallCarRoutes {
         return bean;
     }
 
-    /** An open (status 1), unpaid order of {user_id} with the fields sent; payment first when the company's business is prepaid. */
+    /**
+     * An open (status 1), unpaid order of {user_id} with the fields sent and those the app's order beans read (OrderDetailInfo,
+     * UserOrderBean, OrderItemBean); payment first when the company's business is prepaid (is_prepay 1, pay_mode 2).
+     */
     private static Object createOrder(Backend b, Backend.Call call) {
         call.required("user_id");
         JsonObject company = find(b, "companies", "id", call.required("company_id"));
@@ -167,8 +170,24 @@ final class CallCarRoutes {
         order.addProperty("pay_status", 0);
         order.add("pay_mode", business.get("pay_mode"));
         order.addProperty("prepay_user_timeout", business.get("prepay_user_timeout").getAsInt() * 60);
+        order.addProperty("prepay_report_timeout", business.get("prepay_report_timeout").getAsInt() * 60);
         order.addProperty("create_time", System.currentTimeMillis() / 1000);
-        order.add("actual_amount_money", call.params.get("money"));
+        // The money as the order beans read it: what is paid (money, the fare less the coupon and market reductions sent) and its parts.
+        order.addProperty("money", call.number("money"));
+        order.addProperty("actual_amount_money", call.number("money"));
+        order.addProperty("discounts_money", call.number("discounts_money", 0));
+        order.addProperty("market_reduce_money", call.number("market_reduce_money", 0));
+        order.addProperty("surcharge", 0);
+        order.addProperty("boosterAmount", 0);
+        order.addProperty("is_booster", false);
+        order.addProperty("orderSource", "乘客下单");
+        order.add("order_name", business.get("business_name"));
+        order.add("is_sharing_car", business.get("is_carpooling"));
+        order.addProperty("departTime", (long) call.number("DepartTime"));
+        order.addProperty("latestDepartTime", (long) call.number("LatestDepartTime", call.number("DepartTime")));
+        order.addProperty("seatingCount", (int) call.number("seating_count"));
+        order.addProperty("is_same_city", call.required("start_city_id").equals(call.required("end_city_id")) ? 1 : 0);
+        for (String point : new String[]{"startLat", "startLng", "endLat", "endLng"}) order.addProperty(point, String.valueOf(call.number(point)));
         order.add("origin", call.params.get("startName"));
         order.add("Destination", call.params.get("endName"));
         b.orders.add(order);

@@ -1,4 +1,4 @@
-// Stand-in endpoints for one order: detail, cancel rules and cancelling, WeChat pay parameters, the trips list.
+// Stand-in endpoints for one order: detail, cancel rules and cancelling, WeChat pay parameters, the trips list; the cities and places the orders use.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -6,7 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /** Orders live in {@link Backend#orders}; pay_status stays 0 (unpaid) unless a test sets it, as no payment reaches the stand-in. */
 public final class OrderRoutes {
@@ -19,6 +23,42 @@ public final class OrderRoutes {
         b.routes.put("huagedev-application-user/jiu/intercity/cancelAndRefund", call -> cancel(b, call));
         b.routes.put("huagedev-application-backstage/api/order/queryWxPayAppUser", call -> wxPay(b, call.required("orderId")));
         b.routes.put("user/User/user_new_journey", call -> journeys(b, call));
+        b.routes.put("huagedev-application-backstage/api/order/frequentCities", call -> frequentCities(b, call));
+        b.routes.put("huagedev-application-backstage/backstage/orderDeclaration/getUserHaveAddress", call -> addresses(b, call.required("userPhone")));
+    }
+
+    /** The served cities (getCitys), those most often the orders' start (type "start") or end city first, then by letter. */
+    private static Object frequentCities(Backend b, Backend.Call call) {
+        String side = "start".equals(call.required("type")) ? "start_city_id" : "end_city_id";
+        Map<String, Long> uses = b.orders.stream().filter(order -> order.has(side))
+                .collect(Collectors.groupingBy(order -> order.get(side).getAsString(), Collectors.counting()));
+        List<JsonElement> cities = b.cities().asList();
+        cities.sort(Comparator.comparing((JsonElement city) -> -uses.getOrDefault(city.getAsJsonObject().get("id").getAsString(), 0L)));
+        JsonArray result = new JsonArray();
+        cities.forEach(result::add);
+        return result;
+    }
+
+    /** The start and end points of the orders of the user with {phone}, newest first, each place once; none for a phone no user has. */
+    private static Object addresses(Backend b, String phone) {
+        JsonObject user = b.usersByPhone.get(phone);
+        Map<String, JsonObject> points = new LinkedHashMap<>();
+        b.orders.stream()
+                .filter(order -> user != null && order.get("user_id").getAsString().equals(user.get("id").getAsString()) && order.has("startLat"))
+                .sorted(Comparator.comparingLong((JsonObject order) -> order.get("create_time").getAsLong()).reversed())
+                .forEach(order -> {
+                    for (String[] side : new String[][]{{"startName", "start_city_name", "start"}, {"endName", "end_city_name", "end"}}) {
+                        JsonObject point = new JsonObject();
+                        point.add("address", order.get(side[0]));
+                        point.add("city", order.get(side[1]));
+                        point.add("latitude", order.get(side[2] + "Lat"));
+                        point.add("longitude", order.get(side[2] + "Lng"));
+                        points.putIfAbsent(order.get(side[0]).getAsString(), point);
+                    }
+                });
+        JsonArray result = new JsonArray();
+        points.values().forEach(result::add);
+        return result;
     }
 
     private static JsonObject order(Backend b, String id) {
@@ -69,7 +109,7 @@ public final class OrderRoutes {
     /** {user_id}'s orders, newest first, page {page} of 10. */
     private static Object journeys(Backend b, Backend.Call call) {
         String userId = call.required("user_id");
-        int page = Integer.parseInt(call.param("page") == null ? "1" : call.param("page"));
+        int page = (int) call.number("page", 1);
         JsonArray result = new JsonArray();
         b.orders.stream()
                 .filter(order -> order.get("user_id").getAsString().equals(userId))

@@ -36,7 +36,7 @@ final class ShiftRoutes {
     }
 
     private static JsonObject nearestCity(Backend b, Backend.Call call, String prefix) {
-        double lat = Double.parseDouble(call.required(prefix + "Lat")), lng = Double.parseDouble(call.required(prefix + "Lng"));
+        double lat = call.number(prefix + "Lat"), lng = call.number(prefix + "Lng");
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonElement element : b.data.getAsJsonArray("cities")) {
@@ -92,12 +92,12 @@ final class ShiftRoutes {
     /** The line between the cities nearest the start and the end; with queryShift, its shifts on departTime's day not yet gone. */
     private static Object estimate(Backend b, Map<String, Integer> booked, Backend.Call call) {
         String from = nearestCity(b, call, "start").get("code").getAsString(), to = nearestCity(b, call, "end").get("code").getAsString();
-        int seats = Integer.parseInt(call.param("seatingCount") == null ? "1" : call.param("seatingCount"));
+        int seats = (int) call.number("seatingCount", 1);
         JsonObject bean = new JsonObject();
         for (JsonElement element : b.data.getAsJsonArray("lines")) {
             JsonObject line = element.getAsJsonObject();
             if (!line.get("start_city").getAsString().equals(from) || !line.get("end_city").getAsString().equals(to)) continue;
-            long departTime = call.param("departTime") == null ? System.currentTimeMillis() : Long.parseLong(call.param("departTime"));
+            long departTime = (long) call.number("departTime", System.currentTimeMillis());
             LocalDate day = Instant.ofEpochMilli(departTime).atZone(ZONE).toLocalDate();
             JsonArray shifts = new JsonArray();
             for (JsonElement time : line.getAsJsonArray("shifts")) {
@@ -122,7 +122,7 @@ final class ShiftRoutes {
         String no = call.required("shift_no");
         String[] parts = no.split("-");
         JsonObject line = line(b, parts[0]);
-        int seats = Integer.parseInt(call.required("seating_count"));
+        int seats = (int) call.number("seating_count");
         if (seats < 1) throw new Backend.Fail(Backend.BAD_REQUEST, "乘车人数不正确");
         synchronized (booked) {
             if (booked.getOrDefault(no, 0) + seats > line.get("seats").getAsInt()) throw new Backend.Fail(Backend.BAD_REQUEST, "班次余座不足");

@@ -80,6 +80,12 @@ public final class WalletRoutes {
         return best;
     }
 
+    /** The coupon {@code couponId} of the catalogue, or else as some user was given it; null when there is none. */
+    JsonObject coupon(String couponId) {
+        for (JsonElement e : b.data.getAsJsonArray("coupons")) if (e.getAsJsonObject().get("couponId").getAsString().equals(couponId)) return e.getAsJsonObject();
+        return coupons.values().stream().flatMap(List::stream).filter(c -> c.get("couponId").getAsString().equals(couponId)).findFirst().orElse(null);
+    }
+
     /** The user claims the coupon of a running (marketStatus 1) claim activity (marketType 11); a second claim is refused. */
     JsonObject claim(String userId, JsonObject activity) {
         JsonObject rule = activity.getAsJsonObject("rule");

@@ -21,6 +21,7 @@ import app.ui.RouteActionLambda
 import app.ui.compose.OverlayState
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
+import com.telletec.driver.data.getOrderDesc
 import ui.basic.TopCenterAppBarWithBack
 
 /** The order's live status: polled every 5 s, with pay and cancel (rules first) while they apply. */
@@ -33,7 +34,9 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
     Box(Modifier.fillMaxSize().background(AppColors.pageBackground)) {
         Column(Modifier.fillMaxSize()) {
             TopCenterAppBarWithBack("订单详情", true, onBack = { NavigationState.backStack.removeLastOrNull() })
-            Text(viewModel.statusText.value, Modifier.padding(15.dp))
+            // The order's status as the trips list words it; then the coupon it earns (getCouponCompleteControl's content) when there is one.
+            if (detail != null) Text(getOrderDesc(detail.status ?: 0, detail.pay_mode ?: 1, detail.pay_status ?: 0).statusStr, Modifier.padding(15.dp))
+            if (viewModel.loading.value) Text("本单订单完成后可获得一张${viewModel.statusText.value}返程优惠券", Modifier.padding(horizontal = 15.dp))
             Text(viewModel.countdownText.value, Modifier.padding(horizontal = 15.dp))
             if (detail != null) Text("实付 ${detail.actual_amount_money ?: 0.0} 元", Modifier.padding(15.dp))
             if (detail?.pay_mode == 2 && detail.pay_status == 0) {
