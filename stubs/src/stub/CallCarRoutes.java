@@ -154,6 +154,19 @@ final class CallCarRoutes {
         return bean;
     }
 
+    /** The terms an order takes from the company's business: how it is paid and by when, its name; no surcharge or booster. */
+    static void terms(JsonObject order, JsonObject business) {
+        order.add("pay_mode", business.get("pay_mode"));
+        order.addProperty("prepay_user_timeout", business.get("prepay_user_timeout").getAsInt() * 60);
+        order.addProperty("prepay_report_timeout", business.get("prepay_report_timeout").getAsInt() * 60);
+        order.addProperty("orderSource", "乘客下单");
+        order.add("order_name", business.get("business_name"));
+        order.add("is_sharing_car", business.get("is_carpooling"));
+        order.addProperty("surcharge", 0);
+        order.addProperty("boosterAmount", 0);
+        order.addProperty("is_booster", false);
+    }
+
     /**
      * An open (status 1), unpaid order of {user_id} with the fields sent and those the app's order beans read (OrderDetailInfo,
      * UserOrderBean, OrderItemBean); payment first when the company's business is prepaid (is_prepay 1, pay_mode 2).
@@ -168,21 +181,13 @@ final class CallCarRoutes {
         order.addProperty("id", String.valueOf(id));
         order.addProperty("status", 1);
         order.addProperty("pay_status", 0);
-        order.add("pay_mode", business.get("pay_mode"));
-        order.addProperty("prepay_user_timeout", business.get("prepay_user_timeout").getAsInt() * 60);
-        order.addProperty("prepay_report_timeout", business.get("prepay_report_timeout").getAsInt() * 60);
+        terms(order, business);
         order.addProperty("create_time", System.currentTimeMillis() / 1000);
         // The money as the order beans read it: what is paid (money, the fare less the coupon and market reductions sent) and its parts.
         order.addProperty("money", call.number("money"));
         order.addProperty("actual_amount_money", call.number("money"));
         order.addProperty("discounts_money", call.number("discounts_money", 0));
         order.addProperty("market_reduce_money", call.number("market_reduce_money", 0));
-        order.addProperty("surcharge", 0);
-        order.addProperty("boosterAmount", 0);
-        order.addProperty("is_booster", false);
-        order.addProperty("orderSource", "乘客下单");
-        order.add("order_name", business.get("business_name"));
-        order.add("is_sharing_car", business.get("is_carpooling"));
         order.addProperty("departTime", (long) call.number("DepartTime"));
         order.addProperty("latestDepartTime", (long) call.number("LatestDepartTime", call.number("DepartTime")));
         order.addProperty("seatingCount", (int) call.number("seating_count"));

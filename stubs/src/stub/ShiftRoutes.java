@@ -117,7 +117,7 @@ final class ShiftRoutes {
         return bean;
     }
 
-    /** Books {seating_count} seats of shift {shift_no} for {user_id}: an open, unpaid order, the seats taken. */
+    /** Books {seating_count} seats of shift {shift_no} for {user_id}: an open, unpaid order on the terms of the line company's business, the seats taken. */
     private static Object book(Backend b, Map<String, Integer> booked, Backend.Call call) {
         String no = call.required("shift_no");
         String[] parts = no.split("-");
@@ -144,11 +144,24 @@ final class ShiftRoutes {
         order.addProperty("endName", call.param("endName"));
         order.add("money", shift.get("showPrice"));
         order.add("actual_amount_money", shift.get("showPrice"));
+        order.addProperty("discounts_money", 0);
+        order.addProperty("market_reduce_money", 0);
+        order.add("departTime", shift.get("shiftDatetime"));
+        order.add("LatestDepartTime", shift.get("shiftDatetime"));
+        order.add("latestDepartTime", shift.get("shiftDatetime"));
+        order.addProperty("seatingCount", seats);
+        for (String key : new String[]{"start_city_id", "start_city_name", "end_city_id", "end_city_name", "order_type"}) order.add(key, shift.get(key));
+        order.addProperty("origin", call.param("startName"));
+        order.addProperty("Destination", call.param("endName"));
         order.addProperty("create_time", System.currentTimeMillis() / 1000);
+        JsonObject business = null;
+        for (JsonElement company : b.data.getAsJsonArray("companies"))
+            if (company.getAsJsonObject().get("id").equals(line.get("company_id"))) business = company.getAsJsonObject().getAsJsonArray("business").get(0).getAsJsonObject();
+        CallCarRoutes.terms(order, business);
         b.orders.add(order);
         JsonObject result = new JsonObject();
         result.addProperty("isSuccess", true);
-        result.addProperty("needBeforePayment", 0);
+        result.add("needBeforePayment", business.get("is_prepay"));
         result.addProperty("orderCode", "SO" + id);
         result.addProperty("orderId", id);
         return result;

@@ -17,7 +17,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.common.OrderDetail
+import app.common.PayOrder
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.nav.NavigationState
@@ -93,7 +93,7 @@ class ShiftBookingTest {
         awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("2座车/剩余1座").fetchSemanticsNodes().size == 3 }
         compose.onNodeWithText("明天 13:30").tap()
         compose.onNodeWithText("立即叫车").tap()
-        compose.onNodeWithText("确认叫车").tap()
+        compose.onNodeWithText("去支付").tap()
         assertEquals("选中的座位数不能超过车次的座位数", ShadowToast.getTextOfLatestToast())
         line.addProperty("seats", 6)
         compose.onNodeWithText("2人乘车").tap()
@@ -105,12 +105,12 @@ class ShiftBookingTest {
         compose.onNodeWithText("立即叫车").tap()
         compose.onNodeWithText("出发时间：明天 13:30").assertExists()
         compose.onNodeWithText("应付金额：116.0元").assertExists()
-        compose.onNodeWithText("确认叫车").tap()
+        compose.onNodeWithText("去支付").tap()
 
-        awaitMain { NavigationState.backStack.lastOrNull() is OrderDetail }
+        awaitMain { NavigationState.backStack.lastOrNull() is PayOrder }
         val tomorrow = LocalDate.now().plusDays(1)
         val shiftNo = "1-" + tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "-1330"
-        val created = BackendStub.backend.orders.single { it["id"].asString == (NavigationState.backStack.last() as OrderDetail).orderID }
+        val created = BackendStub.backend.orders.single { it["id"].asString == (NavigationState.backStack.last() as PayOrder).orderID }
         assertEquals(shiftNo, created["shift_no"].asString)
         assertEquals(userId, created["user_id"].asString)
         assertEquals(2, created["seating_count"].asInt)

@@ -52,7 +52,7 @@ class BackendStubTest {
     fun companyAndRunningActivitiesOfACity() {
         val companies = post("huagedev-application-user/jiu/intercity/getCompanyBusiness", FormBody.Builder().add("cityCode", "110000").build())
             .data<List<CompanyConfigBean>>().data!!
-        assertEquals(1, companies.single().company.single().business.single().pay_mode)
+        assertEquals(2, companies.single().company.single().business.single().pay_mode)
         val activities = post("huagedev-application-operation/api/market/list", json("cityCode" to "110000")).data<List<CompanySetActiveBeanItem>>().data!!
         assertEquals(listOf("9001"), activities.map { it.id })
     }

@@ -43,18 +43,19 @@ class CitySelectTest {
         assertTrue(NavigationState.backStack.none { it is CitySelectedEvent })
     }
 
-    /** The other cities come under their index letters; a typed name narrows them and an emptied box brings them all back. */
+    /** The other cities come under their index letters (the hot cities above them stay); a typed name narrows them and an emptied box brings them all back. */
     @Test
     fun theCityListIsIndexedByLetterAndTheSearchNarrowsIt() {
+        val shown = { name: String -> compose.onAllNodesWithText(name).fetchSemanticsNodes().size }
         compose.runOnUiThread { NavigationState.backStack.add(CitySelectedEvent(2, false)) }
-        awaitMain { compose.onAllNodesWithText("保定市").fetchSemanticsNodes().isNotEmpty() }
+        awaitMain { shown("保定市") == 2 }
         listOf("B", "L", "T").forEach { assertTrue(compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty()) }
         compose.onNode(hasSetTextAction()).performTextInput("廊坊")
         compose.waitForIdle()
-        assertTrue(compose.onAllNodesWithText("保定市").fetchSemanticsNodes().isEmpty())
-        assertTrue(compose.onAllNodesWithText("廊坊市").fetchSemanticsNodes().isNotEmpty())
+        assertEquals(1, shown("保定市"))
+        assertEquals(2, shown("廊坊市"))
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.waitForIdle()
-        assertTrue(compose.onAllNodesWithText("保定市").fetchSemanticsNodes().isNotEmpty())
+        assertEquals(2, shown("保定市"))
     }
 }
