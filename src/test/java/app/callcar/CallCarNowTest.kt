@@ -26,9 +26,9 @@ import app.config.AppConfig
 import app.nav.NavigationState
 import com.amap.api.maps.model.LatLng
 import com.telletec.driver.MainActivity
-import com.telletec.driver.data.HotCityBean
 import app.common.ImmediateDispatchMode
 import app.common.PayOrder
+import app.common.OrderDetail
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.update
 import org.junit.After
@@ -63,10 +63,10 @@ class CallCarNowTest {
         // Home located in 北京 (company 101) with the pick-up at 天安门, as the location fix and the city's loads leave it.
         AppConfig.config().companyId = "101"
         home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975)) }
-        home.setDownCarCity(HotCityBean(code = "110000", id = "1", lat = "39.904211", lng = "116.407394", name = "北京市", letter = "B", companyId = "101"))
-        // Home's drop-off row: the picker, whose confirm asks the trip's mode (isLineArea) and opens the call-car screen.
+        // Home's drop-off row: the picker, whose city chip sets the drop-off city and whose confirm asks the trip's mode (isLineArea) and opens the call-car screen.
         compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, true)) }
-        compose.waitForIdle()
+        awaitMain { compose.onAllNodesWithText("天津市").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("北京市")[0].tap()
         compose.onNode(hasClickAction() and hasAnyChild(hasText("北京市"))).tap()
         compose.onNode(hasSetTextAction()).performTextInput("北京")
         awaitMain { compose.onAllNodesWithText("北京西站").fetchSemanticsNodes().isNotEmpty() }
@@ -128,6 +128,12 @@ class CallCarNowTest {
         assertEquals(2, order["seating_count"].asInt)
         assertEquals("需要开发票", order["PassengerNote"].asString)
         awaitMain { BackendStub.backend.orderLogs.any { it["rid"].asString == order["rid"].asString && it["order_log_type"].asInt == 3 } }
+        // No coupon for this fare (company 101's is 满50); the order, paid first, waits for its payment and can be cancelled.
+        awaitMain { compose.onAllNodesWithText("已优惠0.0元").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { NavigationState.backStack.add(OrderDetail(orderId)) }
+        awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("待支付费用").assertExists()
+        compose.onNodeWithText("去支付").assertExists()
     }
 
     /** The shown fare, 预估…元. */

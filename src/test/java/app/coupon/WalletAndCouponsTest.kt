@@ -12,6 +12,7 @@ import app.awaitMain
 import app.company.HomeViewModel
 import app.nav.NavigationState
 import com.telletec.driver.MainActivity
+import com.telletec.driver.route.navigation3.MyCouponList
 import com.telletec.driver.route.navigation3.MyWallet
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,6 +40,10 @@ class WalletAndCouponsTest {
         }
         compose.runOnUiThread { NavigationState.backStack.add(MyWallet) }
         awaitMain { shown("25.5") && shown("包含待到账奖励5.5元") && shown("35.5") && shown("10") }
+
+        // The coupons as the app reads their types: 2 an amount off with a threshold, 1 a discount.
+        compose.runOnUiThread { NavigationState.backStack.add(MyCouponList) }
+        awaitMain { shown("￥10.0") && shown("满50可用") && shown("8折") }
 
         WalletRoutes.of(BackendStub.backend).use(userId, "C1002")
         val coupons = ViewModelProvider(compose.activity)[UserDataViewModel::class.java]

@@ -18,13 +18,16 @@ import app.common.UpOrDownCarState
 import app.company.HomeViewModel
 import app.nav.NavigationState
 import com.telletec.driver.MainActivity
-import com.telletec.driver.data.HotCityBean
+import app.config.AppConfig
+import com.amap.api.maps.model.LatLng
+import kotlinx.coroutines.flow.update
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The drop-off picker: a typed place brings the map API's input tips from the stand-in, and the tip picked becomes the drop-off. */
+/** The pickers: a city chip and a typed place bring the map API's input tips from the stand-in, the tip picked becomes the drop-off; a confirm the stand-in refuses says why. */
 @RunWith(AndroidJUnit4::class)
 class UpOrDownCarTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
@@ -33,9 +36,11 @@ class UpOrDownCarTest {
     @Test
     fun aTypedPlaceBringsTipsAndThePickedTipIsTheDropOff() {
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        home.setDownCarCity(HotCityBean(code = "110000", id = "1", lat = "39.904211", lng = "116.407394", name = "北京市", letter = "B", companyId = "101"))
         compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, false)) }
-        compose.waitForIdle()
+        // The city chips (the stand-in's frequent cities) set the drop-off city; its row opens the search.
+        awaitMain { compose.onAllNodesWithText("天津市").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("北京市")[0].tap()
+        awaitMain { home.uiState.value.downCarAddressCityCode == "110000" }
         compose.onNode(hasClickAction() and hasAnyChild(hasText("北京市"))).tap()
         compose.onNode(hasSetTextAction()).performTextInput("北京")
         awaitMain { compose.onAllNodesWithText("北京西站").fetchSemanticsNodes().isNotEmpty() }
@@ -46,5 +51,18 @@ class UpOrDownCarTest {
         assertEquals(39.894920, home.uiState.value.downCarAddressLatLng!!.latitude, 1e-6)
         assertEquals(116.321592, home.uiState.value.downCarAddressLatLng!!.longitude, 1e-6)
         compose.onNode(hasSetTextAction()).assertDoesNotExist()
+    }
+
+    /** A pick-up confirmed before any drop-off: the line-area check's refusal (the stand-in's message) is shown and the picker stays. */
+    @Test
+    fun aPickUpConfirmedWithoutADropOffShowsWhyNot() {
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        AppConfig.config().companyId = "101"
+        home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975)) }
+        compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(1, true)) }
+        compose.waitForIdle()
+        compose.onNodeWithText("确认上车位置").tap()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "endLat 不能为空" }
+        assertEquals(UpOrDownCarState(1, true), NavigationState.backStack.last())
     }
 }
