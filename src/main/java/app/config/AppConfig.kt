@@ -42,7 +42,10 @@ class AppConfig {
         @JvmField var i: Int = 0
         @JvmField var sign: String? = null
         @JvmField var bindNumber: String? = null
-        @JvmField var cityName: String? = null
+        /** The user id, as the address picker and the car-type pick hand it on. */
+        val cityName: String? get() = b
+        /** The phone, as the address picker hands it to getUserHaveAddress. */
+        val cityCode: String? get() = c
 
         var userId by ::b
         var token by ::b

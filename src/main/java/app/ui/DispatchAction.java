@@ -168,7 +168,7 @@ public final class DispatchAction implements Function0 {
                     dispatchState = (CallCarDispatchState)value;
                 } while (!stateHolder.compareAndSet(value, CallCarDispatchState.copy$default(dispatchState, null, null, null, null, 0, n, null, null, null, null, null, null, null, null, null, 32735)));
                 // A null city name becomes an empty string before fetchUserInfo.
-                String cityName = AppConfig.accountInfo.g().cityName;
+                String cityName = AppConfig.accountInfo.g().getCityName();
                 String city = cityName == null ? "" : cityName;
                 HomeViewModel homeViewModel = (HomeViewModel)this.owner;
                 homeViewModel.fetchUserInfo(city);

@@ -55,7 +55,7 @@ public final class NavigationCoroutine extends SuspendLambda implements Function
         Object object2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         AppConfig.Holder accountInfo = AppConfig.accountInfo;
-        String cityName = accountInfo.g().cityName;
+        String cityName = accountInfo.g().getCityName();
         String string2 = "";
         // A null city name and null codes become empty strings, so loadCities and the continuation
         // never receive null.
@@ -83,7 +83,7 @@ public final class NavigationCoroutine extends SuspendLambda implements Function
         // Cities are requested before the continuation is built and passed on with the view
         // model's scope.
         cityListViewModel.loadCities(cityName, type, cityCode);
-        String userCityCode = accountInfo.get().cityCode;
+        String userCityCode = accountInfo.g().getCityCode();
         String code = userCityCode != null ? userCityCode : string2;
         BuildersKt.launch(ViewModelKt.getViewModelScope(cityListViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new CheckPhoneContinuation(code, cityListViewModel).invoke(c));
         return Unit.INSTANCE;

@@ -23,6 +23,9 @@ import com.amap.api.maps.model.LatLng
 import kotlinx.coroutines.flow.update
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
+import app.signIn
+import com.google.gson.JsonObject
+import stub.BackendStub
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +54,26 @@ class UpOrDownCarTest {
         assertEquals(39.894920, home.uiState.value.downCarAddressLatLng!!.latitude, 1e-6)
         assertEquals(116.321592, home.uiState.value.downCarAddressLatLng!!.longitude, 1e-6)
         compose.onNode(hasSetTextAction()).assertDoesNotExist()
+    }
+
+    /** A signed-in user's past trips: the picker lists their places, asked for with the user's phone. */
+    @Test
+    fun thePickerListsThePlacesOfTheUsersPastTrips() {
+        val userId = signIn("13900007777")
+        AppConfig.accountInfo.info().passengerPhone = "13900007777"
+        val trip = JsonObject().apply {
+            addProperty("id", "7301"); addProperty("user_id", userId); addProperty("status", 10); addProperty("create_time", 1_700_000_000)
+            addProperty("startName", "天坛公园"); addProperty("start_city_name", "北京市"); addProperty("startLat", 39.8822); addProperty("startLng", 116.4066)
+            addProperty("endName", "颐和园"); addProperty("end_city_name", "北京市"); addProperty("endLat", 39.9999); addProperty("endLng", 116.2755)
+        }
+        BackendStub.backend.orders.add(trip)
+        try {
+            compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, false)) }
+            awaitMain { compose.onAllNodesWithText("颐和园").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("天坛公园").assertExists()
+        } finally {
+            BackendStub.backend.orders.remove(trip)
+        }
     }
 
     /** A pick-up confirmed before any drop-off: the line-area check's refusal (the stand-in's message) is shown and the picker stays. */
