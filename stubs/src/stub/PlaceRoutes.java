@@ -39,7 +39,7 @@ final class PlaceRoutes {
         JsonArray tips = new JsonArray();
         for (JsonObject p : found) {
             JsonObject tip = new JsonObject();
-            for (String key : List.of("name", "adcode", "location", "address")) tip.add(key, p.get(key));
+            for (String key : List.of("name", "adcode", "location", "address", "cityname")) tip.add(key, p.get(key));
             tip.addProperty("district", text(p, "cityname") + text(p, "adname"));
             tips.add(tip);
         }

@@ -58,7 +58,11 @@ class AppRun {
 
     @Test
     fun run() {
-        compose.walk(System.getProperty("steps")?.let { File(it) })
+        // The screen is written and printed after a step that fails too, to show where the walk stopped.
+        try { compose.walk(System.getProperty("steps")?.let { File(it) }) } finally { show() }
+    }
+
+    private fun show() {
         val shot = File(System.getProperty("shot") ?: "target/screen.png")
         shot.absoluteFile.parentFile.mkdirs()
         compose.runOnUiThread {
