@@ -39,11 +39,10 @@ class WalkTest {
         assertTrue(NavigationState.backStack.last() is ImmediateDispatchMode)
         // The drop-off was confirmed where the picker opened, at the pick-up.
         compose.onAllNodesWithText("北京市 北京南站").assertCountEquals(2)
-        // Home, located: the pick-up named by the map's reverse geocoding, the city with its company, services and activities
-        // (北京's has no banner image, so the banner slot keeps its placeholder).
+        // Home, located: the pick-up named by the map's reverse geocoding, the city with its company, services and banner
         val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java].versionState.value
         assertEquals(listOf("北京南站", "北京市", "101"), listOf(home.upCarAddressName, home.cityName, home.companyID))
         assertEquals(listOf("110000"), home.companyConfigBeanList?.map { it.code })
-        assertEquals(listOf("9001"), home.activities?.map { it.id })
+        assertEquals(listOf("9005"), home.bannerList?.map { it.id })
     }
 }

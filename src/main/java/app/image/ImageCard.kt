@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.network.Hosts
 import java.net.URL
 
 /** Draws the image at [url] in [modifier]'s bounds once loaded; a failed load leaves it empty. */
@@ -20,7 +21,7 @@ import java.net.URL
 fun ImageCard(url: String, modifier: Modifier = Modifier, scale: ContentScale = ContentScale.Fit) {
     val bitmap by produceState<ImageBitmap?>(null, url) {
         value = withContext(Dispatchers.IO) {
-            runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) }?.asImageBitmap() }.getOrNull()
+            runCatching { URL(Hosts.url(url)).openStream().use { BitmapFactory.decodeStream(it) }?.asImageBitmap() }.getOrNull()
         }
     }
     Box(modifier) { bitmap?.let { Image(it, null, Modifier.fillMaxSize(), contentScale = scale) } }

@@ -54,7 +54,7 @@ class BackendStubTest {
             .data<List<CompanyConfigBean>>().data!!
         assertEquals(2, companies.single().company.single().business.single().pay_mode)
         val activities = post("huagedev-application-operation/api/market/list", json("cityCode" to "110000")).data<List<CompanySetActiveBeanItem>>().data!!
-        assertEquals(listOf("9001"), activities.map { it.id })
+        assertEquals(listOf("9001", "9005"), activities.map { it.id })
     }
 
     @Test
