@@ -8,6 +8,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import app.common.UpOrDownCarState
 import app.company.HomeViewModel
 import stub.device.DeviceLocation
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -92,4 +99,16 @@ fun signIn(phone: String): String {
     return post("huagedev-application-backstage/api/user/sms_login_auto", "userPhone" to phone,
         "smsCode" to BackendStub.backend.pendingSmsCode(phone)!!).use { it.header("x-user-id")!! }
         .also { AppConfig.accountInfo.info().userId = it }
+}
+
+/** The drop-off picker as a person uses it: [city]'s chip, that city's search row, [typed], the [place] found, confirmed. */
+fun AndroidComposeTestRule<*, *>.pickDropOff(city: String, typed: String, place: String) {
+    runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, true)) }
+    awaitMain { onAllNodesWithText("保定市").fetchSemanticsNodes().isNotEmpty() } // the chips (frequentCities) have come
+    onAllNodesWithText(city)[0].tap()
+    onNode(hasClickAction() and hasAnyChild(hasText(city))).tap()
+    onNode(hasSetTextAction()).performTextInput(typed)
+    awaitMain { onAllNodesWithText(place).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText(place).tap()
+    onNodeWithText("确认下车位置").tap()
 }

@@ -4,14 +4,13 @@ import app.common.PriceRule
 import app.FreshInstall
 import app.awaitMain
 import app.signIn
+import app.pickDropOff
 import app.tap
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -20,7 +19,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.common.UpOrDownCarState
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.nav.NavigationState
@@ -64,14 +62,7 @@ class CallCarNowTest {
         AppConfig.config().companyId = "101"
         home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975)) }
         // Home's drop-off row: the picker, whose city chip sets the drop-off city and whose confirm asks the trip's mode (isLineArea) and opens the call-car screen.
-        compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, true)) }
-        awaitMain { compose.onAllNodesWithText("天津市").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("北京市")[0].tap()
-        compose.onNode(hasClickAction() and hasAnyChild(hasText("北京市"))).tap()
-        compose.onNode(hasSetTextAction()).performTextInput("北京")
-        awaitMain { compose.onAllNodesWithText("北京西站").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("北京西站").tap()
-        compose.onNodeWithText("确认下车位置").tap()
+        compose.pickDropOff("北京市", "北京", "北京西站")
         awaitMain { compose.onAllNodesWithText("立即叫车-调度模式").fetchSemanticsNodes().isNotEmpty() }
 
         // The earliest and latest departure, the car type, the passengers, a remark and a rider's phone.

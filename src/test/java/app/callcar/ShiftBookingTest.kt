@@ -5,15 +5,11 @@ import app.locatedAt
 import app.FreshInstall
 import app.awaitMain
 import app.signIn
+import app.pickDropOff
 import app.tap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasAnyChild
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -23,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.PayOrder
-import app.common.UpOrDownCarState
 import app.company.HomeViewModel
 import app.config.AppConfig
 import app.nav.NavigationState
@@ -78,14 +73,7 @@ class ShiftBookingTest {
         // The pick-up as the address picker sets it; the drop-off through the picker (the 廊坊 chip, a place searched there), whose
         // confirm asks isLineArea: line 1 runs by shift.
         compose.runOnUiThread { LocationSelectTask(1, home, false, RecordPoint("北京站", "北京市", "39.90278", "116.42715")).invoke() }
-        compose.runOnUiThread { NavigationState.backStack.add(UpOrDownCarState(2, true)) }
-        awaitMain { compose.onAllNodesWithText("廊坊市").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("廊坊市")[0].tap()
-        compose.onNode(hasClickAction() and hasAnyChild(hasText("廊坊市"))).tap()
-        compose.onNode(hasSetTextAction()).performTextInput("廊坊")
-        awaitMain { compose.onAllNodesWithText("廊坊站").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("廊坊站").tap()
-        compose.onNodeWithText("确认下车位置").tap()
+        compose.pickDropOff("廊坊市", "廊坊", "廊坊站")
         awaitMain { compose.waitForIdle(); compose.onAllNodesWithText("立即叫车-班次模式").fetchSemanticsNodes().isNotEmpty() }
 
         // Tomorrow on the time picker's day wheel: the line's three shifts of that day, all seats free.
