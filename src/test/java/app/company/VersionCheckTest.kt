@@ -80,6 +80,8 @@ class VersionCheckTest {
         awaitMain { compose.onAllNodes(hasText("100%")).fetchSemanticsNodes().isNotEmpty() }
         val file = File(compose.activity.cacheDir, "new_version_201.apk")
         assertArrayEquals(File("stubs/data/passenger.apk").readBytes(), file.readBytes())
+        // The installer is started once the file is written, which may come just after the 100%.
+        awaitMain { shadowOf(compose.activity.application).peekNextStartedActivity() != null }
         val install = shadowOf(compose.activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "application/vnd.android.package-archive", install.action to install.type)
         assertEquals("com.telletec.driver.fileprovider" to file.name, install.data!!.authority to install.data!!.lastPathSegment)
