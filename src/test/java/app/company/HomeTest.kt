@@ -35,6 +35,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import storage.PreferenceStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -109,7 +111,8 @@ class HomeTest {
         compose.onNodeWithText("注册登录").tap()
         awaitMain { AppConfig.accountInfo.current().passengerPhone == "13900002468" }
         awaitMain { compose.onAllNodes(hasText("注册登录")).fetchSemanticsNodes().isEmpty() }
-        // A new process starts signed in: the application's start task reads the kept login back.
+        // A new process starts signed in: the application's start task reads the kept login back (kept off the main thread, the name last).
+        awaitMain { runBlocking { PreferenceStore.readString(compose.activity, "login_user_name").first() } == "乘客2468" }
         val user = AppConfig.accountInfo.current().userId
         AppConfig.accountInfo.current().clear()
         runBlocking { AppStartupTask(compose.activity.application as MyApplication).run() }
