@@ -36,6 +36,7 @@ import app.config.AppConfig
 import app.core.ActionRunner
 import app.data.api.ApiError
 import app.text.ActionDispatcher
+import app.ui.compose.OverlayHost
 import app.ui.compose.OverlayState
 import app.ui.compose.LocalSystemUiController
 import app.ui.compose.debouncedClickable
@@ -96,7 +97,7 @@ fun ImmediatelyCallCarForScheduleModeUI(
                 Text("立即叫车", Modifier.align(Alignment.Center), style = style.copy(color = AppColors.surface(), fontSize = 18.sp, fontWeight = FontWeight.W600))
             }
         }
-        if (overlay.visible) overlay.content()
+        OverlayHost(overlay)
     }
 }
 

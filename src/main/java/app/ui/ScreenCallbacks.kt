@@ -49,6 +49,7 @@ import app.common.compose
 import app.util2.Util
 import app.account.AccountInfoHolder
 import app.ui.compose.LocalSystemUiController
+import app.ui.compose.OverlayHost
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
 import com.telletec.driver.data.ScheduleBean
@@ -384,7 +385,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
                 }
             }
         }
-        if (sheetMenus.overlay.visible) sheetMenus.overlay.content()
+        OverlayHost(sheetMenus.overlay)
     }
 }
 

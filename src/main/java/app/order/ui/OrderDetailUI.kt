@@ -18,6 +18,7 @@ import app.callcar.OrderDetailViewModel
 import app.nav.NavigationState
 import app.ui.MultiActionLambda
 import app.ui.RouteActionLambda
+import app.ui.compose.OverlayHost
 import app.ui.compose.OverlayState
 import app.ui.compose.debouncedClickable
 import app.ui.theme.AppColors
@@ -48,6 +49,6 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
                     .debouncedClickable(onClick = MultiActionLambda(viewModel, viewModel.orderDetail, overlay, orderID)))
             }
         }
-        if (overlay.visible) overlay.content()
+        OverlayHost(overlay)
     }
 }

@@ -21,7 +21,7 @@ internal class TapDismissHandler(
         when (variant) {
             TapDismissHandler.ON_TAP_TOP_ROUNDED -> detectTapGestures(onTap = { (owner as BottomSheetMenuState).visible.value = false })
             TapDismissHandler.ON_TAP_TOP_ROUNDED_STATUS -> detectTapGestures(onTap = {
-                val state = owner as OverlayStateBackup
+                val state = owner as OverlayState
                 if (state.dismissOnClickOutside) state.visible = false
             })
             TapDismissHandler.ON_TAP_SIMPLE -> detectTapGestures(onTap = {
