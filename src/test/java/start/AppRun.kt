@@ -1,5 +1,6 @@
 package start
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.pm.PackageManager
@@ -23,12 +24,14 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stub.BackendStub
 import stub.device.DeviceLocation
+import stub.device.ShadowWeChat
 import app.company.HomeViewModel
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
@@ -38,9 +41,11 @@ import java.time.Duration
  * The start, not a test (the build's test run leaves it out): launches MainActivity under Robolectric against
  * the backend stand-in, runs the steps of the file -Dsteps (one a line: `click TEXT`, `type TEXT` into the
  * focused, else the first empty, text field, `sms PHONE` typing there the code the stand-in sent to PHONE, `tap X Y` at a place of the printed tree, `back`,
- * `wait MS`; each new toast is printed), granting the permissions the app asks for, then writes the
+ * `wait MS`; each new toast is printed, and each request WeChat received), granting the permissions the app asks for,
+ * launching the app's own activity that is started and printing what the app hands another app, then writes the
  * screen to -Dshot (PNG) and prints the Compose semantics tree of what shows. The device's location and the IP
- * city are the stand-ins' settings -Dstub.location=lat,lng,adcode,city and -Dstub.ip.city=CITYCODE.
+ * city are the stand-ins' settings -Dstub.location=lat,lng,adcode,city and -Dstub.ip.city=CITYCODE;
+ * -Dstub.wechat=ACCOUNT puts WeChat on the device, signed in as that account.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,13 +93,26 @@ private fun AndroidComposeTestRule<*, MainActivity>.settle() {
         DeviceLocation.setting()?.let { DeviceLocation.locate(ViewModelProvider(activity)[HomeViewModel::class.java], it) }
         return settle()
     }
+    // What the app starts: its own activity is launched, as Android would (WeChat's answer reaching WXEntryActivity, ...);
+    // what it hands another app (the dialer's tel: number, ...) is printed, which is all a person would see of it here.
+    val started = shadowOf(activity.application).nextStartedActivity
+    if (started != null) {
+        val own = started.component?.takeIf { it.packageName == activity.packageName }
+        if (own != null) Robolectric.buildActivity(Class.forName(own.className).asSubclass(Activity::class.java), started).setup()
+        // The system's permission prompt is answered above.
+        else if (started.action != PackageManager.ACTION_REQUEST_PERMISSIONS)
+            println("to another app: ${started.action} ${started.dataString}")
+        return settle()
+    }
     waitForIdle()
 }
 
 /** The start's walk: the app settles, then each step of [steps] runs and the app settles again. */
 fun AndroidComposeTestRule<*, MainActivity>.walk(steps: File?) {
+    System.getProperty("stub.wechat")?.let { ShadowWeChat.install(activity, it) }
     settle()
     var toast = ShadowToast.getLatestToast()
+    var heard = ShadowWeChat.RECEIVED.size
     for (line in steps?.readLines().orEmpty().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
         val command = line.substringBefore(' ')
         val argument = line.substringAfter(' ', "")
@@ -116,6 +134,7 @@ fun AndroidComposeTestRule<*, MainActivity>.walk(steps: File?) {
             else -> error("unknown step: $line")
         }
         settle()
+        ShadowWeChat.RECEIVED.drop(heard).forEach { println("wechat: $it"); heard++ }
         ShadowToast.getLatestToast()?.let { if (it !== toast) println("toast: ${ShadowToast.getTextOfLatestToast()}"); toast = it }
     }
 }

@@ -1,10 +1,13 @@
 package app.login
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.dp
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.FreshInstall
 import app.awaitMain
@@ -12,23 +15,20 @@ import app.config.AppConfig
 import app.nav.NavigationState
 import app.region.ChannelHolder
 import app.tap
-import android.os.Bundle
 import com.telletec.driver.MainActivity
 import com.telletec.driver.wxapi.WXEntryActivity
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.telletec.driver.route.navigation3.Login
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import stub.BackendStub
-import stub.WxRoutes
+import stub.device.ShadowWeChat
 
-/** WeChat login from the Login route: the auth code reaches WXEntryActivity as the WeChat SDK delivers it; binding a phone; against the backend stand-in. */
+/** WeChat login from the Login route, WeChat on the device (its stand-in): the auth code reaches WXEntryActivity as WeChat delivers it; binding a phone; against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class WxLoginTest {
     @get:Rule(order = 0) val fresh = FreshInstall()
@@ -36,10 +36,8 @@ class WxLoginTest {
 
     @Test
     fun aWeChatAccountWithoutPhoneBindsOneAndIsSignedIn() {
-        compose.runOnUiThread { NavigationState.backStack.add(Login) }
-        compose.waitForIdle()
-        awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
-        signInWithWeChat(WxRoutes.authCode("wx-account-1"))
+        ShadowWeChat.install(compose.activity, "wx-account-1")
+        signInWithWeChat()
         awaitMain { compose.onAllNodesWithText("绑定手机号").fetchSemanticsNodes().isNotEmpty() }
 
         val fields = compose.onAllNodes(hasSetTextAction())
@@ -56,20 +54,23 @@ class WxLoginTest {
 
         // Signed out, the same WeChat account signs in again with a new code and no binding.
         AppConfig.accountInfo.current().clear()
-        compose.runOnUiThread { NavigationState.backStack.add(Login) }
-        compose.waitForIdle()
-        awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
-        signInWithWeChat(WxRoutes.authCode("wx-account-1"))
+        signInWithWeChat(tick = false) // the login's view model keeps the consent ticked
         awaitMain { AppConfig.accountInfo.current().passengerPhone == "13800000011" }
         assertTrue(compose.onAllNodesWithText("绑定手机号").fetchSemanticsNodes().isEmpty())
     }
 
-    /** WeChat's answer to the app's SendAuth request, sent the way the SDK's channel sends it, and WXEntryActivity started with it. */
-    private fun signInWithWeChat(code: String) {
+    /** The Login route's 微信登录, the consent ticked first if [tick]; WeChat's answer starts WXEntryActivity, launched as Android would. */
+    private fun signInWithWeChat(tick: Boolean = true) {
+        compose.runOnUiThread { NavigationState.backStack.add(Login) }
+        compose.waitForIdle()
+        awaitMain { ChannelHolder.flowC.subscriptionCount.value > 0 }
+        // The consent box sits just left of its label.
+        if (tick) compose.onNodeWithText("阅读并同意示例出行", useUnmergedTree = true).tap { click(Offset(-12.dp.toPx(), centerY)) }
+        compose.onNodeWithText("微信登录").tap()
         val app = compose.activity.application
-        val resp = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code }
-        val extras = Bundle().apply { resp.toBundle(this); putString("wx_token_key", "com.tencent.mm.openapi.token") }
-        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; bundle = extras; content = "weixin://sendresp" })
-        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        awaitMain { shadowOf(app).peekNextStartedActivity() != null }
+        val answer = shadowOf(app).nextStartedActivity
+        assertEquals(WXEntryActivity::class.java.name, answer.component?.className)
+        Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup()
     }
 }
