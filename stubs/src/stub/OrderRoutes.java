@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-/** Orders live in {@link Backend#orders}; pay_status stays 0 (unpaid) unless a test sets it, as no payment reaches the stand-in. */
+/** Orders live in {@link Backend#orders}; pay_status stays 0 (unpaid) until the order is cancelled or a test sets it, as no payment reaches the stand-in. */
 public final class OrderRoutes {
     private OrderRoutes() {
     }
@@ -81,21 +81,22 @@ public final class OrderRoutes {
         return bean;
     }
 
-    /** Closes an order not yet closed (status 7) with its reason; a paid one is refunded in full. */
+    /** Cancels an order not yet cancelled (5) or ended (7, 10) with its reason: status 5; a paid one is refunded in full, an unpaid one's payment closed (pay_status 2, nothing owed). */
     private static Object cancel(Backend b, Backend.Call call) {
         JsonObject order = order(b, call.required("id"));
         int status = order.get("status").getAsInt();
-        if (status == 7 || status == 10) throw new Backend.Fail(Backend.BAD_REQUEST, "订单已关闭");
-        order.addProperty("status", 7);
+        if (status == 5 || status == 7 || status == 10) throw new Backend.Fail(Backend.BAD_REQUEST, "订单已关闭");
+        order.addProperty("status", 5);
         order.addProperty("cancel_reason", call.required("reason"));
         if (order.has("pay_status") && order.get("pay_status").getAsInt() == 1) order.add("refund_money_all", order.get("actual_amount_money"));
+        else order.addProperty("pay_status", 2);
         return "取消成功";
     }
 
     /** Made-up pay parameters for an unpaid, open order. */
     private static Object wxPay(Backend b, String orderId) {
         JsonObject order = order(b, orderId);
-        if (order.get("pay_status").getAsInt() != 0 || order.get("status").getAsInt() == 7) throw new Backend.Fail(Backend.BAD_REQUEST, "订单无需支付");
+        if (order.get("pay_status").getAsInt() != 0 || order.get("status").getAsInt() == 5) throw new Backend.Fail(Backend.BAD_REQUEST, "订单无需支付");
         JsonObject config = new JsonObject();
         config.addProperty("appid", "wx-stub");
         config.addProperty("partnerId", "stub-partner");

@@ -55,11 +55,11 @@ public final class WxRoutes {
             JsonObject user = user(b, call.required("user_id"));
             return user.has("status") ? user.get("status").getAsString() : "0";
         });
-        // False while an order of the user is neither closed (7) nor done (10).
+        // False while an order of the user is neither cancelled (5) nor ended (7, 10).
         b.routes.put("huagedev-application-user/jiu/order/getUserCanOrder", call -> {
             String userId = user(b, call.required("user_id")).get("id").getAsString();
             return b.orders.stream().noneMatch(order -> order.get("user_id").getAsString().equals(userId)
-                    && order.get("status").getAsInt() != 7 && order.get("status").getAsInt() != 10);
+                    && order.get("status").getAsInt() != 5 && order.get("status").getAsInt() != 7 && order.get("status").getAsInt() != 10);
         });
     }
 

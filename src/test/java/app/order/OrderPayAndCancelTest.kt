@@ -76,17 +76,16 @@ class OrderPayAndCancelTest {
         val list = ViewModelProvider(compose.activity)[OrderListViewModel::class.java]
         list.cancelAwaitTakeOrder("7001", "行程有变") { cancelled = true }
         awaitMain { cancelled }
-        assertEquals(7, order["status"].asInt)
+        assertEquals(5, order["status"].asInt)
         AppConfig.instance.getUserInfo().userId = "10001"
         list.process(OrderListIntent.LoadOrderList())
-        awaitMain { list.state.value.orderList.singleOrNull()?.status == 7 }
+        awaitMain { list.state.value.orderList.singleOrNull()?.status == 5 }
         detail.loadOrderDetail("7001")
-        awaitMain { detail.orderDetail.value?.status == 7 }
+        awaitMain { detail.orderDetail.value?.status == 5 }
         assertFalse(detail.showCancel.value)
-        assertTrue(detail.closed.value)
     }
 
-    /** The detail polls the order as a driver takes it; then its cancel, refused without a reason, closes it with one. */
+    /** The detail polls the order as a driver takes it; then its cancel, refused without a reason, cancels it with one: 订单已取消 in the detail and in my trips, nothing to pay or cancel. */
     @Test
     @Config(qualifiers = "h800dp") // the reasons sheet's buttons lie below a default (470dp) screen
     fun orderDetailFollowsTheOrderAndCancelsThroughTheReasonsDialog() {
@@ -110,8 +109,15 @@ class OrderPayAndCancelTest {
         compose.onNodeWithText("确定取消").tap()
         awaitMain { ShadowToast.showedToast("取消成功!") }
         assertEquals("行程有变，不需要用车了", order["cancel_reason"].asString)
-        awaitMain { detail.orderDetail.value?.status == 7 && !detail.showCancel.value }
+        awaitMain { detail.orderDetail.value?.status == 5 && !detail.showCancel.value }
+        compose.onNodeWithText("订单已取消").assertExists()
         assertTrue(compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodesWithText("去支付").fetchSemanticsNodes().isEmpty())
+        AppConfig.instance.getUserInfo().userId = "10001"
+        compose.runOnUiThread { NavigationState.backStack.removeLastOrNull(); NavigationState.backStack.add(MyOrderList) }
+        awaitMain { compose.onAllNodesWithText("下单时间：", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("订单已取消").assertExists()
+        assertTrue(compose.onAllNodesWithText("待支付费用").fetchSemanticsNodes().isEmpty())
     }
 
     /** A paid order 30 min before its latest departure: cancel shows company 101's rules, 20% kept (6.00 of 30), then the reasons with the refund. */

@@ -39,7 +39,7 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
             if (viewModel.loading.value) Text("本单订单完成后可获得一张${viewModel.statusText.value}返程优惠券", Modifier.padding(horizontal = 15.dp))
             Text(viewModel.countdownText.value, Modifier.padding(horizontal = 15.dp))
             if (detail != null) Text("实付 ${detail.actual_amount_money ?: 0.0} 元", Modifier.padding(15.dp))
-            if (detail?.pay_mode == 2 && detail.pay_status == 0) {
+            if (detail?.pay_mode == 2 && detail.pay_status == 0 && detail.status in listOf(1, 3, 4, 12, 17, 19)) {
                 Text("去支付", Modifier.padding(15.dp).debouncedClickable(onClick = RouteActionLambda(orderID, 1)))
             }
             // A paid open order cancels too: its refund rules come first (computeRefund).
