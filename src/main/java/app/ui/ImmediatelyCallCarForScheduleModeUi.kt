@@ -76,7 +76,7 @@ fun ImmediatelyCallCarForScheduleModeUI(
                 }
             }
             val rowStyle = style.copy(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600)
-            val startDateTime = formatDateTime(state.departTime ?: 0L)
+            val startDateTime = formatDateTime(state.departTime ?: System.currentTimeMillis())
             Row(Modifier.padding(9.dp)) {
                 Text("$startDateTime 出发  ", Modifier.debouncedClickable(onClick = remember(overlay, configViewModel, homeViewModel) { ActionRunner(overlay, configViewModel, homeViewModel, 5) }), style = rowStyle)
                 Text("${state.seatingCount ?: 0}人乘车", Modifier.debouncedClickable(onClick = remember(overlay, configViewModel, startDateTime, callCarViewModel, homeViewModel) { ActionHandler(0, startDateTime, overlay, configViewModel, callCarViewModel, homeViewModel, uiState) }), style = rowStyle)
