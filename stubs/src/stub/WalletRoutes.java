@@ -34,7 +34,8 @@ public final class WalletRoutes {
         OF.put(b, w);
         b.routes.put("huagedev-application-backstage/api/user/wallet_info", call -> w.walletInfo(call.required("userId")));
         b.routes.put("huagedev-application-operation/api/market/userAllCoupon", call -> w.coupons(call.required("user_id"), 0));
-        b.routes.put("huagedev-application-operation/api/market/userCoupon", call -> w.coupons(call.required("user_id"), 0));
+        // Home asks it for nobody (an empty user_id) before a login: nobody has no coupons.
+        b.routes.put("huagedev-application-operation/api/market/userCoupon", call -> "".equals(call.param("user_id")) ? List.of() : w.coupons(call.required("user_id"), 0));
         b.routes.put("huagedev-application-operation/api/market/userUseCoupon", call -> w.coupons(call.required("user_id"), 1));
     }
 
