@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.unit.dp
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,13 +59,7 @@ class CallCarNowTest {
     @Test
     fun thePickedTripIsPricedAndCallingTheCarCreatesTheOpenOrderAndOpensPayment() {
         val userId = signIn("13900007707")
-        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
-        // Home located in 北京 (company 101) with the pick-up at 天安门, as the location fix and the city's loads leave it.
-        AppConfig.config().companyId = "101"
-        home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975)) }
-        // Home's drop-off row: the picker, whose city chip sets the drop-off city and whose confirm asks the trip's mode (isLineArea) and opens the call-car screen.
-        compose.pickDropOff("北京市", "北京", "北京西站")
-        awaitMain { compose.onAllNodesWithText("立即叫车-调度模式").fetchSemanticsNodes().isNotEmpty() }
+        toDispatchScreen()
 
         // The earliest and latest departure, the car type, the passengers, a remark and a rider's phone.
         compose.onNodeWithText("出发", substring = true).tap()
@@ -125,6 +121,50 @@ class CallCarNowTest {
         awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("待支付费用").assertExists()
         compose.onNodeWithText("去支付").assertExists()
+    }
+
+    /**
+     * Home located in 北京 (company 101) with the pick-up at 天安门, as the location fix and the city's loads leave it;
+     * then Home's drop-off row: the picker, whose city chip sets the drop-off city and whose confirm asks the trip's mode
+     * (isLineArea) and opens the call-car screen.
+     */
+    private fun toDispatchScreen() {
+        val home = ViewModelProvider(compose.activity)[HomeViewModel::class.java]
+        AppConfig.config().companyId = "101"
+        home.uiState.update { it.copy(companyID = "101", upCarAddressName = "天安门", upCarAddressLatLng = LatLng(39.9087, 116.3975)) }
+        compose.pickDropOff("北京市", "北京", "北京西站")
+        awaitMain { compose.onAllNodesWithText("立即叫车-调度模式").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The screen's overlays: a sheet at the bottom over a mask, which closes them only as their flags allow. */
+    @Test
+    fun theMaskKeepsThePageFromTapsAndClosesOnlyTheOverlaysThatAllowIt() {
+        signIn("13900007708")
+        toDispatchScreen()
+        val departure = compose.onNodeWithText("出发").fetchSemanticsNode().boundsInRoot.center
+        val screen = compose.onRoot().fetchSemanticsNode().boundsInRoot
+
+        // The passengers picker, in a sheet at the bottom: a tap on the mask, over the departure row, neither closes it
+        // nor reaches the row's time picker.
+        compose.onNodeWithText("1人乘车").tap()
+        assertTrue(compose.onNodeWithText("确认乘车人数").fetchSemanticsNode().boundsInRoot.bottom > screen.height * 0.9f)
+        compose.onRoot().tap { click(departure) }
+        compose.onNodeWithText("确认乘车人数").assertExists()
+        compose.onNodeWithText("确定最早出发时间").assertDoesNotExist()
+        compose.onNodeWithText("确认乘车人数").tap()
+        compose.onNodeWithText("确认乘车人数").assertDoesNotExist()
+
+        // The refund rules close on a tap on the mask, and on back.
+        compose.onNodeWithText("退改规则").tap()
+        awaitMain { compose.onAllNodesWithText("取消规则").fetchSemanticsNodes().isNotEmpty() }
+        compose.onRoot().tap { click(Offset(departure.x, 1f)) }
+        compose.onNodeWithText("取消规则").assertDoesNotExist()
+        compose.onNodeWithText("退改规则").tap()
+        awaitMain { compose.onAllNodesWithText("取消规则").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithText("取消规则").assertDoesNotExist()
+        compose.onNodeWithText("立即叫车-调度模式").assertExists()
     }
 
     /** The shown fare, 预估…元. */
