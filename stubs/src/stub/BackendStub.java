@@ -92,40 +92,43 @@ public final class BackendStub {
             String query = requestLine[1].replaceFirst("#.*", "").replaceFirst("^[^?]*\\??", "");
             Backend.Call call = new Backend.Call(path, headers, body.length == 0 && !query.isEmpty()
                     ? params("application/x-www-form-urlencoded", query) : params(headers.get("content-type"), new String(body, StandardCharsets.UTF_8)));
-            backend.lastToken = headers.get("x-jiu-token");
-            Backend.Handler handler = backend.routes.get(path);
-            JsonObject reply = new JsonObject();
-            int status = 200;
-            if (handler == null) {
-                status = 404;
-                reply.addProperty("code", "404");
-                reply.addProperty("msg", "no such endpoint: " + path);
-            } else {
-                try {
-                    Object result = handler.handle(call);
-                    if (result instanceof Backend.FileBody) {
-                        Backend.FileBody file = (Backend.FileBody) result;
-                        write(socket.getOutputStream(), status, Map.of("Content-Type", file.type), file.bytes);
-                        return;
+            // One call at a time: the handlers share the users, codes and orders, and a reply is written from them.
+            synchronized (backend) {
+                backend.lastToken = headers.get("x-jiu-token");
+                Backend.Handler handler = backend.routes.get(path);
+                JsonObject reply = new JsonObject();
+                int status = 200;
+                if (handler == null) {
+                    status = 404;
+                    reply.addProperty("code", "404");
+                    reply.addProperty("msg", "no such endpoint: " + path);
+                } else {
+                    try {
+                        Object result = handler.handle(call);
+                        if (result instanceof Backend.FileBody) {
+                            Backend.FileBody file = (Backend.FileBody) result;
+                            write(socket.getOutputStream(), status, Map.of("Content-Type", file.type), file.bytes);
+                            return;
+                        }
+                        if (result instanceof Backend.Raw) {
+                            write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(((Backend.Raw) result).json));
+                            return;
+                        }
+                        JsonElement data = GSON.toJsonTree(result);
+                        reply.addProperty("code", Backend.OK);
+                        reply.addProperty("msg", "success");
+                        reply.add("data", data);
+                    } catch (Backend.Fail fail) {
+                        reply.addProperty("code", fail.code);
+                        reply.addProperty("msg", fail.getMessage());
+                    } catch (NumberFormatException malformed) {
+                        // A number field that Call.number does not read: still answered, never a dropped connection.
+                        reply.addProperty("code", Backend.BAD_REQUEST);
+                        reply.addProperty("msg", "参数格式不正确");
                     }
-                    if (result instanceof Backend.Raw) {
-                        write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(((Backend.Raw) result).json));
-                        return;
-                    }
-                    JsonElement data = GSON.toJsonTree(result);
-                    reply.addProperty("code", Backend.OK);
-                    reply.addProperty("msg", "success");
-                    reply.add("data", data);
-                } catch (Backend.Fail fail) {
-                    reply.addProperty("code", fail.code);
-                    reply.addProperty("msg", fail.getMessage());
-                } catch (NumberFormatException malformed) {
-                    // A number field that Call.number does not read: still answered, never a dropped connection.
-                    reply.addProperty("code", Backend.BAD_REQUEST);
-                    reply.addProperty("msg", "参数格式不正确");
                 }
+                write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(reply));
             }
-            write(socket.getOutputStream(), status, call.replyHeaders, GSON.toJson(reply));
         } catch (Exception e) {
             e.printStackTrace();
         }

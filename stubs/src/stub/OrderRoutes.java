@@ -24,7 +24,8 @@ public final class OrderRoutes {
         b.routes.put("huagedev-application-backstage/api/order/queryWxPayAppUser", call -> wxPay(b, call.required("orderId")));
         b.routes.put("user/User/user_new_journey", call -> journeys(b, call));
         b.routes.put("huagedev-application-backstage/api/order/frequentCities", call -> frequentCities(b, call));
-        b.routes.put("huagedev-application-backstage/backstage/orderDeclaration/getUserHaveAddress", call -> addresses(b, call.required("userPhone")));
+        // The picker asks it for nobody (an empty userPhone) before a login: nobody has no saved addresses.
+        b.routes.put("huagedev-application-backstage/backstage/orderDeclaration/getUserHaveAddress", call -> "".equals(call.param("userPhone")) ? List.of() : addresses(b, call.required("userPhone")));
     }
 
     /** The served cities (getCitys), those most often the orders' start (type "start") or end city first, then by letter. */

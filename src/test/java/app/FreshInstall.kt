@@ -21,6 +21,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.config.AppConfig
+import app.core.SingletonComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.nav.NavigationState
 import com.telletec.driver.route.navigation3.Splash
 import kotlinx.coroutines.runBlocking
@@ -86,6 +88,13 @@ fun HomeViewModel.locatedAt(latitude: Double, longitude: Double, adCode: String,
 fun awaitMain(condition: () -> Boolean) {
     repeat(60) { if (condition()) return; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     assertTrue(condition())
+}
+
+/** Lets the main looper run until every request of the app's own client has been answered. */
+fun awaitAnswers() {
+    val app = ApplicationProvider.getApplicationContext<Context>() as GeneratedComponentManager<*>
+    val calls = ((app.generatedComponent() as SingletonComponent).cacheProvider.get() as OkHttpClient).dispatcher
+    awaitMain { shadowOf(Looper.getMainLooper()).idle(); calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
 }
 
 /** A form POST to the backend stand-in on the gateway's path, as the app's hosts map it. */

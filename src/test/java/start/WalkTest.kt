@@ -11,12 +11,14 @@ import app.company.HomeViewModel
 import app.nav.NavigationState
 import com.telletec.driver.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The start as a person runs it: a steps file walked by AppRun's own code, the device located in 北京 by its stand-in's setting. */
@@ -37,6 +39,8 @@ class WalkTest {
         compose.walk(steps)
 
         assertTrue(NavigationState.backStack.last() is ImmediateDispatchMode)
+        // Logged out, the picker's saved addresses of nobody are none, not a refusal.
+        assertFalse(ShadowToast.showedToast("userPhone 不能为空"))
         // The drop-off was confirmed where the picker opened, at the pick-up.
         compose.onAllNodesWithText("北京市 北京南站").assertCountEquals(2)
         // Home, located: the pick-up named by the map's reverse geocoding, the city with its company, services and banner

@@ -132,6 +132,8 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
     suspend fun fetchCoupon(orderId: String) = FetchCouponContinuation(orderId, this)
 
     fun updateOrderStatus(detail: com.telletec.driver.data.OrderDetailInfo) {
+        // The count is an open unpaid order's: any other status (a cancelled one too) stops it.
+        timerJob?.cancel()
         // Only an order with pay_status 0 can show cancel. In that case closed is true only for
         // status 7 or 10.
         if (detail.pay_status == null || detail.pay_status != 0) {
@@ -175,12 +177,15 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                 // countdowns running.
                 timerJob?.cancel()
                 countdownText.value = timeoutSeconds.toString()
-                timerJob =
+                // A cancelled timer finishes too: only the current one's end empties the text.
+                lateinit var timer: Job
+                timer =
                     GsonHolder.countDown(
                         { remainingSeconds.value = it },
-                        { countdownText.value = "" },
+                        { if (timerJob === timer) countdownText.value = "" },
                         remainingSeconds.value
                     )
+                timerJob = timer
             } else {
                 countdownText.value = ""
             }

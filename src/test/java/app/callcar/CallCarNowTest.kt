@@ -2,6 +2,7 @@ package app.callcar
 
 import app.common.PriceRule
 import app.FreshInstall
+import app.awaitAnswers
 import app.awaitMain
 import app.signIn
 import app.pickDropOff
@@ -193,6 +194,8 @@ class CallCarNowTest {
         compose.onNodeWithText("出发", substring = true).tap()
         compose.onNodeWithText("确定最早出发时间").tap()
         compose.onNodeWithText("确定最晚出发时间").tap()
+        // Each departure confirm asks an estimate: all are priced before the stand-in has the 8元 coupon.
+        awaitAnswers()
         awaitMain { compose.onAllNodesWithText("-5.0元").fetchSemanticsNodes().isNotEmpty() }
         val withFive = fare()
 

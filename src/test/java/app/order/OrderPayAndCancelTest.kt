@@ -5,6 +5,7 @@ import app.awaitMain
 import app.tap
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -94,9 +95,15 @@ class OrderPayAndCancelTest {
         awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
         val detail = ViewModelProvider(compose.activity)[OrderDetailViewModel::class.java]
         assertEquals(1, detail.orderDetail.value?.status)
+        // The time left to pay, counted down in Home's card's words, goes on across the polls.
+        fun count() = compose.onAllNodesWithText("秒后自动关闭订单", substring = true).fetchSemanticsNodes()
+            .firstOrNull()?.config?.get(SemanticsProperties.Text)?.first()?.text?.substringBefore(" ")?.toInt()
+        val left = count()!!
+        assertTrue(left in 890..900)
         OrderRoutes.take(BackendStub.backend, "7003")
         compose.mainClock.advanceTimeBy(5_000)
         awaitMain { detail.orderDetail.value?.status == 12 }
+        awaitMain { (count() ?: left) < left }
 
         compose.onNodeWithText("取消订单").tap()
         awaitMain { compose.onAllNodesWithText("请选择取消原因").fetchSemanticsNodes().isNotEmpty() }
@@ -111,6 +118,7 @@ class OrderPayAndCancelTest {
         assertEquals("行程有变，不需要用车了", order["cancel_reason"].asString)
         awaitMain { detail.orderDetail.value?.status == 5 && !detail.showCancel.value }
         compose.onNodeWithText("订单已取消").assertExists()
+        awaitMain { count() == null }
         assertTrue(compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isEmpty())
         assertTrue(compose.onAllNodesWithText("去支付").fetchSemanticsNodes().isEmpty())
         AppConfig.instance.getUserInfo().userId = "10001"
