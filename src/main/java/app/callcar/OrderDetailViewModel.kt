@@ -132,7 +132,8 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
     suspend fun fetchCoupon(orderId: String) = FetchCouponContinuation(orderId, this)
 
     fun updateOrderStatus(detail: com.telletec.driver.data.OrderDetailInfo) {
-        // The count is an open unpaid order's: any other status (a cancelled one too) stops it.
+        // The earlier timer is cancelled first, so reloading the detail never leaves two countdowns running;
+        // only an open unpaid order's status below starts one again (a cancelled order's count stops).
         timerJob?.cancel()
         // Only an order with pay_status 0 can show cancel. In that case closed is true only for
         // status 7 or 10.
@@ -173,9 +174,6 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
             // 启动倒计时
             remainingSeconds.value = totalSeconds
             if (remainingSeconds.value > 0) {
-                // The earlier timer is cancelled first, so reloading the detail never leaves two
-                // countdowns running.
-                timerJob?.cancel()
                 countdownText.value = timeoutSeconds.toString()
                 // A cancelled timer finishes too: only the current one's end empties the text.
                 lateinit var timer: Job
