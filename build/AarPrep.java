@@ -33,8 +33,9 @@ public class AarPrep {
         List<Path> aars;
         try (Stream<Path> s = Files.list(aarAll)) { aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList()); }
         Path stamp = target.resolve("aars/.unpacked");
-        boolean unpacked = Files.exists(stamp);
-        if (unpacked) dropStaleClasses(new HashSet<>(Files.readAllLines(stamp)));
+        Set<String> stamped = Files.exists(stamp) ? new HashSet<>(Files.readAllLines(stamp)) : Set.of();
+        boolean unpacked = Files.exists(stamp) && aars.stream().allMatch(p -> stamped.contains(p.getFileName().toString()));
+        if (Files.exists(stamp)) dropStaleClasses(stamped);
         loadFrameworkAttrs();
         Path resRoot = target.resolve("aar-res");
         List<String> resDirs = new ArrayList<>();
@@ -69,7 +70,10 @@ public class AarPrep {
                 if (hasRes && Files.isDirectory(resOut)) resDirs.add(resOut.toString());
             }
         }
-        if (!unpacked) Files.write(stamp, libraryFiles);
+        if (!unpacked) {
+            for (Path aar : aars) libraryFiles.add(aar.getFileName().toString());
+            Files.write(stamp, libraryFiles);
+        }
         aapt(resDirs, libRtxt);
     }
 
