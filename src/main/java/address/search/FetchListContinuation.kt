@@ -6,6 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches frequent cities for the given user, type and start city into owner.cities. It is started
@@ -65,8 +66,10 @@ class FetchListContinuation(
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))
             }
         } catch (e: Exception) {
-            // Only logged. The UI gets no error and cities keeps its old value.
+            if (e is CancellationException) throw e
+            // Logged and shown to the UI; cities keeps its old value.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError(code = "10002", message = "Network call failed: ${e.message}"))
         }
     }
 }
