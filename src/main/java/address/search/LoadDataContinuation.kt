@@ -1,6 +1,7 @@
 package address.search
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
@@ -8,8 +9,8 @@ import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
 
 /**
- * Loads the city list into owner.selectedCity. Every outcome goes to GlobalUiBus except thrown
- * exceptions, which are only logged.
+ * Loads the city list into owner.selectedCity. Every outcome goes to GlobalUiBus; thrown
+ * exceptions are also logged, and cancellation is passed on.
  */
 class LoadDataContinuation(
     private val owner: CityListViewModel
@@ -59,9 +60,12 @@ class LoadDataContinuation(
             } else {
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // No error reaches GlobalUiBus here, and no state is changed.
+            // The error reaches GlobalUiBus here, but no state is changed.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError(code = "10002", message = "Network call failed: ${e.message}"))
         }
     }
 }
