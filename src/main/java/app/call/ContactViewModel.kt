@@ -13,11 +13,12 @@ import app.data.api.UserContactService
 import app.data.ApiHolder
 import com.telletec.driver.data.ContactBean
 import app.util2.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
  * Both parameters are ApiHolder, but fetchContacts uses only repository. Its api must be a
- * UserContactService, or the cast fails and the failure is only logged.
+ * UserContactService, or the cast fails and the failure is logged and shown as an error.
  */
 class ContactViewModel(
     holder: ApiHolder,
@@ -37,8 +38,8 @@ class ContactViewModel(
         // viewModelScope cancels this request when the ViewModel is cleared. The state writes run
         // on the main dispatcher.
         viewModelScope.launch {
-            // Any exception is only passed to ErrorLogger under 10002 and never shown on
-            // GlobalUiBus. This includes a failed cast or a network error. contacts, hasContacts
+            // Any exception is passed to ErrorLogger under 10002 and shown on GlobalUiBus.
+            // This includes a failed cast or a network error. contacts, hasContacts
             // and phone keep their previous values.
             try {
                 // 准备请求参数
@@ -149,7 +150,9 @@ class ContactViewModel(
                 // Client codes used here are 10000 for a null response, 10001 for a null body,
                 // 10002 for an exception and 10003 for a null business code.
                 val errMsg = "Network call failed: ${e.message}"
+                if (e is CancellationException) throw e
                 ErrorLogger.log("10002", errMsg)
+                GlobalUiBus.showError(ApiError("10002", errMsg))
             }
         }
     }
