@@ -9,6 +9,7 @@ import app.util2.ErrorLogger
 import app.util2.ToastHelper
 import app.config.AppConfig
 import com.telletec.basemodule.data.BaseData
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 /**
@@ -23,8 +24,10 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
 
         apiResponse = repository.userContactService.deleteUserContact(requestBodyMap)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
+        GlobalUiBus.showError(ApiError("10002", errorMessage))
         // Returning here keeps apiResponse definitely assigned below; without it the val would be
         // read uninitialised.
         return
@@ -115,10 +118,12 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
             )
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Failures while handling the reply, including the refresh, are reported under "10002"
         // like the call itself.
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
+        GlobalUiBus.showError(ApiError("10002", errorMessage))
     }
 }
 
