@@ -1,6 +1,7 @@
 package app.call
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
@@ -15,7 +16,7 @@ class FetchNicknameTask(
 ) {
     /**
      * Requires viewModel.repository.api to be an AppApiService. A failed cast or any other
-     * exception is only logged under 10002 and nothing is shown.
+     * exception other than cancellation is only logged under 10002 and nothing is shown.
      */
     suspend fun execute() {
         try {
@@ -85,6 +86,8 @@ class FetchNicknameTask(
                     GlobalUiBus.showError(ApiError(code.toString(), "Error code: $code"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errMsg = "Network call failed: ${e.message}"
             ErrorLogger.log("10002", errMsg)
