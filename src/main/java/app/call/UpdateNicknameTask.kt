@@ -8,6 +8,7 @@ import app.data.api.DefaultEmitCoroutine
 import app.data.api.UserContactService
 import app.ui.contact.NavigationCallback
 import app.util2.ErrorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends a nickname change for userId. This task writes no local nickname state, so neither
@@ -21,7 +22,8 @@ class UpdateNicknameTask(
 ) {
     /**
      * repository.api must be a UserContactService. A failed cast, a network error or any other
-     * exception is only logged under 10002, so onSuccess is not called and nothing is shown.
+     * exception except cancellation is only logged under 10002, so onSuccess is not called and
+     * nothing is shown. Cancellation is rethrown to the caller.
      */
     suspend fun execute() {
         try {
@@ -89,6 +91,8 @@ class UpdateNicknameTask(
                     GlobalUiBus.showError(ApiError(code.toString(), "Error code: $code"))
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errMsg = "Network call failed: ${e.message}"
             ErrorLogger.log("10002", errMsg)
