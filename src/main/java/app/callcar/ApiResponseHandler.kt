@@ -6,7 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Sends one order-log request and reports the outcome only through GlobalUiBus. Nothing is
@@ -39,15 +39,15 @@ class ApiResponseHandler(
                         // 其他所有code都显示错误
                         if (body.code == "40304" || body.code == "10008" || body.code == "11111") {
                             // Codes "40304", "10008" and "11111" mean an expired login. The error
-                            // is shown first, then runBlocking runs DefaultEmitCoroutine to
-                            // completion on the calling thread.
+                            // is shown first, then DefaultEmitCoroutine is run to completion
+                            // within this coroutine.
                             GlobalUiBus.instance.showError(
                                 ApiError(
                                     code = body.code ?: "10000",
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                         } else if (body.code == "40310") {
                             GlobalUiBus.instance.showError(
                                 ApiError(
@@ -87,8 +87,10 @@ class ApiResponseHandler(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception is only logged under "10002". Nothing is shown on the bus.
+            // Any other exception is only logged under "10002". Nothing is shown on the bus.
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
         }
     }
