@@ -7,6 +7,7 @@ import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.basemodule.data.BaseData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
@@ -16,11 +17,13 @@ class CallCarPostRequest(
     private val onResult: (Any?) -> Unit) {
 
     /**
-     * Any exception from the call becomes error 10002 instead of propagating.
+     * Any exception from the call, except cancellation, becomes error 10002 instead of propagating.
      */
     suspend fun execute() = try {
         UiEventSender.sendDefaultEvent()
         handleResponse(repository.api.apiService.createOrder(params))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
