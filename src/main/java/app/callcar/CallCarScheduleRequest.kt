@@ -7,6 +7,7 @@ import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.basemodule.data.BaseData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
@@ -26,8 +27,8 @@ class CallCarScheduleRequest(
 ) {
 
     /**
-     * Runs the price-rule request. Any exception, whether from reading state or from the call,
-     * becomes error 10002 instead of propagating.
+     * Runs the price-rule request. Any exception other than cancellation, whether from reading
+     * state or from the call, becomes error 10002 instead of propagating.
      */
     suspend fun execute() {
         try {
@@ -44,6 +45,8 @@ class CallCarScheduleRequest(
             UiEventSender.sendDefaultEvent()
             val result = viewModel.repository.apiService.getPriceRules(params)
             handleResponse(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
