@@ -1,5 +1,6 @@
 package app.callcar
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
@@ -65,9 +66,11 @@ internal suspend fun cancelRulesContinuation(
             }
         }
     } catch (e: Exception) {
-        // Failures here are logged under "10002" and not emitted. requestCallback is not invoked
+        if (e is CancellationException) throw e
+        // Failures here are logged and emitted under "10002". requestCallback is not invoked
         // at all.
         val msg = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", msg)
+        app.common.GlobalUiBus.instance.emit(ApiError("10002", msg))
     }
 }
