@@ -93,6 +93,8 @@ suspend fun FetchCancelRulesContinuation(
         } else {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
         }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: Exception) {
         GlobalUiBus.logError("10002", "Network call failed: " + e.message)
     }
