@@ -1,6 +1,7 @@
 package app.callcar
 
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.cancellation.CancellationException
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -96,8 +97,10 @@ suspend fun FetchCouponContinuation(
         } else {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception is logged as 10002 instead of being rethrown, so the caller gets the same
+        // Any other exception is logged as 10002 instead of being rethrown, so the caller gets the same
         // plain return as on success.
         GlobalUiBus.logError("10002", "Network call failed: " + e.message)
     }
