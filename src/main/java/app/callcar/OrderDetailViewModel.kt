@@ -244,7 +244,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                 RulesList::class.java
             )
 
-            if (!cancelRules.breach.isNullOrEmpty()) {
+            if (cancelRules != null && !cancelRules.breach.isNullOrEmpty()) {
                 // Picks the breach rule with the smallest min that is still above the minutes
                 // left. Example: with mins 30 and 120, 45 minutes left selects 120, and 10 minutes
                 // left selects 30.
@@ -270,7 +270,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                 }
             }
             // show depends only on no_breach.min, not on whether a breach rule matched.
-            show = diffInMinutes < cancelRules.no_breach.min
+            show = cancelRules != null && diffInMinutes < cancelRules.no_breach.min
             content =
                 rules.prepay_user_cancel_rules?.content ?: emptyList()
         }

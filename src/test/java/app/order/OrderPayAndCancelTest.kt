@@ -52,7 +52,7 @@ class OrderPayAndCancelTest {
     /** The stand-in's orders are shared with the other tests. */
     @After
     fun restore() {
-        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003", "7004", "7005") }
+        BackendStub.backend.orders.removeIf { it["id"].asString in listOf("7001", "7002", "7003", "7004", "7005", "7006") }
     }
 
 
@@ -142,6 +142,17 @@ class OrderPayAndCancelTest {
         compose.onNodeWithText("24.00元").assertExists()
         compose.onNodeWithText("下一步").tap()
         awaitMain { compose.onAllNodesWithText("退款金额：24.00元").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A paid order of a company that has no cancel rules (103): its cancel goes straight to the reasons. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun aPaidOrderOfACompanyWithoutCancelRulesGoesStraightToTheReasons() {
+        unpaidOrder("7006").apply { addProperty("pay_status", 1); addProperty("company_id", "103") }
+        compose.runOnUiThread { NavigationState.backStack.add(OrderDetail("7006")) }
+        awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("取消订单").tap()
+        awaitMain { compose.onAllNodesWithText("请选择取消原因").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
