@@ -6,6 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -98,7 +99,15 @@ suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
                 return
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(
+            ApiError(
+                code = "10002",
+                message = "Network call failed: ${e.message}"
+            )
+        )
     }
 }
