@@ -5,6 +5,7 @@ import app.common.GlobalUiBus
 import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -43,6 +44,8 @@ fun OrderSubmitCoroutine(
                 GlobalUiBus.showError(ApiError(body.code ?: "10003", body.message ?: body.msg ?: "Response body return error"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
