@@ -581,8 +581,9 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
         // An empty list leaves selectedIndex, marketId and couponId as they were.
         if(dispatchItems.isNotEmpty()){
             // A selectedIndex of -1 means nothing is chosen yet. The first option is then chosen,
-            // and its chartered flag, discount and coupon are copied into the state.
-            if(orderTypeShowFlow.value.selectedIndex == -1) {
+            // and its chartered flag, discount and coupon are copied into the state; so it is when
+            // the index is at or past the end of a shorter list.
+            if(orderTypeShowFlow.value.selectedIndex == -1 || orderTypeShowFlow.value.selectedIndex >= dispatchItems.size) {
                 // 设置初始值 item[0]
                 orderTypeShowFlow.update {
                     it.copy(
@@ -597,8 +598,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
             }else if(orderTypeShowFlow.value.selectedIndex < dispatchItems.size){
                 // The index is positional, and the list order is fixed by the branches above.
                 // Because an option omitted for a zero price shifts the ones after it, the same
-                // index can name a different vehicle type after a refresh. When the index is at or
-                // past the end of the list, nothing in the selection is updated.
+                // index can name a different vehicle type after a refresh.
                 orderTypeShowFlow.update {
                     // The index is read from the flow's current value rather than the lambda
                     // argument. The bounds check above was also made against the current value.
