@@ -1,5 +1,6 @@
 package app.callcar
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
@@ -63,10 +64,13 @@ internal suspend fun submitCallCarContinuation(
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Thrown failures are only logged under "10002". No ApiError is emitted, so bus listeners
-        // are not told.
+        // Thrown failures are logged under "10002" and emitted as an ApiError, so bus listeners
+        // are told.
         val msg = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", msg)
+        app.common.GlobalUiBus.instance.emit(ApiError("10002", msg))
     }
 }
