@@ -1,5 +1,6 @@
 package app.callcar
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
@@ -58,8 +59,10 @@ internal suspend fun submitOrderContinuation(
             }
         }
     } catch (e: Exception) {
-        // Exceptions are logged, not emitted, so a thrown failure leaves no ApiError on the bus.
+        if (e is CancellationException) throw e
+        // Exceptions are logged and emitted, so a thrown failure leaves an ApiError on the bus.
         val msg = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", msg)
+        app.common.GlobalUiBus.instance.emit(ApiError("10002", msg))
     }
 }
