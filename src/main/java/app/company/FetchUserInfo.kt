@@ -6,11 +6,11 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.onLoginExpired
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads the coupon list for the given mobile into couponList. Every failure is reported through
- * GlobalUiBus, and thrown exceptions are only logged, never rethrown.
+ * GlobalUiBus, and thrown exceptions are only logged, never rethrown, except cancellation.
  */
 suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
     try {
@@ -31,7 +31,7 @@ suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
                         if (code == "40304" || code == "10008" || code == "11111") {
                             val error = ApiError(code ?: "10000", "登录已过期，请重新登录")
                             GlobalUiBus.showError(error)
-                            runBlocking { onLoginExpired() }
+                            onLoginExpired()
                         } else if (code == "40310") {
                             val error =
                                 ApiError(code ?: "10000", "设备时间不正确，请设置为网络时间")
@@ -91,6 +91,8 @@ suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
             )
             GlobalUiBus.showError(error)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
     }
