@@ -7,6 +7,7 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any) {
@@ -83,6 +84,8 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
             )
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // An exception is only logged. Nothing is shown on the UI bus and the callback is not
         // called.
