@@ -17,11 +17,11 @@ class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
             // 更新标志为已开始定位
             viewModel.locationStarted = true
             val sdkLocationLatLng = LatLng(location.latitude, location.longitude)
-            val adcode = RegionCode.normalize(location.adCode.toInt())
+            val adcode = location.adCode?.toIntOrNull()?.let { RegionCode.normalize(it).toString() }.orEmpty()
             val adCode = location.adCode
             // The last two adcode digits choose the name. For example, 110121 % 100 = 21 gives the
             // district, and 330106 % 100 = 6 gives the city.
-            val cityName = if (adCode == null) null else if (adCode.toDouble()%100 >= 21) location.district else location.city
+            val cityName = if (adCode.isNullOrEmpty()) null else if (adCode.toDouble()%100 >= 21) location.district else location.city
             // The SDK fields are always updated, whatever showError says.
             viewModel.uiState.update {
                 it.copy(

@@ -58,6 +58,15 @@ class HomeMapTest {
         assertEquals(station, home.versionState.value.upCarAddressLatLng)
     }
 
+    /** A fix with no region code (a satellite fix without address data) still moves the map there and names the pick-up. */
+    @Test
+    fun aFixWithoutARegionCodeStillNamesThePickUp() {
+        val home = home()
+        fix(home, LatLng(39.865246, 116.378517), "")
+        awaitMain { shown("北京南站") }
+        assertEquals("", home.versionState.value.sdkLocationCityCode)
+    }
+
     @Test
     fun withoutAFixTheCityOfThePublicAddressIsUsedAndASignInShowsTheTripInProgress() {
         val home = home()
