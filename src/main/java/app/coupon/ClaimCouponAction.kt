@@ -5,12 +5,13 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import app.util2.ToastHelper
 
 /**
- * Every outcome goes to GlobalUiBus instead of being thrown; any exception from the call is
- * reported with code "10002".
+ * Every outcome except cancellation goes to GlobalUiBus instead of being thrown; any other
+ * exception from the call is reported with code "10002".
  */
 suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
     // With no session user, the request is still sent, with an empty userId.
@@ -67,6 +68,8 @@ suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
                 else -> GlobalUiBus.emitError(ApiError(statusCode.toString(), "Error code: $statusCode"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GlobalUiBus.reportError("10002", "Network call failed: ${e.message}")
     }
