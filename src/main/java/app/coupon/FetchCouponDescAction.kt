@@ -4,6 +4,7 @@ import android.util.Log
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -66,9 +67,11 @@ suspend fun fetchCouponDesc(
                 else -> GlobalUiBus.emitError(ApiError( statusCode.toString(),"Error code: $statusCode"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
-        // Exceptions end here as code "10002" without calling onSuccess.
+        // Other exceptions end here as code "10002" without calling onSuccess.
         GlobalUiBus.reportError("10002", "Network call failed: ${e.message}")
     }
 }
