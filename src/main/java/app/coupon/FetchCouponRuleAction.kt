@@ -5,6 +5,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import com.telletec.driver.data.CouponRuleBean
 
 /**
@@ -68,9 +69,11 @@ suspend fun fetchCouponRule(
                 else -> GlobalUiBus.emitError(ApiError( statusCode.toString(),"Error code: $statusCode"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
-        // Exceptions end here as code "10002" without calling onSuccess.
+        // Other exceptions end here as code "10002" without calling onSuccess.
         GlobalUiBus.reportError("10002", "Network call failed: ${e.message}")
     }
 }
