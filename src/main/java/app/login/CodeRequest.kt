@@ -4,6 +4,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Calls sendSmsCode with the same outcome handling. callback gets true only for codes 200, 0 or
@@ -84,6 +85,8 @@ suspend fun LoginViewModel.codeRequest(
         } else {
             GlobalUiBus.instance.sendError(ApiError(code = "10000", message = "Response is null"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // 捕获网络请求异常
         val errorMessage = "Network call failed: ${e.message}"
