@@ -4,6 +4,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Calls sendBindSmsCode and reports every outcome on GlobalUiBus. callback gets true for business
@@ -86,9 +87,10 @@ suspend fun LoginViewModel.tokenRequest(
             GlobalUiBus.instance.sendError(ApiError(code = "10000", message = "Response is null"))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // 捕获网络请求异常
         val errorMessage = "Network call failed: ${e.message}"
-        // Any Exception, including one thrown by callback, becomes code 10002 carrying the
+        // Any other Exception, including one thrown by callback, becomes code 10002 carrying the
         // exception message.
         GlobalUiBus.instance.sendError(ApiError(code = "10002", message = errorMessage))
 
