@@ -304,6 +304,7 @@ class CallCarRequest(val target: Any?, val kind: Int) : () -> Any? {
             val insetController = WindowCompat.getInsetsController(window, context)
             // Light status bar appearance means dark icons, to match the white bars.
             insetController.isAppearanceLightStatusBars = true
+            insetController.isAppearanceLightNavigationBars = true
             Unit
         }
 /*
