@@ -62,8 +62,7 @@ public final class ApkDownloader extends SuspendLambda implements Function2<Obje
         Request request = new Request.Builder().url(concat).build();
         // FileOutputStream truncates any earlier file of this name in the cache directory.
         File file = new File(this.this$0.context.getCacheDir(), this.$fileName);
-        try {
-            Response response = this.this$0.client.newCall(request).execute();
+        try (Response response = this.this$0.client.newCall(request).execute()) {
             Context context = this.this$0.context;
             // An unsuccessful response is logged and returns null before the file is opened.
             if (!response.isSuccessful()) {
