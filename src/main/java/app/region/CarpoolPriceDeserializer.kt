@@ -17,12 +17,12 @@ class CarpoolPriceDeserializer : JsonDeserializer<CarpoolPrice> {
         return if (json.isJsonObject) {
             val jsonObject = json.asJsonObject
             CarpoolPrice(
-                jsonObject.get("total_fee")?.asDouble,
-                jsonObject.get("starting_fee")?.asDouble,
-                jsonObject.get("mileage_fee")?.asDouble,
-                jsonObject.get("long_mileage_fee")?.asDouble,
-                jsonObject.get("discount_amount")?.asDouble,
-                jsonObject.get("coupon_amount")?.asDouble
+                jsonObject.get("total_fee")?.takeUnless { it.isJsonNull }?.asDouble,
+                jsonObject.get("starting_fee")?.takeUnless { it.isJsonNull }?.asDouble,
+                jsonObject.get("mileage_fee")?.takeUnless { it.isJsonNull }?.asDouble,
+                jsonObject.get("long_mileage_fee")?.takeUnless { it.isJsonNull }?.asDouble,
+                jsonObject.get("discount_amount")?.takeUnless { it.isJsonNull }?.asDouble,
+                jsonObject.get("coupon_amount")?.takeUnless { it.isJsonNull }?.asDouble
             )
         } else {
             // A bare number is taken as the plain price
