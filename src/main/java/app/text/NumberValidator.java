@@ -143,8 +143,12 @@ public abstract class NumberValidator extends ValidatorExtended {
                             return false;
                         }
                     }
+                    int exponentStart = after;
                     while (after <= end && ((str.charAt(after) - '0') & 65535) < 10) {
                         after++;
+                    }
+                    if (after == exponentStart) {
+                        return false;
                     }
                     // After the exponent only one trailing f or d may remain: "1e5d" passes,
                     // "1e5dd" fails.
