@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.amap.api.maps.AMap
@@ -88,6 +89,13 @@ fun AMapComposeView(
         lifecycle.addObserver(observer)
         onDispose {
             lifecycle.removeObserver(observer)
+        }
+    }
+    // Leaving composition while the host lives (a picker screen taken off the stack) releases the map too; a destroyed
+    // host has already released it through the observer's ON_DESTROY.
+    DisposableEffect(mapView) {
+        onDispose {
+            if (lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy()
         }
     }
 
@@ -219,7 +227,11 @@ fun AMapComposeView(
                 .debouncedClickable {
                     // Recentres on the SDK fix, or on the IP centre if there is none. If both are
                     // null, the camera stays where it is.
-                    currentLatLng = state.sdkLocationLatLng ?: state.ipCityCenterPoint
+                    val target = state.sdkLocationLatLng ?: state.ipCityCenterPoint
+                    currentLatLng = target
+                    if (target != null) {
+                        mapView.map.moveCamera(CameraUpdateFactory.changeLatLng(target))
+                    }
                 },
             contentScale = ContentScale.FillBounds
         )
