@@ -406,7 +406,7 @@ class ItemRenderer private constructor(
                             // 4 reads 5座车.
                             Text(
                                 text = if (isCharterFlag) {
-                                    "${(item.totalSeats ?: 4) + 1}座车/剩余${item.availableSeats}座"
+                                    "${(item.totalSeats ?: 4) + 1}座车/剩余${item.availableSeats ?: 0}座"
                                 } else {
                                     "${(item.totalSeats ?: 4) + 1}座车"
                                 },
