@@ -119,8 +119,9 @@ public final class MoveCameraOnLocationJob extends SuspendLambda implements Func
                 }
             } else {
                 AMap aMap4 = (AMap) state2.getValue();
-                if (aMap4 != null) {
-                    aMap4.moveCamera(CameraUpdateFactory.newLatLngZoom(((MainUiState) state.getValue()).downCarAddressLatLng, 18.0f));
+                LatLng downLatLng = ((MainUiState) state.getValue()).downCarAddressLatLng;
+                if (aMap4 != null && downLatLng != null) {
+                    aMap4.moveCamera(CameraUpdateFactory.newLatLngZoom(downLatLng, 18.0f));
                 }
             }
             Object value2;
