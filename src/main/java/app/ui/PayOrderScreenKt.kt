@@ -109,7 +109,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
 
             Text("实付金额",style = TextStyle(color = colorText,fontSize = 13.sp, fontWeight = FontWeight.W500))
             // 格式化金额
-            val formatted = totalAmount.let {
+            val formatted = (totalAmount ?: BigDecimal.ZERO).let {
                 // The amount is split into three spans so the integer part stands out. Example:
                 // 33.50 gives "¥" at 18sp, "33" at 35sp and ".50" at 18sp.
                 val yuan = "¥$it"
@@ -164,7 +164,7 @@ fun PayOrderUI(orderID: String, viewModel: CouponViewModel = hiltViewModel(Local
 
                 // 第二段：数字
                 withStyle(style = SpanStyle(color = Color(0xFFFF9813), fontSize = 13.sp)) {
-                    append(discountAmount.toString())
+                    append((discountAmount ?: BigDecimal.ZERO).toString())
                 }
 
                 // 第三段：文字
