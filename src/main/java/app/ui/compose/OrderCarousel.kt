@@ -86,8 +86,8 @@ fun OrderCarousel(
     val pagerState = rememberPagerState(initialPage = centerIndex, pageCount = { totalCount })
 
     // 自动轮播
-    LaunchedEffect(key1 = pagerState, key2 = count, block = {
-        AutoScrollCoroutine(delayMillis, pagerState, scrollDuration = step)
+    LaunchedEffect(key1 = pagerState, key2 = count, key3 = autoScroll, block = {
+        if (autoScroll) AutoScrollCoroutine(delayMillis, pagerState, scrollDuration = step)
     })
 
 
