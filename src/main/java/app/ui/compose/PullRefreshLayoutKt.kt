@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -66,10 +67,8 @@ fun <T> SwipeRefresh(
 
     // 监听 isRefreshing 的变化，动态控制刷新状态
     LaunchedEffect(isRefreshing) {
-        // Only a false isRefreshing changes the local flag; a true value leaves it as it is.
-        if (!isRefreshing) {
-            refreshing.value = false
-        }
+        // The local flag follows isRefreshing.
+        refreshing.value = isRefreshing
     }
 
     val state = rememberPullToRefreshState()
@@ -87,13 +86,16 @@ fun <T> SwipeRefresh(
         // Both null and empty lists skip the list and go to the empty branch.
         if (originalItems != null && originalItems.isNotEmpty()) {
             // 滚动到列表末尾时触发加载更多
+            val loadingMore = rememberUpdatedState(isLoadingMore)
+            val loadingMoreEnd = rememberUpdatedState(isLoadingMoreEnd)
             LaunchedEffect(listState, originalItems.size, enableLoadMore) {
                 // With 20 items onLoad fires once index 19 is visible. snapshotFlow emits only
-                // changed values, so it fires again as the load-more and footer rows (20, 21)
-                // appear. With nothing visible the index counts as 0.
+                // changed values; as the load-more and footer rows (20, 21) appear it does not fire
+                // while a load is running or the end was reached. With nothing visible the index counts as 0.
                 snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
                     .collect { lastVisibleItemIndex ->
-                        if (enableLoadMore && lastVisibleItemIndex >= originalItems.size - 1) {
+                        if (enableLoadMore && !loadingMore.value && !loadingMoreEnd.value &&
+                            lastVisibleItemIndex >= originalItems.size - 1) {
                             onLoad()
                         }
                     }
