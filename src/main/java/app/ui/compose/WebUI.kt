@@ -61,7 +61,7 @@ fun WebUI(url: String) {
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
                     userAgentString = "Mozilla/5.0 (Linux; Android 10; Mobile) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.104 Mobile Safari/537.36"
                     javaScriptCanOpenWindowsAutomatically = true
-                    setSupportMultipleWindows(true)
+                    setSupportMultipleWindows(false)
                     allowContentAccess = true
                     allowFileAccess = false
                     databaseEnabled = true
@@ -82,6 +82,11 @@ fun WebUI(url: String) {
             }
         }
         LaunchedEffect(url) {
+            // History restored by the factory is kept instead of reloading the start url.
+            if (savedState.value != null) {
+                savedState.value = null
+                return@LaunchedEffect
+            }
             var target = url
             if (target.contains("%")) {
                 // decode only when decoding actually changes the url
@@ -151,6 +156,7 @@ fun WebUI(url: String) {
                 val bundle = Bundle()
                 webView.saveState(bundle)
                 savedState.value = bundle
+                webView.destroy()
             }
         }
     }
