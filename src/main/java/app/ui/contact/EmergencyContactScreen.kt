@@ -52,6 +52,7 @@ fun EmergencyContactUI(viewModel: ContactViewModel = hiltViewModel(LocalContext.
     ) {
         // The bar title is empty because the heading text below takes that role.
         TopCenterAppBarWithBack("", true, onBack = {
+            (context as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         })
         Spacer(modifier = Modifier.height(10.dp))
         Text(
