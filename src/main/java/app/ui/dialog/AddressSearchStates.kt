@@ -31,7 +31,8 @@ fun LazyListScope.addressListItems(items: List<PoiBean>, popType: Int, viewModel
             modifier = Modifier
                 .fillMaxWidth()
                 .debouncedClickable {
-                    val (lng, lat) = (poi.location ?: "0,0").split(",").map { it.toDouble() }
+                    val coords = (poi.location ?: "0,0").split(",").map { it.trim().toDoubleOrNull() ?: 0.0 }
+                    val lng = coords.getOrElse(0) { 0.0 }; val lat = coords.getOrElse(1) { 0.0 }
                     val latLng = LatLng(lat, lng)
                     viewModel.uiState.update {
                         if (popType == 1) it.copy(tempUpCarAddressName = poi.name, tempUpCarAddressLatLng = latLng, tempUpCarAddressCityName = poi.cityname, tempUpCarAddressCityCode = poi.adcode)
