@@ -57,9 +57,9 @@ fun BindPhoneDialog(dialogDismiss: () -> Unit, viewModel: LoginViewModel = hiltV
     val context = LocalContext.current
     // Recomputed from isValidPhone on each phone edit. This gates both sending the SMS code and
     // binding.
-    var isSendSmsCodeEnable by remember { mutableStateOf(false) }
+    var isSendSmsCodeEnable by rememberSaveable { mutableStateOf(false) }
     // True whenever the code field is non-empty.
-    var isCaptchaSend by remember { mutableStateOf(false) }
+    var isCaptchaSend by rememberSaveable { mutableStateOf(false) }
     // Only the text survives saving. On restore, the cursor and selection reset, unlike code,
     // which uses TextFieldValue.Saver.
     var phone by rememberSaveable(
