@@ -256,7 +256,6 @@ fun CancelOrderDialog(
                         Toast.makeText(context, "取消成功!", Toast.LENGTH_SHORT).show()
                         dialogDismiss(Unit)
                     }
-                    dialogDismiss(Unit)
 
                 }) {
                     Text(text = "确定取消", style = TextStyle(
