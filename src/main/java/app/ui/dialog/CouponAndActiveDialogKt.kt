@@ -293,10 +293,10 @@ private fun canApply(
             if (shiftPrice0 <= BIGD0) {
                 false
             } else {
-                // == on BigDecimal also compares scale, so "40" and "40.00" do not match here; the
-                // comparisons below use compareTo.
+                // == on BigDecimal also compares scale, so "40" and "40.00" would not match; this
+                // check and the comparisons below use compareTo.
                 if (bean.type == 3 &&
-                    bean.couponAmount.toBigDecimal() == shiftPrice0
+                    bean.couponAmount.toBigDecimal().compareTo(shiftPrice0) == 0
                 ) {
                     true
                 } else {
