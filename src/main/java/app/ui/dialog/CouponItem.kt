@@ -92,8 +92,8 @@ class CouponItem(
                 val discountVal = coupon.discount ?: 0.0
                 // Building from the double's string form avoids the long exact binary expansion
                 // that BigDecimal(double) would give.
-                val discountStr = (discountVal * 10).toString()
-                val bigDecimal = BigDecimal(discountStr)
+                val discountStr = discountVal.toString()
+                val bigDecimal = BigDecimal(discountStr).multiply(BigDecimal.TEN)
                 // Zero is forced to scale 0 so it always prints as "0".
                 val strippedBD = if (bigDecimal.signum() == 0) BigDecimal.ZERO.setScale(0) else bigDecimal.stripTrailingZeros()
                 val discountDisplay = strippedBD.toPlainString() + "折"
