@@ -94,7 +94,7 @@ class CouponItemContent(
                 // discountRule 1 shows a fixed reduction amount. Any other value shows the
                 // discount figure.
                 Text(
-                    text = if (null != rule && rule.discountRule == 1) "减${rule.reduceAmount}元" else "${rule!!.discount}折",
+                    text = if (null != rule && rule.discountRule == 1) "减${rule.reduceAmount}元" else if (null != rule) "${rule.discount}折" else "",
                     style = TextStyle(
                         color = if (selected) AppColors.selectedDiscount else AppColors.unselectedText,
                         fontSize = 15.sp,
