@@ -36,7 +36,7 @@ class HighlightedListItem(
         val scale = 1f - (offset * 0.1f).coerceAtLeast(0f)
         // The floor applies to the subtracted term, so alpha never exceeds 0.7. Offset 1 gives 0.7
         // and offset 2 gives 0.5.
-        val alpha = 1f - (offset * 0.25f).coerceAtLeast(0.3f)
+        val alpha = (1f - (offset * 0.25f).coerceAtLeast(0.3f)).coerceAtLeast(0f)
 
         // Only non-selected text takes the computed alpha in its colour. The layer alpha still
         // applies to every item.
