@@ -91,7 +91,7 @@ fun OrderConfirmDialog(
             // counted as 0. For example, a seating count of 3 and a child count of 1 gives
             // "3人(2成人/1儿童)".
             Text(
-                text = "乘车人数：${state1.value.seatingCount}人(${(state1.value.seatingCount ?: 0) - (state1.value.childCount ?: 0)}成人/${state1.value.childCount}儿童)",
+                text = "乘车人数：${state1.value.seatingCount ?: 0}人(${(state1.value.seatingCount ?: 0) - (state1.value.childCount ?: 0)}成人/${state1.value.childCount ?: 0}儿童)",
                 modifier = Modifier.padding(start = 20.dp, top = 11.dp),
                 style = TextStyle(color = AppColors.textPrimary(), fontSize = 14.sp, fontWeight = FontWeight.W500)
             )
