@@ -66,11 +66,10 @@ fun PhoneLoginDialog(
     // This is used for the toasts and passed to sendSmsCode.
     val context = LocalContext.current
 
-    // These flags change only inside the change callbacks, never from the restored text. After
-    // recreation the phone and code fields can hold text while both flags read false, until the
-    // user edits each field again.
-    val phoneValid = remember { mutableStateOf(false) }
-    val codeValid = remember { mutableStateOf(false) }
+    // These flags change only inside the change callbacks, never from the restored text. They are
+    // saved alongside the fields, so after recreation they still match the text each field holds.
+    val phoneValid = rememberSaveable { mutableStateOf(false) }
+    val codeValid = rememberSaveable { mutableStateOf(false) }
 
     // This saver keeps only the text. On restore the field gets a fresh TextFieldValue with the
     // default selection, so the cursor position is lost. The code field below uses
@@ -273,7 +272,7 @@ fun PhoneLoginDialog(
                         clearUI = {},
                         search = {},
                         onCodeChanged = {
-                            codeValid.value = it.text.isNotEmpty()
+                            codeValid.value = it.text.any { c -> c in '0'..'9' }
                             codeInput.value = it
                         }
                     )
@@ -352,9 +351,8 @@ fun PhoneLoginDialog(
                         // 正则过滤纯数字
                         val cleanCode = smsCode.replace(Regex("[^0-9]"), "")
                         // The code is cut down to digits only; for example "12 34-56" is sent as
-                        // "123456". codeValid only means non-empty, so a code made only of
-                        // non-digits passes the check and is sent as an empty string. The phone
-                        // number is sent exactly as typed.
+                        // "123456". codeValid means the text holds at least one digit, so the
+                        // sent code is never empty. The phone number is sent exactly as typed.
                         LoginSubmitAction(Ref.ObjectRef<MutableState<Boolean>>().apply { element = isChecked }, phoneValid, codeValid, viewModel, phone, cleanCode, context) {}.invoke()
                         // The dialog closes as soon as the login starts and never waits for an
                         // outcome; whatever the login reports reaches the user through
