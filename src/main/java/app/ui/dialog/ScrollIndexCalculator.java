@@ -27,6 +27,6 @@ public final class ScrollIndexCalculator implements Function0 {
         // rounding and clamping.
         int firstVisibleItemIndex = listState.getFirstVisibleItemIndex();
         // rounded index of the item at the top, kept inside the list bounds
-        return kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(listState.getFirstVisibleItemScrollOffset() / $itemHeightPx + firstVisibleItemIndex), 0, $items.size() - 1);
+        return kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(listState.getFirstVisibleItemScrollOffset() / $itemHeightPx + firstVisibleItemIndex), 0, Math.max(0, $items.size() - 1));
     }
 }
