@@ -91,8 +91,8 @@ fun TimePickerDialog(
         val base = preTime ?: now
         val lateExtra = if (dateType == 3) 30 else 0
         // selectedHour is an index, so 0 means the first listed hour. Only the first day and first
-        // hour are limited by the current time, and dateType 3 is always limited.
-        if (dateType != 3 && (selectedDay != 0 || selectedHour != 0)) {
+        // hour are limited by the current time.
+        if (selectedDay != 0 || selectedHour != 0) {
             (0..55 step 5).toList()
         } else {
             // Wraps past the hour. For example, minute 47 with minTime 10 gives 57.
@@ -284,16 +284,13 @@ fun TimeWheel(
         snapshotFlow { listState.firstVisibleItemIndex }.collect { onSelected(it) }
     }
 
-    var lastSnappedIndex by remember { mutableStateOf(-1) }
-
     // 停止滚动后吸附到最近一项
     LaunchedEffect(listState.isScrollInProgress) {
         if (!listState.isScrollInProgress) {
             val index = listState.firstVisibleItemIndex
             // The snap animation itself starts and stops scrolling. This check stops it from
-            // snapping again to the same index.
-            if (index != lastSnappedIndex) {
-                lastSnappedIndex = index
+            // snapping again once the item is aligned.
+            if (listState.firstVisibleItemScrollOffset != 0) {
                 scope.launch { listState.animateScrollToItem(index) }
             }
         }
