@@ -8,11 +8,12 @@ import app.data.api.ApiError
 import app.data.api.AppApiService
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.WalletInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
 /**
- * Reports every outcome through GlobalUiBus instead of throwing, and writes viewModel.data only on
+ * Reports every outcome except cancellation through GlobalUiBus instead of throwing, and writes viewModel.data only on
  * a success code.
  */
 suspend fun fetchUser(viewModel: UserViewModel) {
@@ -95,10 +96,12 @@ suspend fun fetchUser(viewModel: UserViewModel) {
                     GlobalUiBus.instance.showError(ApiError(connectionError.toString(), "Error code: $connectionError"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // 3. Exception handling
         if (showError)
-            // Any thrown Exception is reported as 10002 with its message.
+            // Any other thrown Exception is reported as 10002 with its message.
             GlobalUiBus.instance.showError(ApiError(exceptionCode, "Network call failed: ${e.message}"))
     }
 }
