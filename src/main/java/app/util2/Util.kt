@@ -422,7 +422,7 @@ fun String.toMediaType(): MediaType {
             break
         }
 
-        val parameter = MediaType.PARAMETER.find(this, startIndex = s) ?: break
+        val parameter = MediaType.PARAMETER.find(this, startIndex = s)?.takeIf { it.range.first == s } ?: break
 
         val name = parameter.groups[1]?.value
         // A match without a name carries no parameter, so it is skipped without adding anything.
