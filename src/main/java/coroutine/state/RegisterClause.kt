@@ -21,7 +21,7 @@ object RegisterClause : FunctionReferenceImpl(
 
         // 如果超时时间大于0，注册超时任务。
         // 否则，立即选择当前子句。
-        val millis = timestamp.millis
+        val millis = timestamp.timestamp
         // A zero or negative timeout schedules no task, and the clause is selected at once.
         if (millis > 0L) {
             val task = TimeoutTask(13, selectInstance, timestamp)
