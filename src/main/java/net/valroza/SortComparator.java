@@ -49,8 +49,11 @@ public final class SortComparator implements Comparator {
         char[] a2 = city.getJianpin().toCharArray();
         char[] b2 = otherCity.getJianpin().toCharArray();
         // Reads the first two characters, so a jianpin shorter than two throws.
-        if (a2[0] < b2[0] || a2[1] < b2[1]) {
-          return 1;
+        if (a2[0] != b2[0]) {
+          return a2[0] < b2[0] ? 1 : -1;
+        }
+        if (a2[1] != b2[1]) {
+          return a2[1] < b2[1] ? 1 : -1;
         }
         return 0;
       }
