@@ -6,6 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
+import kotlinx.coroutines.CancellationException
 
 /**
  * Fetches the entries linked to userPhone and stores them in owner.userPhones as UserPhone items.
@@ -62,6 +63,7 @@ class CheckPhoneContinuation(
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Only logged; userPhones is not changed and no UI error is shown.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
         }

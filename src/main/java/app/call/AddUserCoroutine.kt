@@ -12,6 +12,7 @@ import com.telletec.basemodule.data.BaseData
 import retrofit2.Response
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 /**
  * Outcomes are reported through GlobalUiBus, a toast or reportError rather than returned to the
@@ -29,6 +30,7 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
         )
         apiResponse = repository.userContactService.addUrgencyContact(requestBodyMap)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
         // Returning here keeps apiResponse definitely assigned below; without it the val would be
@@ -121,6 +123,7 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
             )
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Failures while handling the reply, including the refresh, are reported under the same
         // "10002" as the call itself.
         val errorMessage = "Network call failed: ${e.message}"

@@ -9,6 +9,7 @@ import android.util.Log
 import app.util2.ErrorLogger
 import com.telletec.driver.data.CancelRulesBean
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads the cancel rules for the current company. On success, onResult gets the prepay user
@@ -96,6 +97,7 @@ class CancelRulesFetcher(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Exceptions, including a failed cast above, are only logged under "10002".
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
         }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /**
  * The screen reads this Compose state. Both jobs started here are cancelled in onCleared.
@@ -121,6 +122,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                     GlobalUiBus.showError(ApiError("10000", "Response is null"))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
 
                 GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
             }

@@ -8,6 +8,7 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads the price rules for one order type and line of the current company. onResult gets
@@ -101,6 +102,7 @@ class OrderLineFetcher(
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
         }
     }

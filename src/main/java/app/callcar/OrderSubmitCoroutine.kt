@@ -7,6 +7,7 @@ import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.driver.data.CreateOrderResult
+import kotlinx.coroutines.CancellationException
 
 /**
  * Sends the create-order request and reports every failure through GlobalUiBus instead of
@@ -75,6 +76,7 @@ suspend fun submitOrder(
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

@@ -13,6 +13,7 @@ import com.telletec.driver.data.ScheduleBean
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /*
  询价：请求预估费用，并据此更新可选的车型列表
@@ -626,6 +627,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
     onComplete.invoke(null)
 }
     }catch (e:Exception){
+        if (e is CancellationException) throw e
         // Every exception ends here, including a failed cast of body.data. It is only logged under
         // 10002, with no GlobalUiBus error and no onComplete call.
         ErrorLogger.log("10002", "Network call failed: ${e.message}")

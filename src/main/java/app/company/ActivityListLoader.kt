@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanySetActiveBeanItem
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
     try {
@@ -142,6 +143,7 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
 
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ErrorLogger.report("10002", "Network call failed: ${e.message}")
 
     }

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanyConfigBean
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
     try {
@@ -142,6 +143,7 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
         }
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Exceptions from the request or from parsing go only to ErrorLogger, and uiState is left
         // untouched.
         ErrorLogger.report("10002", "Network call failed: ${e.message}")

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun listSyncTask(userId: String,state: HomeViewModel)  {
     // Every call waits one second before the request, so the list always updates at least that
@@ -84,6 +85,7 @@ internal suspend fun listSyncTask(userId: String,state: HomeViewModel)  {
         }
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // On an exception, userOrderList keeps its previous value and the error is only logged.
         ErrorLogger.log("10002",  "Network call failed: ${e.message}")
         return

@@ -7,6 +7,7 @@ import app.data.api.ApiError
 import app.data.api.onLoginExpired
 import app.util2.ErrorLogger
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Fetches version info and stores it in versionData only when versioncode is above 200. Failures
@@ -98,6 +99,7 @@ suspend fun versionCheck(viewModel: HomeViewModel) {
             GlobalUiBus.showError(error)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
     }
 }

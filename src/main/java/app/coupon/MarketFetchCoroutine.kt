@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.CouponRuleBean
+import kotlinx.coroutines.CancellationException
 
 /**
  * 按 marketId 请求数据，成功后写入 owner.dataState
@@ -28,6 +29,7 @@ class MarketFetchCoroutine(
             val resp = owner.apiHolder.service.getMarketView(mapOf("marketId" to marketId))
             handle(resp, owner)
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             ErrorLogger.report("10002", "Network call failed: ${t.message}")
         }
     }

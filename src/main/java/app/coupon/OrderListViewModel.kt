@@ -11,6 +11,7 @@ import app.order.ui.OrderListIntent
 import com.telletec.driver.data.OrderItemBean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /** The trips list ("我的行程"): pages of the user's journeys, and cancelling an order with a reason. */
 class OrderListViewModel(val apiHolder: ApiHolder, private val contactHolder: ApiHolder, val context: Context) : ViewModel() {
@@ -45,6 +46,7 @@ class OrderListViewModel(val apiHolder: ApiHolder, private val contactHolder: Ap
                 GlobalUiBus.showError(ApiError(body?.code ?: "10001", body?.message ?: body?.msg ?: "Response body is null"))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             GlobalUiBus.reportError("10002", "Network call failed: ${e.message}")
         }
         val items = if (list == null) state.value.orderList else if (next == 1) list else state.value.orderList + list

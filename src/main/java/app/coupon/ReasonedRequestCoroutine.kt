@@ -10,6 +10,7 @@ import app.data.api.DefaultEmitCoroutine
 import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
+import kotlinx.coroutines.CancellationException
 
 /**
  * 提交 id 与 reason（source = 3），成功后调用 onSuccess
@@ -37,6 +38,7 @@ class ReasonedRequestCoroutine(
             val resp = repository.apiHolder.service.cancelAndRefund(params)
             handle(resp)
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             ErrorLogger.report("10002","Network call failed: ${t.message}")
 
         }

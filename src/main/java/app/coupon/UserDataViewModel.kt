@@ -20,6 +20,7 @@ import app.data.ApiHolder
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.CouponRuleBean
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads coupon pages through load. It also holds dataState, which MarketFetchCoroutine fills for a
@@ -67,6 +68,7 @@ class UserDataViewModel(
             }
 
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             ErrorLogger.report("10002","Network call failed: ${t.message}")
 
         }

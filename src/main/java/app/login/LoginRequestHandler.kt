@@ -12,6 +12,7 @@ import com.telletec.driver.data.LoginInfoBean
 import app.config.AppConfig
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * 发送登录请求（带微信 code 时绑定该微信），并按返回码处理结果。
@@ -81,6 +82,7 @@ class LoginRequestHandler(
                 GlobalUiBus.instance.showError(ApiError(httpCode.toString(), bodyCode))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             GlobalUiBus.instance.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }

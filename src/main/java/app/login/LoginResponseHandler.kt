@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.telletec.driver.data.LoginInfoBean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /**
  * Calls wxLogin. On codes 200, 0 or 203 it passes the login data, possibly null, to callback, then
@@ -111,6 +112,7 @@ suspend fun LoginViewModel.loginResponseHandler(
             GlobalUiBus.instance.sendError(ApiError(code = "10000", message = "Response is null"))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // 捕获网络请求异常
         val errorMessage = "Network call failed: ${e.message}"
         // Any Exception, including one from callback, is reported as 10002. Coroutines already

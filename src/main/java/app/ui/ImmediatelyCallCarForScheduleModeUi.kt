@@ -45,6 +45,7 @@ import app.util2.formatDateTime
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ui.basic.TopCenterAppBarWithBack
+import kotlinx.coroutines.CancellationException
 
 /** Shift mode UI for immediate car calls: pooling or charter, a departure time and the passengers, a shift of the line, then the order sheet. */
 @Composable
@@ -142,6 +143,7 @@ fun submitShiftQuery(configViewModel: ConfigViewModel, homeViewModel: HomeViewMo
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
         configViewModel.loadingState.value = false
