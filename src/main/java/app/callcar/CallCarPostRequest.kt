@@ -8,7 +8,6 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.basemodule.data.BaseData
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
 class CallCarPostRequest(
@@ -32,7 +31,7 @@ class CallCarPostRequest(
      * onResult is called only for success codes 200, 0 and 203. Every other outcome just shows an
      * error.
      */
-    private fun handleResponse(response: Response<out BaseData<*>>?) {
+    private suspend fun handleResponse(response: Response<out BaseData<*>>?) {
         val result = response ?: run {
             GlobalUiBus.showError(ApiError("10000",
                 "Response is null"))
@@ -73,7 +72,7 @@ class CallCarPostRequest(
                     )
                 )
                 // Blocks the calling thread until this block finishes.
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
             }
             "40310" -> {
                 GlobalUiBus.showError(

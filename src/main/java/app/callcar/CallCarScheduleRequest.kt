@@ -8,7 +8,6 @@ import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.basemodule.data.BaseData
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
 /**
@@ -56,7 +55,7 @@ class CallCarScheduleRequest(
      * A null response, a non-2xx status and a null body each show their own error and return
      * without calling onResult.
      */
-    private fun handleResponse(response: Response<out BaseData<*>>?) {
+    private suspend fun handleResponse(response: Response<out BaseData<*>>?) {
         val result = response ?: run {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
             return
@@ -89,7 +88,7 @@ class CallCarScheduleRequest(
             in listOf("40304", "10008", "11111") -> {
                 GlobalUiBus.showError(ApiError(body?.code ?: "10000", "登录已过期，请重新登录"))
                 // Blocks the calling thread until this block finishes.
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
             }
             "40310" -> {
                 GlobalUiBus.showError(ApiError(body?.code ?: "10000", "设备时间不正确，请设置为网络时间"))

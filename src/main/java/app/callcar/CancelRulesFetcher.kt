@@ -8,7 +8,6 @@ import app.data.api.DefaultEmitCoroutine
 import android.util.Log
 import app.util2.ErrorLogger
 import com.telletec.driver.data.CancelRulesBean
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -53,14 +52,14 @@ class CancelRulesFetcher(
                         // 其他所有code都显示错误
                         if (body.code == "40304" || body.code == "10008" || body.code == "11111") {
                             // Same expired-login handling as the other requests: show the error,
-                            // then run DefaultEmitCoroutine with runBlocking.
+                            // then run DefaultEmitCoroutine.
                             GlobalUiBus.instance.showError(
                                 ApiError(
                                     code = body.code ?: "10000",
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                         } else if (body.code == "40310") {
                             GlobalUiBus.instance.showError(
                                 ApiError(

@@ -7,7 +7,6 @@ import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 
 /**
  * Fills hasContent and content for one order. Each failure shows an error through GlobalUiBus and
@@ -80,7 +79,7 @@ suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel)
                     )
                 )
 
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
                 return
             }
 

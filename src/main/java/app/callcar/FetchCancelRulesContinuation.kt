@@ -1,6 +1,5 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -37,7 +36,7 @@ suspend fun FetchCancelRulesContinuation(
                             GlobalUiBus.eventSender.dispatch(ErrorCleared)
                         "40304", "10008", "11111" -> {
                             GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                             return
                         }
 

@@ -1,6 +1,5 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.cancellation.CancellationException
 import android.util.Log
 import app.common.ErrorCleared
@@ -35,7 +34,7 @@ suspend fun FetchCouponContinuation(
                             GlobalUiBus.eventSender.dispatch(ErrorCleared)
                         "40304", "10008", "11111" -> {
                             GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                             // Returning here skips the data handling, so loading and statusText
                             // keep their previous values.
                             return

@@ -7,7 +7,6 @@ import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 
 /**
  * Runs the same check sequence as couponContentLoader but stores the whole data into orderData.
@@ -69,7 +68,7 @@ suspend fun orderDataLoader(orderId: String, sourceViewModel: CouponViewModel) {
                     )
                 )
 
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
                 return
             }
 

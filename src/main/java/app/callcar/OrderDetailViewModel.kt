@@ -1,6 +1,5 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -83,7 +82,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                                         )
                                     )
 
-                                    runBlocking { DefaultEmitCoroutine().emit() }
+                                    DefaultEmitCoroutine().emit()
                                 }
 
                                 "40310" -> {

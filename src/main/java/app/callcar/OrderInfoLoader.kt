@@ -7,7 +7,6 @@ import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 
 /**
  * Runs the same check sequence as the other loaders, and the result goes to couponInfo.
@@ -72,7 +71,7 @@ suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
                     )
                 )
 
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
                 return
             }
 

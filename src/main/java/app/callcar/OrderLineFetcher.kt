@@ -7,7 +7,6 @@ import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -57,7 +56,7 @@ class OrderLineFetcher(
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                         } else if (body.code == "40310") {
                             // Code "40310" is shown as a wrong device time, and onResult is not
                             // called.

@@ -1,6 +1,5 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.GlobalUiBus
 import app.common.UiEventSender
@@ -44,7 +43,7 @@ suspend fun submitOrder(
                                     "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                         }
 
                         "40310" -> {

@@ -12,7 +12,6 @@ import com.telletec.driver.data.CustomDispatchDataItem
 import com.telletec.driver.data.ScheduleBean
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CancellationException
 
 /*
@@ -67,7 +66,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     GlobalUiBus.showError(ApiError(body.code?:"10000","登录已过期，请重新登录"))
                     // This path returns without calling onComplete, unlike the general error
                     // branch below.
-                    runBlocking { DefaultEmitCoroutine().emit() }
+                    DefaultEmitCoroutine().emit()
                     return
                 }
                 "40310"->{

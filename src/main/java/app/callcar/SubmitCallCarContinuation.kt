@@ -1,7 +1,6 @@
 package app.callcar
 
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -50,7 +49,7 @@ internal suspend fun submitCallCarContinuation(
                         }
                         // Only codes "40304", "10008" and "11111" reach this call. "40310" and all
                         // other codes emit a message alone.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     } else if (errorCode != null && errorCode == "40310") {
                         "\u8bbe\u5907\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u8bf7\u8bbe\u7f6e\u4e3a\u7f51\u7edc\u65f6\u95f4".let { msg2 ->
                             app.common.GlobalUiBus.instance.emit(ApiError(data?.code ?: "10000", msg2))

@@ -6,7 +6,6 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.onLoginExpired
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -32,7 +31,7 @@ suspend fun versionCheck(viewModel: HomeViewModel) {
                         if (code == "40304" || code == "10008" || code == "11111") {
                             val error = ApiError(code ?: "10000", "登录已过期，请重新登录")
                             GlobalUiBus.showError(error)
-                            runBlocking { onLoginExpired() }
+                            onLoginExpired()
                         } else if (code == "40310") {
                             val error =
                                 ApiError(code ?: "10000", "设备时间不正确，请设置为网络时间")

@@ -6,7 +6,6 @@ import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 import app.util2.ToastHelper
 
 /**
@@ -44,7 +43,7 @@ suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
 
                     "40304", "10008", "11111" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
 
                     "40310" -> {

@@ -5,7 +5,6 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.runBlocking
 
 /**
  * onSuccess gets no data. The description is stored in viewModel.cache under couponId first, or an
@@ -48,7 +47,7 @@ suspend fun fetchCouponDesc(
                     "40304", "10008", "11111" -> {
                         // For these codes, the error is emitted before z.y is called.
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     "40310" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "设备时间不正确，请设置为网络时间"))

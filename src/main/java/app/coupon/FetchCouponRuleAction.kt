@@ -4,7 +4,6 @@ import android.util.Log
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CancellationException
 import com.telletec.driver.data.CouponRuleBean
 
@@ -50,7 +49,7 @@ suspend fun fetchCouponRule(
                     }
                     "40304", "10008", "11111" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     "40310" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "设备时间不正确，请设置为网络时间"))

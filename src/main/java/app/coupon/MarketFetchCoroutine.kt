@@ -6,7 +6,6 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.CouponRuleBean
@@ -38,7 +37,7 @@ class MarketFetchCoroutine(
      * Only body codes "200", "203" and "0" write dataState. Every other path posts one ApiError
      * and leaves dataState unchanged.
      */
-    private fun handle(resp: Response<BaseData<CouponRuleBean>>?, owner: UserDataViewModel) {
+    private suspend fun handle(resp: Response<BaseData<CouponRuleBean>>?, owner: UserDataViewModel) {
         if (resp == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -109,7 +108,7 @@ class MarketFetchCoroutine(
 
                         // Runs only for the three expiry codes, after the expiry message has been
                         // posted.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     else->{
                         // Also catches a null data.code, which is reported as "10003". The message

@@ -7,7 +7,6 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 import kotlinx.coroutines.CancellationException
@@ -48,7 +47,7 @@ class ReasonedRequestCoroutine(
      * onSuccess is called only for body codes "200", "203" and "0". The String payload is never
      * read.
      */
-    private fun handle(resp: Response<BaseData<Any>>?) {
+    private suspend fun handle(resp: Response<BaseData<Any>>?) {
         if (resp == null) {
 
             GlobalUiBus.showError(
@@ -120,7 +119,7 @@ class ReasonedRequestCoroutine(
                         )
 
                         // Runs only for the three expiry codes, after their message is posted.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     else->{
                         // Logs the whole body. A null code is shown as "10003".

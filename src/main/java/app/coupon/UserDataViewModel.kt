@@ -11,7 +11,6 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -79,7 +78,7 @@ class UserDataViewModel(
      * path. Only success codes return the server body. Everything else posts an error and returns
      * an empty list.
      */
-    private fun handleUserCouponResponse(resp: Response<BaseData<List<CouponBean>>>?): BaseData<List<CouponBean>> {
+    private suspend fun handleUserCouponResponse(resp: Response<BaseData<List<CouponBean>>>?): BaseData<List<CouponBean>> {
         if (resp == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -146,7 +145,7 @@ class UserDataViewModel(
 
                         // Runs after the expiry message is posted and before the empty page is
                         // returned.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                         return BaseData(data = arrayListOf())
                     }
                     else->{

@@ -11,7 +11,6 @@ import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.LoginInfoBean
 import app.config.AppConfig
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CancellationException
 
 /**
@@ -61,9 +60,7 @@ class LoginRequestHandler(
                         callback(body.data)
                     } else if (bodyCode == "40304" || bodyCode == "10008" || bodyCode == "11111") {
                         GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
-                        // This runs the emit with runBlocking, so the calling thread blocks until
-                        // it finishes.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     } else if (bodyCode == "40310") {
                         GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "设备时间不正确，请设置为网络时间"))
                     } else {
