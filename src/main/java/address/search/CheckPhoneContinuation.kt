@@ -64,8 +64,9 @@ class CheckPhoneContinuation(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            // Only logged; userPhones is not changed and no UI error is shown.
+            // Logged and shown; userPhones is not changed.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

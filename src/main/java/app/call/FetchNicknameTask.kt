@@ -16,7 +16,7 @@ class FetchNicknameTask(
 ) {
     /**
      * Requires viewModel.repository.api to be an AppApiService. A failed cast or any other
-     * exception other than cancellation is only logged under 10002 and nothing is shown.
+     * exception other than cancellation is logged and shown under 10002.
      */
     suspend fun execute() {
         try {
@@ -91,6 +91,7 @@ class FetchNicknameTask(
         } catch (e: Exception) {
             val errMsg = "Network call failed: ${e.message}"
             ErrorLogger.log("10002", errMsg)
+            GlobalUiBus.showError(ApiError("10002", errMsg))
         }
     }
 }

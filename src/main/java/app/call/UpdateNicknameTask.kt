@@ -22,8 +22,8 @@ class UpdateNicknameTask(
 ) {
     /**
      * repository.api must be a UserContactService. A failed cast, a network error or any other
-     * exception except cancellation is only logged under 10002, so onSuccess is not called and
-     * nothing is shown. Cancellation is rethrown to the caller.
+     * exception except cancellation is logged and shown under 10002, and onSuccess is not called.
+     * Cancellation is rethrown to the caller.
      */
     suspend fun execute() {
         try {
@@ -96,6 +96,7 @@ class UpdateNicknameTask(
         } catch (e: Exception) {
             val errMsg = "Network call failed: ${e.message}"
             ErrorLogger.log("10002", errMsg)
+            GlobalUiBus.showError(ApiError("10002", errMsg))
         }
     }
 }

@@ -90,8 +90,9 @@ class ApiResponseHandler(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            // Any other exception is only logged under "10002". Nothing is shown on the bus.
+            // Any other exception is logged and shown under "10002".
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

@@ -97,8 +97,9 @@ class CancelRulesFetcher(
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            // Exceptions, including a failed cast above, are only logged under "10002".
+            // Exceptions, including a failed cast above, are logged and shown under "10002".
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

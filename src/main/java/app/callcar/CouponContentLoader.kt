@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 
 /**
  * Fills hasContent and content for one order. Each failure shows an error through GlobalUiBus and
- * returns, but thrown exceptions are only logged.
+ * returns; thrown exceptions are shown too.
  */
 suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel) {
     try {
@@ -110,5 +110,6 @@ suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel)
         throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

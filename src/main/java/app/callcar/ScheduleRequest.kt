@@ -89,7 +89,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
 
             }
         // If data is some other type, this cast throws. The exception goes to the catch at the
-        // end, where it is only logged. A null data value passes the cast and takes the else
+        // end, where it is logged and shown. A null data value passes the cast and takes the else
         // branch at the bottom.
         val data = body.data as ScheduleBean?
         val orderTypeShowFlow = host.stateHolder
@@ -627,9 +627,10 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
 }
     }catch (e:Exception){
         if (e is CancellationException) throw e
-        // Every exception ends here, including a failed cast of body.data. It is only logged under
-        // 10002, with no GlobalUiBus error and no onComplete call.
+        // Every other exception ends here, including a failed cast of body.data. It is logged and
+        // shown under 10002, with no onComplete call.
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }
 }

@@ -144,9 +144,10 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
 
     } catch (e: Exception) {
         if (e is CancellationException) throw e
-        // Exceptions from the request or from parsing go only to ErrorLogger, and uiState is left
-        // untouched.
+        // Exceptions from the request or from parsing go to ErrorLogger and GlobalUiBus, and uiState
+        // is left untouched.
         ErrorLogger.report("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
 
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 
 /**
  * Loads the coupon list for the given mobile into couponList. Every failure is reported through
- * GlobalUiBus, and thrown exceptions are only logged, never rethrown, except cancellation.
+ * GlobalUiBus, thrown exceptions too, and they are never rethrown, except cancellation.
  */
 suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
     try {
@@ -95,5 +95,6 @@ suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
         throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

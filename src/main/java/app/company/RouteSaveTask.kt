@@ -87,9 +87,9 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        // An exception is only logged. Nothing is shown on the UI bus and the callback is not
-        // called.
+        // An exception is logged and shown on the UI bus, and the callback is not called.
         ErrorLogger.log("10002",  "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 
 /**
  * Fetches version info and stores it in versionData only when versioncode is above 200. Failures
- * go to GlobalUiBus; thrown exceptions are only logged.
+ * go to GlobalUiBus, thrown exceptions too.
  */
 suspend fun versionCheck(viewModel: HomeViewModel) {
     try {
@@ -100,5 +100,6 @@ suspend fun versionCheck(viewModel: HomeViewModel) {
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

@@ -2,7 +2,7 @@ package app.util2
 
 import android.util.Log
 
-/** Failed calls are logged with their error code, not shown to the user. */
+/** Failed calls are logged with their error code; showing them is left to GlobalUiBus. */
 object ErrorLogger {
     fun log(code: String, msg: String?) {
         Log.e("ErrorLogger", "$code: $msg")
