@@ -66,7 +66,7 @@ fun ImmediatelyCallCarForScheduleModeUI(
     val style = TextStyle(color = AppColors.text(), fontSize = 14.sp, lineHeight = 20.sp)
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize().background(AppColors.background())) {
-            TopCenterAppBarWithBack("立即叫车-班次模式", true, color = AppColors.surface()) { }
+            TopCenterAppBarWithBack("立即叫车-班次模式", true, color = AppColors.surface()) { (context as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
             Text("${mainState.upCarAddressName} → ${mainState.downCarAddressName}", Modifier.padding(9.dp), style = style)
             Row(Modifier.padding(9.dp).fillMaxWidth()) {
                 listOf("拼车", "包车").forEachIndexed { kind, label ->

@@ -83,7 +83,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
     }
     Box(Modifier.fillMaxSize().background(AppColors.background())) {
         Column {
-            TopCenterAppBarWithBack("立即叫车-调度模式", true, backgroundColor = AppColors.surface()) { }
+            TopCenterAppBarWithBack("立即叫车-调度模式", true, backgroundColor = AppColors.surface()) { (context as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
             Box(Modifier.fillMaxWidth().height(114.dp)) {
                 Text(
                     "上门接送 准时安全",

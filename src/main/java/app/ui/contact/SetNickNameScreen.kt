@@ -1,5 +1,6 @@
 package app.ui.contact
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -70,7 +71,7 @@ fun SetNickNameUI(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TopCenterAppBarWithBack(title = "", showBack = true, backgroundColor = Color.Transparent, onBack = { })
+            TopCenterAppBarWithBack(title = "", showBack = true, backgroundColor = Color.Transparent, onBack = { (context as ComponentActivity).onBackPressedDispatcher.onBackPressed() })
 
             Spacer(modifier = Modifier.height(10.dp))
 
