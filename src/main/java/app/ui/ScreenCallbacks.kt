@@ -238,13 +238,13 @@ fun ImmediatelyCallCarForDispatchModeUI(
                                 "优惠券：",
                                 style = TextStyle(color = Color(4284884244L), fontSize = 14.sp, lineHeight = 16.sp)
                             )
-                            // couponDiscount is scaled by 10 and passed through its decimal
-                            // string, so binary float digits do not show. stripTrailingZeros turns
+                            // couponDiscount is passed through its decimal string, then scaled by
+                            // 10, so binary float digits do not show. stripTrailingZeros turns
                             // 0.8 → 8.0 into "8折". toPlainString keeps 1.0 → 10.0 as "10" instead
                             // of "1E+1".
                             if (couponType == 1) {
                                 Text(
-                                    BigDecimal((couponDiscount * 10).toString()).stripTrailingZeros().toPlainString() + "折",
+                                    BigDecimal(couponDiscount.toString()).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString() + "折",
                                     style = TextStyle(color = AppColors.accent(), fontSize = 14.sp, lineHeight = 16.sp)
                                 )
                             } else {
