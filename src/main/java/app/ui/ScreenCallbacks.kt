@@ -184,14 +184,14 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             Image(painterResource(2131558477), contentDescription = null, modifier = Modifier.size(16.dp))
                             Spacer(Modifier.width(9.dp))
                             Text(
-                                "${orderState.seatingCount}人乘车",
+                                "${orderState.seatingCount ?: 0}人乘车",
                                 style = TextStyle(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600, lineHeight = 20.sp)
                             )
                             Spacer(Modifier.width(4.dp))
                             // Adults are seatingCount minus childCount, with null treated as 0.
                             // For 4 seats and 1 child the text reads "(3成人/1儿童)".
                             Text(
-                                "(${(orderState.seatingCount ?: 0) - (orderState.childCount ?: 0)}成人/${orderState.childCount}儿童)",
+                                "(${(orderState.seatingCount ?: 0) - (orderState.childCount ?: 0)}成人/${orderState.childCount ?: 0}儿童)",
                                 style = TextStyle(color = AppColors.hint(), fontSize = 16.sp, fontWeight = FontWeight.W600, lineHeight = 20.sp)
                             )
                             Image(painterResource(2131558421), contentDescription = null, modifier = Modifier.size(16.dp))
