@@ -17,7 +17,7 @@ class PoiClickAction(
     private val location: List<String>?
 ) : () -> Unit {
     override fun invoke() {
-        if (location != null) viewModel.uiState.update { it.withAddress(side, poi.name, LatLng(location[1].toDouble(), location[0].toDouble()), poi.cityname) }
+        if (location != null) viewModel.uiState.update { it.withAddress(side, poi.name, LatLng(location.getOrNull(1)?.toDoubleOrNull() ?: 0.0, location[0].toDoubleOrNull() ?: 0.0), poi.cityname) }
         callback(side)
     }
 }
