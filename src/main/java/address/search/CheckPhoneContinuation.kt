@@ -6,6 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import app.util2.ErrorLogger
+import kotlinx.coroutines.CancellationException
 
 /**
  * Fetches the entries linked to userPhone and stores them in owner.userPhones as UserPhone items.
@@ -62,8 +63,10 @@ class CheckPhoneContinuation(
                 GlobalUiBus.showError(ApiError(code = "10000", message = "Response is null"))
             }
         } catch (e: Exception) {
-            // Only logged; userPhones is not changed and no UI error is shown.
+            if (e is CancellationException) throw e
+            // Logged and shown; userPhones is not changed.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

@@ -7,7 +7,7 @@ import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.basemodule.data.BaseData
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 class CallCarPostRequest(
@@ -16,11 +16,13 @@ class CallCarPostRequest(
     private val onResult: (Any?) -> Unit) {
 
     /**
-     * Any exception from the call becomes error 10002 instead of propagating.
+     * Any exception from the call, except cancellation, becomes error 10002 instead of propagating.
      */
     suspend fun execute() = try {
         UiEventSender.sendDefaultEvent()
         handleResponse(repository.api.apiService.createOrder(params))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
@@ -29,7 +31,7 @@ class CallCarPostRequest(
      * onResult is called only for success codes 200, 0 and 203. Every other outcome just shows an
      * error.
      */
-    private fun handleResponse(response: Response<out BaseData<*>>?) {
+    private suspend fun handleResponse(response: Response<out BaseData<*>>?) {
         val result = response ?: run {
             GlobalUiBus.showError(ApiError("10000",
                 "Response is null"))
@@ -70,7 +72,7 @@ class CallCarPostRequest(
                     )
                 )
                 // Blocks the calling thread until this block finishes.
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
             }
             "40310" -> {
                 GlobalUiBus.showError(

@@ -7,7 +7,7 @@ import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.basemodule.data.BaseData
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 /**
@@ -26,8 +26,8 @@ class CallCarScheduleRequest(
 ) {
 
     /**
-     * Runs the price-rule request. Any exception, whether from reading state or from the call,
-     * becomes error 10002 instead of propagating.
+     * Runs the price-rule request. Any exception other than cancellation, whether from reading
+     * state or from the call, becomes error 10002 instead of propagating.
      */
     suspend fun execute() {
         try {
@@ -44,6 +44,8 @@ class CallCarScheduleRequest(
             UiEventSender.sendDefaultEvent()
             val result = viewModel.repository.apiService.getPriceRules(params)
             handleResponse(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
@@ -53,7 +55,7 @@ class CallCarScheduleRequest(
      * A null response, a non-2xx status and a null body each show their own error and return
      * without calling onResult.
      */
-    private fun handleResponse(response: Response<out BaseData<*>>?) {
+    private suspend fun handleResponse(response: Response<out BaseData<*>>?) {
         val result = response ?: run {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
             return
@@ -86,7 +88,7 @@ class CallCarScheduleRequest(
             in listOf("40304", "10008", "11111") -> {
                 GlobalUiBus.showError(ApiError(body?.code ?: "10000", "登录已过期，请重新登录"))
                 // Blocks the calling thread until this block finishes.
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
             }
             "40310" -> {
                 GlobalUiBus.showError(ApiError(body?.code ?: "10000", "设备时间不正确，请设置为网络时间"))

@@ -8,7 +8,7 @@ import app.data.api.DefaultEmitCoroutine
 import android.util.Log
 import app.util2.ErrorLogger
 import com.telletec.driver.data.CancelRulesBean
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads the cancel rules for the current company. On success, onResult gets the prepay user
@@ -52,14 +52,14 @@ class CancelRulesFetcher(
                         // 其他所有code都显示错误
                         if (body.code == "40304" || body.code == "10008" || body.code == "11111") {
                             // Same expired-login handling as the other requests: show the error,
-                            // then run DefaultEmitCoroutine with runBlocking.
+                            // then run DefaultEmitCoroutine.
                             GlobalUiBus.instance.showError(
                                 ApiError(
                                     code = body.code ?: "10000",
                                     message = "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                         } else if (body.code == "40310") {
                             GlobalUiBus.instance.showError(
                                 ApiError(
@@ -96,8 +96,10 @@ class CancelRulesFetcher(
                 )
             }
         } catch (e: Exception) {
-            // Exceptions, including a failed cast above, are only logged under "10002".
+            if (e is CancellationException) throw e
+            // Exceptions, including a failed cast above, are logged and shown under "10002".
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

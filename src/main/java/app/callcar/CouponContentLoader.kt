@@ -6,11 +6,11 @@ import app.common.GlobalUiBus
 import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Fills hasContent and content for one order. Each failure shows an error through GlobalUiBus and
- * returns, but thrown exceptions are only logged.
+ * returns; thrown exceptions are shown too.
  */
 suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel) {
     try {
@@ -79,7 +79,7 @@ suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel)
                     )
                 )
 
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
                 return
             }
 
@@ -106,7 +106,10 @@ suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel)
                 return
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

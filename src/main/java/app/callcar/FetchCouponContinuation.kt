@@ -1,6 +1,6 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.cancellation.CancellationException
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -34,7 +34,7 @@ suspend fun FetchCouponContinuation(
                             GlobalUiBus.eventSender.dispatch(ErrorCleared)
                         "40304", "10008", "11111" -> {
                             GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                             // Returning here skips the data handling, so loading and statusText
                             // keep their previous values.
                             return
@@ -96,8 +96,10 @@ suspend fun FetchCouponContinuation(
         } else {
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception is logged as 10002 instead of being rethrown, so the caller gets the same
+        // Any other exception is logged as 10002 instead of being rethrown, so the caller gets the same
         // plain return as on success.
         GlobalUiBus.logError("10002", "Network call failed: " + e.message)
     }

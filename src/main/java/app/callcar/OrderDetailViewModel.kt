@@ -1,6 +1,5 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /**
  * The screen reads this Compose state. Both jobs started here are cancelled in onCleared.
@@ -82,7 +82,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                                         )
                                     )
 
-                                    runBlocking { DefaultEmitCoroutine().emit() }
+                                    DefaultEmitCoroutine().emit()
                                 }
 
                                 "40310" -> {
@@ -121,6 +121,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                     GlobalUiBus.showError(ApiError("10000", "Response is null"))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
 
                 GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
             }
@@ -244,7 +245,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                 RulesList::class.java
             )
 
-            if (!cancelRules.breach.isNullOrEmpty()) {
+            if (cancelRules != null && !cancelRules.breach.isNullOrEmpty()) {
                 // Picks the breach rule with the smallest min that is still above the minutes
                 // left. Example: with mins 30 and 120, 45 minutes left selects 120, and 10 minutes
                 // left selects 30.
@@ -270,7 +271,7 @@ class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewMo
                 }
             }
             // show depends only on no_breach.min, not on whether a breach rule matched.
-            show = diffInMinutes < cancelRules.no_breach.min
+            show = cancelRules != null && diffInMinutes < cancelRules.no_breach.min
             content =
                 rules.prepay_user_cancel_rules?.content ?: emptyList()
         }

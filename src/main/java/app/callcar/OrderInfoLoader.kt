@@ -6,7 +6,7 @@ import app.common.GlobalUiBus
 import app.data.api.DefaultEmitCoroutine
 import app.data.api.ApiError
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Runs the same check sequence as the other loaders, and the result goes to couponInfo.
@@ -71,7 +71,7 @@ suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
                     )
                 )
 
-                runBlocking { DefaultEmitCoroutine().emit() }
+                DefaultEmitCoroutine().emit()
                 return
             }
 
@@ -98,7 +98,15 @@ suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
                 return
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(
+            ApiError(
+                code = "10002",
+                message = "Network call failed: ${e.message}"
+            )
+        )
     }
 }

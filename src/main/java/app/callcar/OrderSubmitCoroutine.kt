@@ -1,12 +1,12 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
 import android.util.Log
 import app.common.GlobalUiBus
 import app.common.UiEventSender
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
 import com.telletec.driver.data.CreateOrderResult
+import kotlinx.coroutines.CancellationException
 
 /**
  * Sends the create-order request and reports every failure through GlobalUiBus instead of
@@ -43,7 +43,7 @@ suspend fun submitOrder(
                                     "登录已过期，请重新登录"
                                 )
                             )
-                            runBlocking { DefaultEmitCoroutine().emit() }
+                            DefaultEmitCoroutine().emit()
                         }
 
                         "40310" -> {
@@ -75,6 +75,7 @@ suspend fun submitOrder(
             GlobalUiBus.showError(ApiError("10000", "Response is null"))
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

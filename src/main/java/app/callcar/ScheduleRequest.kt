@@ -12,7 +12,7 @@ import com.telletec.driver.data.CustomDispatchDataItem
 import com.telletec.driver.data.ScheduleBean
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /*
  询价：请求预估费用，并据此更新可选的车型列表
@@ -66,7 +66,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
                     GlobalUiBus.showError(ApiError(body.code?:"10000","登录已过期，请重新登录"))
                     // This path returns without calling onComplete, unlike the general error
                     // branch below.
-                    runBlocking { DefaultEmitCoroutine().emit() }
+                    DefaultEmitCoroutine().emit()
                     return
                 }
                 "40310"->{
@@ -89,7 +89,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
 
             }
         // If data is some other type, this cast throws. The exception goes to the catch at the
-        // end, where it is only logged. A null data value passes the cast and takes the else
+        // end, where it is logged and shown. A null data value passes the cast and takes the else
         // branch at the bottom.
         val data = body.data as ScheduleBean?
         val orderTypeShowFlow = host.stateHolder
@@ -581,8 +581,9 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
         // An empty list leaves selectedIndex, marketId and couponId as they were.
         if(dispatchItems.isNotEmpty()){
             // A selectedIndex of -1 means nothing is chosen yet. The first option is then chosen,
-            // and its chartered flag, discount and coupon are copied into the state.
-            if(orderTypeShowFlow.value.selectedIndex == -1) {
+            // and its chartered flag, discount and coupon are copied into the state; so it is when
+            // the index is at or past the end of a shorter list.
+            if(orderTypeShowFlow.value.selectedIndex == -1 || orderTypeShowFlow.value.selectedIndex >= dispatchItems.size) {
                 // 设置初始值 item[0]
                 orderTypeShowFlow.update {
                     it.copy(
@@ -597,8 +598,7 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
             }else if(orderTypeShowFlow.value.selectedIndex < dispatchItems.size){
                 // The index is positional, and the list order is fixed by the branches above.
                 // Because an option omitted for a zero price shifts the ones after it, the same
-                // index can name a different vehicle type after a refresh. When the index is at or
-                // past the end of the list, nothing in the selection is updated.
+                // index can name a different vehicle type after a refresh.
                 orderTypeShowFlow.update {
                     // The index is read from the flow's current value rather than the lambda
                     // argument. The bounds check above was also made against the current value.
@@ -626,9 +626,11 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
     onComplete.invoke(null)
 }
     }catch (e:Exception){
-        // Every exception ends here, including a failed cast of body.data. It is only logged under
-        // 10002, with no GlobalUiBus error and no onComplete call.
+        if (e is CancellationException) throw e
+        // Every other exception ends here, including a failed cast of body.data. It is logged and
+        // shown under 10002, with no onComplete call.
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }
 }

@@ -1,6 +1,6 @@
 package app.callcar
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import android.util.Log
 import app.common.ErrorCleared
 import app.common.GlobalUiBus
@@ -49,7 +49,7 @@ internal suspend fun submitCallCarContinuation(
                         }
                         // Only codes "40304", "10008" and "11111" reach this call. "40310" and all
                         // other codes emit a message alone.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     } else if (errorCode != null && errorCode == "40310") {
                         "\u8bbe\u5907\u65f6\u95f4\u4e0d\u6b63\u786e\uff0c\u8bf7\u8bbe\u7f6e\u4e3a\u7f51\u7edc\u65f6\u95f4".let { msg2 ->
                             app.common.GlobalUiBus.instance.emit(ApiError(data?.code ?: "10000", msg2))
@@ -63,10 +63,13 @@ internal suspend fun submitCallCarContinuation(
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Thrown failures are only logged under "10002". No ApiError is emitted, so bus listeners
-        // are not told.
+        // Thrown failures are logged under "10002" and emitted as an ApiError, so bus listeners
+        // are told.
         val msg = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", msg)
+        app.common.GlobalUiBus.instance.emit(ApiError("10002", msg))
     }
 }

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.telletec.driver.data.CompanyConfigBean
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
     try {
@@ -142,9 +143,11 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
         }
 
     } catch (e: Exception) {
-        // Exceptions from the request or from parsing go only to ErrorLogger, and uiState is left
-        // untouched.
+        if (e is CancellationException) throw e
+        // Exceptions from the request or from parsing go to ErrorLogger and GlobalUiBus, and uiState
+        // is left untouched.
         ErrorLogger.report("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
 
     }
 }

@@ -6,11 +6,11 @@ import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.onLoginExpired
 import app.util2.ErrorLogger
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * Fetches version info and stores it in versionData only when versioncode is above 200. Failures
- * go to GlobalUiBus; thrown exceptions are only logged.
+ * go to GlobalUiBus, thrown exceptions too.
  */
 suspend fun versionCheck(viewModel: HomeViewModel) {
     try {
@@ -31,7 +31,7 @@ suspend fun versionCheck(viewModel: HomeViewModel) {
                         if (code == "40304" || code == "10008" || code == "11111") {
                             val error = ApiError(code ?: "10000", "登录已过期，请重新登录")
                             GlobalUiBus.showError(error)
-                            runBlocking { onLoginExpired() }
+                            onLoginExpired()
                         } else if (code == "40310") {
                             val error =
                                 ApiError(code ?: "10000", "设备时间不正确，请设置为网络时间")
@@ -98,6 +98,8 @@ suspend fun versionCheck(viewModel: HomeViewModel) {
             GlobalUiBus.showError(error)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
+        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

@@ -5,12 +5,12 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 import app.util2.ToastHelper
 
 /**
- * Every outcome goes to GlobalUiBus instead of being thrown; any exception from the call is
- * reported with code "10002".
+ * Every outcome except cancellation goes to GlobalUiBus instead of being thrown; any other
+ * exception from the call is reported with code "10002".
  */
 suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
     // With no session user, the request is still sent, with an empty userId.
@@ -43,7 +43,7 @@ suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
 
                     "40304", "10008", "11111" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
 
                     "40310" -> {
@@ -67,6 +67,8 @@ suspend fun claimCoupon(marketId: String, viewModel: UserDataViewModel) {
                 else -> GlobalUiBus.emitError(ApiError(statusCode.toString(), "Error code: $statusCode"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         GlobalUiBus.reportError("10002", "Network call failed: ${e.message}")
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * onSuccess gets no data. The description is stored in viewModel.cache under couponId first, or an
@@ -47,7 +47,7 @@ suspend fun fetchCouponDesc(
                     "40304", "10008", "11111" -> {
                         // For these codes, the error is emitted before z.y is called.
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "登录已过期，请重新登录"))
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     "40310" -> {
                         GlobalUiBus.emitError(ApiError(responseBody.code ?: "10000", "设备时间不正确，请设置为网络时间"))
@@ -66,9 +66,11 @@ suspend fun fetchCouponDesc(
                 else -> GlobalUiBus.emitError(ApiError( statusCode.toString(),"Error code: $statusCode"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
-        // Exceptions end here as code "10002" without calling onSuccess.
+        // Other exceptions end here as code "10002" without calling onSuccess.
         GlobalUiBus.reportError("10002", "Network call failed: ${e.message}")
     }
 }

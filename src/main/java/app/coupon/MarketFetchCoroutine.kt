@@ -6,10 +6,10 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.CouponRuleBean
+import kotlinx.coroutines.CancellationException
 
 /**
  * 按 marketId 请求数据，成功后写入 owner.dataState
@@ -28,7 +28,9 @@ class MarketFetchCoroutine(
             val resp = owner.apiHolder.service.getMarketView(mapOf("marketId" to marketId))
             handle(resp, owner)
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             ErrorLogger.report("10002", "Network call failed: ${t.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${t.message}"))
         }
     }
 
@@ -36,7 +38,7 @@ class MarketFetchCoroutine(
      * Only body codes "200", "203" and "0" write dataState. Every other path posts one ApiError
      * and leaves dataState unchanged.
      */
-    private fun handle(resp: Response<BaseData<CouponRuleBean>>?, owner: UserDataViewModel) {
+    private suspend fun handle(resp: Response<BaseData<CouponRuleBean>>?, owner: UserDataViewModel) {
         if (resp == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -107,7 +109,7 @@ class MarketFetchCoroutine(
 
                         // Runs only for the three expiry codes, after the expiry message has been
                         // posted.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     else->{
                         // Also catches a null data.code, which is reported as "10003". The message

@@ -7,9 +7,9 @@ import app.common.ErrorCleared
 import app.common.GlobalUiBus
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import app.util2.ErrorLogger
 import com.telletec.basemodule.data.BaseData
+import kotlinx.coroutines.CancellationException
 
 /**
  * 提交 id 与 reason（source = 3），成功后调用 onSuccess
@@ -37,7 +37,9 @@ class ReasonedRequestCoroutine(
             val resp = repository.apiHolder.service.cancelAndRefund(params)
             handle(resp)
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             ErrorLogger.report("10002","Network call failed: ${t.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${t.message}"))
 
         }
     }
@@ -46,7 +48,7 @@ class ReasonedRequestCoroutine(
      * onSuccess is called only for body codes "200", "203" and "0". The String payload is never
      * read.
      */
-    private fun handle(resp: Response<BaseData<Any>>?) {
+    private suspend fun handle(resp: Response<BaseData<Any>>?) {
         if (resp == null) {
 
             GlobalUiBus.showError(
@@ -118,7 +120,7 @@ class ReasonedRequestCoroutine(
                         )
 
                         // Runs only for the three expiry codes, after their message is posted.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     }
                     else->{
                         // Logs the whole body. A null code is shown as "10003".

@@ -11,7 +11,6 @@ import app.common.GlobalUiBus
 import app.config.AppConfig
 import app.data.api.ApiError
 import app.data.api.DefaultEmitCoroutine
-import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -20,6 +19,7 @@ import app.data.ApiHolder
 import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.CouponBean
 import com.telletec.driver.data.CouponRuleBean
+import kotlinx.coroutines.CancellationException
 
 /**
  * Loads coupon pages through load. It also holds dataState, which MarketFetchCoroutine fills for a
@@ -67,7 +67,9 @@ class UserDataViewModel(
             }
 
         } catch (t: Exception) {
+            if (t is CancellationException) throw t
             ErrorLogger.report("10002","Network call failed: ${t.message}")
+            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${t.message}"))
 
         }
         return BaseData(data = arrayListOf())
@@ -77,7 +79,7 @@ class UserDataViewModel(
      * path. Only success codes return the server body. Everything else posts an error and returns
      * an empty list.
      */
-    private fun handleUserCouponResponse(resp: Response<BaseData<List<CouponBean>>>?): BaseData<List<CouponBean>> {
+    private suspend fun handleUserCouponResponse(resp: Response<BaseData<List<CouponBean>>>?): BaseData<List<CouponBean>> {
         if (resp == null) {
             GlobalUiBus.showError(
                 ApiError(
@@ -144,7 +146,7 @@ class UserDataViewModel(
 
                         // Runs after the expiry message is posted and before the empty page is
                         // returned.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                         return BaseData(data = arrayListOf())
                     }
                     else->{

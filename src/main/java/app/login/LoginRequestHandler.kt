@@ -11,7 +11,7 @@ import com.telletec.basemodule.data.BaseData
 import com.telletec.driver.data.LoginInfoBean
 import app.config.AppConfig
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
 
 /**
  * 发送登录请求（带微信 code 时绑定该微信），并按返回码处理结果。
@@ -60,9 +60,7 @@ class LoginRequestHandler(
                         callback(body.data)
                     } else if (bodyCode == "40304" || bodyCode == "10008" || bodyCode == "11111") {
                         GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "登录已过期，请重新登录"))
-                        // This runs the emit with runBlocking, so the calling thread blocks until
-                        // it finishes.
-                        runBlocking { DefaultEmitCoroutine().emit() }
+                        DefaultEmitCoroutine().emit()
                     } else if (bodyCode == "40310") {
                         GlobalUiBus.instance.showError(ApiError(body.code ?: "10000", "设备时间不正确，请设置为网络时间"))
                     } else {
@@ -81,6 +79,7 @@ class LoginRequestHandler(
                 GlobalUiBus.instance.showError(ApiError(httpCode.toString(), bodyCode))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             GlobalUiBus.instance.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }

@@ -45,6 +45,7 @@ import app.util2.formatDateTime
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ui.basic.TopCenterAppBarWithBack
+import kotlinx.coroutines.CancellationException
 
 /** Shift mode UI for immediate car calls: pooling or charter, a departure time and the passengers, a shift of the line, then the order sheet. */
 @Composable
@@ -65,7 +66,7 @@ fun ImmediatelyCallCarForScheduleModeUI(
     val style = TextStyle(color = AppColors.text(), fontSize = 14.sp, lineHeight = 20.sp)
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize().background(AppColors.background())) {
-            TopCenterAppBarWithBack("立即叫车-班次模式", true, color = AppColors.surface()) { }
+            TopCenterAppBarWithBack("立即叫车-班次模式", true, color = AppColors.surface()) { (context as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
             Text("${mainState.upCarAddressName} → ${mainState.downCarAddressName}", Modifier.padding(9.dp), style = style)
             Row(Modifier.padding(9.dp).fillMaxWidth()) {
                 listOf("拼车", "包车").forEachIndexed { kind, label ->
@@ -142,6 +143,7 @@ fun submitShiftQuery(configViewModel: ConfigViewModel, homeViewModel: HomeViewMo
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
         configViewModel.loadingState.value = false

@@ -83,7 +83,7 @@ fun ImmediatelyCallCarForDispatchModeUI(
     }
     Box(Modifier.fillMaxSize().background(AppColors.background())) {
         Column {
-            TopCenterAppBarWithBack("立即叫车-调度模式", true, backgroundColor = AppColors.surface()) { }
+            TopCenterAppBarWithBack("立即叫车-调度模式", true, backgroundColor = AppColors.surface()) { (context as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
             Box(Modifier.fillMaxWidth().height(114.dp)) {
                 Text(
                     "上门接送 准时安全",
@@ -184,14 +184,14 @@ fun ImmediatelyCallCarForDispatchModeUI(
                             Image(painterResource(2131558477), contentDescription = null, modifier = Modifier.size(16.dp))
                             Spacer(Modifier.width(9.dp))
                             Text(
-                                "${orderState.seatingCount}人乘车",
+                                "${orderState.seatingCount ?: 0}人乘车",
                                 style = TextStyle(color = AppColors.primary(), fontSize = 16.sp, fontWeight = FontWeight.W600, lineHeight = 20.sp)
                             )
                             Spacer(Modifier.width(4.dp))
                             // Adults are seatingCount minus childCount, with null treated as 0.
                             // For 4 seats and 1 child the text reads "(3成人/1儿童)".
                             Text(
-                                "(${(orderState.seatingCount ?: 0) - (orderState.childCount ?: 0)}成人/${orderState.childCount}儿童)",
+                                "(${(orderState.seatingCount ?: 0) - (orderState.childCount ?: 0)}成人/${orderState.childCount ?: 0}儿童)",
                                 style = TextStyle(color = AppColors.hint(), fontSize = 16.sp, fontWeight = FontWeight.W600, lineHeight = 20.sp)
                             )
                             Image(painterResource(2131558421), contentDescription = null, modifier = Modifier.size(16.dp))
@@ -238,13 +238,13 @@ fun ImmediatelyCallCarForDispatchModeUI(
                                 "优惠券：",
                                 style = TextStyle(color = Color(4284884244L), fontSize = 14.sp, lineHeight = 16.sp)
                             )
-                            // couponDiscount is scaled by 10 and passed through its decimal
-                            // string, so binary float digits do not show. stripTrailingZeros turns
+                            // couponDiscount is passed through its decimal string, then scaled by
+                            // 10, so binary float digits do not show. stripTrailingZeros turns
                             // 0.8 → 8.0 into "8折". toPlainString keeps 1.0 → 10.0 as "10" instead
                             // of "1E+1".
                             if (couponType == 1) {
                                 Text(
-                                    BigDecimal((couponDiscount * 10).toString()).stripTrailingZeros().toPlainString() + "折",
+                                    BigDecimal(couponDiscount.toString()).multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString() + "折",
                                     style = TextStyle(color = AppColors.accent(), fontSize = 14.sp, lineHeight = 16.sp)
                                 )
                             } else {
