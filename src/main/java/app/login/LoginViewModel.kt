@@ -17,9 +17,8 @@ class LoginViewModel(
     val userInfoRepository: ConfigRepository
 ) : ViewModel() {
     @JvmField val isChecked: MutableState<Boolean> = mutableStateOf(false)
-    @JvmField val isLoading: MutableState<Boolean> = mutableStateOf(false)
     /** Set when a WeChat login has no bound phone; LoginDialog then shows BindPhoneDialog. */
-    @JvmField val bindRequired = isLoading
+    @JvmField val bindRequired: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val phone: MutableState<String> = mutableStateOf("")
     @JvmField val inputText = phone
     @JvmField val codeButtonText: MutableState<String> = mutableStateOf("获取验证码")

@@ -333,7 +333,7 @@ class ActionDispatcher(
                 val loginViewModel = argument as LoginViewModel
                 (receiver as () -> Any?).invoke()
                 loginViewModel.isChecked.value = false
-                loginViewModel.isLoading.value = false
+                loginViewModel.bindRequired.value = false
                 Unit
             }
             else -> {
