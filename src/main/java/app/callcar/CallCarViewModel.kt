@@ -18,7 +18,7 @@ class CallCarViewModel(
 ) : ViewModel() {
     @JvmField
     val stateHolder = MutableStateFlow(CallCarDispatchState())
-    val helpPhone = mutableStateOf("")
+    val userCouponId = mutableStateOf("")
     val orderType = mutableStateOf(0)
     val companyId = mutableStateOf(0)
     val isVisible = mutableStateOf(true)

@@ -423,8 +423,8 @@ fun submitCallCarRequest(
     // sending "null".
     priceState.departTime?.let { payload["departTime"] = it.toString() }
     priceState.lastDepartTime?.let { payload["lastDepartTime"] = it.toString() }
-    // This key is added only for a non-empty helpPhone and is absent otherwise.
-    if (callCarViewModel.helpPhone.value.length > 0) payload["userCouponId"] = callCarViewModel.helpPhone.value
+    // This key is added only for a non-empty userCouponId and is absent otherwise.
+    if (callCarViewModel.userCouponId.value.length > 0) payload["userCouponId"] = callCarViewModel.userCouponId.value
     // The request runs in viewModelScope, so it outlives this composable leaving the screen. It is
     // cancelled only when the view model is cleared.
     callCarViewModel.viewModelScope.launch {

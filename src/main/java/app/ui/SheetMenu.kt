@@ -43,9 +43,9 @@ class SheetMenu {
     fun showPassengerPicker(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, state: CallCarPriceState) =
         MultiActionLambda(overlay, viewModel, homeViewModel, mutableStateOf(state), 0).invoke()
 
-    /** The coupon pick; the chosen id is the estimate's userCouponId (helpPhone), estimated again. */
+    /** The coupon pick; the chosen id is the estimate's userCouponId, estimated again. */
     fun showCoupons(viewModel: CallCarViewModel, homeViewModel: HomeViewModel, context: Context) = overlay.showCoupons(homeViewModel, context) { id ->
-        viewModel.helpPhone.value = id as String
+        viewModel.userCouponId.value = id as String
         overlay.visible = false
         submitCallCarRequest(viewModel, homeViewModel, TransitionFactory(9))
     }
