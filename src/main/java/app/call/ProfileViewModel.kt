@@ -8,7 +8,7 @@ import app.data.ApiHolder
 import app.config.AppConfig
 
 /**
- * nickname, sign and hasBindNumber are read from AppConfig once, at construction.
+ * nickname, sign and loggedOut are read from AppConfig once, at construction.
  * FetchNicknameTask later writes nickname both here and in AppConfig.
  */
 class ProfileViewModel(
@@ -21,12 +21,12 @@ class ProfileViewModel(
     // 昵称状态
     val nickname = mutableStateOf(AppConfig.accountInfo.info().nickname)
     val sign = mutableStateOf(AppConfig.accountInfo.info().sign)
-    @JvmField val hasBindNumber = mutableStateOf(
+    @JvmField val loggedOut = mutableStateOf(
         AppConfig.accountInfo.info().bindNumber.isNullOrEmpty()
     )
 
     /** The names EventCollector writes the account under: id empty, nickname, phone. */
-    val idEmpty = hasBindNumber
+    val idEmpty = loggedOut
     val accountDetail = nickname
     val accountLabel = sign
 

@@ -22,13 +22,13 @@ public final class CityCheckAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // hasBindNumber is set by SearchStateCoroutine, which makes it true when the account value
+        // loggedOut is set by SearchStateCoroutine, which makes it true when the account value
         // is null or empty. Kinds 0 and 3 and the default then set isOnline true. Otherwise each
         // pushes its own screen: Setting, MyOrderList or MyCouponList.
         switch (kind) {
             case 0:
                 ProfileViewModel profileViewModel = this.state;
-                if (((Boolean) profileViewModel.hasBindNumber.getValue()).booleanValue()) {
+                if (((Boolean) profileViewModel.loggedOut.getValue()).booleanValue()) {
                     profileViewModel.isOnline.setValue(Boolean.TRUE);
                 } else {
                     final Setting device = Setting.INSTANCE;
@@ -44,16 +44,16 @@ public final class CityCheckAction implements Function0 {
             case 1:
                 this.state.isOnline.setValue(Boolean.FALSE);
                 break;
-            // Kind 2 sets isOnline only when hasBindNumber is true. It never navigates.
+            // Kind 2 sets isOnline only when loggedOut is true. It never navigates.
             case 2:
                 ProfileViewModel profileViewModel2 = this.state;
-                if (((Boolean) profileViewModel2.hasBindNumber.getValue()).booleanValue()) {
+                if (((Boolean) profileViewModel2.loggedOut.getValue()).booleanValue()) {
                     profileViewModel2.isOnline.setValue(Boolean.TRUE);
                 }
                 break;
             case 3:
                 ProfileViewModel profileViewModel3 = this.state;
-                if (((Boolean) profileViewModel3.hasBindNumber.getValue()).booleanValue()) {
+                if (((Boolean) profileViewModel3.loggedOut.getValue()).booleanValue()) {
                     profileViewModel3.isOnline.setValue(Boolean.TRUE);
                 } else {
                     final MyOrderList device2 = MyOrderList.INSTANCE;
@@ -66,7 +66,7 @@ public final class CityCheckAction implements Function0 {
                 break;
             default:
                 ProfileViewModel profileViewModel4 = this.state;
-                if (((Boolean) profileViewModel4.hasBindNumber.getValue()).booleanValue()) {
+                if (((Boolean) profileViewModel4.loggedOut.getValue()).booleanValue()) {
                     profileViewModel4.isOnline.setValue(Boolean.TRUE);
                 } else {
                     final MyCouponList cityGuideline = MyCouponList.INSTANCE;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 suspend fun ContactCheckTask(viewModel: ProfileViewModel) {
     // Waits 500 ms before reading account info.
     delay(500)
-    viewModel.hasBindNumber.value = AppConfig.accountInfo.g().b.isNullOrEmpty()
+    viewModel.loggedOut.value = AppConfig.accountInfo.g().b.isNullOrEmpty()
     
     AppConfig.accountInfo.g().b?.takeIf { it.isNotEmpty() }?.also {
         val nickname = AppConfig.accountInfo.g().b.orEmpty()

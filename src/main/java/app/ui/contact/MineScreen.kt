@@ -108,10 +108,10 @@ fun MineScreen(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
-                // The avatar and the text block below both switch on hasBindNumber, so they always
+                // The avatar and the text block below both switch on loggedOut, so they always
                 // change together.
                 Image(
-                    painter =  if (viewModel.hasBindNumber.value) {
+                    painter =  if (viewModel.loggedOut.value) {
                         painterResource(R.drawable.boy)
                     } else {
                         painterResource(R.drawable.default_head)
@@ -122,7 +122,7 @@ fun MineScreen(
 
                     )
                 Spacer(modifier = Modifier.width(10.dp))
-                if (!viewModel.hasBindNumber.value) {
+                if (!viewModel.loggedOut.value) {
 
                     Column(
                         modifier = Modifier

@@ -43,11 +43,11 @@ public final class SearchStateCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         final ProfileViewModel profileViewModel = this.state;
-        MutableState hasBindNumber = profileViewModel.hasBindNumber;
+        MutableState loggedOut = profileViewModel.loggedOut;
         AppConfig.Holder account = AppConfig.accountInfo;
         String token = account.g().b;
-        // hasBindNumber becomes true when the account value is null or empty, and false otherwise.
-        hasBindNumber.setValue(Boolean.valueOf(token == null || token.length() == 0));
+        // loggedOut becomes true when the account value is null or empty, and false otherwise.
+        loggedOut.setValue(Boolean.valueOf(token == null || token.length() == 0));
         // The account value is read again here. Each read of account.g().b can differ, so the
         // launch below depends on this read and not on the one above.
         String currentToken = account.g().b;
