@@ -10,7 +10,7 @@ import com.telletec.driver.data.CouponCompleteBean
 
 /**
  * Fetches coupon text for orderId. Nothing is returned; the outcome lands only in
- * viewModel.loading and viewModel.statusText, or in GlobalUiBus errors.
+ * viewModel.hasReturnCoupon and viewModel.returnCouponText, or in GlobalUiBus errors.
  */
 suspend fun FetchCouponContinuation(
     orderId: String,
@@ -35,7 +35,7 @@ suspend fun FetchCouponContinuation(
                         "40304", "10008", "11111" -> {
                             GlobalUiBus.showError(ApiError(code ?: "10000", "登录已过期，请重新登录"))
                             DefaultEmitCoroutine().emit()
-                            // Returning here skips the data handling, so loading and statusText
+                            // Returning here skips the data handling, so hasReturnCoupon and returnCouponText
                             // keep their previous values.
                             return
                         }
@@ -60,14 +60,14 @@ suspend fun FetchCouponContinuation(
                     val dataBody = body.data as CouponCompleteBean?
                     when (dataBody) {
                         is CouponCompleteBean -> {
-                            // Empty content sets loading to false and leaves statusText unchanged.
-                            // Any text sets loading to true and replaces statusText.
+                            // Empty content sets hasReturnCoupon to false and leaves returnCouponText unchanged.
+                            // Any text sets hasReturnCoupon to true and replaces returnCouponText.
                             when (dataBody.content.length) {
                                 0 ->
-                                    viewModel.loading.value = false
+                                    viewModel.hasReturnCoupon.value = false
                                 else -> {
-                                    viewModel.loading.value = true
-                                    viewModel.statusText.value = dataBody.content
+                                    viewModel.hasReturnCoupon.value = true
+                                    viewModel.returnCouponText.value = dataBody.content
                                 }
                             }
                             return

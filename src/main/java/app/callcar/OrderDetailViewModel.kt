@@ -24,8 +24,8 @@ import kotlinx.coroutines.CancellationException
  */
 class OrderDetailViewModel(val repository: ApiHolder, context: Context) : ViewModel() {
     val orderDetail = mutableStateOf<com.telletec.driver.data.OrderDetailInfo?>(null)
-    val loading = mutableStateOf(false)
-    val statusText = mutableStateOf("")
+    val hasReturnCoupon = mutableStateOf(false)
+    val returnCouponText = mutableStateOf("")
 
     val isSubmitting = mutableStateOf(false)
     var countdownJob: Job? = null

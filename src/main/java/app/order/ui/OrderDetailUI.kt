@@ -37,7 +37,7 @@ fun OrderDetail(orderID: String, viewModel: OrderDetailViewModel = hiltViewModel
             TopCenterAppBarWithBack("订单详情", true, onBack = { NavigationState.backStack.removeLastOrNull() })
             // The order's status as the trips list words it; then the coupon it earns (getCouponCompleteControl's content) when there is one.
             if (detail != null) Text(getOrderDesc(detail.status ?: 0, detail.pay_mode ?: 1, detail.pay_status ?: 0).statusStr, Modifier.padding(15.dp))
-            if (viewModel.loading.value) Text("本单订单完成后可获得一张${viewModel.statusText.value}返程优惠券", Modifier.padding(horizontal = 15.dp))
+            if (viewModel.hasReturnCoupon.value) Text("本单订单完成后可获得一张${viewModel.returnCouponText.value}返程优惠券", Modifier.padding(horizontal = 15.dp))
             // The live count, in Home's trip card's words, while the view model's countdown runs.
             if (viewModel.countdownText.value.isNotEmpty()) Text("${viewModel.remainingSeconds.value} 秒后自动关闭订单", Modifier.padding(horizontal = 15.dp))
             if (detail != null) Text("实付 ${detail.actual_amount_money ?: 0.0} 元", Modifier.padding(15.dp))
