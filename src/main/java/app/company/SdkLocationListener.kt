@@ -27,7 +27,7 @@ class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
                 it.copy(
                     sdkLocationLatLng = sdkLocationLatLng,
                     sdkLocationCityName = cityName,
-                    sdkLocationCityCode = adcode.toString(),
+                    sdkLocationCityCode = adcode,
                 )
             }
             // While no error is shown, each fix also moves pickup, temporary pickup and drop-off
@@ -37,13 +37,13 @@ class SdkLocationListener(val viewModel: HomeViewModel) : AMapLocationListener {
                     it.copy(
                         upCarAddressLatLng = sdkLocationLatLng,
                         upCarAddressCityName = cityName,
-                        upCarAddressCityCode = adcode.toString(),
+                        upCarAddressCityCode = adcode,
                         tempUpCarAddressCityName = cityName,
                         tempUpCarAddressLatLng = sdkLocationLatLng,
-                        tempUpCarAddressCityCode = adcode.toString(),
+                        tempUpCarAddressCityCode = adcode,
                         downCarAddressLatLng = sdkLocationLatLng,
                         downCarAddressCityName = cityName,
-                        downCarAddressCityCode = adcode.toString(),
+                        downCarAddressCityCode = adcode,
                     )
                 }
             }
