@@ -66,7 +66,6 @@ class CheckPhoneContinuation(
             if (e is CancellationException) throw e
             // Logged and shown; userPhones is not changed.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

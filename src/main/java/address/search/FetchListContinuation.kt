@@ -69,7 +69,6 @@ class FetchListContinuation(
             if (e is CancellationException) throw e
             // Logged and shown to the UI; cities keeps its old value.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
-            GlobalUiBus.showError(ApiError(code = "10002", message = "Network call failed: ${e.message}"))
         }
     }
 }

@@ -65,7 +65,6 @@ class LoadDataContinuation(
         } catch (e: Exception) {
             // The error reaches GlobalUiBus here, but no state is changed.
             ErrorLogger.log("10002", "Network call failed: ${e.message}")
-            GlobalUiBus.showError(ApiError(code = "10002", message = "Network call failed: ${e.message}"))
         }
     }
 }

@@ -33,7 +33,6 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
         if (e is CancellationException) throw e
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
-        GlobalUiBus.showError(ApiError("10002", errorMessage))
         // Returning here keeps apiResponse definitely assigned below; without it the val would be
         // read uninitialised and this would not compile.
         return
@@ -129,7 +128,6 @@ suspend fun ContactViewModel.addUser(contactId: String, contactName: String, con
         // "10002" as the call itself.
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
-        GlobalUiBus.showError(ApiError("10002", errorMessage))
     }
 }
 

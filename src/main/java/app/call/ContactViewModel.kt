@@ -152,7 +152,6 @@ class ContactViewModel(
                 val errMsg = "Network call failed: ${e.message}"
                 if (e is CancellationException) throw e
                 ErrorLogger.log("10002", errMsg)
-                GlobalUiBus.showError(ApiError("10002", errMsg))
             }
         }
     }

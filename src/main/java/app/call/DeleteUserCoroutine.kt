@@ -27,7 +27,6 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
         if (e is CancellationException) throw e
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
-        GlobalUiBus.showError(ApiError("10002", errorMessage))
         // Returning here keeps apiResponse definitely assigned below; without it the val would be
         // read uninitialised.
         return
@@ -123,7 +122,6 @@ suspend fun ContactViewModel.deleteUser(contactId: String) {
         // like the call itself.
         val errorMessage = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", errorMessage)
-        GlobalUiBus.showError(ApiError("10002", errorMessage))
     }
 }
 

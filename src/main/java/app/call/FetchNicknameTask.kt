@@ -91,7 +91,6 @@ class FetchNicknameTask(
         } catch (e: Exception) {
             val errMsg = "Network call failed: ${e.message}"
             ErrorLogger.log("10002", errMsg)
-            GlobalUiBus.showError(ApiError("10002", errMsg))
         }
     }
 }

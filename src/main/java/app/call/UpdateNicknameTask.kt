@@ -96,7 +96,6 @@ class UpdateNicknameTask(
         } catch (e: Exception) {
             val errMsg = "Network call failed: ${e.message}"
             ErrorLogger.log("10002", errMsg)
-            GlobalUiBus.showError(ApiError("10002", errMsg))
         }
     }
 }

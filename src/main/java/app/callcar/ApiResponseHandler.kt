@@ -92,7 +92,6 @@ class ApiResponseHandler(
         } catch (e: Exception) {
             // Any other exception is logged and shown under "10002".
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

@@ -99,7 +99,6 @@ class CancelRulesFetcher(
             if (e is CancellationException) throw e
             // Exceptions, including a failed cast above, are logged and shown under "10002".
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

@@ -110,6 +110,5 @@ suspend fun couponContentLoader(orderId:String,sourceViewModel: CouponViewModel)
         throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

@@ -102,11 +102,5 @@ suspend fun orderInfoLoader(orderId: String, sourceViewModel: CouponViewModel) {
         throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(
-            ApiError(
-                code = "10002",
-                message = "Network call failed: ${e.message}"
-            )
-        )
     }
 }

@@ -103,7 +103,6 @@ class OrderLineFetcher(
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             ErrorLogger.i("10002", "Network call failed: ${e.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         }
     }
 }

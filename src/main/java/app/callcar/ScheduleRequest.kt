@@ -630,7 +630,6 @@ class ScheduleRequest(private val host: CallCarViewModel,private val params :Lin
         // Every other exception ends here, including a failed cast of body.data. It is logged and
         // shown under 10002, with no onComplete call.
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }
 }

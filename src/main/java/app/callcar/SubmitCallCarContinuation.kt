@@ -70,6 +70,5 @@ internal suspend fun submitCallCarContinuation(
         // are told.
         val msg = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", msg)
-        app.common.GlobalUiBus.instance.emit(ApiError("10002", msg))
     }
 }

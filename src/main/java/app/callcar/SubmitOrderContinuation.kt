@@ -62,6 +62,5 @@ internal suspend fun submitOrderContinuation(
         // Exceptions are logged and emitted, so a thrown failure leaves an ApiError on the bus.
         val msg = "Network call failed: ${e.message}"
         ErrorLogger.log("10002", msg)
-        app.common.GlobalUiBus.instance.emit(ApiError("10002", msg))
     }
 }

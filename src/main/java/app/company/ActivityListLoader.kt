@@ -145,7 +145,6 @@ suspend fun ActivityListLoader(cityCode: String, viewModel: HomeViewModel) {
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         ErrorLogger.report("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
 
     }
 }

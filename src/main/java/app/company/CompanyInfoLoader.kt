@@ -147,7 +147,6 @@ suspend fun CompanyInfoLoader(cityCode: String, viewModel: HomeViewModel) {
         // Exceptions from the request or from parsing go to ErrorLogger and GlobalUiBus, and uiState
         // is left untouched.
         ErrorLogger.report("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
 
     }
 }

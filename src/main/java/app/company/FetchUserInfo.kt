@@ -95,6 +95,5 @@ suspend fun fetchUserInfo(mobile: String, viewModel: HomeViewModel) {
         throw e
     } catch (e: Exception) {
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

@@ -88,7 +88,6 @@ internal suspend fun listSyncTask(userId: String,state: HomeViewModel)  {
         if (e is CancellationException) throw e
         // On an exception, userOrderList keeps its previous value and the error is logged and shown.
         ErrorLogger.log("10002",  "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
         return
     }
 

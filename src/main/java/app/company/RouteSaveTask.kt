@@ -89,7 +89,6 @@ internal suspend fun routeSaveTask(state: HomeViewModel,callback: (Any?) -> Any)
     } catch (e: Exception) {
         // An exception is logged and shown on the UI bus, and the callback is not called.
         ErrorLogger.log("10002",  "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 
 

@@ -100,6 +100,5 @@ suspend fun versionCheck(viewModel: HomeViewModel) {
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         ErrorLogger.log("10002", "Network call failed: ${e.message}")
-        GlobalUiBus.showError(ApiError("10002", "Network call failed: ${e.message}"))
     }
 }

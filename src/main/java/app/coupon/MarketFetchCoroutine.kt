@@ -30,7 +30,6 @@ class MarketFetchCoroutine(
         } catch (t: Exception) {
             if (t is CancellationException) throw t
             ErrorLogger.report("10002", "Network call failed: ${t.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${t.message}"))
         }
     }
 

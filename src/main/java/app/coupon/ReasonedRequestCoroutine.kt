@@ -39,7 +39,6 @@ class ReasonedRequestCoroutine(
         } catch (t: Exception) {
             if (t is CancellationException) throw t
             ErrorLogger.report("10002","Network call failed: ${t.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${t.message}"))
 
         }
     }

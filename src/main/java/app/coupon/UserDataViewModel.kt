@@ -69,7 +69,6 @@ class UserDataViewModel(
         } catch (t: Exception) {
             if (t is CancellationException) throw t
             ErrorLogger.report("10002","Network call failed: ${t.message}")
-            GlobalUiBus.showError(ApiError("10002", "Network call failed: ${t.message}"))
 
         }
         return BaseData(data = arrayListOf())
