@@ -28,13 +28,11 @@ class CouponImageLoader(
         val imageUrl = data?.pageImageUrl.orEmpty()
         var bytes: ByteArray? = null
         try {
-            OkHttpClient().newCall(Request.Builder().url(imageUrl).build()).execute().use { response ->
-                if (response.isSuccessful) {
-                    bytes = response.body?.bytes()
-                    // Images larger than 128 KiB are compressed
-                    if (bytes != null && bytes!!.size > 131072) bytes = compressImage(bytes!!)
-                }
+            bytes = OkHttpClient().newCall(Request.Builder().url(imageUrl).build()).execute().use { response ->
+                if (response.isSuccessful) response.body?.bytes() else null
             }
+            // Images larger than 128 KiB are compressed
+            if (bytes != null && bytes.size > 131072) bytes = compressImage(bytes)
         } catch (e: Exception) {
             e.printStackTrace()
             bytes = null
