@@ -31,6 +31,7 @@ import app.common.PayOrder
 import app.common.OrderDetail
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.update
+import java.time.LocalTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +64,7 @@ class CallCarNowTest {
         toDispatchScreen()
 
         // The earliest and latest departure, the car type, the passengers, a remark and a rider's phone.
-        compose.onNodeWithText("出发", substring = true).tap()
+        openDeparturePicker()
         compose.onNodeWithText("确定最早出发时间").tap()
         compose.onNodeWithText("确定最晚出发时间").tap()
         awaitMain { compose.onAllNodesWithText("预估", substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -122,6 +123,15 @@ class CallCarNowTest {
         awaitMain { compose.onAllNodesWithText("取消订单").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("待支付费用").assertExists()
         compose.onNodeWithText("去支付").assertExists()
+    }
+
+    /**
+     * Opens the departure picker off a five-minute mark: the picker's first time is the next mark, and on a mark it is
+     * the minute already begun, which the call then refuses as past (出发时间不能早于当前时间).
+     */
+    private fun openDeparturePicker() {
+        while (LocalTime.now().let { it.minute % 5 == 0 || it.minute % 5 == 4 && it.second >= 40 }) Thread.sleep(1000)
+        compose.onNodeWithText("出发", substring = true).tap()
     }
 
     /**
@@ -191,7 +201,7 @@ class CallCarNowTest {
         awaitMain { home.versionState.value.couponList?.any { it.couponId == "C5" } == true }
         compose.runOnUiThread { NavigationState.backStack.add(ImmediateDispatchMode("1", false)) }
         compose.waitForIdle()
-        compose.onNodeWithText("出发", substring = true).tap()
+        openDeparturePicker()
         compose.onNodeWithText("确定最早出发时间").tap()
         compose.onNodeWithText("确定最晚出发时间").tap()
         // Each departure confirm asks an estimate: all are priced before the stand-in has the 8元 coupon.
