@@ -17,6 +17,10 @@ import java.util.concurrent.TimeUnit
  * Holds the shared instance and builds the REST client for the gateway.
  */
 class ApiClient {
+    /** The REST client that [initialize] builds. */
+    @JvmField
+    var retrofit: Retrofit? = null
+
     companion object {
         @JvmField
         var instance: ApiClient? = null
@@ -25,7 +29,8 @@ class ApiClient {
         val lock = Any()
 
         /**
-         * Builds the REST client with a Gson converter and 20 second timeouts.
+         * Builds the REST client with a Gson converter and 20 second timeouts and stores it on
+         * [client].
          */
         @JvmStatic
         fun initialize(client: ApiClient) {
@@ -71,7 +76,7 @@ class ApiClient {
                     builder.addConverterFactory(converterFactory)
                 }
             }
-            builder.build()
+            client.retrofit = builder.build()
         }
     }
 }
