@@ -238,14 +238,13 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
 
         // 存储所有字母位置
         val letterPositions = remember(groupedCities) {
-            // Each group's offset counts one header slot plus one slot per city. For example, A
-            // with 3 cities and B with 2 give A→0 and B→4.
+            // Each group is one item of the list (its header and its cities), so its offset is its
+            // place among the groups. For example, A with 3 cities and B with 2 give A→0 and B→1.
             val positions = mutableMapOf<Char, Int>()
             var currentPosition = 0
             groupedCities.forEach { (letter, cities) ->
                 positions[letter] = currentPosition
                 currentPosition += 1 // 标题项
-                currentPosition += cities.size // 城市项
             }
             positions
         }
@@ -318,7 +317,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
                                 .debouncedClickable {
                                     // The offset comes from letterPositions, which is rebuilt only
                                     // when the grouping changes.
-                                    LetterScrollAction(letterPositions, letter, coroutineScope, listState)
+                                    LetterScrollAction(letterPositions, letter, coroutineScope, listState).invoke()
                                 }
                         )
                     }

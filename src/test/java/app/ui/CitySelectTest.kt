@@ -7,7 +7,10 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
@@ -57,5 +61,18 @@ class CitySelectTest {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.waitForIdle()
         assertEquals(2, shown("保定市"))
+    }
+
+    /** A letter of the side index brings its group, one item of the list, to the list's top; on this short screen the list scrolls. */
+    @Test
+    @Config(qualifiers = "h420dp")
+    fun aLetterOfTheIndexBringsItsGroupToTheTopOfTheList() {
+        compose.runOnUiThread { NavigationState.backStack.add(CitySelectedEvent(2, false)) }
+        awaitMain { compose.onAllNodesWithText("保定市").fetchSemanticsNodes().size == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNode(hasText("L") and hasClickAction()).performClick()
+        compose.waitForIdle()
+        compose.onNode(hasText("L") and !hasClickAction()).assertIsDisplayed()
+        assertTrue(compose.onAllNodes(hasText("B") and !hasClickAction()).fetchSemanticsNodes(atLeastOneRootRequired = false).isEmpty())
     }
 }
