@@ -2,6 +2,8 @@ package app.dispatch;
 
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import java.util.List;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -15,7 +17,7 @@ import kotlinx.coroutines.internal.MainDispatcherFactory;
 public final class AndroidMainDispatcherFactory implements MainDispatcherFactory {
     @Override
     public MainCoroutineDispatcher createDispatcher(List<? extends MainDispatcherFactory> allFactories) {
-        return HandlerDispatcherKt.from(HandlerDispatcherKt.asHandler(Looper.getMainLooper(), true), null);
+        return HandlerDispatcherKt.from(HandlerCompat.createAsync(Looper.getMainLooper()), null);
     }
 
     @Override

@@ -242,7 +242,7 @@ fun showCitySelector(mode: Int, enabled: Boolean, cityViewModel: CityListViewMod
             // place among the groups. For example, A with 3 cities and B with 2 give A→0 and B→1.
             val positions = mutableMapOf<Char, Int>()
             var currentPosition = 0
-            groupedCities.forEach { (letter, cities) ->
+            groupedCities.forEach { (letter, _) ->
                 positions[letter] = currentPosition
                 currentPosition += 1 // 标题项
             }
